@@ -1,0 +1,7 @@
+package com.belberex.common.utilities;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+class CircleImage {
+}

@@ -1,0 +1,7 @@
+package com.belberex.common.utilities;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class GlideImage {
+}

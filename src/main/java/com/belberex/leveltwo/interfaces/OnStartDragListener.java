@@ -1,0 +1,7 @@
+package com.belberex.leveltwo.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface OnStartDragListener {
+}

@@ -1,0 +1,92 @@
+package com.belberex.leveltwo.model.moduleone.forum;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Parcelable, so a comment can be passed between Android components. Gson fills the fields from
+ * JSON, and the parcel methods copy them.
+ */
+public class MForumComment implements Parcelable {
+
+    @SerializedName("comment")
+    @Expose
+    private String comment;
+    @SerializedName("refCommentId")
+    @Expose
+    private String refCommentId;
+    @SerializedName("userId")
+    @Expose
+    private Integer userId;
+    @SerializedName("commentId")
+    @Expose
+    private Integer commentId;
+    @SerializedName("fullName")
+    @Expose
+    private String fullName;
+    @SerializedName("postId")
+    @Expose
+    private Integer postId;
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getRefCommentId() {
+        return refCommentId;
+    }
+
+    public Integer getCommentId() {
+        return commentId;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    /**
+     * Reads must follow the exact order and types used in writeToParcel, because a Parcel carries
+     * no field names.
+     */
+    private MForumComment(Parcel in) {
+        comment = in.readString();
+        refCommentId = in.readString();
+        userId = in.readInt();
+        commentId = in.readInt();
+        fullName = in.readString();
+        postId = in.readInt();
+
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(comment);
+        dest.writeString(refCommentId);
+        // writeInt unboxes userId, commentId and postId, so all three must be non-null before
+        // parcelling.
+        dest.writeInt(userId);
+        dest.writeInt(commentId);
+        dest.writeString(fullName);
+        dest.writeInt(postId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MForumComment> CREATOR = new Creator<MForumComment>() {
+        @Override
+        public MForumComment createFromParcel(Parcel in) {
+            return new MForumComment(in);
+        }
+
+        @Override
+        public MForumComment[] newArray(int size) {
+            return new MForumComment[size];
+        }
+    };
+}

@@ -1,0 +1,9 @@
+package com.prirolix;
+
+/**
+ * This class describes all the information about data binding.
+ */
+@android.support.annotation.Keep
+@SuppressWarnings("unused")
+public class DataBindingInfo {
+}

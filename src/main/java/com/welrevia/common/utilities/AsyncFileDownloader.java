@@ -1,0 +1,69 @@
+package com.welrevia.common.utilities;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.welrevia.R;
+import com.welrevia.application.Constants;
+import com.welrevia.common.widget.LoadingProgressBar;
+import com.welrevia.common.widget.smarttoast.Toasty;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Downloads into Constants.CPD_ENV behind a progress bar. Call execute(url, filename); fewer than
+ * two arguments throws ArrayIndexOutOfBoundsException.
+ */
+public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
+  @SuppressLint("StaticFieldLeak")
+  private final Context context;
+    private LoadingProgressBar dialogs;
+    public AsyncFileDownloader(Context context){
+        this.context = context;
+    }
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        dialogs = new LoadingProgressBar(context);
+        dialogs.showProgressBar(context.getString(R.string.progress_msg));
+    }
+    @Override
+    protected Void doInBackground(String... arg0) {
+        String downloadUrl = arg0[0];
+        String filename = arg0[1];
+        File folder = new File(Constants.CPD_ENV);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        // If a file with this name already exists, createNewFile returns false and the existing
+        // file is reused.
+        File pdfFile = new File(folder, filename);
+        try {
+            pdfFile.createNewFile();
+        } catch (IOException e) {
+            Log.e("Ok","Download");
+            e.printStackTrace();
+        }
+        // Runs even when createNewFile threw.
+        FileDownloader.downloadFile(downloadUrl, pdfFile);
+        return null;
+    }
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        try {
+            if (dialogs != null) {
+                dialogs.dismissProgressBar();
+            }
+            // Shown on every completion, because doInBackground passes no result back.
+            Toasty.success(context, context.getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

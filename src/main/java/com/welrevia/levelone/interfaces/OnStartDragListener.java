@@ -1,0 +1,7 @@
+package com.welrevia.levelone.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no drag behaviour by itself.
+ */
+public interface OnStartDragListener {
+}

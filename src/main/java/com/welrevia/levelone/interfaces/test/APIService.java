@@ -1,0 +1,42 @@
+package com.welrevia.levelone.interfaces.test;
+
+import android.content.Context;
+
+import com.welrevia.application.RetroFitClient;
+import com.welrevia.levelone.interfaces.api.RegistrationAPI;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+
+/**
+ * Singleton: only the context from the first getInstance call reaches ApiCall and its progress
+ * bar, and later contexts are ignored.
+ */
+public class APIService {
+
+    private static APIService apiService;
+    public static RegistrationAPI registrationAPI;
+    private static ApiCall apiCall;
+
+    /**
+     * The constructor is public and writes the static fields, so every new instance replaces the
+     * shared client.
+     */
+    public APIService(Context context) {
+        this.registrationAPI = RetroFitClient.getClient().create(RegistrationAPI.class);
+
+        this.apiCall = ApiCall.getInstance(context);
+    }
+
+    public static APIService getInstance(Context context) {
+        if (apiService == null) {
+            apiService = new APIService(context);
+        }
+        return apiService;
+    }
+
+    public void login(String source, Object request, String msg, ApiCallback<JsonObject> callback) {
+        Call<JsonObject> call = this.registrationAPI.userLoginTest(source, request);
+        apiCall.makeApiCall(call, callback, msg);
+    }
+}

@@ -1,0 +1,90 @@
+package com.welrevia.levelone.model.registration;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Completion flags for each module. Each is primitive, so an absent key reads as false.
+ */
+public class MModuleStatus {
+
+    @SerializedName("module1")
+    @Expose
+    private boolean module1;
+
+    @SerializedName("module2")
+    @Expose
+    private boolean module2;
+
+    @SerializedName("module3")
+    @Expose
+    private boolean module3;
+
+    @SerializedName("module4")
+    @Expose
+    private boolean module4;
+
+    @SerializedName("module5")
+    @Expose
+    private boolean module5;
+
+    /**
+     * The same MDateRange type as in MLoginData. It is null when the key is absent.
+     */
+    @SerializedName("daterange")
+    @Expose
+    private MDateRange daterange;
+
+    public boolean isModule1() {
+        return module1;
+    }
+
+    @SerializedName("module6")
+    @Expose
+    private boolean module6;
+
+    public boolean isModule2() {
+        return module2;
+    }
+
+    public boolean isModule3() {
+        return module3;
+    }
+
+    public boolean isModule4() {
+        return module4;
+    }
+
+    public boolean isModule5() {
+        return module5;
+    }
+
+    public boolean isModule6() {
+        return module6;
+    }
+
+    /**
+     * Null, not empty, when the key is absent, so check it before iterating.
+     */
+    @SerializedName("last_completed_ids")
+    @Expose
+    private List<Integer>lastCompletedIds=null;
+
+    public MDateRange getDaterange() {
+        return daterange;
+    }
+
+    public List<Integer> getLastCompletedIds() {
+        return lastCompletedIds;
+    }
+
+    @SerializedName("module7")
+    @Expose
+    private boolean module7;
+
+    public boolean isModule7() {
+        return module7;
+    }
+}
