@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirolix.common.utilities.AlertDialogManager;
-import com.prirolix.common.utilities.GetSystemDate;
+import com.welrevia.common.utilities.GetSystemDate;
 import com.prirolix.common.utilities.LocaleHelper;
 import com.prirolix.common.utilities.SessionManager;
 import com.prirolix.common.utilities.Validation;

@@ -39,7 +39,7 @@ import com.prirolix.common.model.MLevelRoot;
 import com.prirolix.common.model.Modulestatus;
 import com.prirolix.common.utilities.AlertDialogManager;
 import com.prirolix.common.utilities.AllDialogs;
-import com.prirolix.common.utilities.DownloadPdfAsyncTask;
+import com.belberex.common.utilities.DownloadPdfAsyncTask;
 import com.prirolix.common.utilities.SessionManager;
 import com.prirolix.common.utilities.listener.ConnectivityReceiver;
 import com.prirolix.common.widget.LoadingProgressBar;

@@ -281,7 +281,7 @@ public class DashboardLevelTwo extends AppCompatActivity implements ActivityInit
         try {
             if (list3.size() != 0) {
                 mStepsViewTwo
-                        .setCompletedPosition(list3.size() - 1 % labelStepsLevelTwo.length)
+                        .setCompletedPosition((list3.size() - 1) % labelStepsLevelTwo.length)
                         .setLabels(labelStepsLevelTwo)
                         .setBarColorIndicator(ContextCompat.getColor(this, R.color.material_stepper_connector))
                         .setProgressColorIndicator(ContextCompat.getColor(this, R.color.stepOk))
@@ -761,7 +761,7 @@ public class DashboardLevelTwo extends AppCompatActivity implements ActivityInit
                                 int countI = db.profileDetailsDao().getCount(userID);
                                 Log.e(TAG, "Count InsertZero: " + countI);
                             }
-                        } else if (mProfileEdit_r.getResponse().equals("session not matches please re-login")) {
+                        } else if ("session not matches please re-login".equals(response.body().getResponseText())) {
                             final AlertDialog alertDialog = new AlertDialog.Builder(DashboardLevelTwo.this).create();
                             alertDialog.setTitle(getString(R.string.dialog_title));
                             alertDialog.setMessage(getString(R.string.msg_sessionnotmatchespleaserelogin));

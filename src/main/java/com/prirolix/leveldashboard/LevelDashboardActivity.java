@@ -29,7 +29,7 @@ import com.prirolix.adminreport.AdminReportDashboardActivity;
 import com.prirolix.adminreport.adminreport.coordinatorreport.CoordinatorReport;
 import com.prirolix.adminreport.adminreport.mastertrainerreport.TraineeReport;
 import com.prirolix.common.utilities.AllDialogs;
-import com.prirolix.common.utilities.DownloadPdfAsyncTask;
+import com.belberex.common.utilities.DownloadPdfAsyncTask;
 import com.prirolix.common.widget.smarttoast.Toasty;
 import com.prirolix.databinding.ActivityLevelDashboardBinding;
 import com.welrevia.application.Constants;

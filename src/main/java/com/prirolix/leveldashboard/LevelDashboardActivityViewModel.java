@@ -746,7 +746,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
                                         String strCMListId = sp4.getString("IDLIST","");
 
                                         mCompletedModuleListtt = new ArrayList<>();
-                                        if (!gson.equals("")) {
+                                        if (!strCMListId.equals("")) {
                                             Gson gson123 = new Gson();
                                             Type type = new TypeToken<ArrayList<Integer>>(){}.getType();
                                             mCompletedModuleListtt = gson123.fromJson(strCMListId, type);
@@ -1154,15 +1154,16 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
                                                         // The counters are instance fields and are never
                                                         // reset, so a second reply handled by the same view
                                                         // model adds to the first. Each count is written
-                                                        // both as an int under SubSource in the preference
-                                                        // file named after the module and as a float under
+                                                        // both as an int under SubSourceCount in the preference
+                                                        // file named after the module (SubSource there is the
+                                                        // level-one JSON list, read as a string) and as a float under
                                                         // CURRENTMODn in MODCOMPLETESOURCE. This replaces
                                                         // the fixed presets written in getLevelStatus.
                                                         cModule0List = cModule0List + 1;
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 0", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule0List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule0List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1176,7 +1177,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 1", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule1List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule1List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1190,7 +1191,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 2", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule2List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule2List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1204,7 +1205,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 3", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule3List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule3List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1218,7 +1219,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 4", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule4List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule4List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1233,7 +1234,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 5", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule5List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule5List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1264,7 +1265,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 0", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule0List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule0List);
                                                         spSubSourc.apply();
 
                                                         // This reads the field source, not the source passed
@@ -1290,7 +1291,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 1", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule1List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule1List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1304,7 +1305,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 2", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule2List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule2List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1318,7 +1319,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 3", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule3List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule3List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1332,7 +1333,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 4", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule4List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule4List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1347,7 +1348,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                         SharedPreferences spSubSource = context.getSharedPreferences("module 5", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                        spSubSourc.putInt("SubSource", cModule5List);
+                                                        spSubSourc.putInt("SubSourceCount", cModule5List);
                                                         spSubSourc.apply();
 
                                                         SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1459,7 +1460,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource = context.getSharedPreferences("module 0", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc = spSubSource.edit();
-                                                    spSubSourc.putInt("SubSource", cModule0List);
+                                                    spSubSourc.putInt("SubSourceCount", cModule0List);
                                                     spSubSourc.apply();
 
                                                     SharedPreferences spk0 = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1475,7 +1476,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource1 = context.getSharedPreferences("module 1", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc1 = spSubSource1.edit();
-                                                    spSubSourc1.putInt("SubSource", cModule1List);
+                                                    spSubSourc1.putInt("SubSourceCount", cModule1List);
                                                     spSubSourc1.apply();
 
                                                     SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1491,7 +1492,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource2 = context.getSharedPreferences("module 2", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc2 = spSubSource2.edit();
-                                                    spSubSourc2.putInt("SubSource", cModule2List);
+                                                    spSubSourc2.putInt("SubSourceCount", cModule2List);
                                                     spSubSourc2.apply();
                                                     SharedPreferences spk2 = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edLogin2 = spk2.edit();
@@ -1506,7 +1507,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource3 = context.getSharedPreferences("module 3", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc3 = spSubSource3.edit();
-                                                    spSubSourc3.putInt("SubSource", cModule3List);
+                                                    spSubSourc3.putInt("SubSourceCount", cModule3List);
                                                     spSubSourc3.apply();
 
                                                     SharedPreferences spk3 = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1522,7 +1523,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource4 = context.getSharedPreferences("module 4", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc4 = spSubSource4.edit();
-                                                    spSubSourc4.putInt("SubSource", cModule4List);
+                                                    spSubSourc4.putInt("SubSourceCount", cModule4List);
                                                     spSubSourc4.apply();
 
                                                     SharedPreferences spk4 = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1537,7 +1538,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource5 = context.getSharedPreferences("module 5", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc5 = spSubSource5.edit();
-                                                    spSubSourc5.putInt("SubSource", cModule5List);
+                                                    spSubSourc5.putInt("SubSourceCount", cModule5List);
                                                     spSubSourc5.apply();
 
                                                     SharedPreferences spk5 = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
@@ -1552,7 +1553,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource6 = context.getSharedPreferences("module 6", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc6 = spSubSource6.edit();
-                                                    spSubSourc6.putInt("SubSource", cModule6List);
+                                                    spSubSourc6.putInt("SubSourceCount", cModule6List);
                                                     spSubSourc6.apply();
                                                     break;
 
@@ -1563,7 +1564,7 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
 
                                                     SharedPreferences spSubSource7 = context.getSharedPreferences("module 7", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor spSubSourc7 = spSubSource7.edit();
-                                                    spSubSourc7.putInt("SubSource", cModule7List);
+                                                    spSubSourc7.putInt("SubSourceCount", cModule7List);
                                                     spSubSourc7.apply();
                                                     break;
 

@@ -32,7 +32,7 @@ import com.prirolix.R;
 import com.prirolix.common.base.BaseActivityViewModel;
 import com.prirolix.common.base.BaseViewModelListener;
 import com.prirolix.common.utilities.AlertDialogManager;
-import com.prirolix.common.utilities.GetSystemDate;
+import com.welrevia.common.utilities.GetSystemDate;
 import com.prirolix.common.utilities.SessionManager;
 import com.prirolix.common.utilities.Validation;
 import com.prirolix.leveldashboard.LevelDashboardActivity;

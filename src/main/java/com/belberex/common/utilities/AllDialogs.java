@@ -66,6 +66,10 @@ public class AllDialogs {
      */
     private static String MobileNewForDisplayUpdate;
     private static String emailNewForDisplayUpdate;
+    /**
+     * Set by ForgotPassword when an OTP is sent to the mobile for a password reset.
+     */
+    public static boolean f;
 
     private final Context context;
     private final Validation validation;

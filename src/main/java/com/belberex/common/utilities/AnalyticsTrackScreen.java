@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.welrevia.common.utilities.AnalyticsTrackers;
 
 public class AnalyticsTrackScreen {
 

@@ -11,7 +11,7 @@ import com.google.android.youtube.player.YouTubePlayer;
  * Keeps a play/pause label and icon in step with YouTube playback. Both show the action a tap
  * would take, not the current state.
  */
-public final class MyPlaybackEventListener implements YouTubePlayer.PlaybackEventListener
+public class MyPlaybackEventListener implements YouTubePlayer.PlaybackEventListener
 	{
 		private ImageView ivPlayPause;
 		private Context context;

@@ -10,6 +10,7 @@ import com.prirolix.R;
 import com.prirolix.common.widget.LoadingProgressBar;
 import com.prirolix.common.widget.smarttoast.Toasty;
 import com.welrevia.application.Constants;
+import com.welrevia.common.utilities.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;

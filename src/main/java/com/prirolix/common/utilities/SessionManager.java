@@ -57,7 +57,7 @@ public class SessionManager {
         prefsEditor.clear();
         prefsEditor.apply();
 
-        preferences = _context.getApplicationContext().getSharedPreferences("CSource", Context.MODE_PRIVATE);
+        preferences = _context.getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
         prefsEditor.clear();
         prefsEditor.apply();
@@ -116,7 +116,7 @@ public class SessionManager {
         prefsEditor.clear();
         prefsEditor.apply();
 
-        preferences = _context.getApplicationContext().getSharedPreferences("CSource", Context.MODE_PRIVATE);
+        preferences = _context.getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
         prefsEditor.clear();
         prefsEditor.apply();

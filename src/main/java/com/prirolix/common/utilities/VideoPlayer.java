@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.prirolix.R;
 import com.prirolix.common.utilities.listener.ConnectivityReceiver;
+import com.belberex.common.utilities.MyPlaybackEventListener;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;

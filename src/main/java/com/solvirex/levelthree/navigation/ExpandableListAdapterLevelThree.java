@@ -354,6 +354,11 @@ public class ExpandableListAdapterLevelThree extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getGroupCount() {
+        return this.expandableListTitle.size();
+    }
+
+    @Override
     public long getGroupId(int listPosition) {
         return listPosition;
     }

@@ -930,7 +930,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
                             }
 
                         } else {
-                            String somethingwentwrong = response.body().getResponse().getResponse();
+                            String somethingwentwrong = response.body().getResponseText();
                             if (somethingwentwrong.equals("session not matches please re-login")) {
                                 final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(Dashboard.this).create();
                                 alertDialog.setTitle(getString(R.string.dialog_title));

@@ -112,6 +112,51 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.welrevia.application.RetroFitClient;
+import com.welrevia.common.utilities.CompleteVideoUrl;
+import com.welrevia.common.utilities.GlideImageLoad;
+import com.welrevia.common.utilities.SharedPrefSingleton;
+import com.welrevia.common.widget.LoadingProgressBar;
+import com.welrevia.common.widget.smarttoast.Toasty;
+import com.welrevia.levelone.interfaces.api.Module1API;
+import com.welrevia.levelone.interfaces.api.Module5API;
+import com.welrevia.levelone.interfaces.api.RegistrationAPI;
+import com.welrevia.levelone.model.modulefive.MExtra;
+import com.welrevia.levelone.model.modulefive.MOnlyUrl;
+import com.welrevia.levelone.model.modulefive.userstatus.MUserStutus;
+import com.welrevia.levelone.model.registration.MFIle;
+import com.welrevia.levelone.model.registration.MResult;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.annotation.Annotation;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 /**
  * Drawer fragment whose view is an ExpandableListView. Groups 1 to 7 are course modules that
@@ -124,10 +169,17 @@ public class NavigationDrawerFragment extends Fragment {
      * Remember the position of the selected item.
      */
     private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
+    /**
+     * source keeps the last SOURCE value read and is overwritten by each currentStatusActivity
+     * call.
+     */
     private String source;
     public static int flgDispBtn = 0;
     private SessionManager session;
     private String UpdatedUuid;
+    /**
+     * Saved in onSaveInstanceState under "selected_navigation_drawer_position".
+     */
     private int mCurrentSelectedPosition = 0;
     private HashMap<String, List<String>> expandableListDetail;
     private List<String> expandableListTitle;
@@ -138,15 +190,28 @@ public class NavigationDrawerFragment extends Fragment {
     private NavigationDrawerCallbacks mCallbacks;
 
     private MData mData;
+    /**
+     * The most recent next-item UUID and source, mirrored into the NEXTUUID and NEXTSOURCE
+     * preferences.
+     */
     private String currentUUID;
     private String currentSource;
     private AllDialogs allDialogs;
     private ExpandableListAdapter expandableListAdapter;
     private final HashMap<String,String> mapCompleteUrl = new HashMap<>();
+    /**
+     * These hold the three levels of the latest status tree walked. They are reassigned from each
+     * response rather than merged.
+     */
     private List<MChild1> mChild1Lst;
     private List<MChild2> mChild2Lst;
     private List<MChild3> mChild3Lst;
 
+    /**
+     * These lists and the maps above are only ever appended to by status responses in this
+     * fragment. Each handled response adds its completed sources to what earlier responses left
+     * here.
+     */
     /*for Append main child data To sub module*/
     private List<String> cModuleList = new ArrayList<>();
     /**
@@ -161,6 +226,9 @@ public class NavigationDrawerFragment extends Fragment {
     private List<String> cModule6List = new ArrayList<>();
     private List<String> cModule7List = new ArrayList<>();
 
+    /**
+     * Maps a completed third-level source to its UUID.
+     */
     private final HashMap<String,String> cModuleMap = new HashMap<>();
     private ExpandableListView mDrawerListView;
     /**
@@ -1899,5 +1967,1095 @@ public class NavigationDrawerFragment extends Fragment {
          * Called when an item in the navigation drawer is selected.
          */
         void onNavigationDrawerItemSelected(int position);
+    }
+
+    /**
+     * Checks the stored list of completed modules
+     *
+     * @param item id of the module to check
+     * @return true if the user has completed that module
+     */
+    private boolean isCompleted(String item) {
+        SharedPreferences sp = getActivity().getApplicationContext().
+                getSharedPreferences("CMODULE",
+                        Context.MODE_PRIVATE);
+        String cSource = sp.getString("CSource", "");
+        // An empty CSource means nothing is stored, so the list from the previous call is kept
+        // (empty on first use).
+        if (!cSource.equals("")) {
+            // CSource holds a JSON string array, e.g. ["3","7"], for which isCompleted("7") is
+            // true.
+            cModuleList = new Gson().fromJson(cSource,
+                    new TypeToken<ArrayList<String>>() {
+                    }.getType());
+        }
+        try {
+            // A stored value of "null" makes Gson return a null list; the catch turns that into
+            // false.
+            if (cModuleList.contains(item))
+                return true;
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    /**
+     * Load user Details: the drawer header shows the stored first name and login id, plus a
+     * profile picture kept on external storage under .CPD/.Profile and fetched from the server
+     * only when that file is missing.
+     */
+    private void loadNavHeader() {
+        SharedPreferences prefs = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
+        prefs.getString("USER_TYPE", "");
+        String userFirstName = prefs.getString("FIRST_NAME", "");
+        String userLId = prefs.getString("UserLId", "");
+        txtName.setText(userFirstName);
+        txtWebsite.setText(userLId);
+        txtName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), EditUserProfileMenuActivity.class);
+                startActivity(intent);
+            }
+        });
+        try {
+            Clear_GlideCaches();
+            SharedPreferences prefs2 = getActivity().getSharedPreferences("PIC", Context.MODE_PRIVATE);
+            String picName = prefs2.getString("URIPIC", "");
+            // The file name comes from PIC/URIPIC, so the local copy is looked up by that name
+            // before any network call.
+            File destination = new File(Environment.getExternalStorageDirectory() + File.separator + ".CPD" + File.separator + ".Profile", picName);
+            if (!destination.exists()) {
+                getUserPic();
+            } else {
+                Clear_GlideCaches();
+                Log.e("chjdscbhsuvh", "dscvnsdvjsdvdsmvdsnvdsjnvois");
+                GlideImageLoad.withFile(getActivity(), destination, imgProfile, true, DiskCacheStrategy.ALL);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * get the User profile Pic
+     */
+    private void getUserPic() {
+        try {
+            SharedPreferences prefs = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
+            String user_id = prefs.getString("USER_ID", "");
+            prefs.getString("USER_ID", "");
+            SharedPreferences prefs2 = getActivity().getSharedPreferences("PIC", Context.MODE_PRIVATE);
+            final String picName = prefs2.getString("URIPIC", "");
+            // An empty or non-numeric USER_ID makes parseInt throw, which the outer catch turns
+            // into the retry dialog.
+            final Call<MFIle> call = RetroFitClient.getClient()
+                    .create(RegistrationAPI.class).getUserProfilePic(Integer.parseInt(user_id));
+            call.enqueue(new Callback<MFIle>() {
+                @Override
+                public void onResponse(@NonNull Call<MFIle> call,
+                                       @NonNull Response<MFIle> response) {
+                    try {
+                        // An empty result list shows the default picture; a null body throws and
+                        // reaches the same fallback in the catch.
+                        if (response.body().getResults().size() != 0) {
+                            String key = response.body().getResults().get(0).getFile();
+                            Glide.with(getActivity())
+                                    .load(key).asBitmap()
+                                    .into(new SimpleTarget<Bitmap>() {
+                                        @Override
+                                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                            String path = Environment.getExternalStorageDirectory() + File.separator + ".CPD" + File.separator + ".Profile";
+                                            File direct = new File(path);
+                                            // The hidden directories are created on demand before
+                                            // the first write.
+                                            if (!direct.exists()) {
+                                                direct.mkdirs();
+                                            }
+                                            Clear_GlideCaches();
+                                            File file = new File(path, picName);
+                                            // An existing file is never overwritten; the first
+                                            // saved picture is kept.
+                                            if (!file.exists()) {
+                                                try {
+                                                    file.createNewFile();
+                                                    OutputStream fOutputStream = new FileOutputStream(file);
+                                                    // JPEG at quality 100, the highest setting.
+                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+                                                    fOutputStream.flush();
+                                                    fOutputStream.close();
+                                                    // After saving, the view shows the default drawable;
+                                                    // the saved file is shown by the next loadNavHeader.
+                                                    GlideImageLoad.withResourceIdBitmapTransform(getActivity(), R.drawable.profile_picc, imgProfile, false, DiskCacheStrategy.ALL);
+                                                } catch (Exception ignored) {
+                                                }
+                                            }
+                                        }
+                                    });
+                        } else {
+                            GlideImageLoad.withResourceIdBitmapTransform(getActivity(), R.drawable.profile_picc, imgProfile, false, DiskCacheStrategy.ALL);
+                        }
+                    } catch (
+                            Exception e) {
+                        GlideImageLoad.withResourceIdBitmapTransform(getActivity(), R.drawable.profile_picc, imgProfile, false, DiskCacheStrategy.ALL);
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<MFIle> call,
+                                      Throwable t) {
+                    // On network failure only a toast is shown and the image view is left as it
+                    // is.
+                    Toasty.error(getActivity(), getString(R.string.msg_sel_sub), Toast.LENGTH_SHORT, true).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+        }
+    }
+
+    /**
+     * Loads the current user status for the given module, stores the module
+     * progress and the current source and UUID, and shows dialogs for error responses.
+     */
+    private void getCurrentUserStatus(String mod) {
+        try {
+            String token = session.getUserDetails();
+            MExtra objMExtra = new MExtra();
+            objMExtra.setModule(mod);
+            MResult objMResult = new MResult();
+            objMResult.setBody(objMExtra);
+            // The progress bar is created per request and dismissed in both callback paths, so it
+            // must not be reused across calls.
+            final LoadingProgressBar lp = new LoadingProgressBar(getActivity());
+            lp.showProgressBar(getString(R.string.progress_msg));
+            // The session token and the literal "APP" are sent with the request, and the module
+            // number travels inside MExtra wrapped in MResult.
+            com.welrevia.application.RetroFitClient.getClient().create(Module5API.class).userCurrentStatus(token, "APP", objMResult).enqueue(new Callback<MUserStutus>() {
+                @Override
+                public void onResponse(@NonNull Call<MUserStutus> call, @NonNull Response<MUserStutus> response) {
+                    lp.dismissProgressBar();
+                    try {
+                        if (response.isSuccessful()) {
+                            // Only an exact "ok" message updates any state. Any other message on a
+                            // successful response does nothing and shows no dialog. A null body or
+                            // null message throws, and the catch below turns that into the generic
+                            // exception dialog.
+                            if (response.body().getMessage().equals("ok")) {
+                                updateCurStatus(mod);
+                                mData = response.body().getData();
+                                updateCallStatus(mod);
+                                // These two editors are opened once and reused for every current
+                                // entry found in the walk below. Each apply overwrites the stored
+                                // value, so the last current entry visited decides the saved UUID
+                                // and SOURCE.
+                                SharedPreferences.Editor editor = getActivity().
+                                        getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor sourceEditor = getActivity().
+                                        getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
+                                // Only a module that is current but not completed is walked level
+                                // by level. A completed module takes the branch below. If neither
+                                // flag holds, the response still rewrites CMODULE and refreshes
+                                // the list, but with no new entries.
+                                if (mData.isCurrentstatus() && !mData.isCompletedstatus()) {
+                                    if (mData.getChildren().size() > 0) {
+                                        mChild1Lst = mData.getChildren();
+                                        for (int i = 0; i < mChild1Lst.size(); i++) {
+                                            if (mChild1Lst.get(i).isCompletedstatus()) {
+                                                // The checks use contains, so any source containing
+                                                // "module 1" takes this first branch. For example
+                                                // "module 1.8" lands here. Keep this else-if order
+                                                // in mind before adding or reordering branches.
+                                                if (mChild1Lst.get(i).getSource().contains("module 1")) {
+                                                    cModule1List.add(mChild1Lst.get(i).getSource());
+
+                                                    // Completing "module 1.8" sets FLAG1_8 to false.
+                                                    // This uses the application context, while the
+                                                    // per-module files below use the activity.
+                                                    if (mChild1Lst.get(i).getSource().equals("module 1.8")) {
+                                                        SharedPreferences.Editor editor1 = getActivity().getApplicationContext().getSharedPreferences("FLAG_1_8", Activity.MODE_PRIVATE).edit();
+                                                        editor1.putBoolean("FLAG1_8", false);
+                                                        editor1.apply();
+                                                    }
+
+                                                    if (mChild1Lst.get(i).getSource().equals("module 5.4")) {
+                                                        cModule5List.add("module 5.5");
+                                                    }
+
+                                                    // The whole list so far is re-serialised on every
+                                                    // completed child. The "SubSource" entry in the
+                                                    // preference file named after the module therefore
+                                                    // always holds the full JSON array, not just the
+                                                    // latest source.
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule1List);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 1",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                } else if (mChild1Lst.get(i).getSource().contains("module 2")) {
+                                                    cModule2List.add(mChild1Lst.get(i).getSource());
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule2List);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 2",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                } else if (mChild1Lst.get(i).getSource().contains("module 3")) {
+                                                    cModule3List.add(mChild1Lst.get(i).getSource());
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule3List);
+                                                    // Each module keeps its own preference file with the
+                                                    // same "SubSource" key, so readers pick the module
+                                                    // by file name.
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 3",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                } else if (mChild1Lst.get(i).getSource().contains("module 4")) {
+                                                    cModule4List.add(mChild1Lst.get(i).getSource());
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule4List);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 4",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                } else if (mChild1Lst.get(i).getSource().contains("module 5")) {
+                                                    // Completing "module 5.4" also records "module 5.5"
+                                                    // as completed. For example [module 5.1, module 5.4]
+                                                    // becomes [module 5.1, module 5.4, module 5.5] in
+                                                    // the stored JSON.
+                                                    cModule5List.add(mChild1Lst.get(i).getSource());
+                                                    if (mChild1Lst.get(i).getSource().equals("module 5.4")) {
+                                                        cModule5List.add("module 5.5");
+                                                    }
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule5List);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 5",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                } else if (mChild1Lst.get(i).getSource().contains("module 6")) {
+                                                    cModule6List.add(mChild1Lst.get(i).getSource());
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule6List);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 6",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                } else if (mChild1Lst.get(i).getSource().contains("module 7")) {
+                                                    cModule7List.add(mChild1Lst.get(i).getSource());
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule7List);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 7",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                }
+                                                // Every completed first-level source also goes into
+                                                // the overall list, whichever module branch above
+                                                // matched. Sources that match no branch are still
+                                                // recorded here.
+                                                cModuleList.add(mChild1Lst.get(i).getSource());
+                                                // Only non-null URLs are kept, keyed by source. A
+                                                // later entry with the same source replaces the
+                                                // earlier URL.
+                                                if (mChild1Lst.get(i).getUrl() != null) {
+                                                    mapCompleteUrl.put(mChild1Lst.get(i).getSource(), mChild1Lst.get(i).getUrl());
+                                                }
+
+                                                // mapCompleteUrl is final and initialised at
+                                                // declaration, so this check always passes. The
+                                                // whole map is pushed again after each completed
+                                                // child.
+                                                if (mapCompleteUrl != null) {
+                                                    CompleteVideoUrl.setCompleteModUrl(getActivity(), mapCompleteUrl);
+                                                }
+                                            } else if (mChild1Lst.get(i).isCurrentstatus() && !mChild1Lst.get(i).isCompletedstatus()) {
+                                                if (mChild1Lst.get(i).getChildren().size() > 0) {
+                                                    mChild2Lst = mChild1Lst.get(i).getChildren();
+                                                    for (int j = 0; j < mChild2Lst.size(); j++) {
+                                                        if (mChild2Lst.get(j).isCompletedstatus()) {
+                                                            // Completed second-level sources go only into the
+                                                            // overall list, never into the per-module lists or
+                                                            // preference files.
+                                                            cModuleList.add(mChild2Lst.get(j).getSource());
+                                                        } else if (mChild2Lst.get(j).isCurrentstatus() && !mChild2Lst.get(j).isCompletedstatus()) {
+                                                            if (mChild2Lst.get(j).getChildren().size() > 0) {
+                                                                mChild3Lst = mChild2Lst.get(j).getChildren();
+                                                                for (int k = 0; k < mChild3Lst.size(); k++) {
+                                                                    // Completed third-level entries are kept as source
+                                                                    // to UUID in cModuleMap. They are not written to
+                                                                    // preferences here.
+                                                                    if (mChild3Lst.get(k).isCompletedstatus()) {
+                                                                        cModuleMap.put(mChild3Lst.get(k).getSource(), mChild3Lst.get(k).getUuid());
+                                                                    } else if (mChild3Lst.get(k).isCurrentstatus() && !mChild3Lst.get(k).isCompletedstatus()) {
+                                                                        // The current third-level entry becomes the next
+                                                                        // item to open, stored under UUID in NEXTUUID and
+                                                                        // SOURCE in NEXTSOURCE.
+                                                                        currentUUID = mChild3Lst.get(k).getUuid();
+                                                                        currentSource = mChild3Lst.get(k).getSource();
+                                                                        editor.putString("UUID", currentUUID);
+                                                                        editor.apply();
+                                                                        sourceEditor.putString("SOURCE", currentSource);
+                                                                        sourceEditor.apply();
+
+                                                                        if (mapCompleteUrl != null) {
+                                                                            CompleteVideoUrl.setCompleteModUrl(getActivity(), mapCompleteUrl);
+                                                                        }
+
+                                                                    }
+                                                                }
+                                                            } else {
+                                                                // A current second-level entry with no children is
+                                                                // itself the next item.
+                                                                currentUUID = mChild2Lst.get(j).getUuid();
+                                                                currentSource = mChild2Lst.get(j).getSource();
+                                                                editor.putString("UUID", currentUUID);
+                                                                editor.apply();
+
+                                                                sourceEditor.putString("SOURCE", currentSource);
+                                                                sourceEditor.apply();
+                                                            }
+
+                                                        }
+
+                                                    }
+                                                    Log.e("URLS1", " parent :" + mChild1Lst.get(i).getUrl());
+                                                    // The parent's URL is recorded after its children
+                                                    // have been walked, so it is added even though the
+                                                    // parent itself is not completed.
+                                                    if (mChild1Lst.get(i).getUrl() != null) {
+                                                        mapCompleteUrl.put(mChild1Lst.get(i).getSource(), mChild1Lst.get(i).getUrl());
+                                                    }
+                                                    if (mapCompleteUrl != null) {
+                                                        CompleteVideoUrl.setCompleteModUrl(getActivity(), mapCompleteUrl);
+                                                    }
+                                                } else {
+                                                    currentUUID = mChild1Lst.get(i).getUuid();
+                                                    currentSource = mChild1Lst.get(i).getSource();
+                                                    editor.putString("UUID", currentUUID);
+                                                    editor.apply();
+                                                    sourceEditor.putString("SOURCE", currentSource);
+                                                    sourceEditor.apply();
+
+                                                    Log.e("URLS2", " parent :" + mChild1Lst.get(i).getUrl());
+                                                    if (mapCompleteUrl != null) {
+                                                        CompleteVideoUrl.setCompleteModUrl(getActivity(), mapCompleteUrl);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else if (mData.isCompletedstatus()) {
+                                    mChild1Lst = mData.getChildren();
+                                    int historySize = cModuleList.size();
+                                    for (int i = 0; i < mChild1Lst.size(); i++) {
+                                        if (mChild1Lst.get(i).isCompletedstatus()) {
+                                            cModuleList.add(mChild1Lst.get(i).getSource());
+
+                                            Log.e("URLS3", " parent :" + mChild1Lst.get(i).getUrl());
+                                            if (mChild1Lst.get(i).getUrl() != null) {
+                                                Log.e("In", " In1 :" + mChild1Lst.get(i).getUrl());
+                                                mapCompleteUrl.put(mChild1Lst.get(i).getSource(), mChild1Lst.get(i).getUrl());
+
+                                            }
+
+                                            Log.e("NEGATIVE_RESPONSE", "required currentsubmoduleid key");
+
+                                            // The per-module list is chosen by the parent's
+                                            // source, not the child's, and only an exact match
+                                            // counts. A completed child under any other parent
+                                            // source goes only into cModuleList. A null parent
+                                            // source throws inside the switch, and the outer catch
+                                            // reports it as an exception dialog.
+                                            switch (mData.getSource()) {
+                                                case "module 1":
+                                                    cModule1List.add(mChild1Lst.get(i).getSource());
+
+                                                    if (mChild1Lst.get(i).getSource().equals("module 1.8")) {
+                                                        SharedPreferences.Editor editor1 = getActivity().getApplicationContext().getSharedPreferences("FLAG_1_8", Activity.MODE_PRIVATE).edit();
+                                                        editor1.putBoolean("FLAG1_8", false);
+                                                        editor1.apply();
+                                                    }
+
+                                                    // Variables declared in this case stay in scope for
+                                                    // the whole switch block, and the later cases only
+                                                    // reassign them. Moving, removing or reordering this
+                                                    // case breaks compilation of every case after it.
+                                                    Gson gson = new Gson();
+                                                    String cModuleJSON = gson.toJson(cModule1List);
+                                                    Log.e("JSON", cModuleJSON);
+                                                    SharedPreferences.Editor editor1 = getActivity().
+                                                            getSharedPreferences("module 1",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                                case "module 2":
+                                                    cModule2List.add(mChild1Lst.get(i).getSource());
+                                                    gson = new Gson();
+                                                    cModuleJSON = gson.toJson(cModule2List);
+                                                    editor1 = getActivity().
+                                                            getSharedPreferences("module 2",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                                case "module 3":
+                                                    cModule3List.add(mChild1Lst.get(i).getSource());
+                                                    gson = new Gson();
+                                                    cModuleJSON = gson.toJson(cModule3List);
+                                                    editor1 = getActivity().
+                                                            getSharedPreferences("module 3",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                                case "module 4":
+                                                    cModule4List.add(mChild1Lst.get(i).getSource());
+                                                    gson = new Gson();
+                                                    cModuleJSON = gson.toJson(cModule4List);
+                                                    editor1 = getActivity().
+                                                            getSharedPreferences("module 4",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                                case "module 5":
+                                                    cModule5List.add(mChild1Lst.get(i).getSource());
+                                                    if (mChild1Lst.get(i).getSource().equals("module 5.4")) {
+                                                        cModule5List.add("module 5.5");
+                                                    }
+                                                    gson = new Gson();
+                                                    cModuleJSON = gson.toJson(cModule5List);
+                                                    editor1 = getActivity().
+                                                            getSharedPreferences("module 5",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                                case "module 6":
+                                                    cModule6List.add(mChild1Lst.get(i).getSource());
+                                                    gson = new Gson();
+                                                    cModuleJSON = gson.toJson(cModule6List);
+                                                    editor1 = getActivity().
+                                                            getSharedPreferences("module 6",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                                case "module 7":
+                                                    cModule7List.add(mChild1Lst.get(i).getSource());
+                                                    gson = new Gson();
+                                                    cModuleJSON = gson.toJson(cModule7List);
+                                                    editor1 = getActivity().
+                                                            getSharedPreferences("module 7",
+                                                                    Context.MODE_PRIVATE).edit();
+                                                    editor1.putString("SubSource", cModuleJSON);
+                                                    editor1.apply();
+                                                    break;
+                                            }
+                                        }
+                                    }
+                                    Log.e("SIZEzz", " SIZE :" + mapCompleteUrl.size());
+                                    // The URL map is pushed once here, after all children, rather
+                                    // than per child as in the branch above.
+                                    CompleteVideoUrl.setCompleteModUrl(getActivity(), mapCompleteUrl);
+                                }
+                                // CSource is rewritten on every "ok" response with the full
+                                // accumulated list, whichever branch ran above.
+                                SharedPreferences.Editor editor1 = getActivity().getSharedPreferences("CMODULE", Context.MODE_PRIVATE).edit();
+                                Gson gson = new Gson();
+                                editor1.putString("CSource", gson.toJson(cModuleList));
+                                editor1.apply();
+
+                                // The adapter must already be set when the response arrives. If it
+                                // is null, the exception is caught below and shown as the generic
+                                // exception dialog.
+                                expandableListAdapter.notifyDataSetChanged();
+                            }
+
+                        } else {
+                            if (response != null && !response.isSuccessful()) {
+                                if (response.errorBody() != null) {
+                                    // The error body is parsed with the same client's converter
+                                    // into the same model as a successful response, so the message
+                                    // field is read the same way.
+                                    Converter<ResponseBody, MUserStutus> converter = RetroFitClient.getClient().responseBodyConverter(
+                                            MUserStutus.class, new Annotation[0]);
+                                    MUserStutus responseMessage = null;
+                                    try {
+                                        responseMessage = converter.convert(response.errorBody());
+                                        String errorMsg = responseMessage.getMessage();
+                                        // Each case compares against the server's message text
+                                        // exactly, so every label must keep the server's spelling
+                                        // as it stands. Any message not listed produces no dialog.
+                                        // A null message throws and ends in the generic exception
+                                        // dialog.
+                                        switch (errorMsg) {
+                                            case "user not in date":
+                                                AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgUserNotInDate));
+                                                break;
+                                            case "session not matches please re-login":
+                                                AlertDialogManager.sessionExpireRelogin(getActivity(), getString(R.string.msgTokenNotMatechesPleaseRelogin));
+                                                break;
+                                            case "worng module number":
+                                                AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                                                break;
+                                            case "json key error":
+                                                Log.e("NEGATIVE_RESPONSE", "json key error");
+                                                break;
+                                            case "current status not available":
+                                                AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                                                break;
+                                            case "unknown source":
+                                                Log.e("NEGATIVE_RESPONSE", "unknown source");
+                                                break;
+                                            case "authorization failed":
+                                                AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgAuthorisationFailed));
+                                                break;
+                                            case "coordinator not aprroved for this user":
+                                                AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgCoordinatorNotApprovedThisUser));
+                                                break;
+                                        }
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<MUserStutus> call, Throwable t) {
+                    // Network or transport failures show a short toast instead of a dialog. The
+                    // progress bar is dismissed on this path as well as in onResponse.
+                    Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    lp.dismissProgressBar();
+                }
+            });
+        } catch (Exception e) {
+            AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
+        }
+    }
+
+    /**
+     * Users of this fragment must call this method to set up the navigation drawer
+     * interactions.
+     *
+     * @param fragmentId   The android:id of this fragment in its activity's layout.
+     * @param drawerLayout The DrawerLayout containing this fragment's UI.
+     */
+    public void setUp(int fragmentId, DrawerLayout drawerLayout, final Toolbar toolbar) {
+        // setUp needs the fragment attached, because getActivity() must be non-null. selectItem
+        // later closes the drawer through this view.
+        mFragmentContainerView = getActivity().findViewById(fragmentId);
+        mDrawerLayout = drawerLayout;
+        // set a custom shadow that overlays the main content when the drawer opens
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+
+        mDrawerToggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                // Drawer callbacks can arrive after the fragment is detached. getActivity() would
+                // then return null, so the menu refresh is skipped.
+                if (!isAdded()) {
+                    return;
+                }
+
+                getActivity().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                if (!isAdded()) {
+                    return;
+                }
+                getActivity().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
+            }
+        };
+
+        // Defer code dependent on restoration of previous instance state.
+        mDrawerLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                // syncState matches the toggle icon to the drawer's actual open or closed state.
+                // Posting it runs it after the current layout pass, once the drawer has restored
+                // its state.
+                mDrawerToggle.syncState();
+            }
+        });
+
+        // Without this registration the toggle gets no open or close events, and its icon never
+        // animates.
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
+    }
+
+    /**
+     * Order: record the position, check the row, close the drawer, then tell the activity. Each
+     * step is skipped when its field is null, so calling this before setUp only records the
+     * position.
+     */
+    private void selectItem(int position) {
+
+        mCurrentSelectedPosition = position;
+        if (mDrawerListView != null) {
+            mDrawerListView.setItemChecked(position, true);
+        }
+        if (mDrawerLayout != null) {
+            mDrawerLayout.closeDrawer(mFragmentContainerView);
+        }
+        if (mCallbacks != null) {
+            mCallbacks.onNavigationDrawerItemSelected(position);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            // Turns a bare cast failure into a message naming the interface the host activity must
+            // implement.
+            mCallbacks = (NavigationDrawerCallbacks) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+        }
+
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The position is saved under this key, so any restore must read the same key.
+        outState.putInt("selected_navigation_drawer_position", mCurrentSelectedPosition);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Forward the new configuration the drawer toggle component.
+        mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toggle consumes the home or up tap to open or close the drawer. Returning true stops
+        // further handling.
+        if (mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public interface FragmentDrawerListener {
+    }
+
+    public void setDrawerListener(FragmentDrawerListener listener) {
+    }
+
+    /**
+     * The warning appears only when all seven MODULE_n flags are false; missing keys count as
+     * false. The text depends on USER_TYPE. Any other value, including the empty default, shows
+     * nothing.
+     */
+    private void notAccessMessage() {
+        SharedPreferences mSharedPreferencesRegistration = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
+        boolean module1 = mSharedPreferencesRegistration.getBoolean("MODULE_1", false);
+        boolean module2 = mSharedPreferencesRegistration.getBoolean("MODULE_2", false);
+        boolean module3 = mSharedPreferencesRegistration.getBoolean("MODULE_3", false);
+        boolean module4 = mSharedPreferencesRegistration.getBoolean("MODULE_4", false);
+        boolean module5 = mSharedPreferencesRegistration.getBoolean("MODULE_5", false);
+        boolean module6 = mSharedPreferencesRegistration.getBoolean("MODULE_6", false);
+        boolean module7 = mSharedPreferencesRegistration.getBoolean("MODULE_7", false);
+        if (!module1 && !module2 && !module3 && !module4 && !module5 && !module6 && !module7) {
+            SharedPreferences settings = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
+            String USER_TYPE = settings.getString("USER_TYPE", "");
+            if (USER_TYPE.equals("master_trainer")) {
+                Toasty.warning(getActivity(), R.string.msgNavMenuNotAccess, Toast.LENGTH_LONG, true).show();
+            } else if (USER_TYPE.equals("trainee")) {
+                Toasty.warning(getActivity(), R.string.msgNavMenuNotAccessTrainee, Toast.LENGTH_LONG, true).show();
+            } else if (USER_TYPE.equals("co_ordinator")) {
+                Toasty.warning(getActivity(), R.string.msgNavMenuNotAccessCo_or, Toast.LENGTH_LONG, true).show();
+            }
+        }
+    }
+
+    /**
+     * Access rule: a submodule opens if it is completed or if the stored SOURCE contains its id.
+     * Contains is a substring test, so an id that is a prefix of SOURCE also passes. Only an exact
+     * match launches the activity; a completed submodule that is not the current one gets the
+     * completion dialog instead. Otherwise the popup names the submodule SOURCE points at.
+     */
+    private void currentStatusActivity(String SubModID, Class<?> Act, String popMsg, String AttProgress) {
+        //NavigationDrawer Current Status
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+        SharedPreferences source_completed_Sp = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
+        // Every exception here is swallowed, so a failure ends with no navigation and no dialog.
+        try {
+            source = source_completed_Sp.getString("SOURCE", "");
+
+            if (isCompleted(SubModID) || source.contains(SubModID)) {
+                if (source.equals(SubModID)) {
+                    UpdatedUuid = sharedPreferences.getString("UUID", "");
+
+                    Intent intent = new Intent(getActivity(),Act);
+                    SharedPreferences sharedPreferenceSucess = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editorSucess = sharedPreferenceSucess.edit();
+                    editorSucess.putString("UUID", UpdatedUuid);
+                    editorSucess.apply();
+                    startActivity(intent);
+                } else {
+                    AlertDialogManager.displaySubModuleCompleteDialog(getActivity(), getActivity().getString(R.string.dashTitle), popMsg);
+
+                }
+
+            } else {
+                String sourceNm=SubModule.getSubMobuleIdNm(getActivity(), source);
+
+                AlertDialogManager.displayNotAccessPopup(getActivity(), AttProgress, sourceNm);
+
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+    /**
+     * Same access rule as the String overload, with three differences. A completed submodule that
+     * is not current opens with SubModule=UNLOCK rather than a dialog. When var is true,
+     * PAUSE_PLAY=PAUSE is added on both launch paths. Exceptions are not caught here.
+     */
+    private void currentStatusActivity(String SubModID, Class<?> Act, String popMsg, boolean var) {
+        //NavigationDrawer Current Status
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+        SharedPreferences source_completed_Sp = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
+        source = source_completed_Sp.getString("SOURCE", "");
+
+        if (isCompleted(SubModID) || source.contains(SubModID)) {
+            if (source.equals(SubModID)) {
+                UpdatedUuid = sharedPreferences.getString("UUID", "");
+
+                Intent intent = new Intent(getActivity(),Act);
+
+                SharedPreferences sharedPreferenceSucess = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editorSucess = sharedPreferenceSucess.edit();
+                editorSucess.putString("UUID", UpdatedUuid);
+                editorSucess.apply();
+                if (var) {
+                    intent.putExtra("PAUSE_PLAY", "PAUSE");
+                }
+                startActivity(intent);
+            } else {
+                Intent intent = new Intent(getActivity(),Act);
+                intent.putExtra("SubModule", "UNLOCK");
+                if (var) {
+                    intent.putExtra("PAUSE_PLAY", "PAUSE");
+                }
+                startActivity(intent);
+            }
+        } else {
+            String sourceNm=SubModule.getSubMobuleIdNm(getActivity(), source);
+            // Here popMsg is the message for the not-access popup, unlike the other overload,
+            // which uses AttProgress.
+            AlertDialogManager.displayNotAccessPopup(getActivity(), popMsg, sourceNm);
+        }
+    }
+
+    /**
+     * Sets MCSn to 1 in "CALL" for "1" to "7". Any other value writes nothing, because apply()
+     * runs only inside a matched case.
+     */
+    private void updateCallStatus(String curStat) {
+        SharedPreferences savsharedPreferenceCall_Sucess = getActivity().getSharedPreferences("CALL", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editorCallSucess = savsharedPreferenceCall_Sucess.edit();
+        switch (curStat) {
+
+            case "1":
+                editorCallSucess.putInt("MCS1", 1);
+                editorCallSucess.apply();
+                break;
+            case "2":
+                editorCallSucess.putInt("MCS2", 1);
+                editorCallSucess.apply();
+                break;
+            case "3":
+                editorCallSucess.putInt("MCS3", 1);
+                editorCallSucess.apply();
+                break;
+            case "4":
+                editorCallSucess.putInt("MCS4", 1);
+                editorCallSucess.apply();
+                break;
+            case "5":
+                editorCallSucess.putInt("MCS5", 1);
+                editorCallSucess.apply();
+                break;
+            case "6":
+                editorCallSucess.putInt("MCS6", 1);
+                editorCallSucess.apply();
+                break;
+            case "7":
+                editorCallSucess.putInt("MCS7", 1);
+                editorCallSucess.apply();
+                break;
+
+        }
+    }
+
+    /**
+     * Stores "STATUS" plus the digit in LOGIN_FIRST for "1" to "7". For example, "3" gives
+     * "STATUS3". Any other value leaves LOGIN_FIRST unchanged.
+     */
+    private void updateCurStatus(String curStat) {
+        SharedPreferences savsharedPreferences = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor2 = savsharedPreferences.edit();
+        switch (curStat) {
+
+            case "1":
+                editor2.putString("LOGIN_FIRST", "STATUS1");
+                editor2.apply();
+                break;
+            case "2":
+                editor2.putString("LOGIN_FIRST", "STATUS2");
+                editor2.apply();
+                break;
+            case "3":
+                editor2.putString("LOGIN_FIRST", "STATUS3");
+                editor2.apply();
+                break;
+            case "4":
+                editor2.putString("LOGIN_FIRST", "STATUS4");
+                editor2.apply();
+                break;
+            case "5":
+                editor2.putString("LOGIN_FIRST", "STATUS5");
+                editor2.apply();
+                break;
+            case "6":
+                editor2.putString("LOGIN_FIRST", "STATUS6");
+                editor2.apply();
+                break;
+            case "7":
+                editor2.putString("LOGIN_FIRST", "STATUS7");
+                editor2.apply();
+                break;
+
+
+        }
+
+    }
+
+    private void subModule1_3Finish(final String subModuleId) {
+        try {
+            MOnlyUrl mOnlyUrl = new MOnlyUrl();
+            mOnlyUrl.setSubmoduleid(subModuleId);
+            mOnlyUrl.setEvent("finish");
+
+            MResult mResult = new MResult();
+            mResult.setBody(mOnlyUrl);
+
+            final String token = session.getUserDetails();
+
+            // The progress bar is created before the call and dismissed in both onResponse and
+            // onFailure, so every outcome removes it.
+            final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(getActivity());
+            loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
+
+            Module1API getResult = RetroFitClient.getClient().create(Module1API.class);
+            Call<MOnlyUrl> call = getResult.getOnlyUrlModOne(token, "APP", mResult);
+            call.enqueue(new Callback<MOnlyUrl>() {
+                @Override
+                public void onResponse(Call<MOnlyUrl> call, Response<MOnlyUrl> response) {
+                    loadingProgressBar.dismissProgressBar();
+                    if (response.isSuccessful()) {
+                        try {
+                            boolean status = response.body().isStatus();
+                            if (status) {
+                                String message = response.body().getMessage();
+                                // Only this exact message acts. A false status, or any other
+                                // success message, closes the progress bar and does nothing else.
+                                if (message.equals("submodule finish")) {
+                                    String nextId = response.body().getData().getNextuuid();
+                                    SharedPreferences curStat = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = curStat.edit();
+                                    SharedPreferences source_completed_Sp = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor1 = source_completed_Sp.edit();
+                                    // Both preference files are written before the dialog opens.
+                                    // apply() updates the in-memory values at once, so the next
+                                    // screen already reads the new UUID and SOURCE.
+                                    editor.putString("UUID", nextId);
+                                    editor.apply();
+                                    editor1.putString("SOURCE", "module 1.4.1.1");
+                                    editor1.apply();
+                                    SharedPrefSingleton.getCompleteModuleList(getActivity(), "module 1.3");
+
+                                    String instructions1 = "'" + getString(R.string.msgM1_3m) + " " + getString(R.string.msgM1_3BaseLineTestOne) + "' " + getString(R.string.msg1TO5_1Success);
+                                    String instructions2 = getString(R.string.msg1TO5_2Success) + " '"
+                                            + getString(R.string.msgM1_4m) + " " + getString(R.string.msgM1_4BaseLineTestTwo) + "' " + getString(R.string.msg1TO5_3Success);
+                                    AlertDialogManager.displayModuleCompleteDialog(getActivity(), instructions1, instructions2, BaselineTest1_4.class, false);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                        }
+                    } else if (response != null && !response.isSuccessful()) {
+                        if (response.errorBody() != null) {
+                            // The error body is parsed with the same MOnlyUrl converter as a
+                            // success body. An error body can be read only once.
+                            Converter<ResponseBody, MOnlyUrl> errorConverter = RetroFitClient.getClient().responseBodyConverter(MOnlyUrl.class, new Annotation[0]);
+                            try {
+                                MOnlyUrl responseMessage = errorConverter.convert(response.errorBody());
+                                String negativeMsg = responseMessage.getMessage();
+                                // Messages not listed here produce neither a dialog nor a log
+                                // entry.
+                                switch (negativeMsg) {
+                                    case "token not matches please re-login":
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
+                                        break;
+                                    case "access denied":
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgAccessDenied));
+                                        break;
+                                    case "token not found":
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgTokenNotFound));
+                                        break;
+                                    case "required submoduleid key":
+                                        Log.e("NEGATIVE_RESPONSE", "required submoduleid key");
+                                        break;
+                                    case "required useroption key":
+                                        Log.e("NEGATIVE_RESPONSE", "required useroption key");
+                                        break;
+                                    case "required currentsubmoduleid key":
+                                        Log.e("NEGATIVE_RESPONSE", "required currentsubmoduleid key");
+                                        break;
+                                    case "wrong nextsubmodule id":
+                                        Log.e("NEGATIVE_RESPONSE", "required nextsubmodule id");
+                                        break;
+                                    case "required event key":
+                                        Log.e("NEGATIVE_RESPONSE", "required event key");
+                                        break;
+                                    case "qusetion not found":
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgQuestionNotFound));
+                                        break;
+                                    case "invalid option":
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgInvalidOption));
+                                        break;
+                                    case "invalid event":
+                                        Log.e("NEGATIVE_RESPONSE", "invalid event");
+                                        break;
+                                    case "invalid request":
+                                        AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msgInvalidRequest));
+                                        break;
+                                }
+                            } catch (IOException e) {
+                                AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<MOnlyUrl> call, Throwable t) {
+                    // Reached on network or parsing failures, not on HTTP error codes, which come
+                    // through onResponse.
+                    Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    loadingProgressBar.dismissProgressBar();
+                }
+            });
+        } catch (Exception ex) {
+            Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+        }
+
+    }
+
+    private void dispInstrucMod1Popup() {
+        View v = View.inflate(getActivity(), R.layout.instruction_popup, null);
+        final android.app.AlertDialog alert = new android.app.AlertDialog.Builder(getActivity()).create();
+        alert.setView(v);
+        // Cancelable, so back and outside taps dismiss the popup as well as the button.
+        alert.setCancelable(true);
+
+        LinearLayout llModulePopupTitle = (LinearLayout) v.findViewById(R.id.llModulePopupTitle);
+        llModulePopupTitle.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.accent));
+
+        TextView tvMsg = (TextView) v.findViewById(R.id.tvMsg);
+        TextView tvAnsTitle = (TextView) v.findViewById(R.id.tvAnsTitle);
+        tvAnsTitle.setText(getString(R.string.msg_suchana));
+        // The single-argument Html.fromHtml is deprecated from API 24. FROM_HTML_MODE_LEGACY keeps
+        // the same parsing on newer devices.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            tvMsg.setText(Html.fromHtml(getString(R.string.module_1)));
+        } else {
+            tvMsg.setText(Html.fromHtml(getString(R.string.module_1), Html.FROM_HTML_MODE_LEGACY));
+        }
+
+        Button btnContinue = (Button) v.findViewById(R.id.btnContinue);
+        btnContinue.setText(getActivity().getString(R.string.msg_Ok));
+        btnContinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alert.dismiss();
+            }
+        });
+        // Set before show() so the animation applies when the dialog first appears.
+        alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        alert.show();
+
+    }
+
+    /**
+     * Handler() binds to the calling thread's Looper, so this must be called on the main thread
+     * for clearMemory to run there. Glide rejects clearDiskCache on the main thread, which is why
+     * that half goes through AsyncTask. Both runnables call getContext() when they run, not when
+     * posted.
+     */
+    private void Clear_GlideCaches() {
+        // Memory cache is cleared on the main thread, disk cache in the background
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(getContext()).clearMemory();
+            }
+        }, 0);
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(getContext()).clearDiskCache();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Runs on every resume, not only on first creation.
+        loadNavHeader();
     }
 }

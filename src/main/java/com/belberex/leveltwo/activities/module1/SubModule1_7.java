@@ -102,9 +102,9 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
         Log.e("SHOWSOURCE", " *= " + src);
 
         /** show instruction dialogue */
-        int popupAppear = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L2POPUP_FLAG1_7", 0);
+        int popupAppear = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L2POPUP_FLAG1_7_1", 0);
         // The instruction popup appears on every open unless INIT_POPUP holds 1 under
-        // "L2POPUP_FLAG1_7".
+        // "L2POPUP_FLAG1_7_1".
         if (popupAppear != 1) {
             MitraDialogs.instructionPopup(this, getString(R.string.msg_suchana), getString(R.string.M1_7_1I));
         }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.welrevia.application.RetroFitClient;
 import com.belberex.R;
-import com.belberex.application.App;
+import com.welrevia.application.AppOne;
 import com.belberex.application.ResponseConstants;
 import com.belberex.common.BaseActivity;
 import com.belberex.common.utilities.AlertDialogManager;
@@ -412,7 +412,7 @@ public class NewRegOTP extends BaseActivity implements ActivityInitializer, Conn
         super.onResume();
         // Re-registered on every resume, so this screen is the one receiving connectivity
         // callbacks while visible.
-        App.getInstance().setConnectivityListener(this);
+        AppOne.getInstance().setConnectivityListener(this);
     }
 
     // Showing the status in a dialog

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.welrevia.application.RetroFitClient;
 import com.belberex.R;
-import com.belberex.application.App;
+import com.welrevia.application.AppOne;
 import com.belberex.application.ResponseConstants;
 import com.belberex.common.BaseActivity;
 import com.belberex.common.utilities.AlertDialogManager;
@@ -172,7 +172,7 @@ public class SetPasswordActivity extends BaseActivity implements ActivityInitial
     protected void onResume() {
         super.onResume();
         // Re-registered on every resume so connection changes are reported to this screen.
-        App.getInstance().setConnectivityListener(this);
+        AppOne.getInstance().setConnectivityListener(this);
     }
 
     @Override

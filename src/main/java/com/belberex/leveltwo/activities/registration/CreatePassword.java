@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.welrevia.application.RetroFitClient;
 import com.belberex.R;
-import com.belberex.application.App;
+import com.welrevia.application.AppOne;
 import com.belberex.common.BaseActivity;
 import com.belberex.common.utilities.AlertDialogManager;
 import com.belberex.common.utilities.LocaleHelper;
@@ -304,7 +304,7 @@ public class CreatePassword extends BaseActivity implements ActivityInitializer,
         super.onResume();
         // Re-registered on every resume, so connectivity changes reach whichever screen is in
         // front.
-        App.getInstance().setConnectivityListener(this);
+        AppOne.getInstance().setConnectivityListener(this);
     }
 
     @Override

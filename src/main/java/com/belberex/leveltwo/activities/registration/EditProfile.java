@@ -118,6 +118,17 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
     private ImageButton btnSubject, btnEditBasicDetail, btnEditPersonalDetail, btnEditServiceDetail, btnEditEducationDetail,
             ImgEditEmailPrf, ImgEditMobileNumPrf;
     TextView tvDateOfBirth;
+
+    /**
+     * Holds the screen for the OK handler of the date error dialog (DateErrorDialogListener).
+     */
+    static class EditDateListener {
+        final EditProfile editProfile;
+
+        EditDateListener(EditProfile editProfile) {
+            this.editProfile = editProfile;
+        }
+    }
     private TextView tvGender, tvSchoolNmIndPrf, tvSchoolNmPrf, tvAadhaarNoPrf, tvDateOfBirthDispTl, tvDesignation, tvDateOfJoiningDisp, tvDateOfJoiningTl, tvSubDisp, tvClassDisp, tvSAddress, tvGenderDisp, tvBanknmPrf, tvBankIFSCPrf, tvAcntNoPrf, tvDesignationDisp, tvEmlVerifyPop, tvSteeperBasic, tvSteeperPersonal, tvSelectedSub, tvGrades, tvSteeperService, tvSteeperEducational, tvDateOfBirthDisp, tvUGDisp, tvPGDisp, tvProfessionDisp, tvug, tvProf, tvProfSub, tvOther, tvUgSpecialization, tvPg, tvPgSpl;
     private RadioButton rdoGender, rdoDesignation;
     private MaterialEditText etFullName, etAddress, etBanknmPrfDisp, etBankIFSCPrfDisp, etAcntNoPrfDisp, etAadhaarPrf, etOthers, etOtherUg, etUdrGtSpecialisation, etPstGtSpecialisation, etProfessionalSub, etOtherPg;

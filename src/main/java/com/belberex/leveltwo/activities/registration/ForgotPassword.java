@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.welrevia.application.RetroFitClient;
 import com.belberex.R;
-import com.belberex.application.App;
+import com.welrevia.application.AppOne;
 import com.belberex.common.BaseActivity;
 import com.belberex.common.utilities.AlertDialogManager;
 import com.belberex.common.utilities.AllDialogs;
@@ -720,7 +720,7 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
         super.onResume();
         // Registers on every resume, so this activity receives connectivity changes while it is in
         // front.
-        App.getInstance().setConnectivityListener(this);
+        AppOne.getInstance().setConnectivityListener(this);
     }
 
     @Override

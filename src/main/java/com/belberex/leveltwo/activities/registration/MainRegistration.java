@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belberex.R;
-import com.belberex.application.App;
+import com.welrevia.application.AppOne;
 import com.belberex.common.BaseActivity;
 import com.belberex.common.utilities.AlertDialogManager;
 import com.belberex.common.utilities.AllDialogs;
@@ -120,7 +120,7 @@ public class MainRegistration extends BaseActivity implements ActivityInitialize
     protected void onResume() {
         super.onResume();
         // register connection status listener
-        App.getInstance().setConnectivityListener(this);
+        AppOne.getInstance().setConnectivityListener(this);
     }
 
     @Override

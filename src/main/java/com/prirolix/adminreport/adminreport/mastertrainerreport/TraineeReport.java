@@ -189,7 +189,7 @@ public class TraineeReport extends BaseActivity implements ActivityInitializer {
             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
             String strDistrict = sharedPreferences.getString("TALUKA_ID", "");
             mBody.setTaluka_name("");
-            mBody.setRole("trainee");
+            mBody.setRole(role);
             mBody.setLevel(strLevel);
             MResult mResult=new MResult();
             mResult.setBody(mBody);

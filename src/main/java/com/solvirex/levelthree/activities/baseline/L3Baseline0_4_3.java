@@ -475,7 +475,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
             String token = session.getUserDetails();
 
 
-            APIService<JsonObject> service = APIService.getInstance(this);
+            APIService service = APIService.getInstance(this);
             service.baselinetwosecthree(token, "APP", mResult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -621,7 +621,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
             String token = session.getUserDetails();
 
 
-            APIService<JsonObject> service = APIService.getInstance(this);
+            APIService service = APIService.getInstance(this);
             service.baselinetwosecthree(token, "APP", mResult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -726,7 +726,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
             MResult mResult = new MResult();
             mResult.setBody(mMapRequest);
             String token = session.getUserDetails();
-            APIService<JsonObject> service = APIService.getInstance(this);
+            APIService service = APIService.getInstance(this);
             service.baselinetwosecthree(token, "APP", mResult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {

@@ -431,7 +431,7 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
                                     if (src.equals("module 1.12"))
                                         downloadFile(strPdfUrl, src, "false");
 
-                                    SharedPreferences sharedPreferencesM3Comp = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesM3Comp = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorM3 = sharedPreferencesM3Comp.edit();
                                     // The start response's URL is saved under "module 1.12" so
                                     // later opens can reuse it.

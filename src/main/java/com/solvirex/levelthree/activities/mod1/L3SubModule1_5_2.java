@@ -50,6 +50,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -221,7 +222,7 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
                 // end of the video from opening the question again.
                 playFlag = 1;
                 SharedPreferences prefurl = getSharedPreferences("M1COMPSTATUS", MODE_PRIVATE);
-                String url = prefurl.getString("module 1.5.2", "");
+                String url = new Gson().<HashMap<String, String>>fromJson(prefurl.getString("module 1.5", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("1.5.2");
                 L3SubModule1_5_2.geturl(url);
                 player.cueVideo(url);
             }

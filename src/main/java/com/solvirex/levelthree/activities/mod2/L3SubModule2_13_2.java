@@ -48,6 +48,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -174,7 +175,7 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
             if (uuid.equals("UNLOCK")) {
                 playFlag = 1;
                 SharedPreferences levelModSP = getSharedPreferences("M2COMPSTATUS", MODE_PRIVATE);
-                String url = levelModSP.getString("module 2.17", "");
+                String url = new Gson().<HashMap<String, String>>fromJson(levelModSP.getString("module 2.13", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("2.13.2");
                 geturl(url);
                 player.cueVideo(url);
             } else {

@@ -140,7 +140,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
                     e.printStackTrace();
                 }
 
-                SharedPreferences sp = getSharedPreferences("M1COMPSTATUS", MODE_PRIVATE);
+                SharedPreferences sp = getSharedPreferences("M2COMPSTATUS", MODE_PRIVATE);
                 // If this key was never written, the download gets an empty URL unless the file is
                 // already on disk.
                 pdfUrl = sp.getString("module 2.16", "");
@@ -393,7 +393,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
                                         downloadFile(strPdfUrl, L3SubModule2_16Pdf.this.src, "false");
                                     }
 
-                                    SharedPreferences sp = getSharedPreferences("M3COMPSTATUS", MODE_PRIVATE);
+                                    SharedPreferences sp = getSharedPreferences("M2COMPSTATUS", MODE_PRIVATE);
                                     SharedPreferences.Editor ed = sp.edit();
                                     ed.putString("module 2.16", mData.getUrl());
                                     ed.apply();

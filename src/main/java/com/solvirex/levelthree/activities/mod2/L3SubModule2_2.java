@@ -363,11 +363,11 @@ public class L3SubModule2_2 extends AppYouTubeBaseActivity implements YouTubePla
                                         editor.apply();
                                     }
 
-                                    SharedPreferences settings5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor5 = settings5.edit();
+                                    SharedPreferences settingsNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editorNext = settingsNext.edit();
                                     // After finishing, the next source is module 2.3.1.
-                                    editor5.putString("SOURCE", "module 2.3.1");
-                                    editor5.apply();
+                                    editorNext.putString("SOURCE", "module 2.3.1");
+                                    editorNext.apply();
 
                                     SharedPrefSingleton.setCompleteSubModuleList(L3SubModule2_2.this, 2, "module 2");
                                     SharedPrefSingleton.getCompleteModuleList(L3SubModule2_2.this, "module 2.2");

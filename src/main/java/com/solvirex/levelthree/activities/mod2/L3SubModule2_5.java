@@ -469,10 +469,10 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mcfu.getData();
 
-                                    SharedPreferences sp_prel3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor_prel3 = sp_prel3.edit();
-                                    editor_prel3.putString("UUID", mData.getNextuuid());
-                                    editor_prel3.apply();
+                                    SharedPreferences sp_next = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor_next = sp_next.edit();
+                                    editor_next.putString("UUID", mData.getNextuuid());
+                                    editor_next.apply();
 
                                     String pack = mData.getParenturl();
 
@@ -487,9 +487,9 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
                                     }
 
                                     SharedPreferences sharedPref_ = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor_ = sharedPref_.edit();
-                                    editor_.putString("SOURCE", "module 2.6");
-                                    editor_.apply();
+                                    SharedPreferences.Editor editor_src = sharedPref_.edit();
+                                    editor_src.putString("SOURCE", "module 2.6");
+                                    editor_src.apply();
 
                                     SharedPreferences compSharedPref = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor compEditor = compSharedPref.edit();

@@ -48,6 +48,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,8 +220,8 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                 // An unlocked replay asks no question, so the question dialog is suppressed. The
                 // video is only cued, not started. An empty stored value cues an empty id.
                 playFlag = 1;
-                SharedPreferences prefs = getSharedPreferences("M1COMPSTATUS", 0);
-                String json = prefs.getString("module 3.13.2", "");
+                SharedPreferences prefs = getSharedPreferences("M3COMPSTATUS", 0);
+                String json = new Gson().<HashMap<String, String>>fromJson(prefs.getString("module 3.13", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("3.13.2");
                 geturl(json);
                 player.cueVideo(json);
             }
@@ -534,9 +535,9 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                     String jsonObj = gson.toJson(inputMap);
 
                                     if (!url.equals("")) {
-                                        SharedPreferences.Editor editor1 = getSharedPreferences("M3COMPSTATUS", 0).edit();
-                                        editor1.putString("module 3.13", jsonObj);
-                                        editor1.apply();
+                                        SharedPreferences.Editor editorUrl = getSharedPreferences("M3COMPSTATUS", 0).edit();
+                                        editorUrl.putString("module 3.13", jsonObj);
+                                        editorUrl.apply();
                                     }
 
                                     SharedPreferences sharedPrefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);

@@ -48,6 +48,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,8 +185,8 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
             // API call is made, and playFlag 1 keeps the question from appearing when it ends.
             if (uuid.equals("UNLOCK")) {
                 playFlag = 1;
-                SharedPreferences sharedPref = getSharedPreferences("M1COMPSTATUS", 0); // 0 - for private mode
-                String nexturl = sharedPref.getString("module 3.4.2", "");
+                SharedPreferences sharedPref = getSharedPreferences("M3COMPSTATUS", 0); // 0 - for private mode
+                String nexturl = new Gson().<HashMap<String, String>>fromJson(sharedPref.getString("module 3.4", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("3.4.2");
                 geturl(nexturl);
                 player.cueVideo(nexturl);
             } else {

@@ -49,6 +49,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,7 +195,7 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
                 // sent on this path.
                 playFlag = 1;
                 SharedPreferences sharedPreferences = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
-                String jsonresponse = sharedPreferences.getString("module 4.6.2", "");
+                String jsonresponse = new Gson().<HashMap<String, String>>fromJson(sharedPreferences.getString("module 4.6", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("2");
                 geturl(jsonresponse);
                 player.cueVideo(jsonresponse);
             } else {

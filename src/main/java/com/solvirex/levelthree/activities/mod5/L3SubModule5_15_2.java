@@ -54,6 +54,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,7 +220,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
             } else {
                 playFlag = 1;
                 SharedPreferences sharedPreferences = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
-                String url = sharedPreferences.getString("module 5.15.2", "");
+                String url = new Gson().<HashMap<String, String>>fromJson(sharedPreferences.getString("module 5.15", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("5.15.2");
                 geturl(url);
                 youTubePlayer.cueVideo(url);
             }

@@ -48,6 +48,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,7 +177,7 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
             if (subModuleUUID.equals("UNLOCK")) {
                 playFlag = 1;
                 SharedPreferences prefs = getSharedPreferences("M5COMPSTATUS", 0);
-                String urlString = prefs.getString("module 5.1.2", "");
+                String urlString = new Gson().<HashMap<String, String>>fromJson(prefs.getString("module 5.1", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("5.1.2");
                 geturl(urlString);
                 yPlayer.cueVideo(urlString);
             } else {

@@ -269,7 +269,7 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                                                 case "submodule started":
                                                     flg = true;
                                                     SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
-                                                    editor.putInt("L3POPUP_FLAG5_7", 1);
+                                                    editor.putInt("L3POPUP_FLAG5_23_2", 1);
                                                     editor.apply();
                                                     mBaseLine1Data = mMcqTypePrevNextRoot.getData();
                                                     // statementCls is only set here, and the submit

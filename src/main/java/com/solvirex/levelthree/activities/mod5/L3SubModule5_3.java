@@ -1224,8 +1224,8 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                     getString(R.string.progress_msg), new ApiCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject object) {
-                            CommonResponse com = (CommonResponse) convertToClass(object, CommonResponse.class);
-                            if (com.isStatus()) {
+                            CommonResponse commonResponse = (CommonResponse) convertToClass(object, CommonResponse.class);
+                            if (commonResponse.isStatus()) {
                                 if (event.equals("askme")) {
                                     mLevelStatus.setAskme(true);
                                     isAskMeUsed = true;
@@ -1257,7 +1257,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                 popupCfu();
 
                             } else {
-                                com.welrevia.application.ResponseConstants.handleCommonResponces(L3SubModule5_3.this, com.getMessage());
+                                com.welrevia.application.ResponseConstants.handleCommonResponces(L3SubModule5_3.this, commonResponse.getMessage());
                             }
                         }
 

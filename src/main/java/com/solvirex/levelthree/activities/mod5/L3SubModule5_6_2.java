@@ -49,6 +49,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +183,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
             if (uuid.equals("UNLOCK")) {
                 playFlag = 1;
                 SharedPreferences finalOutput = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
-                String video_url = finalOutput.getString("module 5.6.2", "");
+                String video_url = new Gson().<HashMap<String, String>>fromJson(finalOutput.getString("module 5.6", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("5.6.2");
                 geturl(video_url);
                 youTubePlayer.cueVideo(video_url);
             } else {

@@ -148,9 +148,8 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                 mDialog.setPositiveButton(getString(R.string.btn_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Reads the submodule id through SharedPrefSingleton under "UUID", not
-                        // from the NEXTUUID file read in the other branches.
-                        String submoduleid = SharedPrefSingleton.getSharedPreferencesValue("UUID", "");
+                        // Reads the submodule id from the NEXTUUID file, as the other branches do.
+                        String submoduleid = getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
                         subModule1_3Finish(submoduleid);
                         dialog.dismiss();
                     }

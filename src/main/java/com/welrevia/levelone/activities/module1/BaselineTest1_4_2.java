@@ -27,7 +27,7 @@ import com.welrevia.common.utilities.base.BaseActivity;
 import com.welrevia.common.utilities.listener.ConnectivityReceiver;
 import com.welrevia.common.widget.LoadingProgressBar;
 import com.welrevia.common.widget.smarttoast.Toasty;
-import com.welrevia.levelone.adapter.StateMd2ListAdapter;
+import com.welrevia.levelone.adapter.endlinetest.EndlineTest1ListAdapter;
 import com.welrevia.levelone.interfaces.ActivityInitializer;
 import com.welrevia.levelone.interfaces.OnStartDragListener;
 import com.welrevia.levelone.interfaces.SimpleItemTouchHelperCallback;
@@ -65,7 +65,7 @@ public class BaselineTest1_4_2 extends BaseActivity implements ActivityInitializ
     private MBaseLine2Data mBaseLine2Data;
 
     private ItemTouchHelper mItemTouchHelper;
-    private StateMd2ListAdapter stateMd1ListAdapter;
+    private EndlineTest1ListAdapter stateMd1ListAdapter;
     private boolean changePriority;
     private HashMap<Integer, String> priorityHashMap;
     /**
@@ -232,7 +232,7 @@ public class BaselineTest1_4_2 extends BaseActivity implements ActivityInitializ
         // while items are dragged around.
         recyclerview.setItemViewCacheSize(statementList.size());
         // Unchecked cast. The list always comes from MBaseLine2Data.getStatements().
-        stateMd1ListAdapter = new StateMd2ListAdapter((List<MBaseLine2Statement>) statementList, BaselineTest1_4_2.this, this);
+        stateMd1ListAdapter = new EndlineTest1ListAdapter((List<MBaseLine2Statement>) statementList, BaselineTest1_4_2.this, this);
         // An empty list gets no adapter, no original ranks and no drag support, so there is
         // nothing to reorder.
         if (statementList.size() != 0) {
@@ -251,8 +251,8 @@ public class BaselineTest1_4_2 extends BaseActivity implements ActivityInitializ
             // and every entry then counts as changed in checkChangePriority.
             if (statementList.size() == 10) {
                 for (int i = 0; i < statementList.size(); i++) {
-                    originalHashMap.put(statementList.get(i).getStatementId(), String.valueOf(i + 1));
-                    originalStatementHashMap.put(statementList.get(i).getStatementId(), statementList.get(i).getStatement());
+                    originalHashMap.put(Integer.valueOf(statementList.get(i).getStatementId()), String.valueOf(i + 1));
+                    originalStatementHashMap.put(Integer.valueOf(statementList.get(i).getStatementId()), statementList.get(i).getStatement());
                 }
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.welrevia.common.utilities.base.BaseActivity;
 import com.welrevia.common.utilities.listener.ConnectivityReceiver;
 import com.welrevia.common.widget.LoadingProgressBar;
 import com.welrevia.common.widget.smarttoast.Toasty;
-import com.welrevia.levelone.adapter.TodayStudentAdapter;
+import com.welrevia.levelone.adapter.TodayStudentAdapter2;
 import com.welrevia.levelone.interfaces.ActivityInitializer;
 import com.welrevia.levelone.interfaces.api.Module1API;
 import com.welrevia.levelone.model.modulefive.cfu.MBody;
@@ -58,7 +58,7 @@ import retrofit2.Retrofit;
  */
 public class TodaysStudent1_5 extends BaseActivity implements ActivityInitializer, ConnectivityReceiver.ConnectivityReceiverListener {
     private RecyclerView recyclerview;
-    private TodayStudentAdapter todayStudentAdapter;
+    private TodayStudentAdapter2 todayStudentAdapter;
     private Button btnSubmitImage;
     private SessionManager session;
     private String subMobId = "";
@@ -258,7 +258,7 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
                                 // One cached view per item keeps every row alive once created, so
                                 // rows scrolled out of sight are not rebound.
                                 recyclerview.setItemViewCacheSize(mImageDetails.size());
-                                todayStudentAdapter = new TodayStudentAdapter(mImageDetails, TodaysStudent1_5.this);
+                                todayStudentAdapter = new TodayStudentAdapter2(mImageDetails, TodaysStudent1_5.this);
                                 recyclerview.setAdapter(todayStudentAdapter);
 
                                 SharedPreferences prefsTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);

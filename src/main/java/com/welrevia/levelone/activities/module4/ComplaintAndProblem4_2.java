@@ -546,7 +546,7 @@ public class ComplaintAndProblem4_2 extends BaseActivityWithPermissions implemen
                                 SharedPrefSingleton.getCompleteModuleList(ComplaintAndProblem4_2.this, "module 4.2");
 
 
-                                SharedPreferences preferences8popup = getSharedPreferences("INIT_8POPUP", Context.MODE_PRIVATE);
+                                SharedPreferences preferences8popup = getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor8popup = preferences8popup.edit();
                                 editor8popup.putInt("POPUP_FLAG", 1);
                                 editor8popup.apply();

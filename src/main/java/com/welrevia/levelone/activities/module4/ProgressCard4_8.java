@@ -447,9 +447,7 @@ public class ProgressCard4_8 extends BaseActivityWithPermissions implements Acti
                                     SharedPrefSingleton.setCompleteSubModuleList(ProgressCard4_8.this, "module 4.8", "module 4");
                                     SharedPrefSingleton.getCompleteModuleList(ProgressCard4_8.this, "module 4.8");
 
-                                    // Stores the popup flag under INIT4_8_POPUP, a different
-                                    // preferences file from the INIT_POPUP read in onCreate.
-                                    SharedPreferences popupStatus = getSharedPreferences("INIT4_8_POPUP", Context.MODE_PRIVATE);
+                                    SharedPreferences popupStatus = getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor popUpEdit = popupStatus.edit();
                                     popUpEdit.putInt("POPUP_FLAG", 1);
                                     popUpEdit.apply();

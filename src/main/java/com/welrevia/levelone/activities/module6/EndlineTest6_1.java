@@ -470,10 +470,8 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                                         }
                                     }
                                     break;
-                                // This writes ANSWEREND into the NEXTUUID file, not
-                                // ANSWERSTATUSEND.
                                 case "your answer successfully stored":
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("ANSWERSTATUSEND", 0).edit();
                                     editor.putInt("ANSWEREND", 2);
                                     editor.apply();
                                     break;

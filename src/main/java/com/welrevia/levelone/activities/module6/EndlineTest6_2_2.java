@@ -216,8 +216,8 @@ public class EndlineTest6_2_2 extends BaseActivity implements ActivityInitialize
                     // The original priority is the 1-based position as a string, e.g. index 2 is
                     // stored as "3". It must match the string form the adapter returns, because
                     // the comparison uses equals.
-                    originalHashMap.put(statementList.get(i).getStatementId(), String.valueOf(i + 1));
-                    originalStatementHashMap.put(statementList.get(i).getStatementId(), statementList.get(i).getStatement());
+                    originalHashMap.put(Integer.valueOf(statementList.get(i).getStatementId()), String.valueOf(i + 1));
+                    originalStatementHashMap.put(Integer.valueOf(statementList.get(i).getStatementId()), statementList.get(i).getStatement());
                 }
             }
         }catch (Exception e){

@@ -2054,4 +2054,16 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
         return ret;
 
     }
+
+    /**
+     * Holds the screen for the date-of-birth dialog's button handler (DobDialogClickListener),
+     * which reads its flag and date-of-birth field.
+     */
+    static class MyDateSetListener {
+        final EditProfile editProfile;
+
+        MyDateSetListener(EditProfile editProfile) {
+            this.editProfile = editProfile;
+        }
+    }
 }

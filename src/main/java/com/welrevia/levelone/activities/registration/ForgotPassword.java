@@ -297,7 +297,7 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                             btnSendMobile.setEnabled(false);
                             etMobileNo.setEnabled(false);
 
-                            AllDialogs.f = true;
+                            AllDialogs.isMobileOtpPending = true;
 
                             AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_OTP_sendSuccess));
                         } else if (response.body().getResponse().equals("please set password")) {

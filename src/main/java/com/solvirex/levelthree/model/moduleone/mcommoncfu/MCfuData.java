@@ -1,6 +1,7 @@
 package com.solvirex.levelthree.model.moduleone.mcommoncfu;
 
 import com.google.gson.annotations.Expose;
+import com.solvirex.levelthree.model.cfu.MOption;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

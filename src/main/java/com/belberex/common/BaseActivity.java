@@ -1,0 +1,7 @@
+package com.belberex.common;
+
+/**
+ * Level two's screens stand on the same base as level one's.
+ */
+public class BaseActivity extends com.welrevia.common.utilities.base.BaseActivity {
+}

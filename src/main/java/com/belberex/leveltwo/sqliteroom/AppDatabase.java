@@ -1,0 +1,42 @@
+package com.belberex.leveltwo.sqliteroom;
+
+import android.arch.persistence.room.Database;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
+import android.content.Context;
+
+import com.belberex.application.Constants;
+import com.belberex.leveltwo.sqliteroom.dao.NotificationMessagesDao;
+import com.belberex.leveltwo.sqliteroom.dao.ProfileDetailsDao;
+import com.belberex.leveltwo.sqliteroom.sqmodels.MSNotificationMessages;
+import com.belberex.leveltwo.sqliteroom.sqmodels.MSProfileDetails;
+
+/**
+ * Level two's tables: the stored profile and the received notifications. Level three's database has
+ * the same schema and file name, so both see the same rows.
+ * One instance per application, built on first use. Screens query it on the main thread, so
+ * main-thread queries are allowed; a file left by another schema version is rebuilt empty rather
+ * than migrated.
+ */
+@Database(entities = {MSNotificationMessages.class, MSProfileDetails.class}, version = 2, exportSchema = false)
+public abstract class AppDatabase extends RoomDatabase {
+
+    private static AppDatabase INSTANCE;
+    private static Context instanceContext;
+
+    public abstract NotificationMessagesDao notificationMessagesDao();
+
+    public abstract ProfileDetailsDao profileDetailsDao();
+
+    public static synchronized AppDatabase getAppDatabase(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (INSTANCE == null || instanceContext != appContext) {
+            instanceContext = appContext;
+            INSTANCE = Room.databaseBuilder(appContext, AppDatabase.class, Constants.SQLITE_DB_NM)
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package com.prirolix.adminreport.adminreport.mastertrainerreport;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of l2talukawiseuserreport/ and taluka_allparticipant/. Error bodies are read with the
+ * same type.
+ */
+public class Examplee {
+
+    @SerializedName("status")
+    @Expose
+    private boolean status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private MReportData data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public MReportData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,32 @@
+package com.prirolix.adminreport.adminreport.searchparticipant;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A blocked user of the school.
+ */
+public class Deactivate {
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("position")
+    @Expose
+    private String position;
+    @SerializedName("username")
+    @Expose
+    private String username;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}

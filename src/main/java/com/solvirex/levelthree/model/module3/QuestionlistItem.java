@@ -1,0 +1,26 @@
+package com.solvirex.levelthree.model.module3;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One question of 3.17: its text and id.
+ */
+public class QuestionlistItem {
+
+    @Expose
+    @SerializedName("question")
+    private String question;
+
+    @Expose
+    @SerializedName("questionid")
+    private String questionid;
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getQuestionid() {
+        return questionid;
+    }
+}

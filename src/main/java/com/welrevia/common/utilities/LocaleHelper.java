@@ -1,0 +1,7 @@
+package com.welrevia.common.utilities;
+
+/**
+ * The app's one language setting, shared with levels two and three.
+ */
+public class LocaleHelper extends com.belberex.common.utilities.LocaleHelper {
+}

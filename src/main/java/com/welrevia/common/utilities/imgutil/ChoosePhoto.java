@@ -1,0 +1,13 @@
+package com.welrevia.common.utilities.imgutil;
+
+import android.app.Activity;
+
+/**
+ * The camera/gallery photo picker with square crop, shared with level two.
+ */
+public class ChoosePhoto extends com.belberex.common.utilities.imgutil.ChoosePhoto {
+
+    public ChoosePhoto(Activity activity) {
+        super(activity);
+    }
+}

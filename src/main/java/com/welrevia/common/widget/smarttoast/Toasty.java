@@ -1,0 +1,7 @@
+package com.welrevia.common.widget.smarttoast;
+
+/**
+ * The app's coloured toasts, shared with level two.
+ */
+public class Toasty extends com.belberex.common.widget.smarttoast.Toasty {
+}

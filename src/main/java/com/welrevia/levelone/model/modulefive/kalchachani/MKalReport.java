@@ -1,0 +1,31 @@
+package com.welrevia.levelone.model.modulefive.kalchachani;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class MKalReport implements Serializable {
+
+    @Expose
+    @SerializedName("status")
+    private boolean status;
+    @Expose
+    @SerializedName("message")
+    private String message;
+    @Expose
+    @SerializedName("data")
+    private MDataReport data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public MDataReport getData() {
+        return data;
+    }
+}

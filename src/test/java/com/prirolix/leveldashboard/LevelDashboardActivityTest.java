@@ -1,0 +1,134 @@
+package com.prirolix.leveldashboard;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prirolix.R;
+import com.prirolix.adminreport.AdminReportDashboardActivity;
+import com.prirolix.adminreport.progressreport.DistrictWiseAggregateReportActivityPart1;
+import com.prirolix.common.utilities.SessionManager;
+import com.prirolix.login.LoginActivity;
+import com.prirolix.notification.NotificationActivity;
+import com.prirolix.notification.NotificationDetails;
+import com.belberex.leveltwo.DashboardLevelTwo;
+import com.belberex.leveltwo.sqliteroom.AppDatabase;
+import com.belberex.leveltwo.sqliteroom.sqmodels.MSNotificationMessages;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solvirex.levelthree.navigation.DashboardLevelThree;
+import com.welrevia.levelone.activities.Dashboard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.TestBackend;
+
+import static com.prirolix.testing.Screens.follow;
+import static com.prirolix.testing.Screens.open;
+import static com.prirolix.testing.Screens.waitFor;
+import static com.prirolix.testing.Screens.waitForStart;
+import static com.prirolix.testing.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs that start at the level dashboard: the levels, notifications, the admin reports, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelDashboardActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    /** A logged-in user whose current level is the given one (earlier levels finished). */
+    private static LevelDashboardActivity dashboardAt(int level, String... role) {
+        TestBackend.User u = TestBackend.newUser(role);
+        for (int done = 1; done < level; done++) {
+            TestBackend.completeThrough(u, done, "module 7", true);
+        }
+        TestBackend.loginSession(RuntimeEnvironment.getApplication(), u);
+        return open(LevelDashboardActivity.class);
+    }
+
+    @Test
+    public void eachLevelOpensFromItsCard() {
+        int[] cards = {R.id.cvLevelOne, R.id.cvLevelTwo, R.id.cvLevelThree};
+        Class<?>[] dashboards = {Dashboard.class, DashboardLevelTwo.class, DashboardLevelThree.class};
+        for (int level = 1; level <= 3; level++) {
+            LevelDashboardActivity activity = dashboardAt(level);
+            View card = activity.findViewById(cards[level - 1]);
+            assertTrue("level " + level + " card is open", card.isEnabled());
+            card.performClick();
+            waitForStart(dashboards[level - 1]);
+        }
+    }
+
+    @Test
+    public void notificationsAreListedAndOneOpensInDetail() {
+        MSNotificationMessages message = new MSNotificationMessages();
+        message.setNotificationMsg("Module 2 opens on Monday");
+        message.setDateTime("2020-06-01 10:00");
+        message.setImage("");
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).notificationMessagesDao().insertNotificationList(message);
+
+        LevelDashboardActivity activity = dashboardAt(1);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_notification));
+        Activity list = follow(waitForStart(NotificationActivity.class));
+        RecyclerView rv = list.findViewById(R.id.rvNotification);
+        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+        withText(rv, "Module 2 opens on Monday");
+        rv.getChildAt(0).findViewById(R.id.view_foreground).performClick();
+        Activity details = follow(waitForStart(NotificationDetails.class));
+        assertEquals("Module 2 opens on Monday", ((TextView) details.findViewById(R.id.tvNotifyMessage)).getText().toString());
+    }
+
+    @Test
+    public void adminReachesTheReportsAndSeesTheServersFigures() {
+        TestBackend.User admin = TestBackend.newUser("admin");
+        TestBackend.newUser();
+        TestBackend.loginSession(RuntimeEnvironment.getApplication(), admin);
+        LevelDashboardActivity activity = open(LevelDashboardActivity.class);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_admin_report));
+        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
+        reports.findViewById(R.id.rlDistrictWiseAggregateReport).performClick();
+        Activity aggregate = follow(waitForStart(DistrictWiseAggregateReportActivityPart1.class));
+
+        JsonObject body = new JsonObject();
+        body.add("body", new JsonObject());
+        body.getAsJsonObject("body").addProperty("district", "all");
+        JsonObject first = null;
+        for (JsonElement row : TestBackend.post("l2api/adirep_nts/", body, admin.token).getAsJsonObject("data").getAsJsonArray("result")) {
+            JsonObject r = row.getAsJsonObject();
+            if (first == null || r.get("district_name").getAsString().compareToIgnoreCase(first.get("district_name").getAsString()) < 0) {
+                first = r;
+            }
+        }
+        final JsonObject expected = first;
+        RecyclerView rv = aggregate.findViewById(R.id.rvMain);
+        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+        View row = rv.getChildAt(0);
+        assertEquals(" " + expected.get("district_name").getAsString(), ((TextView) row.findViewById(R.id.tvDistrictName)).getText().toString());
+        assertEquals(expected.get("not_started").getAsString(), ((TextView) row.findViewById(R.id.tvNotStartedCount)).getText().toString());
+        assertTrue(expected.get("total").getAsInt() > 0);
+    }
+
+    @Test
+    public void backAsksAndLogsOut() {
+        LevelDashboardActivity activity = dashboardAt(1);
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForStart(LoginActivity.class);
+        assertNull(new SessionManager(activity).getUserDetails());
+    }
+}

@@ -1,0 +1,100 @@
+package com.prirolix.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.prirolix.R;
+import com.prirolix.leveldashboard.LevelDashboardActivity;
+import com.welrevia.levelone.activities.newregistration.UserExistCheck;
+import com.welrevia.levelone.activities.registration.ForgotPassword;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import testing.TestBackend;
+
+import static com.prirolix.testing.Screens.latestToast;
+import static com.prirolix.testing.Screens.waitFor;
+import static com.prirolix.testing.Screens.waitForStart;
+import static com.prirolix.testing.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher: log in (and its error answers), new registration and forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        activity = (LoginActivity) com.prirolix.testing.Screens.follow(launch);
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
+    }
+
+    private void logIn(String user, String password) {
+        ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) activity.findViewById(R.id.etPassword)).setText(password);
+        withText(activity, R.string.login_button).performClick();
+    }
+
+    @Test
+    public void logInReachesLevelDashboardAndKeepsTheSession() {
+        TestBackend.User u = TestBackend.newUser();
+        logIn(u.mobile, u.password);
+        waitForStart(LevelDashboardActivity.class);
+        assertEquals(u.mobile, activity.getSharedPreferences("REGISTRATION", 0).getString("UserLId", ""));
+        assertEquals("1", activity.getSharedPreferences("REGISTRATION", 0).getString("CURRENTLEVELL", ""));
+    }
+
+    @Test
+    public void wrongPasswordIsToldAndStaysOnLogin() {
+        TestBackend.User u = TestBackend.newUser();
+        logIn(u.mobile, "not-" + u.password);
+        String wrong = activity.getString(R.string.msgWrongPassword);
+        assertTrue(waitFor(() -> wrong.equals(latestToast())));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyUserNameIsFlaggedWithoutACall() {
+        logIn("", "secret");
+        assertEquals(activity.getString(R.string.ent_emailId), ((EditText) activity.findViewById(R.id.etUserName)).getError().toString());
+        logIn("9000000001", "");
+        assertEquals(activity.getString(R.string.ent_pwd), ((EditText) activity.findViewById(R.id.etPassword)).getError().toString());
+    }
+
+    @Test
+    public void newRegistrationAndForgotPasswordOpenTheirScreens() {
+        // The new-registration button shows only when remote config turns it on.
+        assertEquals(View.GONE, activity.findViewById(R.id.btnNewReg).getVisibility());
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap(LoginActivityViewModel.IS_REGISTER_BTN_VISIBLE, true));
+        activity = com.prirolix.testing.Screens.open(LoginActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNewReg).getVisibility());
+        activity.findViewById(R.id.btnNewReg).performClick();
+        waitForStart(UserExistCheck.class);
+        withText(activity, R.string.Title_Forgot_Password).performClick();
+        waitForStart(ForgotPassword.class);
+    }
+}

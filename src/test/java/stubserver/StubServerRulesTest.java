@@ -1,0 +1,112 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.solvirex.levelthree.interfaces.api.Module1;
+import com.welrevia.application.RetroFitClient;
+import com.welrevia.levelone.interfaces.api.RegistrationAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Base64;
+
+import retrofit2.Response;
+import testing.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Rules of the stand-in back end, exercised through the app's own Retrofit interfaces. */
+@RunWith(RobolectricTestRunner.class)
+public class StubServerRulesTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    private static JsonObject body(Object... kv) {
+        JsonObject b = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) b.addProperty((String) kv[i], (String) kv[i + 1]);
+        JsonObject o = new JsonObject();
+        o.add("body", b);
+        return o;
+    }
+
+    private static String message(Response<JsonObject> r) throws Exception {
+        return r.isSuccessful() ? r.body().get("message").getAsString()
+                : new Gson().fromJson(r.errorBody().string(), JsonObject.class).get("message").getAsString();
+    }
+
+    @Test
+    public void loginChecksThePasswordAndIssuesATokenTheServerAccepts() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        RegistrationAPI api = RetroFitClient.getClient().create(RegistrationAPI.class);
+
+        Response<JsonObject> wrong = api.userLoginTest("APP", body("username", u.mobile, "password", "nope", "firebaseid", "")).execute();
+        assertFalse(wrong.isSuccessful());
+        assertEquals("wrong password", message(wrong));
+
+        Response<JsonObject> right = api.userLoginTest("APP", body("username", u.mobile, "password", u.password, "firebaseid", "")).execute();
+        assertEquals("ok", message(right));
+        String token = right.body().getAsJsonObject("data").get("token").getAsString();
+
+        Module1 level3 = RetroFitClient.getClientLevel3().create(Module1.class);
+        Object start = body("submoduleid", StubServer.uuidOf(3, "1.1.1"), "event", "start", "useroption", "");
+        assertEquals("token not found", message(level3.onlyVideoUrl(null, "APP", start).execute()));
+        assertEquals("token not matches please re-login", message(level3.onlyVideoUrl("x" + token, "APP", start).execute()));
+        assertEquals("submodule started", message(level3.onlyVideoUrl(token, "APP", start).execute()));
+    }
+
+    @Test
+    public void finishingASubModuleMakesTheNextOneCurrent() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        String token = TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();
+        Module1 api = RetroFitClient.getClientLevel3().create(Module1.class);
+
+        // 1.9 has the steps 1.9.1 and 1.9.2: the first finish stays in 1.9, the second ends it
+        TestBackend.completeThrough(u, 3, "module 1.9", false);
+        Response<JsonObject> first = api.onlyVideoUrl(token, "APP", body("submoduleid", "l3-1.9.1", "event", "finish")).execute();
+        assertEquals("submodule finish next uuid is", message(first));
+        assertEquals("l3-1.9.2", first.body().getAsJsonObject("data").get("nextuuid").getAsString());
+
+        Response<JsonObject> second = api.onlyVideoUrl(token, "APP", body("submoduleid", "l3-1.9.2", "event", "finish")).execute();
+        assertEquals("submodule finish", message(second));
+        String next = second.body().getAsJsonObject("data").get("nextuuid").getAsString();
+        assertTrue(next, next.startsWith("l3-1.10."));
+
+        JsonObject tree = TestBackend.post("l3api/l3currentstatus/", body("module", "1"), token).getAsJsonObject("data");
+        JsonObject sub19 = null, sub110 = null;
+        for (com.google.gson.JsonElement c : tree.getAsJsonArray("children")) {
+            String source = c.getAsJsonObject().get("source").getAsString();
+            if (source.equals("module 1.9")) sub19 = c.getAsJsonObject();
+            if (source.equals("module 1.10")) sub110 = c.getAsJsonObject();
+        }
+        assertTrue(sub19.get("completedstatus").getAsBoolean());
+        assertTrue(sub110.get("currentstatus").getAsBoolean());
+        assertFalse(sub110.get("completedstatus").getAsBoolean());
+        assertEquals(next, StubServer.currentUuid(u.mobile, 3));
+    }
+
+    @Test
+    public void videoQuestionAcceptsOnlyTheRightAnswerWhichLevelThreeGetsBase64Encoded() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        String token = TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();
+        Module1 api = RetroFitClient.getClientLevel3().create(Module1.class);
+
+        TestBackend.completeThrough(u, 3, "module 1.9", false);
+        JsonObject started = api.videoCfuStart(token, "APP", body("currentsubmoduleid", "l3-1.9.1", "event", "start", "useroption", "")).execute().body();
+        String right = new String(Base64.getDecoder().decode(started.getAsJsonObject("data").get("rightanswer").getAsString()), "UTF-8");
+        String wrong = right.equals("a") ? "b" : "a";
+
+        assertEquals("wrong answer", message(api.videoCfuStart(token, "APP", body("currentsubmoduleid", "l3-1.9.1", "event", "answer", "useroption", wrong)).execute()));
+        assertEquals("l3-1.9.1", StubServer.currentUuid(u.mobile, 3));
+        Response<JsonObject> ok = api.videoCfuStart(token, "APP", body("currentsubmoduleid", "l3-1.9.1", "event", "answer", "useroption", right)).execute();
+        assertEquals("submodule finish next uuid is", message(ok));
+        assertEquals("l3-1.9.2", StubServer.currentUuid(u.mobile, 3));
+    }
+}
