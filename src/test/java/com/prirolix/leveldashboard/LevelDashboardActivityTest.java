@@ -5,11 +5,13 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prirolix.R;
 import com.prirolix.adminreport.AdminReportDashboardActivity;
 import com.prirolix.adminreport.progressreport.DistrictWiseAggregateReportActivityPart1;
+import com.prirolix.adminreport.utilityreport.SendNotification;
 import com.prirolix.common.utilities.SessionManager;
 import com.prirolix.login.LoginActivity;
 import com.prirolix.notification.NotificationActivity;
@@ -120,6 +122,25 @@ public class LevelDashboardActivityTest {
         assertEquals(" " + expected.get("district_name").getAsString(), ((TextView) row.findViewById(R.id.tvDistrictName)).getText().toString());
         assertEquals(expected.get("not_started").getAsString(), ((TextView) row.findViewById(R.id.tvNotStartedCount)).getText().toString());
         assertTrue(expected.get("total").getAsInt() > 0);
+    }
+
+    @Test
+    public void adminSendsAPushNotification() {
+        TestBackend.loginSession(RuntimeEnvironment.getApplication(), TestBackend.newUser("admin"));
+        LevelDashboardActivity activity = open(LevelDashboardActivity.class);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_admin_report));
+        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
+        reports.findViewById(R.id.rlSendNotification).performClick();
+        Activity send = follow(waitForStart(SendNotification.class));
+        ((EditText) send.findViewById(R.id.etMsgTitle)).setText("Level 3");
+        ((EditText) send.findViewById(R.id.etMsgBody)).setText("Level 3 opens today");
+        send.findViewById(R.id.btnSend).performClick();
+        assertEquals(send.getString(R.string.msgFieldRequired), ((EditText) send.findViewById(R.id.etTopic)).getError().toString());
+        ((EditText) send.findViewById(R.id.etTopic)).setText("trainee");
+        send.findViewById(R.id.btnSend).performClick();
+        assertTrue(waitFor(() -> ((EditText) send.findViewById(R.id.etMsgTitle)).getText().length() == 0));
+        android.app.Dialog sent = ShadowDialog.getLatestDialog();
+        assertEquals(send.getString(R.string.msgNotificationSent), ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -45,7 +45,6 @@ public class LevelOneTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         user = TestBackend.loginSession(ctx, TestBackend.newUser());
     }
 

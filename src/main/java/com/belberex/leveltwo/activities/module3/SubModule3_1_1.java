@@ -428,10 +428,10 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
                                         }
                                         // Saved so that a later "UNLOCK" visit can replay this
                                         // video without asking the server.
-                                        SharedPreferences prefs2 = getSharedPreferences("M3COMPSTATUS", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = prefs2.edit();
-                                        editor.putString("module 3.1", mData.getUrl());
-                                        editor.apply();
+                                        SharedPreferences compStatus = getSharedPreferences("M3COMPSTATUS", MODE_PRIVATE);
+                                        SharedPreferences.Editor compEditor = compStatus.edit();
+                                        compEditor.putString("module 3.1", mData.getUrl());
+                                        compEditor.apply();
 
                                         break;
                                     // Both finish messages are handled the same way: save the next

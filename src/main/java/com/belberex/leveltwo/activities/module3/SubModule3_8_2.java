@@ -465,9 +465,9 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                                                     editor.apply();
                                                 }
                                                 //NEXTSOURCE
-                                                SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
-                                                edit.putString("SOURCE", "module 3.9" );
-                                                edit.apply();
+                                                SharedPreferences.Editor nextSourceEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                nextSourceEditor.putString("SOURCE", "module 3.9" );
+                                                nextSourceEditor.apply();
                                                 //update sharedpref - mark finish
                                                 SharedPrefSingleton.setCompleteSubModuleList(SubModule3_8_2.this , 8 ,"module 3");
 
