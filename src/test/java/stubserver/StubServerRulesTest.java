@@ -106,7 +106,19 @@ public class StubServerRulesTest {
         assertEquals("wrong answer", message(api.videoCfuStart(token, "APP", body("currentsubmoduleid", "l3-1.9.1", "event", "answer", "useroption", wrong)).execute()));
         assertEquals("l3-1.9.1", StubServer.currentUuid(u.mobile, 3));
         Response<JsonObject> ok = api.videoCfuStart(token, "APP", body("currentsubmoduleid", "l3-1.9.1", "event", "answer", "useroption", right)).execute();
-        assertEquals("submodule finish next uuid is", message(ok));
+        assertEquals("your answer is correct", message(ok)); // the next video (1.9.2) is in the same sub-module
         assertEquals("l3-1.9.2", StubServer.currentUuid(u.mobile, 3));
+    }
+
+    @Test
+    public void profileAndDistrictsComeInTheShapeTheAppsModelsRead() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        String token = TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();
+        RegistrationAPI api = RetroFitClient.getClient().create(RegistrationAPI.class);
+
+        assertEquals(u.mobile, api.getUserEditProfile(token).execute().body().getResponse().getMobileno());
+        com.welrevia.levelone.model.registration.MDistrict d = api.getAllDistrict(token, "APP").execute().body();
+        assertTrue(d.getResults().get(0).getDistrictid() > 0);
+        assertFalse(d.getResults().get(0).getName().isEmpty());
     }
 }

@@ -105,10 +105,11 @@ class Api {
                 "moduleonemcq", "moduleonemcqcheck", "moduletwomcq");
         route(questions("submodule started", "your answer stored", POS, "questionlist"), "l3api", "baselineone",
                 "baselinetwoseconetwo", "baselinetwosecthree", "moduleonemcqone", "moduleonemcqstartfinish", "moduleonerebtmcq",
-                "l3moduletwomcq", "l3module_ans_return_mcq", "mcqwithoption", "l3module3_ans_return_mcq", "modulethreemcq",
+                "l3moduletwomcq", "l3module_ans_return_mcq", "l3module3_ans_return_mcq", "modulethreemcq",
                 "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefourmcq", "modulefourmcqrating", "modulefivecmcq",
                 "modulefivepersonsinfo", "modulefive_return_answer", "modulefivefeedbacksec4", "modulefivefeedbacksec6",
                 "l3freetext", "l3module3freetext");
+        route(questions("submodule started", "submodule finish", POS, "questionlist"), "l3api", "mcqwithoption");
         route(questions("submodule started", "your answer successfully stored", POS, "statementlist"), "l3api",
                 "l3statement_with_mcq", "modulefivecmcqselection");
         final H module7 = questions("ok", "your answer stored", "your answer stored", "questions");
@@ -449,9 +450,9 @@ class Api {
     }
 
     static JsonObject changePassword(State st, Req r) {
-        if (!nz(r.s("oldpassword")).equals(r.user.password)) return resp("old password not match", "");
+        if (!nz(r.s("oldpassword")).equals(r.user.password)) return resp("Wrong Old Password.", "");
         String p = nz(r.s("newpassword"));
-        if (p.isEmpty() || !p.equals(nz(r.s("confirmpassword")))) return resp("password doesn't match", "");
+        if (p.isEmpty() || !p.equals(nz(r.s("confirmpassword")))) return resp("Password did not Match", "");
         r.user.password = p;
         return resp("Password Changed Successfully", "");
     }
@@ -477,7 +478,7 @@ class Api {
             else if (!e.getKey().equals("event")) r.user.profile.add(e.getKey(), e.getValue());
         }
         if (r.body.has("schoolindex")) r.user.school = r.s("schoolindex");
-        return resp("Profile Updated Successfully", "");
+        return resp("Information added Successfully", "");
     }
 
     static JsonObject profileJson(State st, User u) {
@@ -494,11 +495,7 @@ class Api {
     }
 
     static JsonObject profile(State st, Req r) {
-        JsonObject o = ok("ok", profileJson(st, r.user));
-        JsonArray a = new JsonArray();
-        a.add(profileJson(st, r.user));
-        o.add("Response", a);
-        return o;
+        return obj("response", profileJson(st, r.user), "Response", "ok");
     }
 
     static JsonObject profilePicture(State st, Req r) {
@@ -531,16 +528,16 @@ class Api {
 
     static JsonObject districts(State st, Req r) {
         JsonArray a = new JsonArray();
-        for (JsonElement d : st.districts()) a.add(obj("id", d.getAsJsonObject().get("id").getAsInt(), "name", d.getAsJsonObject().get("name").getAsString()));
-        return ok("ok", a);
+        for (JsonElement d : st.districts()) a.add(obj("districtid", d.getAsJsonObject().get("id").getAsInt(), "name", d.getAsJsonObject().get("name").getAsString()));
+        return obj("response", "ok", "results", a);
     }
 
     static JsonObject talukas(State st, Req r) {
         JsonObject d = st.district(Integer.parseInt(r.tail));
         if (d == null) throw new Fail(404, "district not found");
         JsonArray a = new JsonArray();
-        for (JsonElement t : d.getAsJsonArray("talukas")) a.add(obj("id", t.getAsJsonObject().get("id").getAsInt(), "name", t.getAsJsonObject().get("name").getAsString()));
-        return ok("ok", a);
+        for (JsonElement t : d.getAsJsonArray("talukas")) a.add(obj("taluka_id", t.getAsJsonObject().get("id").getAsString(), "taluka_name", t.getAsJsonObject().get("name").getAsString()));
+        return obj("response", "ok", "results", a);
     }
 
     static JsonObject schools(State st, Req r) {
@@ -548,8 +545,8 @@ class Api {
         if (t == null) throw new Fail(404, "index not found");
         JsonArray a = new JsonArray();
         for (JsonElement s : t.getAsJsonArray("schools"))
-            a.add(obj("schoolindex", s.getAsJsonObject().get("index").getAsString(), "schoolname", s.getAsJsonObject().get("name").getAsString()));
-        return ok("ok", a);
+            a.add(obj("index", s.getAsJsonObject().get("index").getAsString(), "school_name", s.getAsJsonObject().get("name").getAsString()));
+        return obj("response", "ok", "results", a);
     }
 
     static JsonObject registeredUsers(State st, Req r) {
@@ -749,8 +746,8 @@ class Api {
         if (!option.equals(q.get("answer").getAsString())) return ok("wrong answer", data);
         int pos = advance(st, r.user, leaf, data);
         Node next = st.next(leaf);
-        if (pos == 0 && st.next(next) != null && st.next(next).subModule() == next.subModule()) {
-            // the next video of the same sub-module has a question too: hand it over like a start
+        if (pos == 0 && (r.level() > 1 || st.next(next) != null && st.next(next).subModule() == next.subModule())) {
+            // the next video of the same sub-module has a question (level one: unless it is the sub-module's last): hand it over like a start
             JsonObject nd = stepData(st, r.user, next, false);
             question(st, r, next, nd);
             nd.addProperty("parenturl", data.get("parenturl").getAsString());
@@ -784,17 +781,18 @@ class Api {
     /** The content's question bank as this step's questions, each with the user's saved answer. */
     static JsonArray questionList(State st, Req r, Node leaf) {
         JsonArray out = new JsonArray();
-        int i = 0;
-        for (JsonElement e : st.content.getAsJsonArray("questions")) {
-            JsonObject q = e.getAsJsonObject();
-            i++;
+        int n = st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
+        for (int i = 1; i <= n; i++) {
+            JsonObject q = st.content.getAsJsonArray("questions").get(i - 1).getAsJsonObject();
             JsonElement saved = r.user.answers.get(leaf.uuid + ":" + i);
             String answer = saved == null ? "" : saved.isJsonPrimitive() ? saved.getAsString() : saved.toString();
             JsonObject o = obj("questionid", i, "quiz_id", i, "question", q.get("question").getAsString(),
                     "statement", q.get("question").getAsString(), "statementid", String.valueOf(i),
                     "description", "", "question_url", "", "answer_url", "", "subquestion", "", "type", "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
+            if (saved == null && r.level() == 2) { o.remove("answer"); o.remove("useranswer"); }
             if (r.level() == 3) o.addProperty("rightanswer", b64(q.get("answer").getAsString()));
+            if (r.path.equals("mcqwithoption")) o.addProperty("rightanswer", q.get("answer").getAsString().equals("a"));
             out.add(o);
         }
         return out;
@@ -828,14 +826,25 @@ class Api {
             }
             if (event.equals("answer") || event.equals("post") || event.equals("repost")) {
                 storeAnswers(st, r, leaf);
+                JsonArray list = questionList(st, r, leaf);
+                boolean all = r.user.answers.containsKey(leaf.uuid);
+                if (!all) for (JsonElement q : list) all |= q.getAsJsonObject().get("questionid").getAsInt() == list.size() && q.getAsJsonObject().has("answer");
+                data.add("result", list);
+                // a list test (start "ok") ends with its last answer; until then the step stays current
+                if (startMsg.equals("ok") && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
                 int pos = advance(st, r.user, leaf, data);
-                data.add("result", questionList(st, r, leaf));
-                return ok(pos == 2 && finishMsg == null && answerMsg.contains("next") ? "submodule finish" : answerMsg, data);
+                if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module
+                    if (pos == 0) question(st, r, st.next(leaf), data);
+                    return ok(pos == 0 ? answerMsg : "submodule finish", data);
+                }
+                if (startMsg.equals("ok") && finishMsg == null) return ok(pos == 2 ? "module" + leaf.module + " finish" : "exam finish", data);
+                return ok(answerMsg, data);
             }
             JsonArray list = questionList(st, r, leaf);
             data.addProperty("nextuuid", leaf.uuid);
             data.addProperty("description", "");
             data.addProperty("question", list.get(0).getAsJsonObject().get("question").getAsString());
+            data.add("options", list.get(0).getAsJsonObject().get("options"));
             if (listKey.equals("data")) return ok(startMsg, list);
             data.add(listKey, list);
             data.add("statementlist", list);

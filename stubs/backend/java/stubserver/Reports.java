@@ -9,9 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import stubserver.State.Node;
@@ -29,8 +27,10 @@ class Reports {
         if (!r.user.group.equals("admin") && !r.user.group.equals("co_ordinator")) throw new Fail(403, "access denied");
     }
 
+    /** How long the reports stay cached ("HH:MM:SS", the app counts it down): until the next full hour. */
     static String cachetime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        long left = 3600 - System.currentTimeMillis() / 1000 % 3600;
+        return String.format("%02d:%02d:%02d", left / 3600, left % 3600 / 60, left % 60);
     }
 
     static int level(Req r) {

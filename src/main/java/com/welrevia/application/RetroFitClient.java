@@ -40,6 +40,7 @@ public class RetroFitClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r))
                 .build();
     }
 

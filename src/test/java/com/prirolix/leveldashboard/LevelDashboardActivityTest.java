@@ -6,10 +6,13 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prirolix.R;
 import com.prirolix.adminreport.AdminReportDashboardActivity;
+import com.prirolix.adminreport.adminreport.coordinatorreport.CoordinatorReport;
+import com.prirolix.adminreport.adminreport.mastertrainerreport.TraineeReport;
 import com.prirolix.adminreport.progressreport.DistrictWiseAggregateReportActivityPart1;
 import com.prirolix.adminreport.utilityreport.SendNotification;
 import com.prirolix.common.utilities.SessionManager;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import stubserver.StubServer;
 import testing.TestBackend;
 
 import static com.prirolix.testing.Screens.follow;
@@ -97,7 +103,8 @@ public class LevelDashboardActivityTest {
     @Test
     public void adminReachesTheReportsAndSeesTheServersFigures() {
         TestBackend.User admin = TestBackend.newUser("admin");
-        TestBackend.newUser();
+        TestBackend.User trainee = TestBackend.newUser();
+        String district = TestBackend.login(trainee.mobile, trainee.password).getAsJsonObject("data").get("districtname").getAsString();
         TestBackend.loginSession(RuntimeEnvironment.getApplication(), admin);
         LevelDashboardActivity activity = open(LevelDashboardActivity.class);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_admin_report));
@@ -105,23 +112,26 @@ public class LevelDashboardActivityTest {
         reports.findViewById(R.id.rlDistrictWiseAggregateReport).performClick();
         Activity aggregate = follow(waitForStart(DistrictWiseAggregateReportActivityPart1.class));
 
-        JsonObject body = new JsonObject();
-        body.add("body", new JsonObject());
-        body.getAsJsonObject("body").addProperty("district", "all");
-        JsonObject first = null;
-        for (JsonElement row : TestBackend.post("l2api/adirep_nts/", body, admin.token).getAsJsonObject("data").getAsJsonArray("result")) {
-            JsonObject r = row.getAsJsonObject();
-            if (first == null || r.get("district_name").getAsString().compareToIgnoreCase(first.get("district_name").getAsString()) < 0) {
-                first = r;
+        // The server's own figures for the trainee's district, which now holds at least that trainee.
+        JsonObject request = new JsonObject();
+        request.add("body", new JsonObject());
+        request.getAsJsonObject("body").addProperty("district", "all");
+        JsonObject expected = null;
+        for (JsonElement row : TestBackend.post("l2api/adirep_nts/", request, admin.token).getAsJsonObject("data").getAsJsonArray("result")) {
+            if (row.getAsJsonObject().get("district_name").getAsString().equals(district)) {
+                expected = row.getAsJsonObject();
             }
         }
-        final JsonObject expected = first;
+        assertTrue(expected.get("total").getAsInt() > 0 && expected.get("not_started").getAsInt() > 0);
+
         RecyclerView rv = aggregate.findViewById(R.id.rvMain);
         assertTrue(waitFor(() -> rv.getChildCount() > 0));
-        View row = rv.getChildAt(0);
-        assertEquals(" " + expected.get("district_name").getAsString(), ((TextView) row.findViewById(R.id.tvDistrictName)).getText().toString());
+        View row = (View) withText(rv, " " + district).getParent();
+        while (row.findViewById(R.id.tvNotStartedCount) == null) {
+            row = (View) row.getParent();
+        }
         assertEquals(expected.get("not_started").getAsString(), ((TextView) row.findViewById(R.id.tvNotStartedCount)).getText().toString());
-        assertTrue(expected.get("total").getAsInt() > 0);
+        assertEquals(expected.get("completed").getAsString(), ((TextView) row.findViewById(R.id.tvAllComplete)).getText().toString());
     }
 
     @Test
@@ -141,6 +151,31 @@ public class LevelDashboardActivityTest {
         assertTrue(waitFor(() -> ((EditText) send.findViewById(R.id.etMsgTitle)).getText().length() == 0));
         android.app.Dialog sent = ShadowDialog.getLatestDialog();
         assertEquals(send.getString(R.string.msgNotificationSent), ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void coordinatorSeesTheTalukaProgressOfTheDistrict() {
+        TestBackend.newUser();
+        LevelDashboardActivity activity = dashboardAt(1, "co_ordinator");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_trainee_report));
+        Activity report = follow(waitForStart(CoordinatorReport.class));
+        RecyclerView rv = report.findViewById(R.id.rvMain);
+        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+    }
+
+    @Test
+    public void masterTrainersReportAsksForTheRoleChosen() {
+        LevelDashboardActivity activity = dashboardAt(1, "master_trainer");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_trainee_report));
+        Activity report = follow(waitForStart(TraineeReport.class));
+        assertTrue(waitFor(() -> lastRoleAsked().equals("master_trainer")));
+        ((Spinner) report.findViewById(R.id.spnSelectRole)).setSelection(1);
+        assertTrue(waitFor(() -> lastRoleAsked().equals("trainee")));
+    }
+
+    private static String lastRoleAsked() {
+        List<JsonObject> asked = StubServer.received("/l2api/l2talukawiseuserreport/");
+        return asked.isEmpty() ? "" : asked.get(asked.size() - 1).getAsJsonObject("body").get("role").getAsString();
     }
 
     @Test

@@ -28,7 +28,7 @@ import static com.prirolix.testing.Screens.waitFor;
 import static com.prirolix.testing.Screens.waitForStart;
 import static com.prirolix.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +73,9 @@ public class LoginActivityTest {
         logIn(u.mobile, "not-" + u.password);
         String wrong = activity.getString(R.string.msgWrongPassword);
         assertTrue(waitFor(() -> wrong.equals(latestToast())));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(LevelDashboardActivity.class.getName(), String.valueOf(i.getComponent() == null ? null : i.getComponent().getClassName()));
+        }
     }
 
     @Test

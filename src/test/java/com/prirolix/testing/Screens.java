@@ -78,6 +78,72 @@ public final class Screens {
         return withText(activity.getWindow().getDecorView(), activity.getString(stringRes));
     }
 
+    /** The report dashboard of a new user of that role, reached from the level dashboard's menu. */
+    public static Activity reports(String role) {
+        testing.TestBackend.loginSession(RuntimeEnvironment.getApplication(), testing.TestBackend.newUser(role));
+        Activity dashboard = open(com.prirolix.leveldashboard.LevelDashboardActivity.class);
+        org.junit.Assert.assertTrue(shadowOf(dashboard).clickMenuItem(com.prirolix.R.id.menu_admin_report));
+        Activity reports = follow(waitForStart(com.prirolix.adminreport.AdminReportDashboardActivity.class));
+        waitFor(() -> !reports.getSharedPreferences("DISTRICTLISTREPORT", 0).getString("DISTLIST", "").isEmpty());
+        return reports;
+    }
+
+    /** Clicks a view and opens the screen it starts. */
+    public static Activity tap(Activity from, int id, Class<? extends Activity> next) {
+        from.findViewById(id).performClick();
+        return follow(waitForStart(next));
+    }
+
+    /** Waits for a list row showing the text (exactly or after a space); returns the view rowChild of that row. */
+    public static View row(Activity screen, int list, String text, int rowChild) {
+        android.support.v7.widget.RecyclerView rv = screen.findViewById(list);
+        org.junit.Assert.assertTrue("no row shows " + text, waitFor(() -> find(rv, text) != null || find(rv, " " + text) != null));
+        View v = find(rv, text) != null ? find(rv, text) : find(rv, " " + text);
+        while (v.findViewById(rowChild) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(rowChild);
+    }
+
+    /** A tap (finger down and up) at a point of a view. */
+    public static void touch(View v, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Opens a picker field (a touch) and chooses the item shown with that text (null: the first). */
+    public static void pick(View field, String item) {
+        touch(field, 1, 1);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListAdapter items = dialog.getListView().getAdapter();
+        int at = 0;
+        for (int i = 0; item != null && i < items.getCount(); i++) {
+            if (items.getItem(i).toString().trim().equals(item)) {
+                at = i;
+            }
+        }
+        shadowOf(dialog).clickOnItem(at);
+    }
+
+    /** Whether the latest dialog is showing with that message. */
+    public static boolean dialogSays(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView m = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+        return m != null && d.isShowing() && text.equals(m.getText().toString());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_*) of the latest alert dialog. */
+    public static void answer(int button) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) d).getButton(button).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) d).getButton(button).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;

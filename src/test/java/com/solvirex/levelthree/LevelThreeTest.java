@@ -103,6 +103,8 @@ public class LevelThreeTest {
         ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit().putString("UUID", uuid).commit();
         ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit().putString("SOURCE", "module 5.24").commit();
         ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[1,1,1,1]").commit();
+        // As the level dashboard stores each module's status on the way in.
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("5_MODULE_obj", "{\"module\":\"5\"}").commit();
 
         L3SubModule5_24 screen = Robolectric.buildActivity(L3SubModule5_24.class).setup().get();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE)
@@ -115,7 +117,9 @@ public class LevelThreeTest {
 
         // The reward pop-up follows; its Next runs the level's finish animation.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btnNext) != null) d.findViewById(R.id.btnNext).performClick();
+        }
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Level3FinishAnimationActivity.class.getName(), next.getComponent().getClassName());
     }

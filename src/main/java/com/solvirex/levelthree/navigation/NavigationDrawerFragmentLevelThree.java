@@ -1032,6 +1032,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
             } else {
                 Intent mainIntent2 = new Intent(getActivity(), openActivity);
                 mainIntent2.putExtra("SubModule", "UNLOCK");
+                mainIntent2.putExtra("UNLOCK", "DOWNLOAD"); // review: the PDF screens offer the download, as the review screens do
 
                 if (videoPause) {
                     mainIntent2.putExtra("PAUSE_PLAY", "PAUSE");

@@ -1,0 +1,104 @@
+package com.belberex.leveltwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belberex.R;
+import com.belberex.leveltwo.activities.basemodule.BaseModule0_2;
+import com.belberex.leveltwo.activities.basemodule.BaseModule0_3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+import testing.TestBackend;
+
+/** The base module from the level-two drawer: the intro video to its end, then baseline test I. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseModuleTest {
+
+    private Context ctx;
+    private TestBackend.User user;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_0", true).commit();
+    }
+
+    private String source() {
+        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+    }
+
+    /** Opens the drawer's module group, waits for the user's status, then taps the child; the screen it starts. */
+    static Intent openFromDrawer(Context ctx, int group, int child, String source) {
+        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
+        assertTrue(TestBackend.idleUntil(() -> source.equals(ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE)
+                .getString("SOURCE", "")), 10000));
+        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    static void clickFlat(ExpandableListView list, int flatPos) {
+        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void introVideoWatchedToItsEnd_unlocksBaselineTest() {
+        TestBackend.completeThrough(user, 2, "module 0.2", false);
+        Intent started = openFromDrawer(ctx, 1, 0, "module 0.2");
+        assertEquals(BaseModule0_2.class.getName(), started.getComponent().getClassName());
+
+        BaseModule0_2 video = Robolectric.buildActivity(BaseModule0_2.class, started).setup().get();
+        // Opened from the drawer the video is cued; the user presses play.
+        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M0COMPSTATUS", Context.MODE_PRIVATE)
+                .getString("module 0.2", "").isEmpty(), 10000));
+        video.findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 0.3"), 10000));
+        assertEquals(StubServer.uuidOf(2, "module 0.3"),
+                ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", ""));
+    }
+
+    @Test
+    public void baselineTestOne_everyAnswerSaved_thenBaselineTestTwo() {
+        TestBackend.completeThrough(user, 2, "module 0.3", false);
+        Intent started = openFromDrawer(ctx, 1, 1, "module 0.3");
+        assertEquals(BaseModule0_3.class.getName(), started.getComponent().getClassName());
+
+        int before = StubServer.received("/l2api/baselinetest/").size();
+        BaseModule0_3 test = Robolectric.buildActivity(BaseModule0_3.class, started).setup().get();
+        RadioButton first = test.findViewById(R.id.rbtnOpt1);
+        TextView question = test.findViewById(R.id.tvQuestion);
+        assertTrue(TestBackend.idleUntil(() -> question.getText().length() > 0, 10000));
+        test.findViewById(R.id.btnStart).performClick();
+        for (int i = 1; i <= 5 && !source().equals("module 0.4.1"); i++) {
+            first.setChecked(true);
+            test.findViewById(R.id.btnNext).performClick();
+            int sent = i;
+            TestBackend.idleUntil(() -> StubServer.received("/l2api/baselinetest/").size() > before + sent
+                    && !first.isChecked(), 5000);
+        }
+        assertEquals(before + 6, StubServer.received("/l2api/baselinetest/").size());
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 0.4.1"), 5000));
+    }
+}

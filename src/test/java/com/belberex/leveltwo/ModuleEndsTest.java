@@ -1,0 +1,160 @@
+package com.belberex.leveltwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belberex.LevelFinishAnimationActivity;
+import com.belberex.R;
+import com.belberex.leveltwo.activities.module1.SubModule1_2;
+import com.belberex.leveltwo.activities.module5.SubModule5_6_2;
+import com.belberex.leveltwo.activities.module6.BaseModule6_1;
+import com.belberex.leveltwo.activities.module6.SubModule6_5_1;
+import com.belberex.leveltwo.activities.module6.SubModule6_5_2;
+import com.belberex.leveltwo.activities.module7.SubModule7_3;
+import com.belberex.leveltwo.activities.module7.SubModule7_3_1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import testing.TestBackend;
+
+/** Timed aptitude (5.6), endline test (6.1), feedback (6.2), final test and level finish (7.3), and a review screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleEndsTest {
+
+    private Context ctx;
+    private TestBackend.User user;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+    }
+
+    private String source() {
+        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+    }
+
+    /** The user has reached a step of a module; the drawer's child for a sub-module is tapped. */
+    private Intent reach(int module, String label, int child) {
+        TestBackend.completeThrough(user, 2, label, false);
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
+        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
+        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    private static void click(ExpandableListView list, int flatPos) {
+        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aptitudeFiveSix_firstTimedSectionAnswered_opensTheNext() {
+        Intent started = reach(5, "module 5.6.2", 5);
+        assertEquals(SubModule5_6_2.class.getName(), started.getComponent().getClassName());
+        SubModule5_6_2 apt = Robolectric.buildActivity(SubModule5_6_2.class, started).setup().get();
+        FrameLayout frame = apt.findViewById(R.id.flAptitude);
+        for (int q = 1; q <= 5; q++) {
+            assertTrue("question " + q, TestBackend.idleUntil(() -> frame.getChildCount() > 0, 10000));
+            ((RadioButton) frame.findViewById(R.id.rdoOptA)).performClick();
+            apt.findViewById(R.id.btnNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.6.3"), 10000));
+    }
+
+    @Test
+    public void endlineSixOne_answersSaved_thenPartTwo() {
+        Intent started = reach(6, "module 6.1.1", 0);
+        assertEquals(BaseModule6_1.class.getName(), started.getComponent().getClassName());
+        BaseModule6_1 test = Robolectric.buildActivity(BaseModule6_1.class, started).setup().get();
+        RadioButton first = test.findViewById(R.id.rbtnOpt1);
+        TextView question = test.findViewById(R.id.tvQuestion);
+        for (int q = 1; q <= 5 && !source().equals("module 6.1.2"); q++) {
+            boolean shown = TestBackend.idleUntil(() -> question.getText().length() > 0 && !first.isChecked(), 10000);
+            System.out.println("DBG6.1 q=" + q + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " got=" + StubServer.received("/l2api/endlineseconethreefour/"));
+            assertTrue("question " + q, shown);
+            first.setChecked(true);
+            test.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> !first.isChecked() || source().equals("module 6.1.2"), 10000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.1.2"), 10000));
+    }
+
+    @Test
+    public void feedbackSixTwo_firstScreenAnswered_opensTheSecond() {
+        Intent started = reach(6, "module 6.2.1", 1);
+        assertEquals(SubModule6_5_1.class.getName(), started.getComponent().getClassName());
+        SubModule6_5_1 feedback = Robolectric.buildActivity(SubModule6_5_1.class, started).setup().get();
+        RecyclerView rv = feedback.findViewById(R.id.recyclerview);
+        TestBackend.idleUntil(() -> false, 2000);
+        System.out.println("DBG6.2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " got=" + StubServer.received("/l2api/feedbackmcq/") + " adapter=" + rv.getAdapter());
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RadioButton) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rbtnOpt1)).setChecked(true);
+        }
+        feedback.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.2.2"), 10000));
+        assertEquals(SubModule6_5_2.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void finalTestSevenThree_finishesTheLevel() {
+        Intent started = reach(7, "module 7.3.1", 2);
+        assertEquals(SubModule7_3.class.getName(), started.getComponent().getClassName());
+        SubModule7_3 media = Robolectric.buildActivity(SubModule7_3.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("MCQLIST7_3", Context.MODE_PRIVATE)
+                .getString("MCQ7_3", "").isEmpty(), 10000));
+        media.findViewById(R.id.btnNext).performClick();
+        Intent next = shadowOf(media).getNextStartedActivity();
+        assertEquals(SubModule7_3_1.class.getName(), next.getComponent().getClassName());
+
+        Activity test = Robolectric.buildActivity(SubModule7_3_1.class, next).setup().get();
+        RadioButton first = test.findViewById(R.id.rbtnOpt1);
+        Intent[] finish = new Intent[1];
+        for (int q = 1; q <= 15 && finish[0] == null; q++) {
+            first.setChecked(true);
+            test.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> (finish[0] = shadowOf(test).getNextStartedActivity()) != null || !first.isChecked(), 3000);
+        }
+        assertEquals(LevelFinishAnimationActivity.class.getName(), finish[0].getComponent().getClassName());
+        assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("LEVELTHREE", false));
+        Robolectric.buildActivity(LevelFinishAnimationActivity.class, finish[0]).setup();
+    }
+
+    @Test
+    public void finishedSubModuleOpensForReview() {
+        int before = StubServer.received("/l2api/moduleonemcq/").size();
+        Intent review = reach(1, "module 1.3.1", 1);
+        assertEquals(SubModule1_2.class.getName(), review.getComponent().getClassName());
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        Robolectric.buildActivity(SubModule1_2.class, review).setup();
+        TestBackend.idleUntil(() -> false, 300);
+        assertEquals(before, StubServer.received("/l2api/moduleonemcq/").size());
+    }
+}

@@ -1,0 +1,171 @@
+package com.belberex.leveltwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belberex.R;
+import com.belberex.leveltwo.activities.module1.SubModule1_2;
+import com.belberex.leveltwo.activities.module2.SubModule2_1_1;
+import com.belberex.leveltwo.activities.module2.SubModule2_1_2;
+import com.belberex.leveltwo.activities.module2.SubModule2_4Navigation;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_0;
+import com.belberex.leveltwo.activities.module4.SubModule4_3;
+import com.belberex.leveltwo.activities.module4.SubModule4_3GetComments;
+import com.belberex.leveltwo.activities.module4.SubModule4_3_GetPost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+import testing.TestBackend;
+
+/** Module screens of level two opened from the drawer and worked against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleScreensTest {
+
+    private Context ctx;
+    private TestBackend.User user;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+    }
+
+    private String source() {
+        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+    }
+
+    /** The user has reached a step of a module; the drawer's child for it is tapped. */
+    private Intent reach(int module, String label, int child) {
+        TestBackend.completeThrough(user, 2, label, false);
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
+        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
+        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    private static void click(ExpandableListView list, int flatPos) {
+        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(i);
+    }
+
+    @Test
+    public void mcqOneTwo_fiveAnswersSaved_thenOneThree() {
+        Intent started = reach(1, "module 1.2.1", 1);
+        assertEquals(SubModule1_2.class.getName(), started.getComponent().getClassName());
+        SubModule1_2 mcq = Robolectric.buildActivity(SubModule1_2.class, started).setup().get();
+        RadioButton first = mcq.findViewById(R.id.rbtnOpt1);
+        for (int q = 1; q <= 5; q++) {
+            assertTrue("question " + q, TestBackend.idleUntil(() -> first.getText().length() > 0 && !first.isChecked(), 10000));
+            first.setChecked(true);
+            mcq.findViewById(R.id.btnNext).performClick();
+            if (q < 5) TestBackend.idleUntil(() -> !first.isChecked(), 10000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.3.1"), 10000));
+        assertEquals(StubServer.uuidOf(2, "module 1.3.1"),
+                ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", ""));
+    }
+
+    @Test
+    public void statementsTwoOne_fiveChosen_thenRanking() {
+        Intent started = reach(2, "module 2.1.1", 0);
+        assertEquals(SubModule2_1_1.class.getName(), started.getComponent().getClassName());
+        SubModule2_1_1 pick = Robolectric.buildActivity(SubModule2_1_1.class, started).setup().get();
+        RecyclerView rv = pick.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 5, 10000));
+        for (int i = 0; i < 5; i++) ((CheckBox) row(rv, i).itemView.findViewById(R.id.chkStatement)).setChecked(true);
+        pick.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.1.2"), 10000));
+        assertEquals(SubModule2_1_2.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepActivityTwoFour_indexOpensTheCurrentStep_videoEndUnlocksTheNext() {
+        Intent started = reach(2, "module 2.4.0", 3);
+        assertEquals(SubModule2_4Navigation.class.getName(), started.getComponent().getClassName());
+        Activity index = Robolectric.buildActivity(SubModule2_4Navigation.class, started).setup().get();
+        RecyclerView rv = index.findViewById(R.id.rvNavigation);
+        assertEquals(11, rv.getAdapter().getItemCount());
+        row(rv, 0).itemView.findViewById(R.id.tvHead).performClick();
+        Intent step = shadowOf(index).getNextStartedActivity();
+        assertEquals(SubModule2_4_0.class.getName(), step.getComponent().getClassName());
+
+        SubModule2_4_0 video = Robolectric.buildActivity(SubModule2_4_0.class, step).setup().get();
+        // Opened from the index the video is cued; the user presses play.
+        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE)
+                .getString("module 2.4.0", "").isEmpty(), 10000));
+        video.findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.4.1"), 10000));
+    }
+
+    @Test
+    public void forumFourThree_answersAndPostSent_opensTheForum() {
+        Intent started = reach(4, "module 4.3", 2);
+        assertEquals(SubModule4_3.class.getName(), started.getComponent().getClassName());
+        SubModule4_3 quiz = Robolectric.buildActivity(SubModule4_3.class, started).setup().get();
+        TestBackend.idleUntil(() -> false, 500);
+        for (int id : new int[]{R.id.rbtnOpt11, R.id.rbtnOpt21, R.id.rbtnOpt31, R.id.rbtnOpt41, R.id.rbtnOpt51}) {
+            ((RadioButton) quiz.findViewById(id)).setChecked(true);
+        }
+        ((EditText) quiz.findViewById(R.id.etPost)).setText("Children learn by asking questions and trying things out in class every day, and a teacher"
+                + " who listens to them, waits for their answers and builds on their ideas helps them learn more.");
+        quiz.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.4.1"), 10000));
+        assertEquals(SubModule4_3_GetPost.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forumFourThree_commentOnAnotherTraineesPost() {
+        TestBackend.User other = TestBackend.loginSession(ctx, TestBackend.newUser());
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("post", "Group work lets quieter children speak up.");
+        com.google.gson.JsonObject req = new com.google.gson.JsonObject();
+        req.add("body", body);
+        TestBackend.post("l2api/modulefourpost/", req, other.token);
+        TestBackend.loginSession(ctx, user);
+
+        Activity posts = Robolectric.buildActivity(SubModule4_3_GetPost.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = posts.findViewById(R.id.rvPostList);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
+        row(rv, 0).itemView.findViewById(R.id.btnComment).performClick();
+        SubModule4_3GetComments comments = Robolectric.buildActivity(SubModule4_3GetComments.class,
+                shadowOf(posts).getNextStartedActivity()).setup().get();
+        assertEquals("Group work lets quieter children speak up.", ((TextView) comments.findViewById(R.id.tvPost)).getText().toString());
+        int before = StubServer.received("/l2api/modulefourcomment/").size();
+        ((EditText) comments.findViewById(R.id.etComment)).setText("Agreed, questions help.");
+        comments.findViewById(R.id.btnSubmitComment).performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(comments).getNextStartedActivity() != null, 10000));
+        assertEquals(before + 1, StubServer.received("/l2api/modulefourcomment/").size());
+    }
+}

@@ -1,0 +1,241 @@
+package com.welrevia.levelone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welrevia.R;
+import com.welrevia.levelone.activities.Dashboard;
+import com.welrevia.levelone.activities.module1.BaseLineTest1_3;
+import com.welrevia.levelone.activities.module1.GuidelineInstruction1_2;
+import com.welrevia.levelone.activities.module1.ManyavarMsg1_1;
+import com.welrevia.levelone.activities.module1.NeedForChange1_6;
+import com.welrevia.levelone.activities.module5.KalChachaniTest5_4;
+import com.welrevia.levelone.activities.module6.EndlineTest6_1;
+import com.welrevia.levelone.activities.module7.Abhipray7_1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubserver.StubServer;
+import testing.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Level-one sub-modules opened from the dashboard's drawer by a logged-in user and worked through
+ * against the back-end stand-in: videos to their end, a PDF read to its last page, tests answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelOneJobsTest {
+
+    private Context ctx;
+    private TestBackend.User user;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-L1B
+    }
+
+    @Test
+    public void welcomeVideoWatchedToItsEnd_opensTheGuideline() {
+        ManyavarMsg1_1 video = start(ManyavarMsg1_1.class, openFromDrawer(1, 0, "module 1.1"));
+        assertTrue(TestBackend.idleUntil(() -> !pref("M1COMPSTATUS", "module 1.1").isEmpty(), 10000));
+        video.findViewById(R.id.ivPayPause).performClick();
+        playToEnd();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.2"), 10000));
+    }
+
+    @Test
+    public void guidelinePdfReadToItsLastPage_unlocksBaselineTest() {
+        TestBackend.completeThrough(user, 1, "module 1.2", false);
+        GuidelineInstruction1_2 pdf = start(GuidelineInstruction1_2.class, openFromDrawer(1, 1, "module 1.2"));
+        View submit = pdf.findViewById(R.id.btnSubmitPdf);
+        for (int i = 0; i < 20 && submit.getVisibility() != View.VISIBLE; i++) {
+            TestBackend.idleUntil(() -> ((TextView) pdf.findViewById(R.id.tvPageNumTotal)).length() > 0, 10000);
+            pdf.findViewById(R.id.btnNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        submit.performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.3"), 10000));
+    }
+
+    @Test
+    public void baselineTestOneAnswered_answersSavedAndBaselineTwoUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 1.3", false);
+        BaseLineTest1_3 test = start(BaseLineTest1_3.class, openFromDrawer(1, 2, "module 1.3"));
+        TestBackend.idleUntil(() -> false, 500);
+        test.findViewById(R.id.btnStart).performClick();
+        answerAll(test);
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.4.1.1"), 10000));
+        assertTrue(StubServer.received("/api/baselinetestresultstore/").size() > 0);
+    }
+
+    @Test
+    public void needForChangeVideoAndItsCheckQuestion_nextVideoFollows() {
+        TestBackend.completeThrough(user, 1, "module 1.6", false);
+        NeedForChange1_6 video = start(NeedForChange1_6.class, openFromDrawer(1, 5, "module 1.6.1"));
+        TestBackend.idleUntil(() -> false, 500);
+        video.findViewById(R.id.ivPayPause).performClick();
+        playToEnd();
+        Dialog cfu = ShadowDialog.getLatestDialog();
+        String right = rightOption(((TextView) cfu.findViewById(R.id.tvCfuQuestion)).getText().toString());
+        for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
+            RadioButton option = cfu.findViewById(id);
+            if (option.getText().toString().equals(right)) option.performClick();
+        }
+        cfu.findViewById(R.id.btnSumbitCfu).performClick();
+        boolean ok16 = TestBackend.idleUntil(() -> source().equals("module 1.6.2"), 10000);
+        assertTrue("DEBUG " + dialogs(), ok16);
+    }
+
+    @Test
+    public void aptitudeTestAnswered_reportUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 5.4", false);
+        KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(5, 3, "module 5.4"));
+        for (int i = 0; i < 50 && !source().equals("module 5.5"); i++) {
+            TestBackend.idleUntil(() -> ((TextView) test.findViewById(R.id.tvQuestion)).length() > 0, 5000);
+            test.findViewById(R.id.rbtnOpt1).performClick();
+            test.findViewById(R.id.btnQNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.5"), 10000));
+    }
+
+    @Test
+    public void endlineTestOneAnswered_endlineTwoUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 6.1", false);
+        EndlineTest6_1 test = start(EndlineTest6_1.class, openFromDrawer(6, 0, "module 6.1"));
+        TestBackend.idleUntil(() -> false, 300);
+        test.findViewById(R.id.btnStart).performClick();
+        answerAll(test);
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.2.1"), 10000));
+    }
+
+    @Test
+    public void feedbackGiven_projectQuestionsUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 7.1", false);
+        Abhipray7_1 feedback = start(Abhipray7_1.class, openFromDrawer(7, 0, "module 7.1"));
+        Button next = feedback.findViewById(R.id.btnNext);
+        for (int i = 0; i < 14; i++) {
+            feedback.findViewById(R.id.rbtOne).performClick();
+            if (feedback.findViewById(R.id.cvCheckBox).getVisibility() == View.VISIBLE) {
+                feedback.findViewById(R.id.chkOne).performClick(); // a reason, where the statement asks for one
+            }
+            next.performClick();
+        }
+        ((TextView) feedback.findViewById(R.id.etSuggession)).setText("More classroom examples, please.");
+        next.performClick();
+        assertTrue("DEBUG " + StubServer.received("/api/module7/"), TestBackend.idleUntil(() -> source().equals("module 7.2"), 10000));
+    }
+
+    // ---- helpers ----
+
+    /** Opens the module group in the drawer (which asks the back end where the user is), then taps the child. */
+    private Intent openFromDrawer(int module, int child, String expectedSource) {
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module)));
+        assertTrue(TestBackend.idleUntil(() -> source().equals(expectedSource), 10000));
+        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module, child)));
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertTrue("drawer child started a screen", started != null);
+        return started;
+    }
+
+    /** Answers the baseline/endline questions one by one (first option) up to and with Finish. */
+    private void answerAll(Activity test) {
+        Button next = test.findViewById(R.id.btnQNext);
+        String finish = ctx.getString(R.string.msgFinishExam);
+        for (int i = 0; i < 20; i++) {
+            TestBackend.idleUntil(() -> ((TextView) test.findViewById(R.id.tvQuestion)).length() > 0, 5000);
+            boolean last = next.getText().toString().equals(finish);
+            test.findViewById(R.id.rbtOpt1).performClick();
+            next.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (last) return;
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void clickFlat(ExpandableListView list, int flatPos) {
+        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The video stand-in's clips end after 3 s of looper time. */
+    private static void playToEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogs() { // DEBUG-L1B
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            sb.append("\n").append(d.getClass().getName()).append(d.isShowing() ? " showing: " : ": ");
+            java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
+            if (d.getWindow() != null) q.add(d.getWindow().getDecorView());
+            while (!q.isEmpty()) {
+                View v = q.poll();
+                if (v instanceof TextView) sb.append(((TextView) v).getText()).append(" | ");
+                if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            sb.append("\nTHREAD ").append(e.getKey().getName()).append(" ").append(e.getKey().getState());
+            for (int i = 0; i < Math.min(12, e.getValue().length); i++) sb.append("\n   ").append(e.getValue()[i]);
+        }
+        return sb.toString();
+    }
+
+    private String source() {
+        return pref("NEXTSOURCE", "SOURCE");
+    }
+
+    private String pref(String file, String key) {
+        return ctx.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** The right option's text of a question of the stand-in's question bank. */
+    static String rightOption(String question) {
+        JsonObject content = JsonParser.parseReader(new InputStreamReader(
+                StubServer.class.getResourceAsStream("/stubserver/content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : content.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (!q.get("question").getAsString().equals(question)) continue;
+            for (JsonElement o : q.getAsJsonArray("options"))
+                if (o.getAsJsonObject().get("option").getAsString().equals(q.get("answer").getAsString()))
+                    return o.getAsJsonObject().get("value").getAsString();
+        }
+        return null;
+    }
+}

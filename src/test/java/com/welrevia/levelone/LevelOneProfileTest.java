@@ -1,0 +1,90 @@
+package com.welrevia.levelone;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.welrevia.R;
+import com.welrevia.levelone.activities.Dashboard;
+import com.welrevia.levelone.activities.EditUserProfileMenuActivity;
+import com.welrevia.levelone.activities.ProfileViewEditActivity;
+import com.welrevia.levelone.sqliteroom.AppDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Level one's profile from the dashboard's drawer: the profile menu, editing the profile, changing the password. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelOneProfileTest {
+
+    private Context ctx;
+    private TestBackend.User user;
+    private AppDatabase db;
+    private String userId;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        db = AppDatabase.getAppDatabase(ctx);
+        userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
+    }
+
+    @Test
+    public void personalDetailsEdited_savedOnServerAndLocally() {
+        EditUserProfileMenuActivity menu = openProfileMenu();
+        menu.findViewById(R.id.rlPersonalDetails).performClick();
+        Intent edit = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ProfileViewEditActivity.class.getName(), edit.getComponent().getClassName());
+        ProfileViewEditActivity profile = Robolectric.buildActivity(ProfileViewEditActivity.class, edit).setup().get();
+        profile.findViewById(R.id.ibEditPersonalDetails).performClick();
+        ((EditText) profile.findViewById(R.id.etAddress)).setText("12 School Road, Pune");
+        ((EditText) profile.findViewById(R.id.etBanknmPrfDisp)).setText("State Bank");
+        ((EditText) profile.findViewById(R.id.etBankIFSCPrfDisp)).setText("SBIN0001234");
+        ((EditText) profile.findViewById(R.id.etAcntNoPrfDisp)).setText("12345678901");
+        profile.findViewById(R.id.btnSavePersonalDetail).performClick();
+        assertTrue(TestBackend.idleUntil(() -> "12 School Road, Pune".equals(
+                db.profileDetailsDao().getProfileDetails(userId).get(0).getAddress()), 10000));
+    }
+
+    @Test
+    public void passwordChanged_newPasswordLogsIn() {
+        EditUserProfileMenuActivity menu = openProfileMenu();
+        menu.findViewById(R.id.rlSettingsPassword).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etOldPassword)).setText(user.password);
+        ((EditText) dialog.findViewById(R.id.etNewPassword)).setText("Newpass123");
+        ((EditText) dialog.findViewById(R.id.etNewConfPassword)).setText("Newpass123");
+        dialog.findViewById(R.id.btnSubmitChangePswd).performClick();
+        assertTrue(TestBackend.idleUntil(() -> !dialog.isShowing(), 10000));
+        assertTrue(TestBackend.login(user.mobile, "Newpass123").has("data"));
+    }
+
+    /** The dashboard (which stores the profile from the back end), then the drawer's Profile group. */
+    private EditUserProfileMenuActivity openProfileMenu() {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        assertTrue("profile stored", TestBackend.idleUntil(() -> db.profileDetailsDao().getCount(userId) == 1, 10000));
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        int pos = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(8));
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(EditUserProfileMenuActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EditUserProfileMenuActivity.class, intent).setup().get();
+    }
+}
