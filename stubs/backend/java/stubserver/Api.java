@@ -778,21 +778,38 @@ class Api {
         return ok("ok", obj("module", leaf.module, "event", event));
     }
 
+    /** The content's per-path settings of a question route (content.json "paths", keyed base/path), or none. */
+    static JsonObject setting(State st, Req r) {
+        JsonObject paths = st.content.getAsJsonObject("paths");
+        return paths.has(r.base + "/" + r.path) ? paths.getAsJsonObject(r.base + "/" + r.path) : new JsonObject();
+    }
+
     /** The content's question bank as this step's questions, each with the user's saved answer. */
     static JsonArray questionList(State st, Req r, Node leaf) {
-        JsonArray out = new JsonArray();
-        int n = st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
+        JsonArray out = new JsonArray(), bank = st.content.getAsJsonArray("questions");
+        JsonObject set = setting(st, r);
+        JsonArray types = set.has("questionTypes") ? set.getAsJsonArray("questionTypes") : null;
+        int n = types != null ? types.size() : set.has("count") ? set.get("count").getAsInt()
+                : st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
+        String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
         for (int i = 1; i <= n; i++) {
-            JsonObject q = st.content.getAsJsonArray("questions").get(i - 1).getAsJsonObject();
+            JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
             JsonElement saved = r.user.answers.get(leaf.uuid + ":" + i);
             String answer = saved == null ? "" : saved.isJsonPrimitive() ? saved.getAsString() : saved.toString();
             JsonObject o = obj("questionid", i, "quiz_id", i, "question", q.get("question").getAsString(),
                     "statement", q.get("question").getAsString(), "statementid", String.valueOf(i),
-                    "description", "", "question_url", "", "answer_url", "", "subquestion", "", "type", "mcq",
+                    "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
+                    "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
-            if (saved == null && r.level() == 2) { o.remove("answer"); o.remove("useranswer"); }
-            if (r.level() == 3) o.addProperty("rightanswer", b64(q.get("answer").getAsString()));
-            if (r.path.equals("mcqwithoption")) o.addProperty("rightanswer", q.get("answer").getAsString().equals("a"));
+            if (types != null) o.add("question_type", types.get(i - 1));
+            if (set.has("openAnswer")) { // the screen keeps the still-open questions: answer set while open, absent once answered
+                if (saved == null) o.add("answer", set.get("openAnswer"));
+                else o.remove("answer");
+            } else if (saved == null && r.level() == 2) { o.remove("answer"); o.remove("useranswer"); }
+            String a = q.get("answer").getAsString();
+            if (right.equals("base64")) o.addProperty("rightanswer", b64(a));
+            if (right.equals("plain")) o.addProperty("rightanswer", a);
+            if (right.equals("boolean")) o.addProperty("rightanswer", a.equals("a"));
             out.add(o);
         }
         return out;
@@ -819,7 +836,8 @@ class Api {
             if (leaf == null) throw new Fail(400, "invalid uuid");
             String event = r.s("event");
             if (event == null) event = r.body.has("answer") || r.body.has("useranswer") || r.body.has("useroption") ? "answer" : "start";
-            JsonObject data = new JsonObject();
+            if (event.endsWith("answer")) event = "answer"; // e.g. "aptianswer"
+            JsonObject data = new JsonObject(), set = setting(st, r);
             if (event.equals("finish")) {
                 int pos = advance(st, r.user, leaf, data);
                 return ok(finishMessage(pos, leaf, finishMsg), data);
@@ -827,8 +845,7 @@ class Api {
             if (event.equals("answer") || event.equals("post") || event.equals("repost")) {
                 storeAnswers(st, r, leaf);
                 JsonArray list = questionList(st, r, leaf);
-                boolean all = r.user.answers.containsKey(leaf.uuid);
-                if (!all) for (JsonElement q : list) all |= q.getAsJsonObject().get("questionid").getAsInt() == list.size() && q.getAsJsonObject().has("answer");
+                boolean all = r.user.answers.containsKey(leaf.uuid) || r.user.answers.containsKey(leaf.uuid + ":" + list.size());
                 data.add("result", list);
                 // a list test (start "ok") ends with its last answer; until then the step stays current
                 if (startMsg.equals("ok") && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
@@ -837,6 +854,7 @@ class Api {
                     if (pos == 0) question(st, r, st.next(leaf), data);
                     return ok(pos == 0 ? answerMsg : "submodule finish", data);
                 }
+                if (pos == 0 && set.has("stepMessage")) return ok(set.get("stepMessage").getAsString(), data);
                 if (startMsg.equals("ok") && finishMsg == null) return ok(pos == 2 ? "module" + leaf.module + " finish" : "exam finish", data);
                 return ok(answerMsg, data);
             }
@@ -845,6 +863,15 @@ class Api {
             data.addProperty("description", "");
             data.addProperty("question", list.get(0).getAsJsonObject().get("question").getAsString());
             data.add("options", list.get(0).getAsJsonObject().get("options"));
+            if (set.has("urlJson")) { // data.url is a JSON string of named media maps, e.g. {"video": {"1": url}, "pdf": {...}}
+                JsonObject media = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : set.getAsJsonObject("urlJson").entrySet()) {
+                    JsonObject m = new JsonObject();
+                    for (int i = 1; i <= e.getValue().getAsInt(); i++) m.addProperty(String.valueOf(i), absolute(leaf.url + "-" + e.getKey() + i));
+                    media.add(e.getKey(), m);
+                }
+                data.addProperty("url", media.toString());
+            }
             if (listKey.equals("data")) return ok(startMsg, list);
             data.add(listKey, list);
             data.add("statementlist", list);
@@ -905,6 +932,13 @@ class Api {
             if (r.s("useroption") == null) throw new Fail(400, "useroption is required");
             r.user.answers.put(leaf.uuid + ":" + r.s("quizid"), r.body.get("useroption"));
             data.addProperty("nextuuid", leaf.uuid);
+            // on a test without its own store/finish paths (endline 6.1) the last answer ends the exam
+            boolean all = !r.path.equals("baselinetestresultstore");
+            for (JsonElement q : questionList(st, r, leaf)) all &= r.user.answers.containsKey(leaf.uuid + ":" + q.getAsJsonObject().get("quiz_id").getAsString());
+            if (all) {
+                advance(st, r.user, leaf, data);
+                return ok("exam finish", data);
+            }
             return ok("your answer successfully stored", data);
         }
         if (event.equals("finish")) {
@@ -969,7 +1003,11 @@ class Api {
         String text = r.s("post");
         if (text == null) text = r.s("useranswer");
         Node leaf = r.s("submoduleid") != null ? leaf(st, r) : null;
-        if ("start".equals(event) && leaf != null) return ok("submodule started", stepData(st, r.user, leaf, false));
+        if ("start".equals(event) && leaf != null) {
+            JsonObject data = stepData(st, r.user, leaf, false);
+            data.add("result", questionList(st, r, leaf));
+            return ok("submodule started", data);
+        }
         if (text == null || text.trim().isEmpty()) throw new Fail(400, "invalid post");
         st.addPost(forum(r), r.user, 0, 0, text);
         JsonObject data = new JsonObject();

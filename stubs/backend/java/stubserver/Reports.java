@@ -23,8 +23,9 @@ import static stubserver.Api.ok;
 
 class Reports {
 
+    /** Roles whose screens open reports: superadmin/admin (admin reports), co_ordinator/master_trainer (trainee reports). */
     static void admin(Req r) {
-        if (!r.user.group.equals("admin") && !r.user.group.equals("co_ordinator")) throw new Fail(403, "access denied");
+        if (!r.user.group.matches("superadmin|admin|co_ordinator|master_trainer")) throw new Fail(403, "access denied");
     }
 
     /** How long the reports stay cached ("HH:MM:SS", the app counts it down): until the next full hour. */
@@ -42,8 +43,8 @@ class Reports {
     static List<User> trainees(State st, Req r) {
         List<User> out = new ArrayList<>();
         for (User u : st.usersByMobile.values()) {
-            if (u.group.equals("admin") || u.group.equals("co_ordinator") || u.password == null) continue;
-            if (r.user.group.equals("co_ordinator") && u.district != r.user.district) continue;
+            if (u.group.matches("superadmin|admin|co_ordinator") || u.password == null) continue;
+            if (r.user.group.matches("co_ordinator|master_trainer") && u.district != r.user.district) continue;
             out.add(u);
         }
         return out;
@@ -97,6 +98,10 @@ class Reports {
         if (activity == null) throw new Fail(400, "activity key required");
         int level = level(r);
         String district = r.s("district");
+        if (activity.equals("notstartedcount") || activity.equals("allparticipant")) { // the count tiles: per district
+            activity = activity.equals("notstartedcount") ? "notstarteduser" : "dwparticipant";
+            district = null;
+        }
         List<User> users = trainees(st, r);
         if (activity.equals("notstarteduser")) {
             if (district != null && !district.isEmpty()) {
@@ -120,6 +125,7 @@ class Reports {
                 int id = districtId(st, district);
                 if (id < 0) throw new Fail(404, "district not found");
                 String module = nz(r.s("module")).replaceAll("[^0-9a-z_]", "");
+                if (module.matches("[0-9]+")) module = "module" + module; // the detail screen sends the row position
                 List<JsonObject> rows = new ArrayList<>();
                 for (User u : users) {
                     if (u.district != id) continue;

@@ -472,14 +472,14 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                         cModule0List = 1;
 
                                                         SharedPreferences.Editor editor2 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
-                                                        editor2.putInt("SubSource", cModule0List);
+                                                        editor2.putInt("SubSourceCount", cModule0List);
                                                         editor2.apply();
                                                     } else if (i > 1) {
 
                                                         cModule0List = i;
 
                                                         SharedPreferences.Editor editor2 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
-                                                        editor2.putInt("SubSource", cModule0List);
+                                                        editor2.putInt("SubSourceCount", cModule0List);
                                                         editor2.apply();
                                                     }
 
@@ -489,13 +489,14 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     // These counters are fields that nothing in this
                                                     // method resets. A second successful call keeps
                                                     // adding to the values from the first, and each
-                                                    // apply writes that running total under "SubSource".
+                                                    // apply writes that running total under "SubSourceCount" (level one keeps
+                                                    // its JSON list under "SubSource" in the same file).
                                                     cModule1List += 1;
 
                                                     Log.e("Module 1 List : ", String.valueOf(cModule1List));
 
                                                     SharedPreferences.Editor editor3 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 1", Context.MODE_PRIVATE).edit();
-                                                    editor3.putInt("SubSource", cModule1List);
+                                                    editor3.putInt("SubSourceCount", cModule1List);
                                                     editor3.apply();
 
                                                 } else if (mChild1Lst.get(i).getSource().contains("module 2")) {
@@ -504,7 +505,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 2 List : ", String.valueOf(cModule2List));
 
                                                     SharedPreferences.Editor editor6 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 2", Context.MODE_PRIVATE).edit();
-                                                    editor6.putInt("SubSource", cModule2List);
+                                                    editor6.putInt("SubSourceCount", cModule2List);
                                                     editor6.apply();
 
                                                 } else if (mChild1Lst.get(i).getSource().contains("module 3")) {
@@ -513,7 +514,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 3 List : ", String.valueOf(cModule3List));
 
                                                     SharedPreferences.Editor editor8 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 3", Context.MODE_PRIVATE).edit();
-                                                    editor8.putInt("SubSource", cModule3List);
+                                                    editor8.putInt("SubSourceCount", cModule3List);
                                                     editor8.apply();
 
                                                 } else if (mChild1Lst.get(i).getSource().contains("module 4")) {
@@ -522,7 +523,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 4 List : ", String.valueOf(cModule4List));
 
                                                     SharedPreferences.Editor editor10 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 4", Context.MODE_PRIVATE).edit();
-                                                    editor10.putInt("SubSource", cModule4List);
+                                                    editor10.putInt("SubSourceCount", cModule4List);
                                                     editor10.apply();
                                                 } else if (mChild1Lst.get(i).getSource().contains("module 5")) {
                                                     cModule5List += 1;
@@ -530,7 +531,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 5 List : ", String.valueOf(cModule5List));
 
                                                     SharedPreferences.Editor editor11 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 5", Context.MODE_PRIVATE).edit();
-                                                    editor11.putInt("SubSource", cModule5List);
+                                                    editor11.putInt("SubSourceCount", cModule5List);
                                                     editor11.apply();
 
                                                 } else if (mChild1Lst.get(i).getSource().contains("module 6")) {
@@ -540,7 +541,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 6 List : ", String.valueOf(cModule6List));
 
                                                     SharedPreferences.Editor editor12 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 6", Context.MODE_PRIVATE).edit();
-                                                    editor12.putInt("SubSource", cModule6List);
+                                                    editor12.putInt("SubSourceCount", cModule6List);
                                                     editor12.apply();
 
                                                 } else if (mChild1Lst.get(i).getSource().contains("module 7")) {
@@ -549,7 +550,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 7 List  RK : ", String.valueOf(cModule7List));
 
                                                     SharedPreferences.Editor editor13 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 7", Context.MODE_PRIVATE).edit();
-                                                    editor13.putInt("SubSource", cModule7List);
+                                                    editor13.putInt("SubSourceCount", cModule7List);
                                                     editor13.apply();
 
                                                 }
@@ -708,13 +709,13 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                         cModule0List = 1;
 
                                                         SharedPreferences.Editor editor2 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
-                                                        editor2.putInt("SubSource", cModule0List);
+                                                        editor2.putInt("SubSourceCount", cModule0List);
                                                         editor2.apply();
                                                     } else if (k > 1) {
                                                         cModule0List = k;
 
                                                         SharedPreferences.Editor editor2 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
-                                                        editor2.putInt("SubSource", cModule0List);
+                                                        editor2.putInt("SubSourceCount", cModule0List);
                                                         editor2.apply();
                                                     }
 
@@ -724,7 +725,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 1 List : ", String.valueOf(cModule1List));
 
                                                     SharedPreferences.Editor editor3 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 1", Context.MODE_PRIVATE).edit();
-                                                    editor3.putInt("SubSource", cModule1List);
+                                                    editor3.putInt("SubSourceCount", cModule1List);
                                                     editor3.apply();
                                                     break;
                                                 case "module 2":
@@ -732,7 +733,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 2 List : ", String.valueOf(cModule2List));
 
                                                     SharedPreferences.Editor editor6 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 2", Context.MODE_PRIVATE).edit();
-                                                    editor6.putInt("SubSource", cModule2List);
+                                                    editor6.putInt("SubSourceCount", cModule2List);
                                                     editor6.apply();
                                                     break;
                                                 case "module 3":
@@ -740,7 +741,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 3 List : ", String.valueOf(cModule3List));
 
                                                     SharedPreferences.Editor editor8 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 3", Context.MODE_PRIVATE).edit();
-                                                    editor8.putInt("SubSource", cModule3List);
+                                                    editor8.putInt("SubSourceCount", cModule3List);
                                                     editor8.apply();
                                                     break;
                                                 case "module 4":
@@ -748,7 +749,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 4 List : ", String.valueOf(cModule4List));
 
                                                     SharedPreferences.Editor editor10 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 4", Context.MODE_PRIVATE).edit();
-                                                    editor10.putInt("SubSource", cModule4List);
+                                                    editor10.putInt("SubSourceCount", cModule4List);
                                                     editor10.apply();
                                                     break;
                                                 case "module 5":
@@ -756,7 +757,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 5 List : ", String.valueOf(cModule5List));
 
                                                     SharedPreferences.Editor editor11 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 5", Context.MODE_PRIVATE).edit();
-                                                    editor11.putInt("SubSource", cModule5List);
+                                                    editor11.putInt("SubSourceCount", cModule5List);
                                                     editor11.apply();
                                                     break;
                                                 case "module 6":
@@ -764,7 +765,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 6 List : ", String.valueOf(cModule6List));
 
                                                     SharedPreferences.Editor editor12 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 6", Context.MODE_PRIVATE).edit();
-                                                    editor12.putInt("SubSource", cModule6List);
+                                                    editor12.putInt("SubSourceCount", cModule6List);
                                                     editor12.apply();
                                                     break;
                                                 case "module 7":
@@ -772,7 +773,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                                     Log.e("Module 7 List RK k: ", String.valueOf(cModule7List));
 
                                                     SharedPreferences.Editor editor13 = Objects.requireNonNull(getActivity()).getSharedPreferences("module 7", Context.MODE_PRIVATE).edit();
-                                                    editor13.putInt("SubSource", cModule7List);
+                                                    editor13.putInt("SubSourceCount", cModule7List);
                                                     editor13.apply();
                                                     break;
                                             }

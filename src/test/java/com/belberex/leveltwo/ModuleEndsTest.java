@@ -94,9 +94,7 @@ public class ModuleEndsTest {
         RadioButton first = test.findViewById(R.id.rbtnOpt1);
         TextView question = test.findViewById(R.id.tvQuestion);
         for (int q = 1; q <= 5 && !source().equals("module 6.1.2"); q++) {
-            boolean shown = TestBackend.idleUntil(() -> question.getText().length() > 0 && !first.isChecked(), 10000);
-            System.out.println("DBG6.1 q=" + q + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " got=" + StubServer.received("/l2api/endlineseconethreefour/"));
-            assertTrue("question " + q, shown);
+            assertTrue("question " + q, TestBackend.idleUntil(() -> question.getText().length() > 0 && !first.isChecked(), 10000));
             first.setChecked(true);
             test.findViewById(R.id.btnNext).performClick();
             TestBackend.idleUntil(() -> !first.isChecked() || source().equals("module 6.1.2"), 10000);
@@ -110,8 +108,6 @@ public class ModuleEndsTest {
         assertEquals(SubModule6_5_1.class.getName(), started.getComponent().getClassName());
         SubModule6_5_1 feedback = Robolectric.buildActivity(SubModule6_5_1.class, started).setup().get();
         RecyclerView rv = feedback.findViewById(R.id.recyclerview);
-        TestBackend.idleUntil(() -> false, 2000);
-        System.out.println("DBG6.2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " got=" + StubServer.received("/l2api/feedbackmcq/") + " adapter=" + rv.getAdapter());
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);

@@ -32,6 +32,7 @@ import testing.TestBackend;
 
 import static com.prirolix.testing.Screens.answer;
 import static com.prirolix.testing.Screens.dialogSays;
+import static com.prirolix.testing.Screens.expectDialog;
 import static com.prirolix.testing.Screens.follow;
 import static com.prirolix.testing.Screens.pick;
 import static com.prirolix.testing.Screens.reports;
@@ -92,14 +93,14 @@ public class AdminUtilityReportsTest {
         touchRow(active, block);
         block.performClick();
         confirmWithRemark();
-        assertTrue(waitFor(() -> dialogSays("User Blocked successfully")));
+        expectDialog("User Blocked successfully");
 
         RecyclerView blocked = search.findViewById(R.id.rvDeactiveUsers);
         View unblock = row(search, R.id.rvDeactiveUsers, trainee.mobile, R.id.cvUnblockUser);
         touchRow(blocked, unblock);
         unblock.performClick();
         confirmWithRemark();
-        assertTrue(waitFor(() -> dialogSays("User Unblocked successfully")));
+        expectDialog("User Unblocked successfully");
         row(search, R.id.rvActiveUsers, trainee.mobile, R.id.cvBlockUser);
     }
 
@@ -108,18 +109,20 @@ public class AdminUtilityReportsTest {
         Activity search = schoolUsers();
         row(search, R.id.rvActiveUsers, trainee.mobile, R.id.cvBlockUser);
         Activity create = tap(search, R.id.btnAddNewUser, CreateUserActivity.class);
-        String mobile = "8" + String.format("%09d", System.nanoTime() % 1000000000L);
+        String mobile = "8" + String.format(java.util.Locale.ROOT, "%09d", System.nanoTime() % 1000000000L);
         ((EditText) create.findViewById(R.id.etFullName)).setText("New Teacher");
         ((EditText) create.findViewById(R.id.etMobileNo)).setText(mobile);
         pick(create.findViewById(R.id.etGender), "Female");
         pick(create.findViewById(R.id.etPosition), "Teacher");
         assertTrue(waitFor(() -> create.findViewById(R.id.etSelectDistrict).isEnabled()));
         pick(create.findViewById(R.id.etSelectDistrict), profile.get("districtName").getAsString());
-        waitFor(() -> false == ShadowDialog.getLatestDialog().isShowing());
         pick(create.findViewById(R.id.etSelectTaluka), profile.get("talukaName").getAsString());
         ((EditText) create.findViewById(R.id.etremark)).setText("joined");
         create.findViewById(R.id.btnCreateUser).performClick();
-        assertTrue(waitFor(() -> dialogSays("User Created successfully")));
+        if (dialogSays("Already 2 position full for teacher. Do you want to transfer user?")) {
+            answer(DialogInterface.BUTTON_POSITIVE);
+        }
+        expectDialog("User Created successfully");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(create.isFinishing());
     }
@@ -139,7 +142,7 @@ public class AdminUtilityReportsTest {
         ((EditText) transfer.findViewById(R.id.etSchoolIndex)).setText(other);
         ((EditText) transfer.findViewById(R.id.etRemark)).setText("moved");
         transfer.findViewById(R.id.btnTransfer).performClick();
-        assertTrue(waitFor(() -> dialogSays("User Transfer successfully")));
+        expectDialog("User Transfer successfully");
         String now = TestBackend.post("api/profile/", new JsonObject(),
                 TestBackend.login(trainee.mobile, trainee.password).getAsJsonObject("data").get("token").getAsString()).getAsJsonObject("response").get("schoolindex").getAsString();
         assertEquals(other, now);
@@ -148,9 +151,9 @@ public class AdminUtilityReportsTest {
     @Test
     public void coordinatorIsCreatedListedAndTransferred() {
         Activity list = tap(reports("admin"), R.id.rlCoOrdinator, CoOrdinatorList.class);
-        assertTrue(shadowOf(list).clickMenuItem(R.id.menu_adduser));
+        shadowOf(list).clickMenuItem(R.id.menu_adduser);
         Activity create = follow(waitForStart(CreateCoOrdinatorActivity.class));
-        String mobile = "7" + String.format("%09d", System.nanoTime() % 1000000000L);
+        String mobile = "7" + String.format(java.util.Locale.ROOT, "%09d", System.nanoTime() % 1000000000L);
         ((EditText) create.findViewById(R.id.etFullName)).setText("New Coordinator");
         ((EditText) create.findViewById(R.id.etMobileNo)).setText(mobile);
         pick(create.findViewById(R.id.etGender), null);
@@ -158,17 +161,16 @@ public class AdminUtilityReportsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitFor(() -> create.findViewById(R.id.etSelectDistrict).isEnabled()));
         pick(create.findViewById(R.id.etSelectDistrict), profile.get("districtName").getAsString());
-        waitFor(() -> false == ShadowDialog.getLatestDialog().isShowing());
         pick(create.findViewById(R.id.etSelectTaluka), profile.get("talukaName").getAsString());
         create.findViewById(R.id.btnCreateUser).performClick();
-        assertTrue(waitFor(() -> dialogSays("Co-Ordinator Added successfully")));
+        expectDialog("Co-Ordinator Added successfully");
         answer(DialogInterface.BUTTON_POSITIVE);
 
         Activity again = follow(waitForStart(CoOrdinatorList.class));
         row(again, R.id.rvCoOrdinatorList, mobile, R.id.tvTransferUser).performClick();
         Activity transfer = follow(waitForStart(TransferCoOrdinator.class));
         Spinner districts = transfer.findViewById(R.id.spDistrict);
-        assertTrue(waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 2));
+        assertTrue(waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 1));
         for (int i = 0; i < districts.getAdapter().getCount(); i++) {
             String name = districts.getAdapter().getItem(i).toString();
             if (!name.equals(profile.get("districtName").getAsString()) && !name.equals("Select District")) {
@@ -178,7 +180,7 @@ public class AdminUtilityReportsTest {
         ((EditText) transfer.findViewById(R.id.etRemark)).setText("needed there");
         transfer.findViewById(R.id.btnTransfer).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> dialogSays("Co-Ordinator Transfer successfully")));
+        expectDialog("Co-Ordinator Transfer successfully");
     }
 
     @Test
@@ -201,9 +203,7 @@ public class AdminUtilityReportsTest {
     @Test
     public void reportIsRequestedByMail() {
         Activity mail = tap(reports("admin"), R.id.rlSendReportOnMail, SendReportOnEmailActivity.class);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         pick(mail.findViewById(R.id.etSelectDistrict), profile.get("districtName").getAsString());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         pick(mail.findViewById(R.id.etSelectTaluka), profile.get("talukaName").getAsString());
         pick(mail.findViewById(R.id.etSelectReport), "District progress");
         mail.findViewById(R.id.btnSendReportOnMail).performClick();

@@ -20,6 +20,8 @@ import com.prirolix.login.LoginActivity;
 import com.prirolix.notification.NotificationActivity;
 import com.prirolix.notification.NotificationDetails;
 import com.belberex.leveltwo.DashboardLevelTwo;
+import com.belberex.leveltwo.activities.EditUserProfileMenuActivity;
+import com.belberex.leveltwo.activities.ProfileViewEditActivity;
 import com.belberex.leveltwo.sqliteroom.AppDatabase;
 import com.belberex.leveltwo.sqliteroom.sqmodels.MSNotificationMessages;
 import com.google.gson.JsonElement;
@@ -49,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs that start at the level dashboard: the levels, notifications, the admin reports, log out. */
+/** Jobs that start at the level dashboard: the levels, notifications, the admin reports, the profile, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelDashboardActivityTest {
 
@@ -176,6 +178,29 @@ public class LevelDashboardActivityTest {
     private static String lastRoleAsked() {
         List<JsonObject> asked = StubServer.received("/l2api/l2talukawiseuserreport/");
         return asked.isEmpty() ? "" : asked.get(asked.size() - 1).getAsJsonObject("body").get("role").getAsString();
+    }
+
+    @Test
+    public void profileIsEditedFromTheMenu() {
+        LevelDashboardActivity activity = dashboardAt(2);
+        // The level's dashboard stores the user's profile, which the profile screens show and edit.
+        activity.findViewById(R.id.cvLevelTwo).performClick();
+        follow(waitForStart(DashboardLevelTwo.class));
+        String userId = activity.getSharedPreferences("REGISTRATION", 0).getString("USER_ID", "");
+        assertTrue(waitFor(() -> AppDatabase.getAppDatabase(activity).profileDetailsDao().getCount(userId) == 1));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_userprofile));
+        Activity hub = follow(waitForStart(EditUserProfileMenuActivity.class));
+        hub.findViewById(R.id.rlPersonalDetails).performClick();
+        Activity edit = follow(waitForStart(ProfileViewEditActivity.class));
+        edit.findViewById(R.id.ibEditPersonalDetails).performClick();
+        ((EditText) edit.findViewById(R.id.etAddress)).setText("12 School Road, Pune");
+        ((EditText) edit.findViewById(R.id.etBanknmPrfDisp)).setText("State Bank");
+        ((EditText) edit.findViewById(R.id.etBankIFSCPrfDisp)).setText("SBIN0001234");
+        ((EditText) edit.findViewById(R.id.etAcntNoPrfDisp)).setText("12345678901");
+        edit.findViewById(R.id.btnSavePersonalDetail).performClick();
+        String token = activity.getSharedPreferences("CPD", 0).getString("TOKEN", "");
+        assertTrue(waitFor(() -> "12 School Road, Pune".equals(String.valueOf(
+                TestBackend.post("api/profile/", new JsonObject(), token).getAsJsonObject("response").get("address")).replace("\"", ""))));
     }
 
     @Test

@@ -88,6 +88,13 @@ public final class Screens {
         return reports;
     }
 
+    /** The latest dialog's message and toast's text (for failure messages). */
+    public static String shown() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView m = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+        return "dialog: " + (m == null ? null : m.getText()) + ", toast: " + latestToast();
+    }
+
     /** Clicks a view and opens the screen it starts. */
     public static Activity tap(Activity from, int id, Class<? extends Activity> next) {
         from.findViewById(id).performClick();
@@ -97,12 +104,24 @@ public final class Screens {
     /** Waits for a list row showing the text (exactly or after a space); returns the view rowChild of that row. */
     public static View row(Activity screen, int list, String text, int rowChild) {
         android.support.v7.widget.RecyclerView rv = screen.findViewById(list);
-        org.junit.Assert.assertTrue("no row shows " + text, waitFor(() -> find(rv, text) != null || find(rv, " " + text) != null));
+        org.junit.Assert.assertTrue("no row shows " + text + "; " + shown(), waitFor(() -> scrollTo(rv, text)));
         View v = find(rv, text) != null ? find(rv, text) : find(rv, " " + text);
         while (v.findViewById(rowChild) == null) {
             v = (View) v.getParent();
         }
         return v.findViewById(rowChild);
+    }
+
+    /** Scrolls the list row by row until a row shows the text (exactly or after a space). */
+    private static boolean scrollTo(android.support.v7.widget.RecyclerView rv, String text) {
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            if (find(rv, text) != null || find(rv, " " + text) != null) {
+                return true;
+            }
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return find(rv, text) != null || find(rv, " " + text) != null;
     }
 
     /** A tap (finger down and up) at a point of a view. */
@@ -114,7 +133,16 @@ public final class Screens {
 
     /** Opens a picker field (a touch) and chooses the item shown with that text (null: the first). */
     public static void pick(View field, String item) {
-        touch(field, 1, 1);
+        // The picker's items may come from a reply still on its way: reopen it until it lists some.
+        org.junit.Assert.assertTrue("the picker lists nothing", waitFor(() -> {
+            touch(field, 1, 1);
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (shown instanceof android.app.AlertDialog && ((android.app.AlertDialog) shown).getListView().getAdapter().getCount() > 0) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
+        }));
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListAdapter items = dialog.getListView().getAdapter();
         int at = 0;
@@ -126,11 +154,21 @@ public final class Screens {
         shadowOf(dialog).clickOnItem(at);
     }
 
-    /** Whether the latest dialog is showing with that message. */
+    /** Whether a dialog with that message is showing. */
     public static boolean dialogSays(String text) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        TextView m = d == null ? null : (TextView) d.findViewById(android.R.id.message);
-        return m != null && d.isShowing() && text.equals(m.getText().toString());
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView m = (TextView) d.findViewById(android.R.id.message);
+            if (m != null && d.isShowing() && text.equals(m.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for a dialog with that message. */
+    public static void expectDialog(String text) {
+        boolean seen = waitFor(() -> dialogSays(text));
+        org.junit.Assert.assertTrue("expected dialog \"" + text + "\"; " + shown(), seen);
     }
 
     /** Presses a button (DialogInterface.BUTTON_*) of the latest alert dialog. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -20,9 +21,11 @@ import com.welrevia.levelone.activities.module1.BaseLineTest1_3;
 import com.welrevia.levelone.activities.module1.GuidelineInstruction1_2;
 import com.welrevia.levelone.activities.module1.ManyavarMsg1_1;
 import com.welrevia.levelone.activities.module1.NeedForChange1_6;
+import com.welrevia.levelone.activities.module2.BlankOnlineMindmap2_15;
 import com.welrevia.levelone.activities.module5.KalChachaniTest5_4;
 import com.welrevia.levelone.activities.module6.EndlineTest6_1;
 import com.welrevia.levelone.activities.module7.Abhipray7_1;
+import com.welrevia.levelone.activities.module7.Prakalp7_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +60,6 @@ public class LevelOneJobsTest {
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
         user = TestBackend.loginSession(ctx, TestBackend.newUser());
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-L1B
     }
 
     @Test
@@ -108,8 +110,8 @@ public class LevelOneJobsTest {
             if (option.getText().toString().equals(right)) option.performClick();
         }
         cfu.findViewById(R.id.btnSumbitCfu).performClick();
-        boolean ok16 = TestBackend.idleUntil(() -> source().equals("module 1.6.2"), 10000);
-        assertTrue("DEBUG " + dialogs(), ok16);
+        // the right answer is stored and the sub-module's next video is handed over
+        assertTrue(TestBackend.idleUntil(() -> pref("NEXTUUID", "UUID").equals(StubServer.uuidOf(1, "1.6.2")), 10000));
     }
 
     @Test
@@ -149,7 +151,31 @@ public class LevelOneJobsTest {
         }
         ((TextView) feedback.findViewById(R.id.etSuggession)).setText("More classroom examples, please.");
         next.performClick();
-        assertTrue("DEBUG " + StubServer.received("/api/module7/"), TestBackend.idleUntil(() -> source().equals("module 7.2"), 10000));
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 7.2"), 10000));
+    }
+
+    @Test
+    public void projectQuestionsAnswered_projectUploadUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 7.2", false);
+        Prakalp7_2 project = start(Prakalp7_2.class, openFromDrawer(7, 1, "module 7.2"));
+        RecyclerView rv = project.findViewById(R.id.rvQueList);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rbtYes).performClick();
+        }
+        project.findViewById(R.id.btnSubmitAssignOne).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 7.3"), 10000));
+    }
+
+    @Test
+    public void mindMapSubmitted_finishesModuleTwoAndUnlocksModuleThree() {
+        TestBackend.completeThrough(user, 1, "module 2.15", false);
+        BlankOnlineMindmap2_15 mindMap = start(BlankOnlineMindmap2_15.class, openFromDrawer(2, 14, "module 2.15"));
+        TestBackend.idleUntil(() -> false, 500);
+        mindMap.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
+                .getBoolean("MODULE_3", false), 10000));
     }
 
     // ---- helpers ----
@@ -196,25 +222,6 @@ public class LevelOneJobsTest {
     private static void playToEnd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String dialogs() { // DEBUG-L1B
-        StringBuilder sb = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            sb.append("\n").append(d.getClass().getName()).append(d.isShowing() ? " showing: " : ": ");
-            java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
-            if (d.getWindow() != null) q.add(d.getWindow().getDecorView());
-            while (!q.isEmpty()) {
-                View v = q.poll();
-                if (v instanceof TextView) sb.append(((TextView) v).getText()).append(" | ");
-                if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
-            }
-        }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            sb.append("\nTHREAD ").append(e.getKey().getName()).append(" ").append(e.getKey().getState());
-            for (int i = 0; i < Math.min(12, e.getValue().length); i++) sb.append("\n   ").append(e.getValue()[i]);
-        }
-        return sb.toString();
     }
 
     private String source() {

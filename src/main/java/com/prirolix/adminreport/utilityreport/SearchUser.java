@@ -379,7 +379,8 @@ public class SearchUser extends AppCompatActivity implements ActivityInitializer
                                 MUserData mUserData = response.body().getData().get(0).getSource();
 
                                 //set user details
-                                tvSFullName.setText(mUserData.getUsername());
+                                tvSFullName.setText(mUserData.getName());
+                                tvSMobileNo.setText(mUserData.getMobile());
                                 tvSAadharNo.setText(mUserData.getAadharNo());
                                 tvSEmailId.setText(mUserData.getEmail());
 

@@ -493,14 +493,14 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     Log.e("Module 0 List Before : ",String.valueOf(cModule0List));
                                                     // Each completed first-level child adds one to its
                                                     // module's counter. The value is stored twice: as
-                                                    // int "SubSource" in the preferences file named
+                                                    // int "SubSourceCount" in the preferences file named
                                                     // after the module, and as float "CURRENTMOD0" in
                                                     // MODCOMPLETESOURCE. For example, two completed
                                                     // "module 0" children on a fresh fragment give
-                                                    // SubSource 2 and CURRENTMOD0 2.0.
+                                                    // SubSourceCount 2 and CURRENTMOD0 2.0 ("SubSource" there is level one's JSON list).
                                                     cModule0List = cModule0List + 1;
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule0List);
+                                                    editorSub.putInt("SubSourceCount", cModule0List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -513,7 +513,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule1List = cModule1List + 1;
                                                     Log.e("Module 1 List : ", String.valueOf(cModule1List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 1", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule1List);
+                                                    editorSub.putInt("SubSourceCount", cModule1List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -523,7 +523,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule2List = cModule2List + 1;
                                                     Log.e("Module 2 List : ", String.valueOf(cModule2List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 2", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule2List);
+                                                    editorSub.putInt("SubSourceCount", cModule2List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -533,7 +533,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule3List = cModule3List + 1;
                                                     Log.e("Module 3 List : ", String.valueOf(cModule3List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 3", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule3List);
+                                                    editorSub.putInt("SubSourceCount", cModule3List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -543,7 +543,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule4List = cModule4List + 1;
                                                     Log.e("Module 4 List : ", String.valueOf(cModule4List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 4", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule4List);
+                                                    editorSub.putInt("SubSourceCount", cModule4List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -553,7 +553,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule5List = cModule5List + 1;
                                                     Log.e("Module 5 List : ", String.valueOf(cModule5List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 5", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule5List);
+                                                    editorSub.putInt("SubSourceCount", cModule5List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -563,7 +563,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule6List = cModule6List + 1;
                                                     Log.e("Module 6 List : ", String.valueOf(cModule6List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 6", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule6List);
+                                                    editorSub.putInt("SubSourceCount", cModule6List);
                                                     editorSub.apply();
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                                     editorModuleCur.putFloat("CURRENTMOD6", cModule6List);
@@ -572,7 +572,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule7List = cModule7List + 1;
                                                     Log.e("Module 7 List  RK : ", String.valueOf(cModule7List));
                                                     SharedPreferences.Editor editorSub = getActivity().getSharedPreferences("module 7", Context.MODE_PRIVATE).edit();
-                                                    editorSub.putInt("SubSource", cModule7List);
+                                                    editorSub.putInt("SubSourceCount", cModule7List);
                                                     editorSub.apply();
 
                                                     SharedPreferences.Editor editorModuleCur = getContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
@@ -714,14 +714,14 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule0List = cModule0List + 1;
                                                     Log.e("Module 0 List : ", String.valueOf(cModule0List));
                                                     SharedPreferences.Editor editorSub0 = getActivity().getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
-                                                    editorSub0.putInt("SubSource", cModule0List);
+                                                    editorSub0.putInt("SubSourceCount", cModule0List);
                                                     editorSub0.apply();
                                                     break;
                                                 case "module 1":
                                                     cModule1List = cModule1List + 1;
                                                     Log.e("Module 1 List : ", String.valueOf(cModule1List));
                                                     SharedPreferences.Editor editorSub1 = getActivity().getSharedPreferences("module 1", Context.MODE_PRIVATE).edit();
-                                                    editorSub1.putInt("SubSource", cModule1List);
+                                                    editorSub1.putInt("SubSourceCount", cModule1List);
                                                     editorSub1.apply();
                                                     break;
 
@@ -729,42 +729,42 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                                     cModule2List = cModule2List + 1;
                                                     Log.e("Module 2 List : ", String.valueOf(cModule2List));
                                                     SharedPreferences.Editor editorSub2 = getActivity().getSharedPreferences("module 2", Context.MODE_PRIVATE).edit();
-                                                    editorSub2.putInt("SubSource", cModule2List);
+                                                    editorSub2.putInt("SubSourceCount", cModule2List);
                                                     editorSub2.apply();
                                                     break;
                                                 case "module 3":
                                                     cModule3List = cModule3List + 1;
                                                     Log.e("Module 3 List : ", String.valueOf(cModule3List));
                                                     SharedPreferences.Editor editorSub3 = getActivity().getSharedPreferences("module 3", Context.MODE_PRIVATE).edit();
-                                                    editorSub3.putInt("SubSource", cModule3List);
+                                                    editorSub3.putInt("SubSourceCount", cModule3List);
                                                     editorSub3.apply();
                                                     break;
                                                 case "module 4":
                                                     cModule4List = cModule4List + 1;
                                                     Log.e("Module 4 List : ", String.valueOf(cModule4List));
                                                     SharedPreferences.Editor editorSub4 = getActivity().getSharedPreferences("module 4", Context.MODE_PRIVATE).edit();
-                                                    editorSub4.putInt("SubSource", cModule4List);
+                                                    editorSub4.putInt("SubSourceCount", cModule4List);
                                                     editorSub4.apply();
                                                     break;
                                                 case "module 5":
                                                     cModule5List = cModule5List + 1;
                                                     Log.e("Module 5 List : ", String.valueOf(cModule5List));
                                                     SharedPreferences.Editor editorSub5 = getActivity().getSharedPreferences("module 5", Context.MODE_PRIVATE).edit();
-                                                    editorSub5.putInt("SubSource", cModule5List);
+                                                    editorSub5.putInt("SubSourceCount", cModule5List);
                                                     editorSub5.apply();
                                                     break;
                                                 case "module 6":
                                                     cModule6List = cModule6List + 1;
                                                     Log.e("Module 6 List : ", String.valueOf(cModule6List));
                                                     SharedPreferences.Editor editorSub6 = getActivity().getSharedPreferences("module 6", Context.MODE_PRIVATE).edit();
-                                                    editorSub6.putInt("SubSource", cModule6List);
+                                                    editorSub6.putInt("SubSourceCount", cModule6List);
                                                     editorSub6.apply();
                                                     break;
                                                 case "module 7":
                                                     cModule7List = cModule7List + 1;
                                                     Log.e("Module 7 List RK k: ", String.valueOf(cModule7List));
                                                     SharedPreferences.Editor editorSub7 = getActivity().getSharedPreferences("module 7", Context.MODE_PRIVATE).edit();
-                                                    editorSub7.putInt("SubSource", cModule7List);
+                                                    editorSub7.putInt("SubSourceCount", cModule7List);
                                                     editorSub7.apply();
                                                     break;
                                             }
