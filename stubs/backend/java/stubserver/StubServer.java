@@ -13,6 +13,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,6 +153,23 @@ public class StubServer {
         return "http://127.0.0.1:" + port + "/";
     }
 
+    /** Content media: a one-page PDF that names the media, readable by the app's PDF screens. */
+    static byte[] mediaPdf(String name) throws IOException {
+        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            PDPage page = new PDPage();
+            document.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(document, page)) {
+                text.beginText();
+                text.setFont(PDType1Font.HELVETICA, 14);
+                text.newLineAtOffset(72, 700);
+                text.showText(("Stand-in media " + name).replaceAll("[^\\x20-\\x7E]", "?"));
+                text.endText();
+            }
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+
     // ---- HTTP ----
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -161,8 +183,8 @@ public class StubServer {
             if (seg[0].equals("files") || seg[0].equals("media")) {
                 String id = seg.length > 1 ? seg[1] : "";
                 synchronized (StubServer.class) {
-                    raw = seg[0].equals("files") ? state.files.get(id) : ("Stand-in media " + id + "\n").getBytes(StandardCharsets.UTF_8);
-                    type = seg[0].equals("files") ? state.fileTypes.get(id) : "text/plain";
+                    raw = seg[0].equals("files") ? state.files.get(id) : mediaPdf(id);
+                    type = seg[0].equals("files") ? state.fileTypes.get(id) : "application/pdf";
                 }
                 if (raw == null) throw new Fail(404, "file not found");
                 reply = null;

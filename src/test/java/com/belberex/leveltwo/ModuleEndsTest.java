@@ -121,6 +121,8 @@ public class ModuleEndsTest {
 
     @Test
     public void finalTestSevenThree_finishesTheLevel() {
+        // The level dashboard stores the ids of the modules already completed.
+        ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1,2,3,4,5,6]").commit();
         Intent started = reach(7, "module 7.3.1", 2);
         assertEquals(SubModule7_3.class.getName(), started.getComponent().getClassName());
         SubModule7_3 media = Robolectric.buildActivity(SubModule7_3.class, started).setup().get();

@@ -16,7 +16,10 @@ import com.welrevia.levelone.activities.newregistration.NewRegistration;
 import com.welrevia.levelone.activities.newregistration.SetPasswordActivity;
 import com.welrevia.levelone.activities.newregistration.UserExistCheck;
 import com.welrevia.levelone.activities.registration.CreatePassword;
+import com.welrevia.levelone.activities.registration.EmailOTP;
 import com.welrevia.levelone.activities.registration.ForgotPassword;
+import com.welrevia.levelone.activities.registration.MainRegistration;
+import com.welrevia.levelone.activities.registration.SelectRole;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From the login screen: a new user registers; a user resets a forgotten password with the OTP the SMS brings. */
+/** From the login screen: a new user registers; a user resets a forgotten password with the OTP the SMS brings; the older sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -135,6 +138,35 @@ public class RegistrationTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         setPassword(follow(waitForStart(CreatePassword.class)), "Renewed123");
         loggedInWith(u.mobile, "Renewed123");
+    }
+
+    /** The older sign-up (role, name and mobile, OTP, e-mail skipped, password); only the older login screen, which nothing opens now, leads there. */
+    @Test
+    public void olderSignUpRegistersThroughSelectRole() {
+        String mobile = "7" + String.format(Locale.ROOT, "%09d", System.nanoTime() % 1000000000L);
+        Activity old = com.prirolix.testing.Screens.open(com.prirolix.Login.class);
+        old.findViewById(R.id.btnSignUp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        Activity role = follow(waitForStart(SelectRole.class));
+        role.findViewById(R.id.ImgBtnTrainee).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        Activity form = follow(waitForStart(MainRegistration.class));
+        ((EditText) form.findViewById(R.id.etFullName)).setText("Old Style Trainee");
+        ((EditText) form.findViewById(R.id.etMobileNo)).setText(mobile);
+        form.findViewById(R.id.btnSendOTP).performClick();
+        android.app.Dialog check = ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.btnSendOTP).performClick();
+        assertTrue(waitFor(() -> StubServer.lastOtp(mobile) != null && check.findViewById(R.id.llMobileVerify).isShown()));
+        ((EditText) check.findViewById(R.id.etOtpFromMobile)).setText(StubServer.lastOtp(mobile));
+        check.findViewById(R.id.btnMobileOtpVerify).performClick();
+        expectDialog(form.getString(R.string.msg_MobNoVrfySuccess));
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        Activity email = follow(waitForStart(EmailOTP.class));
+        email.findViewById(R.id.btnSkip).performClick();
+        setPassword(follow(waitForStart(CreatePassword.class)), "Oldstyle123");
+        loggedInWith(mobile, "Oldstyle123");
     }
 
     /** An SMS-DELIVER PDU (GSM 7-bit text) from a sender number. */

@@ -1617,6 +1617,9 @@ public class AllDialogs {
                         switch (response.body().getResponse()) {
                             case "Mobile Verified Thank You":
                                 llMobileOTP.setVisibility(View.VISIBLE);
+                                // CreatePassword sends this user's UUID from NEXTUUID.
+                                SharedPrefSingleton.initSharedPreferences(context, "NEXTUUID");
+                                SharedPrefSingleton.setSharedPreferencesValue("UUID", response.body().getUuid());
 
                                 final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).create();
                                 dialog.setTitle(context.getString(R.string.dialog_title));
