@@ -105,10 +105,12 @@ class Api {
                 "moduleonemcq", "moduleonemcqcheck", "moduletwomcq");
         route(questions("submodule started", "your answer stored", POS, "questionlist"), "l3api", "baselineone",
                 "baselinetwoseconetwo", "baselinetwosecthree", "moduleonemcqone", "moduleonemcqstartfinish", "moduleonerebtmcq",
-                "l3moduletwomcq", "l3module_ans_return_mcq", "l3module3_ans_return_mcq", "modulethreemcq",
-                "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefourmcq", "modulefourmcqrating", "modulefivecmcq",
+                "l3moduletwomcq", "l3module_ans_return_mcq", "l3module3_ans_return_mcq",
+                "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefivecmcq",
                 "modulefivepersonsinfo", "modulefive_return_answer", "modulefivefeedbacksec4", "modulefivefeedbacksec6",
-                "l3freetext", "l3module3freetext");
+                "l3freetext");
+        route(questions("submodule started", "your answer stored next question and uuid is", POS, "questionlist"), "l3api",
+                "l3module3freetext", "modulethreemcq", "modulefourmcqrating", "modulefourmcq");
         route(questions("submodule started", "submodule finish", POS, "questionlist"), "l3api", "mcqwithoption");
         route(questions("submodule started", "your answer successfully stored", POS, "statementlist"), "l3api",
                 "l3statement_with_mcq", "modulefivecmcqselection");
@@ -516,6 +518,7 @@ class Api {
     static JsonObject information(State st, Req r) {
         String[] keys = {"title", "first_name", "middle_name", "last_name", "saral_no", "school_name", "udise", "village", "taluka", "district"};
         JsonObject info = r.user.profile.has("information") ? r.user.profile.getAsJsonObject("information") : new JsonObject();
+        boolean first = info.size() == 0;
         if (r.path.equals("postinformation")) {
             for (String k : keys) if (r.body.has(k)) info.add(k, r.body.get(k));
             r.user.profile.add("information", info);
@@ -523,7 +526,7 @@ class Api {
         JsonObject data = new JsonObject();
         for (String k : keys) data.add(k, info.has(k) ? info.get(k) : new JsonPrimitive(""));
         data.addProperty("info_flag", info.size() > 0);
-        return ok(r.path.equals("postinformation") ? "information stored" : "ok", data);
+        return ok(r.path.equals("postinformation") ? (first ? "record inserted" : "record updated") : "ok", data);
     }
 
     static JsonObject districts(State st, Req r) {
@@ -721,7 +724,7 @@ class Api {
         data.add("options", q.get("options"));
         if (r.level() == 3) data.addProperty("rightanswer", b64(q.get("answer").getAsString()));
         JsonElement prev = r.user.answers.get(leaf.uuid);
-        data.addProperty("answer", prev == null ? "" : prev.getAsString());
+        data.addProperty("answer", setting(st, r).has("answerIsRight") ? q.get("answer").getAsString() : prev == null ? "" : prev.getAsString());
         return q;
     }
 
@@ -851,10 +854,14 @@ class Api {
                 if (startMsg.equals("ok") && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
                 int pos = advance(st, r.user, leaf, data);
                 if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module
-                    if (pos == 0) question(st, r, st.next(leaf), data);
+                    if (pos == 0) {
+                        question(st, r, st.next(leaf), data);
+                        data.add(listKey, questionList(st, r, st.next(leaf)));
+                    }
                     return ok(pos == 0 ? answerMsg : "submodule finish", data);
                 }
                 if (pos == 0 && set.has("stepMessage")) return ok(set.get("stepMessage").getAsString(), data);
+                if (set.has("doneMessage")) return ok(set.get("doneMessage").getAsString(), data);
                 if (startMsg.equals("ok") && finishMsg == null) return ok(pos == 2 ? "module" + leaf.module + " finish" : "exam finish", data);
                 return ok(answerMsg, data);
             }
@@ -875,7 +882,7 @@ class Api {
             if (listKey.equals("data")) return ok(startMsg, list);
             data.add(listKey, list);
             data.add("statementlist", list);
-            return ok(startMsg, data);
+            return ok(set.has("startMessage") ? set.get("startMessage").getAsString() : startMsg, data);
         };
     }
 
@@ -898,9 +905,12 @@ class Api {
             }
             JsonArray list = new JsonArray();
             JsonElement saved = r.user.answers.get(leaf.uuid);
-            for (JsonElement e : st.content.getAsJsonArray("statements")) {
-                JsonObject s = e.getAsJsonObject().deepCopy();
-                String id = s.get("statementId").getAsString();
+            JsonArray bank = st.content.getAsJsonArray("statements");
+            int n = setting(st, r).has("count") ? setting(st, r).get("count").getAsInt() : bank.size();
+            for (int i = 0; i < n; i++) { // the bank repeated where a screen walks more statements
+                JsonObject s = bank.get(i % bank.size()).getAsJsonObject().deepCopy();
+                String id = String.valueOf(i + 1);
+                s.addProperty("statementId", id);
                 s.addProperty("statementid", id);
                 s.addProperty("imageId", Integer.parseInt(id));
                 s.addProperty("image", absolute("media/statement-" + id));
@@ -1008,12 +1018,13 @@ class Api {
             data.add("result", questionList(st, r, leaf));
             return ok("submodule started", data);
         }
-        if (text == null || text.trim().isEmpty()) throw new Fail(400, "invalid post");
-        st.addPost(forum(r), r.user, 0, 0, text);
+        boolean keep = leaf != null && "false".equals(r.s("repost")) && (text == null || text.trim().isEmpty()); // keeps the earlier post
+        if (!keep && (text == null || text.trim().isEmpty())) throw new Fail(400, "invalid post");
+        if (!keep) st.addPost(forum(r), r.user, 0, 0, text);
         JsonObject data = new JsonObject();
         String msg = r.base.equals("api") ? "post submited successfully" : "post submitted successfully";
         if (leaf != null) {
-            r.user.answers.put(leaf.uuid, new JsonPrimitive(text));
+            if (!keep) r.user.answers.put(leaf.uuid, new JsonPrimitive(text));
             int pos = advance(st, r.user, leaf, data);
             if (pos == 2 && r.path.equals("jobvsrole")) msg = "module" + leaf.module + " finish";
         }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.L3FAQsActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_2;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_2;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_21_1;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
 import com.solvirex.levelthree.navigation.NavigationDrawerFragmentLevelThree;
@@ -105,6 +106,23 @@ public class LevelThreeJobsTest {
             }
         }
         throw new AssertionError("no dialog with that button");
+    }
+
+    /** Taps an option of the shown question whose text is (same) or is not the given one: the screen shuffles them. */
+    private static void tapOption(String text, boolean same) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).isShowing() || shown.get(i).findViewById(R.id.rbtOption1) == null) continue;
+            for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
+                TextView o = shown.get(i).findViewById(id);
+                if (o.getText().toString().equals(text) == same) {
+                    o.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no such option shown");
     }
 
     private String serverCurrent(String module) {
@@ -205,15 +223,16 @@ public class LevelThreeJobsTest {
         TestBackend.completeThrough(user, 3, "module 1.1.2.1", false);
         ctx.getSharedPreferences("REGISTRATION", 0).edit()
                 .putString("1_MODULE_obj", "{\"module\":\"1\",\"askme\":true,\"fifty_fifty\":true}").commit();
-        String right = new String(java.util.Base64.getDecoder().decode(
-                start("moduleonecfustart/", "l3-1.1.2.1").get("rightanswer").getAsString()));
-        int[] radios = {R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4};
-        int rightRadio = radios[right.charAt(0) - 'a'], wrongRadio = radios[(right.charAt(0) - 'a' + 1) % 4];
+        JsonObject cfu = start("moduleonecfustart/", "l3-1.1.2.1");
+        String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString())), rightText = null;
+        for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("option").getAsString().equals(right)) rightText = o.getAsJsonObject().get("value").getAsString();
+        }
 
         open(2, 0);
         assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_1_2", 0) == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        dialogButton(wrongRadio);
+        tapOption(rightText, false);
         dialogButton(R.id.btnSumbitCfu);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSumbitCfu) == null));
         assertEquals("l3-1.1.2.1", serverCurrent("1"));
@@ -221,7 +240,7 @@ public class LevelThreeJobsTest {
         // Its OK plays the video again; at its end the question comes back.
         dialogButton(R.id.btnOk);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        dialogButton(rightRadio);
+        tapOption(rightText, true);
         dialogButton(R.id.btnSumbitCfu);
         assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals("l3-1.1.2.1")));
         assertEquals("module 1.1.2.2", pref("NEXTSOURCE", "SOURCE"));
@@ -299,5 +318,73 @@ public class LevelThreeJobsTest {
         screen.findViewById(R.id.btnPrev).performClick();
         assertTrue(idleUntil(() -> question.getText().toString().equals(first)));
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rbtOpt2)).isChecked());
+    }
+
+    @Test
+    public void blankMindMapStepHandsOnToItsVideo() {
+        TestBackend.completeThrough(user, 3, "module 4.13", false);
+        Activity screen = open(5, 12);
+        assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.13.1").isEmpty()));
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 4.13.2")));
+        assertEquals("l3-4.13.2", serverCurrent("4"));
+        assertEquals(L3SubModule4_13_2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void masterTrainerMenuOpensTheTraineeReport() {
+        user = TestBackend.loginSession(ctx, TestBackend.newUser("master_trainer"));
+        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
+        shadowOf(dashboard).clickMenuItem(R.id.menu_trainee_report);
+        Activity report = run(shadowOf(dashboard).getNextStartedActivity());
+        assertEquals("com.prirolix.adminreport.adminreport.mastertrainerreport.TraineeReport", report.getClass().getName());
+    }
+
+    @Test
+    public void lastStepOfModuleFourFinishesItWithTheRewardPopup() {
+        TestBackend.completeThrough(user, 3, "module 4.14", false);
+        ctx.getSharedPreferences("COMPLETEDMODULELIST", 0).edit().putString("IDLIST", "[1,1,1]").commit();
+        // As the level dashboard stores each module's status on the way in.
+        ctx.getSharedPreferences("REGISTRATION", 0).edit().putString("4_MODULE_obj", "{\"module\":\"4\"}").commit();
+        Activity screen = open(5, 13);
+        assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.14").isEmpty()));
+        screen.findViewById(R.id.btnSubmitPdf).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5")));
+        assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_5", false));
+        assertEquals("[1,1,1,1]", pref("COMPLETEDMODULELIST", "IDLIST"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardMessage)); // the reward pop-up
+    }
+
+    @Test
+    public void ratingsOfTheStatementsAreStoredAndFinishTheStep() {
+        TestBackend.completeThrough(user, 3, "module 4.8", false);
+        Activity screen = open(5, 7);
+        assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG4_8", 0) == 1));
+        for (int id : new int[]{R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5}) {
+            android.widget.SeekBar bar = screen.findViewById(id);
+            bar.setProgress(7);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar); // the rating counts on release
+        }
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 4.9.1")));
+        assertEquals("l3-4.9.1", serverCurrent("4"));
+        assertEquals("7", start("modulefourmcqrating/", "l3-4.8").getAsJsonArray("questionlist")
+                .get(0).getAsJsonObject().get("answer").getAsString());
+    }
+
+    @Test
+    public void rightAnswerOfASingleQuestionStepBringsTheNextQuestion() {
+        TestBackend.completeThrough(user, 3, "module 3.5", false);
+        Activity screen = open(4, 4);
+        TextView question = screen.findViewById(R.id.tvQuestion);
+        assertTrue(idleUntil(() -> question.getText().length() > 0));
+        String right = start("modulethreemcq/", "l3-3.5.1").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("rightanswer").getAsString();
+        int[] radios = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
+        screen.findViewById(radios[right.charAt(0) - 'a']).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        dialogButton(R.id.btnOk);
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.5.2")));
+        assertEquals("l3-3.5.2", serverCurrent("3"));
     }
 }

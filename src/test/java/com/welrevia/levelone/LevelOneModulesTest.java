@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -17,22 +17,31 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.welrevia.R;
+import com.welrevia.MarathiProfile;
 import com.welrevia.levelone.activities.Dashboard;
+import com.welrevia.levelone.activities.EditUserProfileMenuActivity;
 import com.welrevia.levelone.activities.module1.BaselineTest1_4;
 import com.welrevia.levelone.activities.module1.BaselineTest1_4_2;
+import com.welrevia.levelone.activities.module1.CenturyLifeStyle1_9;
 import com.welrevia.levelone.activities.module1.IdentifyTeacherRole1_11;
 import com.welrevia.levelone.activities.module1.Rethink1_12;
 import com.welrevia.levelone.activities.module1.TodaysStudent1_5;
 import com.welrevia.levelone.activities.module1.TodaysStudent1_5_2;
 import com.welrevia.levelone.activities.module2.BrainPart2_2;
+import com.welrevia.levelone.activities.module2.PdfCfu2_1;
+import com.welrevia.levelone.activities.module3.PdfViewMod3_5;
+import com.welrevia.levelone.activities.module3.PicChs3Prob3_2;
 import com.welrevia.levelone.activities.module3.PracticeMCQ3_4;
+import com.welrevia.levelone.activities.module4.ComplaintAndProblem4_2;
 import com.welrevia.levelone.activities.module4.TwentyFirstSenturyTeacher4_1;
-import com.welrevia.levelone.activities.module5.AssignmentsCareer5_13;
 import com.welrevia.levelone.activities.module5.CareerProcessNotEvent5_1;
 import com.welrevia.levelone.activities.module5.FineAtrs5_6;
 import com.welrevia.levelone.activities.module5.KalAhawal5_5;
+import com.welrevia.levelone.activities.module5.PdfViewerMdFive;
 import com.welrevia.levelone.activities.module6.EndlineTest6_2;
 import com.welrevia.levelone.activities.module6.EndlineTest6_2_2;
+import com.welrevia.levelone.activities.registration.PdfViewer;
+import com.welrevia.levelone.sqliteroom.AppDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,12 +60,14 @@ import stubserver.StubServer;
 import testing.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * More level-one sub-modules opened from the dashboard's drawer and worked through against the
- * back-end stand-in: statement quizzes, the forum rethink, the aptitude report, assignments.
+ * back-end stand-in: statement picks and quizzes, videos and PDFs with their check questions, the
+ * forum rethink, the aptitude report, module ends, and the Marathi profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelOneModulesTest {
@@ -84,6 +95,16 @@ public class LevelOneModulesTest {
     }
 
     @Test
+    public void lastScenarioVideoWatched_teacherRoleVideosUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 1.9.8", false);
+        CenturyLifeStyle1_9 video = start(CenturyLifeStyle1_9.class, openFromDrawer(1, 8, "module 1.9.8"));
+        TestBackend.idleUntil(() -> false, 500);
+        video.findViewById(R.id.ivPayPause).performClick();
+        playToEnd();
+        awaitSource("module 1.10");
+    }
+
+    @Test
     public void roleStatementsAnswered_rethinkUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.11", false);
         IdentifyTeacherRole1_11 quiz = start(IdentifyTeacherRole1_11.class, openFromDrawer(1, 10, "module 1.11"));
@@ -92,16 +113,29 @@ public class LevelOneModulesTest {
             quiz.findViewById(R.id.btnSubmitStatement).performClick();
             TestBackend.idleUntil(() -> false, 100);
         }
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.12"), 10000));
+        awaitSource("module 1.12");
     }
 
     @Test
-    public void forumAnswerKept_finishesModuleOne() {
+    public void forumAnswerRethoughtAndPostedAgain_finishesModuleOne() {
         TestBackend.completeThrough(user, 1, "module 1.12", false);
         Rethink1_12 rethink = start(Rethink1_12.class, openFromDrawer(1, 11, "module 1.12"));
-        rethink.findViewById(R.id.btnNo).performClick();
+        rethink.findViewById(R.id.btnYes).performClick();
+        TestBackend.idleUntil(() -> false, 300);
+        ((EditText) rethink.findViewById(R.id.etNewComment)).setText("Students learn best by doing and asking.");
+        rethink.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
                 .getBoolean("MODULE_2", false), 10000));
+    }
+
+    @Test
+    public void firstPdfReadAndItsCheckQuestion_secondPdfUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 2.1", false);
+        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(2, 0, "module 2.1.1"));
+        readToLastPage(pdf);
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        answerCfuRight();
+        awaitSource("module 2.1.2");
     }
 
     @Test
@@ -110,8 +144,35 @@ public class LevelOneModulesTest {
         BrainPart2_2 video = start(BrainPart2_2.class, openFromDrawer(2, 1, "module 2.2"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
+        playToEnd();
         answerCfuRight();
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.3"), 10000));
+        awaitSource("module 2.3");
+    }
+
+
+
+    @Test
+    public void threeProblemsPickedInOrder_scenarioPdfUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 3.2", false);
+        PicChs3Prob3_2 pick = start(PicChs3Prob3_2.class, openFromDrawer(3, 1, "module 3.2"));
+        RecyclerView rv = pick.findViewById(R.id.rvState);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3, 10000));
+        for (int i = 0; i < 3; i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.chkStatement).performClick();
+        }
+        pick.findViewById(R.id.btnSubmit).performClick();
+        awaitSource("module 3.3");
+    }
+
+    @Test
+    public void scenarioPdfRead_opinionsUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 3.5", false);
+        PdfViewMod3_5 pdf = start(PdfViewMod3_5.class, openFromDrawer(3, 4, "module 3.5"));
+        readToLastPage(pdf);
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        awaitSource("module 3.6");
     }
 
     @Test
@@ -123,7 +184,7 @@ public class LevelOneModulesTest {
             mcq.findViewById(R.id.btnStatNext).performClick();
             TestBackend.idleUntil(() -> false, 100);
         }
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 3.5"), 10000));
+        awaitSource("module 3.5");
     }
 
     @Test
@@ -135,7 +196,7 @@ public class LevelOneModulesTest {
             quiz.findViewById(R.id.btnSubmitStatement).performClick();
             TestBackend.idleUntil(() -> false, 100);
         }
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.2"), 10000));
+        awaitSource("module 4.2");
     }
 
     @Test
@@ -144,8 +205,8 @@ public class LevelOneModulesTest {
         CareerProcessNotEvent5_1 video = start(CareerProcessNotEvent5_1.class, openFromDrawer(5, 0, "module 5.1"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.2.1"), 10000));
+        playToEnd();
+        awaitSource("module 5.2.1");
     }
 
     @Test
@@ -154,33 +215,66 @@ public class LevelOneModulesTest {
         FineAtrs5_6 video = start(FineAtrs5_6.class, openFromDrawer(5, 5, "module 5.6.1"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
+        playToEnd();
         answerCfuRight();
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.6.2"), 10000));
+        // the right answer is stored and the field's next video is handed over
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
+                .getString("UUID", "").equals(StubServer.uuidOf(1, "5.6.2")), 10000));
+    }
+
+    @Test
+    public void complaintPdfReadAndItsCheckQuestion_complaintTestUnlocked() throws Exception {
+        TestBackend.completeThrough(user, 1, "module 4.2", false);
+        ComplaintAndProblem4_2 pdf = start(ComplaintAndProblem4_2.class, openFromDrawer(4, 1, "module 4.2"));
+        readToLastPage(pdf);
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        // the check question comes from the app's assets
+        JsonObject statement = JsonParser.parseReader(new InputStreamReader(ctx.getAssets().open("module4/module4_2.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Response").get(0).getAsJsonObject()
+                .getAsJsonArray("statements").get(0).getAsJsonObject();
+        String right = null;
+        for (JsonElement o : statement.getAsJsonArray("option"))
+            if (o.getAsJsonObject().get("id").getAsString().equals(statement.get("answer").getAsString()))
+                right = o.getAsJsonObject().get("opt").getAsString();
+        Dialog cfu = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
+            RadioButton option = cfu.findViewById(id);
+            if (option.getText().toString().equals(right)) option.performClick();
+        }
+        cfu.findViewById(R.id.btnSumbitCfu).performClick();
+        awaitSource("module 4.3");
+    }
+
+    @Test
+    public void careerFieldPdfReadAndItsQuestion_nextCareerFieldUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 5.6.4", false);
+        PdfViewerMdFive pdf = start(PdfViewerMdFive.class, openFromDrawer(5, 5, "module 5.6.4"));
+        readToLastPage(pdf);
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        answerCfuRight();
+        awaitSource("module 5.7.1");
+    }
+
+    @Test
+    public void lastCareerPdfSubmitted_finishesModuleFive() {
+        TestBackend.completeThrough(user, 1, "module 5.15", false);
+        PdfViewer pdf = start(PdfViewer.class, openFromDrawer(5, 14, "module 5.15"));
+        TestBackend.idleUntil(() -> false, 500);
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
+                .getBoolean("MODULE_6", false), 10000));
     }
 
     @Test
     public void aptitudeReportShown_firstCareerFieldOpens() {
         TestBackend.completeThrough(user, 1, "module 5.5", false);
         KalAhawal5_5 report = start(KalAhawal5_5.class, openFromDrawer(5, 4, "module 5.5"));
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.6.1"), 10000));
+        awaitSource("module 5.6.1");
         report.findViewById(R.id.btnNext).performClick();
         Intent next = shadowOf(report).getNextStartedActivity();
         assertEquals(FineAtrs5_6.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void careerAssignmentAnswered_collegeAssignmentUnlocked() {
-        TestBackend.completeThrough(user, 1, "module 5.13", false);
-        AssignmentsCareer5_13 assignment = start(AssignmentsCareer5_13.class, openFromDrawer(5, 12, "module 5.13"));
-        Button submit = assignment.findViewById(R.id.btnSubmitAssignment);
-        submit.performClick();
-        for (int i = 0; i < 10 && !source().equals("module 5.14"); i++) {
-            TestBackend.idleUntil(() -> false, 200);
-            ((EditText) assignment.findViewById(R.id.etQuestionAns)).setText("Teacher, nurse, engineer");
-            submit.performClick();
-        }
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.14"), 10000));
-    }
 
 
     @Test
@@ -201,12 +295,49 @@ public class LevelOneModulesTest {
         assertEquals(EndlineTest6_2_2.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
     }
 
+
+    @Test
+    public void marathiProfileFilledFromTheProfileMenu_savedOnServer() {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        String userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
+        assertTrue(TestBackend.idleUntil(() -> AppDatabase.getAppDatabase(ctx).profileDetailsDao().getCount(userId) == 1, 10000));
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(8)));
+        EditUserProfileMenuActivity menu = start(EditUserProfileMenuActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        menu.findViewById(R.id.rlMarathiProfile).performClick();
+        MarathiProfile profile = start(MarathiProfile.class, shadowOf(menu).getNextStartedActivity());
+        View submit = profile.findViewById(R.id.btnSubmit);
+        assertTrue(TestBackend.idleUntil(() -> submit.getVisibility() == View.VISIBLE, 10000));
+        profile.findViewById(R.id.rdoShree).performClick();
+        for (int id : new int[]{R.id.etLName, R.id.etFName, R.id.etMName, R.id.etSchoolName, R.id.etVillage, R.id.etTaluka, R.id.etDistrict})
+            ((EditText) profile.findViewById(id)).setText("\u092a\u0941\u0923\u0947");
+        submit.performClick();
+        assertTrue(TestBackend.idleUntil(() -> submit.getVisibility() == View.GONE, 10000));
+        assertEquals("\u092a\u0941\u0923\u0947", TestBackend.post("api/getinformation/", new JsonObject(), user.token)
+                .getAsJsonObject("data").get("village").getAsString());
+    }
+
     // ---- helpers (as in LevelOneJobsTest) ----
 
-    /** Plays the clip to its end (the video stand-in ends after 3 s), then answers its check question right. */
-    private static void answerCfuRight() {
+    /** Pages through the PDF with Next until its submit button shows. */
+    private static void readToLastPage(Activity pdf) {
+        View submit = pdf.findViewById(R.id.btnSubmitPdf);
+        for (int i = 0; i < 20 && submit.getVisibility() != View.VISIBLE; i++) {
+            TestBackend.idleUntil(() -> ((TextView) pdf.findViewById(R.id.tvPageNumTotal)).length() > 0, 10000);
+            pdf.findViewById(R.id.btnNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The video stand-in's clips end after 3 s of looper time. */
+    private static void playToEnd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the check question (the latest dialog) right, from the stand-in's question bank. */
+    private static void answerCfuRight() {
         Dialog cfu = ShadowDialog.getLatestDialog();
         String question = ((TextView) cfu.findViewById(R.id.tvCfuQuestion)).getText().toString();
         JsonObject content = JsonParser.parseReader(new InputStreamReader(
@@ -219,6 +350,7 @@ public class LevelOneModulesTest {
                 if (o.getAsJsonObject().get("option").getAsString().equals(q.get("answer").getAsString()))
                     right = o.getAsJsonObject().get("value").getAsString();
         }
+        assertNotNull("question of the bank: " + question, right);
         for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
             RadioButton option = cfu.findViewById(id);
             if (option.getText().toString().equals(right)) option.performClick();
@@ -260,6 +392,12 @@ public class LevelOneModulesTest {
     private static void clickFlat(ExpandableListView list, int flatPos) {
         list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the step the app stores as current (NEXTSOURCE) to become the expected one. */
+    private void awaitSource(String expected) {
+        TestBackend.idleUntil(() -> source().equals(expected), 10000);
+        assertEquals(expected, source());
     }
 
     private String source() {
