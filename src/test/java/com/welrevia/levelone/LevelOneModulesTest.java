@@ -308,7 +308,7 @@ public class LevelOneModulesTest {
         menu.findViewById(R.id.rlMarathiProfile).performClick();
         MarathiProfile profile = start(MarathiProfile.class, shadowOf(menu).getNextStartedActivity());
         View submit = profile.findViewById(R.id.btnSubmit);
-        assertTrue(TestBackend.idleUntil(() -> submit.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(TestBackend.idleUntil(() -> profile.findViewById(R.id.etLName).isEnabled(), 10000));
         profile.findViewById(R.id.rdoShree).performClick();
         for (int id : new int[]{R.id.etLName, R.id.etFName, R.id.etMName, R.id.etSchoolName, R.id.etVillage, R.id.etTaluka, R.id.etDistrict})
             ((EditText) profile.findViewById(id)).setText("\u092a\u0941\u0923\u0947");
