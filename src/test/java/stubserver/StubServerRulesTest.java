@@ -111,6 +111,36 @@ public class StubServerRulesTest {
     }
 
     @Test
+    public void answersSentInBatchesFinishTheStepOnlyWithTheBatchCompletingTheList() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        String token = TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();
+        com.solvirex.levelthree.interfaces.api.Module4 api = RetroFitClient.getClientLevel3().create(com.solvirex.levelthree.interfaces.api.Module4.class);
+        TestBackend.completeThrough(u, 3, "module 4.1.2", false);
+        Object start = body("submoduleid", "l3-4.1.2", "event", "start", "useranswer", "");
+        assertEquals(25, api.mcqTypePrevNxt(token, "APP", start).execute().body().getAsJsonObject("data").getAsJsonArray("statementlist").size());
+
+        for (int batch = 0; batch < 5; batch++) {
+            JsonObject answers = new JsonObject();
+            for (int i = 1; i <= 5; i++) answers.addProperty(String.valueOf(batch * 5 + i), "a");
+            JsonObject b = new JsonObject(), o = new JsonObject();
+            b.addProperty("submoduleid", "l3-4.1.2");
+            b.addProperty("event", "answer");
+            b.add("useranswer", answers);
+            o.add("body", b);
+            JsonObject reply = api.mcqTypePrevNxt(token, "APP", o).execute().body();
+            if (batch < 4) {
+                assertEquals("your answer successfully stored", reply.get("message").getAsString());
+                assertEquals("l3-4.1.2", StubServer.currentUuid(u.mobile, 3));
+                // a new start lists only the statements still open
+                assertEquals(20 - batch * 5, api.mcqTypePrevNxt(token, "APP", start).execute().body().getAsJsonObject("data").getAsJsonArray("statementlist").size());
+            } else {
+                assertEquals("submodule finish", reply.get("message").getAsString());
+                assertEquals("l3-4.2", reply.getAsJsonObject("data").get("nextuuid").getAsString());
+            }
+        }
+    }
+
+    @Test
     public void profileAndDistrictsComeInTheShapeTheAppsModelsRead() throws Exception {
         TestBackend.User u = TestBackend.newUser();
         String token = TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();

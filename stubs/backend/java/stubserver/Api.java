@@ -77,7 +77,8 @@ class Api {
         route(url("submodule start", "submodule finish", true), "api", "modthreestartfinish");
         route(url("module four started", POS, false), "api", "submodulefourstartfinish");
         route(url("submodule started", POS, false), "api", "moduletwoimage");
-        route(url("ok", POS, false), "api", "documentandmcq", "assignment");
+        route(url("ok", POS, false), "api", "documentandmcq");
+        route(Api::assignment, "api", "assignment");
         route(url("ok", POS, false), "l2api", "moduleonegetimages");
         route(url("submodule started", POS, false), "l2api", "modulezerosingleurl", "singleurl", "moduletwosingleurl",
                 "modulethreesingleurl", "modulefoursingleurl", "modulefivesingleurl");
@@ -100,18 +101,18 @@ class Api {
                 "modulethreeimagemcq", "m4mcq", "yesnomcq", "modulefivemcq", "aptitude", "acitivityandmcq", "module7sec2",
                 "endlineseconethreefour", "feedbackmcq");
         route(questions("submodule started", "your answer stored", POS, "result"), "l2api", "feedbackstatementfreetext", "modulefivepost");
-        route(questions("submodule started", "your answer stored next question and uuid is", POS, "result"), "api", "moduletwomcqstart");
+        final H mcq2 = questions("submodule started", "your answer stored next question and uuid is", POS, "result");
+        route((st, r) -> nz(r.s("event")).startsWith("review") ? review(st, r) : mcq2.handle(st, r), "api", "moduletwomcqstart");
         route(questions("submodule started", "your answer stored next question and uuid is", POS, "result"), "l2api",
                 "moduleonemcq", "moduleonemcqcheck", "moduletwomcq");
         route(questions("submodule started", "your answer stored", POS, "questionlist"), "l3api", "baselineone",
-                "baselinetwoseconetwo", "baselinetwosecthree", "moduleonemcqone", "moduleonemcqstartfinish", "moduleonerebtmcq",
-                "l3moduletwomcq", "l3module_ans_return_mcq", "l3module3_ans_return_mcq",
+                "baselinetwoseconetwo", "baselinetwosecthree", "moduleonemcqstartfinish", "l3module_ans_return_mcq", "l3module3_ans_return_mcq",
                 "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefivecmcq",
                 "modulefivepersonsinfo", "modulefive_return_answer", "modulefivefeedbacksec4", "modulefivefeedbacksec6",
                 "l3freetext");
         route(questions("submodule started", "your answer stored next question and uuid is", POS, "questionlist"), "l3api",
-                "l3module3freetext", "modulethreemcq", "modulefourmcqrating", "modulefourmcq");
-        route(questions("submodule started", "submodule finish", POS, "questionlist"), "l3api", "mcqwithoption");
+                "l3module3freetext", "modulethreemcq", "modulefourmcqrating", "modulefourmcq", "moduleonemcqone", "l3moduletwomcq",
+                "moduleonerebtmcq", "mcqwithoption");
         route(questions("submodule started", "your answer successfully stored", POS, "statementlist"), "l3api",
                 "l3statement_with_mcq", "modulefivecmcqselection");
         final H module7 = questions("ok", "your answer stored", "your answer stored", "questions");
@@ -504,7 +505,7 @@ class Api {
         if (r.fileParts.isEmpty()) return resp("file required", "");
         String name = r.fileParts.keySet().iterator().next();
         r.user.picture = "files/" + st.addFile(r.fileParts.get(name), r.fileTypes.get(name));
-        return resp("Profile Picture Updated", "");
+        return resp("Successfully", "");
     }
 
     static JsonObject getProfileImage(State st, Req r) {
@@ -622,7 +623,8 @@ class Api {
 
     private static JsonObject tree(State st, User u, Node n, Node cur) {
         boolean done = st.nodeDone(u, n);
-        JsonObject o = obj("uuid", n.isLeaf() ? n.uuid : firstLeaf(n).uuid, "source", n.source, "url", absolute(n.url),
+        JsonObject o = obj("uuid", n.isLeaf() ? n.uuid : firstLeaf(n).uuid, "source", n.source,
+                "url", done && mapped(st, n) ? parentUrl(st, n, firstLeaf(n)) : absolute(n.url),
                 "completedstatus", done, "currentstatus", done || (cur != null && st.contains(n, cur)));
         JsonArray ch = new JsonArray();
         for (Node c : n.children) ch.add(tree(st, u, c, cur));
@@ -653,7 +655,8 @@ class Api {
         data.addProperty("nextuuid", next == null ? "" : next.uuid);
         data.addProperty("nexturl", next == null ? "" : absolute(next.url));
         Node sub = leaf.subModule();
-        data.addProperty("parenturl", sub != leaf && st.nodeDone(u, sub) ? absolute(sub.url.isEmpty() ? leaf.url : sub.url) : "");
+        boolean early = next != null && mapped(st, sub) && next == lastLeaf(sub) && parentMap(st, sub).endsWith("early"); // the map before the sub-module's last step
+        data.addProperty("parenturl", sub != leaf && (st.nodeDone(u, sub) || early) ? parentUrl(st, sub, leaf) : "");
         data.addProperty("percentage", String.valueOf(st.percent(u, moduleOf(st, leaf))));
         for (int m = 0; m <= 7; m++) if (!data.has("module" + m)) data.addProperty("module" + m, false);
         if (next == null || next.module != leaf.module) {
@@ -661,6 +664,34 @@ class Api {
             return 2;
         }
         return next.subModule() == sub ? 0 : 1;
+    }
+
+    /**
+     * A finished sub-module's url, as the review screens keep it: for the sub-modules in content.json "parentMaps"
+     * (level -> label -> "labels" or "numbers") a JSON string {step label (or 1, 2, ...): url of that step or its group's first step},
+     * with labels also the sub-module's own label -> its first step's url; else a plain url.
+     */
+    static String parentUrl(State st, Node sub, Node leaf) {
+        if (!mapped(st, sub)) return absolute(sub.url.isEmpty() ? leaf.url : sub.url);
+        boolean numbers = parentMap(st, sub).equals("numbers");
+        JsonObject m = new JsonObject();
+        if (!numbers) m.addProperty(sub.label, absolute(firstLeaf(sub).url));
+        for (Node c : sub.children) m.addProperty(numbers ? String.valueOf(m.size() + 1) : c.label, absolute(c.url.isEmpty() ? firstLeaf(c).url : c.url));
+        return m.toString();
+    }
+
+    static String parentMap(State st, Node sub) {
+        return st.content.getAsJsonObject("parentMaps").getAsJsonObject(String.valueOf(sub.level)).get(sub.label).getAsString();
+    }
+
+    static Node lastLeaf(Node n) {
+        while (!n.isLeaf()) n = n.children.get(n.children.size() - 1);
+        return n;
+    }
+
+    static boolean mapped(State st, Node sub) {
+        JsonObject maps = st.content.getAsJsonObject("parentMaps").getAsJsonObject(String.valueOf(sub.level));
+        return maps != null && maps.has(sub.label);
     }
 
     static Node moduleOf(State st, Node leaf) {
@@ -700,12 +731,15 @@ class Api {
             if (event.equals("start") || event.equals("cfustart")) {
                 JsonObject data = stepData(st, r.user, leaf, urlArray);
                 question(st, r, leaf, data);
-                return ok(startMsg, data);
+                media(st, r, leaf, data);
+                JsonObject set = setting(st, r);
+                return ok(event.equals("cfustart") && set.has("cfuStartMessage") ? set.get("cfuStartMessage").getAsString() : startMsg, data);
             }
             if (!event.equals("finish") && !event.equals("answer")) throw new Fail(400, "invalid event");
-            JsonObject data = stepData(st, r.user, leaf, urlArray);
+            JsonObject data = stepData(st, r.user, leaf, urlArray), set = setting(st, r);
+            if (r.body.has("answerr")) r.user.answers.put(leaf.uuid, r.body.get("answerr")); // e.g. the images ticked in 1.1.1
             int pos = advance(st, r.user, leaf, data);
-            return ok(finishMessage(pos, leaf, finishMsg), data);
+            return ok(set.has("finishMessage") ? set.get("finishMessage").getAsString() : finishMessage(pos, leaf, finishMsg), data);
         };
     }
 
@@ -722,7 +756,8 @@ class Api {
         JsonObject q = bank.get(Math.abs(leaf.uuid.hashCode()) % bank.size()).getAsJsonObject();
         data.addProperty("question", q.get("question").getAsString());
         data.add("options", q.get("options"));
-        if (r.level() == 3) data.addProperty("rightanswer", b64(q.get("answer").getAsString()));
+        if (r.level() == 3) data.addProperty("rightanswer", setting(st, r).has("rightanswer") && setting(st, r).get("rightanswer").getAsString().equals("plain")
+                ? q.get("answer").getAsString() : b64(q.get("answer").getAsString()));
         JsonElement prev = r.user.answers.get(leaf.uuid);
         data.addProperty("answer", setting(st, r).has("answerIsRight") ? q.get("answer").getAsString() : prev == null ? "" : prev.getAsString());
         return q;
@@ -733,6 +768,7 @@ class Api {
         String event = r.s("event") == null ? "start" : r.s("event");
         JsonObject data = stepData(st, r.user, leaf, false);
         JsonObject q = question(st, r, leaf, data);
+        media(st, r, leaf, data);
         if (event.equals("start") || event.equals("cfustart")) return ok("ok", data);
         if (event.equals("finish")) {
             if (st.done(r.user, leaf)) return ok("video is not complete cfu already given", data);
@@ -749,10 +785,12 @@ class Api {
         if (!option.equals(q.get("answer").getAsString())) return ok("wrong answer", data);
         int pos = advance(st, r.user, leaf, data);
         Node next = st.next(leaf);
-        if (pos == 0 && (r.level() > 1 || st.next(next) != null && st.next(next).subModule() == next.subModule())) {
+        boolean groupEnd = next != null && setting(st, r).has("groupEnd") && next.parent != leaf.parent; // e.g. 3.10.1.3 -> 3.10.2.1 opens another screen
+        if (pos == 0 && !groupEnd && (r.level() > 1 || st.next(next) != null && st.next(next).subModule() == next.subModule())) {
             // the next video of the same sub-module has a question (level one: unless it is the sub-module's last): hand it over like a start
             JsonObject nd = stepData(st, r.user, next, false);
             question(st, r, next, nd);
+            media(st, r, next, nd);
             nd.addProperty("parenturl", data.get("parenturl").getAsString());
             return ok("your answer is correct", nd);
         }
@@ -794,10 +832,14 @@ class Api {
         JsonArray types = set.has("questionTypes") ? set.getAsJsonArray("questionTypes") : null;
         int n = types != null ? types.size() : set.has("count") ? set.get("count").getAsInt()
                 : st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
+        if (byStep(set, "countByStep", leaf) != null) n = byStep(set, "countByStep", leaf).getAsInt();
+        JsonElement reviewOf = byStep(set, "reviewOf", leaf);
+        Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
         String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
         for (int i = 1; i <= n; i++) {
             JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
             JsonElement saved = r.user.answers.get(leaf.uuid + ":" + i);
+            if (saved == null && reviewed != null) saved = r.user.answers.get(reviewed.uuid + ":" + i); // a review shows the earlier answer
             String answer = saved == null ? "" : saved.isJsonPrimitive() ? saved.getAsString() : saved.toString();
             JsonObject o = obj("questionid", i, "quiz_id", i, "question", q.get("question").getAsString(),
                     "statement", q.get("question").getAsString(), "statementid", String.valueOf(i),
@@ -805,10 +847,17 @@ class Api {
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
             if (types != null) o.add("question_type", types.get(i - 1));
+            if (i == n && set.has("writtenLast")) o.add("options", com.google.gson.JsonParser.parseString("[{\"option\":\"a\",\"value\":\"\"}]")); // a written answer
+            if (i == n && set.has("followUps")) { // a two-way last question whose follow-up texts come as a JSON string
+                o.addProperty("subquestion", set.get("followUps").toString());
+                JsonArray two = new JsonArray();
+                for (int k = 0; k < 2; k++) two.add(q.getAsJsonArray("options").get(k));
+                o.add("options", two);
+            }
             if (set.has("openAnswer")) { // the screen keeps the still-open questions: answer set while open, absent once answered
                 if (saved == null) o.add("answer", set.get("openAnswer"));
                 else o.remove("answer");
-            } else if (saved == null && r.level() == 2) { o.remove("answer"); o.remove("useranswer"); }
+            } else if (saved == null && r.level() == 2 && !set.has("answerAlways")) { o.remove("answer"); o.remove("useranswer"); }
             String a = q.get("answer").getAsString();
             if (right.equals("base64")) o.addProperty("rightanswer", b64(a));
             if (right.equals("plain")) o.addProperty("rightanswer", a);
@@ -841,6 +890,7 @@ class Api {
             if (event == null) event = r.body.has("answer") || r.body.has("useranswer") || r.body.has("useroption") ? "answer" : "start";
             if (event.endsWith("answer")) event = "answer"; // e.g. "aptianswer"
             JsonObject data = new JsonObject(), set = setting(st, r);
+            if (event.equals("finish") && set.has("finishAnswers") && r.body.has("answer")) event = "answer"; // the answers come with the finish
             if (event.equals("finish")) {
                 int pos = advance(st, r.user, leaf, data);
                 return ok(finishMessage(pos, leaf, finishMsg), data);
@@ -849,41 +899,102 @@ class Api {
                 storeAnswers(st, r, leaf);
                 JsonArray list = questionList(st, r, leaf);
                 boolean all = r.user.answers.containsKey(leaf.uuid) || r.user.answers.containsKey(leaf.uuid + ":" + list.size());
-                data.add("result", list);
-                // a list test (start "ok") ends with its last answer; until then the step stays current
-                if (startMsg.equals("ok") && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
+                data.add("result", set.has("resultObject") ? obj("description", "", "questionlist", list) : list);
+                // a list test (start "ok", or answers sent in batches) ends with its last answer; until then the step stays current
+                if ((startMsg.equals("ok") || set.has("batch")) && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
                 int pos = advance(st, r.user, leaf, data);
                 if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module
                     if (pos == 0) {
                         question(st, r, st.next(leaf), data);
-                        data.add(listKey, questionList(st, r, st.next(leaf)));
+                        stepExtras(st, r, st.next(leaf), data, questionList(st, r, st.next(leaf)), listKey);
                     }
                     return ok(pos == 0 ? answerMsg : "submodule finish", data);
                 }
                 if (pos == 0 && set.has("stepMessage")) return ok(set.get("stepMessage").getAsString(), data);
-                if (set.has("doneMessage")) return ok(set.get("doneMessage").getAsString(), data);
+                if (set.has("doneMessage")) return ok(pos == 2 ? "module" + leaf.module + " finish" : set.get("doneMessage").getAsString(), data);
                 if (startMsg.equals("ok") && finishMsg == null) return ok(pos == 2 ? "module" + leaf.module + " finish" : "exam finish", data);
                 return ok(answerMsg, data);
             }
-            JsonArray list = questionList(st, r, leaf);
+            JsonArray list = questionList(st, r, leaf), shown = list;
+            if (set.has("openOnly")) { // the screen numbers the still-open items after the answered ones
+                shown = new JsonArray();
+                for (JsonElement q : list) if (!r.user.answers.containsKey(leaf.uuid + ":" + q.getAsJsonObject().get("questionid").getAsString())) shown.add(q);
+            }
             data.addProperty("nextuuid", leaf.uuid);
             data.addProperty("description", "");
             data.addProperty("question", list.get(0).getAsJsonObject().get("question").getAsString());
             data.add("options", list.get(0).getAsJsonObject().get("options"));
-            if (set.has("urlJson")) { // data.url is a JSON string of named media maps, e.g. {"video": {"1": url}, "pdf": {...}}
-                JsonObject media = new JsonObject();
-                for (Map.Entry<String, JsonElement> e : set.getAsJsonObject("urlJson").entrySet()) {
-                    JsonObject m = new JsonObject();
-                    for (int i = 1; i <= e.getValue().getAsInt(); i++) m.addProperty(String.valueOf(i), absolute(leaf.url + "-" + e.getKey() + i));
-                    media.add(e.getKey(), m);
-                }
-                data.addProperty("url", media.toString());
-            }
+            if ("plain".equals(set.has("rightanswer") ? set.get("rightanswer").getAsString() : "")) data.add("rightanswer", list.get(0).getAsJsonObject().get("rightanswer"));
+            if (set.has("answerIsRight")) data.add("answer", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("answer")); // list item 1 is the bank's first question
             if (listKey.equals("data")) return ok(startMsg, list);
-            data.add(listKey, list);
-            data.add("statementlist", list);
+            stepExtras(st, r, leaf, data, shown, listKey);
+            if (event.equals("reviewstart") && set.has("reviewMessage")) return ok(set.get("reviewMessage").getAsString(), data);
             return ok(set.has("startMessage") ? set.get("startMessage").getAsString() : startMsg, data);
         };
+    }
+
+    /** A step's data beyond its question, as the path's settings ask: the list under the route's keys, JSON-string options and urls, earlier answers. */
+    static void stepExtras(State st, Req r, Node leaf, JsonObject data, JsonArray list, String listKey) {
+        JsonObject set = setting(st, r);
+        data.add(listKey, list);
+        data.add("statementlist", list);
+        if (set.has("listKey")) data.add(set.get("listKey").getAsString(), list);
+        if (set.has("resultObject")) data.add("result", obj("description", "", "questionlist", list)); // data.result.questionlist
+        if (set.has("optionJson")) { // matching screens: each option's value is a JSON string {"sub_que", "response"}
+            JsonArray opts = new JsonArray(), bank = st.content.getAsJsonArray("statements");
+            for (JsonElement o : data.getAsJsonArray("options")) {
+                JsonObject m = obj("sub_que", bank.get(opts.size()).getAsJsonObject().get("statement").getAsString(), "response", o.getAsJsonObject().get("value").getAsString());
+                opts.add(obj("option", o.getAsJsonObject().get("option").getAsString(), "value", m.toString()));
+            }
+            data.add("options", opts);
+        }
+        JsonElement prevOf = byStep(set, "previousAnswers", leaf);
+        if (prevOf != null) { // the user's answers in an earlier sub-module's steps, one "stud_<k>" list per step
+            JsonArray prev = new JsonArray();
+            for (Node step : st.byUuid.get("l" + leaf.level + "-" + prevOf.getAsString()).children) prev.add(obj("stud_" + (prev.size() + 1), questionList(st, r, step)));
+            data.add("previous_answer", prev);
+        }
+        media(st, r, leaf, data);
+    }
+
+    /** Media urls as the path's settings ask: urlJson, urlKeys (data.url a JSON string {key: url}), urlCount (data.url an array of n urls), nexturlMap (data.nexturl a JSON string {key: url, or "" for none}). */
+    static void media(State st, Req r, Node leaf, JsonObject data) {
+        JsonObject set = setting(st, r);
+        JsonElement keys = byStep(set, "urlKeys", leaf), count = byStep(set, "urlCount", leaf), next = byStep(set, "nexturlMap", leaf);
+        if (set.has("urlJson")) { // data.url is a JSON string of named maps {"1": ..., "2": ...}: n media urls, or the texts listed
+            JsonObject media = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : set.getAsJsonObject("urlJson").entrySet()) {
+                JsonObject m = new JsonObject();
+                int n = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray().size() : e.getValue().getAsInt();
+                for (int i = 1; i <= n; i++)
+                    m.addProperty(String.valueOf(i), e.getValue().isJsonArray() ? e.getValue().getAsJsonArray().get(i - 1).getAsString() : absolute(leaf.url + "-" + e.getKey() + i));
+                media.add(e.getKey(), m);
+            }
+            data.addProperty("url", media.toString());
+        }
+        if (keys != null) {
+            JsonObject m = new JsonObject();
+            for (JsonElement k : keys.getAsJsonArray()) m.addProperty(k.getAsString(), absolute(leaf.url + "-" + k.getAsString()));
+            data.addProperty("url", m.toString());
+        }
+        if (count != null) {
+            JsonArray a = new JsonArray();
+            for (int i = 1; i <= count.getAsInt(); i++) a.add(absolute(leaf.url + "-" + i));
+            data.add("url", a);
+        }
+        if (next != null) {
+            JsonObject m = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : next.getAsJsonObject().entrySet())
+                m.addProperty(e.getKey(), e.getValue().getAsString().isEmpty() ? "" : absolute(leaf.url + "-" + e.getValue().getAsString()));
+            data.addProperty("nexturl", m.toString());
+        }
+    }
+
+    /** A per-step setting: the value under the step's label, the nearest enclosing label's, or "*"; null if none. */
+    static JsonElement byStep(JsonObject set, String key, Node leaf) {
+        JsonObject m = set.has(key) ? set.getAsJsonObject(key) : new JsonObject();
+        for (Node x = leaf; x != null; x = x.parent) if (m.has(x.label)) return m.get(x.label);
+        return m.get("*");
     }
 
     /** Statements: a "get"-type path (or event start) lists them, a "post"-type path stores the answer and finishes the step. */
@@ -921,14 +1032,73 @@ class Api {
                 s.addProperty("useranswer", saved == null ? "" : saved.toString());
                 s.addProperty("answer", "");
                 s.add("options", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("options"));
+                s.addProperty("questionid", i + 1);
+                s.addProperty("question", s.get("statement").getAsString());
                 list.add(s);
             }
             data.addProperty("nextuuid", leaf.uuid);
             data.add(listKey, list);
             if (!listKey.equals("statements")) data.add("statements", list);
             data.add("questions", list);
-            return ok(startMsg, data);
+            JsonArray values = new JsonArray();
+            for (JsonElement o : st.content.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("options"))
+                values.add(obj("id", o.getAsJsonObject().get("option").getAsString(), "value", o.getAsJsonObject().get("value").getAsString()));
+            if (!data.has("values")) data.add("values", values);
+            return ok(setting(st, r).has("startMessage") ? setting(st, r).get("startMessage").getAsString() : startMsg, data);
         };
+    }
+
+    /** Assignment questions one at a time: "start" gives the first open one, each answer stores it and gives the next; the last answer finishes the step. */
+    static JsonObject assignment(State st, Req r) {
+        Node leaf = leaf(st, r);
+        JsonArray list = questionList(st, r, leaf);
+        boolean start = "start".equals(r.s("event"));
+        if (!start) {
+            String qid = nz(r.s("questionId"));
+            if (!qid.matches("[0-9]+") || Integer.parseInt(qid) < 1 || Integer.parseInt(qid) > list.size()) throw new Fail(400, "invalid questionId");
+            r.user.answers.put(leaf.uuid + ":" + qid, new JsonPrimitive(nz(r.s("answer"))));
+        }
+        JsonObject open = null;
+        for (JsonElement q : list) if (open == null && !r.user.answers.containsKey(leaf.uuid + ":" + q.getAsJsonObject().get("questionid").getAsString())) open = q.getAsJsonObject();
+        JsonObject data = new JsonObject();
+        if (open == null && !start) {
+            advance(st, r.user, leaf, data);
+            return ok("answer submited successfully", data);
+        }
+        if (open == null) open = list.get(list.size() - 1).getAsJsonObject(); // all answered: the last one again
+        data.addProperty("nextuuid", leaf.uuid);
+        data.addProperty("questionId", open.get("questionid").getAsString());
+        data.addProperty("question", open.get("question").getAsString());
+        return ok(start ? "ok" : "answer submited successfully", data);
+    }
+
+    /** A review step ("reviewOf" names the sub-module whose video questions it shows): "reviewstart" lists them with the user's answers; "reviewanswer" ends the step, storing the new answers when review is "yes". */
+    static JsonObject review(State st, Req r) {
+        Node leaf = leaf(st, r);
+        JsonObject data = new JsonObject(), reviewOf = setting(st, r).getAsJsonObject("reviewOf");
+        if (reviewOf == null || !reviewOf.has(leaf.label)) throw new Fail(400, "invalid uuid");
+        if (r.s("event").equals("reviewstart")) {
+            JsonArray qs = new JsonArray();
+            for (Node v : st.byUuid.get("l" + leaf.level + "-" + reviewOf.get(leaf.label).getAsString()).children) {
+                JsonObject q = new JsonObject();
+                question(st, r, v, q);
+                JsonElement prev = r.user.answers.get(v.uuid);
+                q.addProperty("questionid", qs.size() + 1);
+                q.addProperty("previousanswer", prev == null ? "" : prev.getAsString());
+                q.addProperty("url", absolute(v.url));
+                qs.add(q);
+            }
+            data.addProperty("nextuuid", leaf.uuid);
+            data.add("questions", qs);
+            return ok("review started", data);
+        }
+        if (!r.s("event").equals("reviewanswer")) throw new Fail(400, "invalid event");
+        boolean yes = "yes".equals(r.s("review"));
+        JsonElement ua = r.body.get("useranswer");
+        if (yes && ua != null && ua.isJsonObject() && ua.getAsJsonObject().has("answer"))
+            for (Map.Entry<String, JsonElement> e : ua.getAsJsonObject().getAsJsonObject("answer").entrySet()) r.user.answers.put(leaf.uuid + ":" + e.getKey(), e.getValue());
+        advance(st, r.user, leaf, data);
+        return ok(yes ? "your answer stored" : "review complete", data);
     }
 
     static JsonObject exam(State st, Req r) {
@@ -1004,8 +1174,10 @@ class Api {
     static JsonObject postJson(State st, State.Post p) {
         int comments = 0;
         for (State.Post c : st.posts) if (c.postId == p.id) comments++;
-        return obj("postId", p.id, "userId", p.userId, "fullName", p.fullName, "post", p.text, "comment", p.text,
-                "refCommentId", String.valueOf(p.refCommentId), "commentCount", comments, "commentId", p.id);
+        JsonObject o = obj("postId", p.id, "userId", p.userId, "fullName", p.fullName, "post", p.text, "comment", p.text,
+                "commentCount", comments, "commentId", p.id);
+        if (p.refCommentId != 0) o.addProperty("refCommentId", String.valueOf(p.refCommentId)); // a reply; a comment on the post has none
+        return o;
     }
 
     static JsonObject forumPost(State st, Req r) {
@@ -1082,13 +1254,15 @@ class Api {
     static JsonObject upload(State st, Req r) {
         if (r.fileParts.isEmpty()) throw new Fail(400, "file required");
         String name = r.fileParts.keySet().iterator().next();
-        String url = absolute("files/" + st.addFile(r.fileParts.get(name), r.fileTypes.get(name)));
+        String file = r.fileNames.get(name) == null ? "" : "/" + r.fileNames.get(name).replaceAll("[^A-Za-z0-9._-]", "_");
+        String url = absolute("files/" + st.addFile(r.fileParts.get(name), r.fileTypes.get(name)) + file); // the name's extension tells the app the type
         r.user.profile.addProperty("lastfile", url);
         JsonObject data = obj("url", url, "file", url);
         String sub = r.parts.get("submoduleid");
         Node leaf = sub == null ? null : st.byUuid.get(sub.replace("\"", ""));
-        if (leaf != null) advance(st, r.user, leaf, data);
-        return ok("file uploaded successfully", data);
+        int pos = leaf == null ? -1 : advance(st, r.user, leaf, data);
+        if (r.path.equals("fileupload") && leaf != null) return ok("submited successfully", data); // a later upload of a step
+        return ok(pos == 2 ? "module" + leaf.module + " finish" : "file uploaded successfully", data);
     }
 
     static JsonObject previewFile(State st, Req r) {

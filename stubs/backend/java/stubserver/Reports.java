@@ -158,8 +158,25 @@ class Reports {
         admin(r);
         int level = level(r);
         int taluka = talukaId(st, r.s("taluka_name"));
+        String role = nz(r.s("role"));
+        List<User> users = new ArrayList<>();
+        for (User u : trainees(st, r)) if (role.isEmpty() || role.equals("all") || u.group.equals(role)) users.add(u);
         JsonArray result = new JsonArray();
-        for (User u : trainees(st, r)) {
+        if (r.path.equals("taluka_allparticipant")) { // one row per taluka of the caller's district (or the one asked for)
+            for (JsonElement t : st.district(r.user.district).getAsJsonArray("talukas")) {
+                int id = t.getAsJsonObject().get("id").getAsInt();
+                if (taluka >= 0 && id != taluka) continue;
+                JsonObject row = obj("Taluka", t.getAsJsonObject().get("name").getAsString(), "Total", 0, "Completed", 0, "Pending", 0);
+                for (User u : users) {
+                    if (u.taluka != id) continue;
+                    inc(row, "Total");
+                    inc(row, moduleOf(st, u, level) == 99 ? "Completed" : "Pending");
+                }
+                result.add(row);
+            }
+            return ok("ok", obj("result", result, "cachetime", cachetime()));
+        }
+        for (User u : users) {
             if (taluka >= 0 && u.taluka != taluka) continue;
             int m = moduleOf(st, u, level);
             JsonObject t = st.taluka(u.taluka);

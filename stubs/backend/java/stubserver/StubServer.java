@@ -55,6 +55,7 @@ public class StubServer {
         final Map<String, String> parts = new HashMap<>();
         final Map<String, byte[]> fileParts = new HashMap<>();
         final Map<String, String> fileTypes = new HashMap<>();
+        final Map<String, String> fileNames = new HashMap<>();
         State.User user;
 
         String s(String key) {
@@ -182,6 +183,7 @@ public class StubServer {
             String[] seg = path.substring(1).split("/", 2);
             if (seg[0].equals("files") || seg[0].equals("media")) {
                 String id = seg.length > 1 ? seg[1] : "";
+                if (seg[0].equals("files") && id.contains("/")) id = id.substring(0, id.indexOf('/')); // files/<id>/<name>
                 synchronized (StubServer.class) {
                     raw = seg[0].equals("files") ? state.files.get(id) : mediaPdf(id);
                     type = seg[0].equals("files") ? state.fileTypes.get(id) : "application/pdf";
@@ -265,6 +267,7 @@ public class StubServer {
             byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
             if (file != null) {
                 r.fileParts.put(name, bytes);
+                r.fileNames.put(name, file);
                 String t = null;
                 for (String line : head.split("\r\n")) if (line.toLowerCase().startsWith("content-type:")) t = line.substring(13).trim();
                 r.fileTypes.put(name, t);

@@ -1481,7 +1481,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
 
                     case "module 2.1": openSubModule(subModule, title, SubModule2_1_1.class, false, "module 2.1.1", SubModule2_1_1.class, "module 2.1.2", SubModule2_1_2.class); break;
                     case "module 2.2": openSubModule(subModule, title, SubModule2_2_1.class, true, "module 2.2.1", SubModule2_2_1.class, "module 2.2.2", SubModule2_2_2.class); break;
-                    case "module 2.3": openSubModule(subModule, title, SubModule2_3.class, false, subModule, SubModule2_3.class); break;
+                    case "module 2.3": openSubModule(subModule, title, SubModule2_3.class, true, subModule, SubModule2_3.class); break;
                     case "module 2.4": openSubModule(subModule, title, SubModule2_4UnloackActivity.class, false, subModule, SubModule2_4Navigation.class); break;
                     case "module 2.5": openSubModule(subModule, title, SubModule2_5_1.class, true, "module 2.5.1", SubModule2_5_1.class, "module 2.5.2", SubModule2_5_2.class); break;
                     case "module 2.6": openSubModule(subModule, title, SubModule2_6_1.class, true, "module 2.6.1", SubModule2_6_1.class, "module 2.6.2", SubModule2_6_2.class); break;
@@ -1491,7 +1491,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                     case "module 3.2": openSubModule(subModule, title, SubModule3_2.class, true, subModule, SubModule3_2.class); break;
                     case "module 3.3": openSubModule(subModule, title, SubModule3_3.class, true, subModule, SubModule3_3.class); break;
                     case "module 3.4": openSubModule(subModule, title, SubModule3_4.class, false, subModule, SubModule3_4.class); break;
-                    case "module 3.5": openSubModule(subModule, title, SubModule3_5_1.class, false, "module 3.5.1", SubModule3_5_1.class, "module 3.5.2", SubModule3_5_2.class); break;
+                    case "module 3.5": openSubModule(subModule, title, SubModule3_5_1.class, true, "module 3.5.1", SubModule3_5_1.class, "module 3.5.2", SubModule3_5_2.class); break;
                     case "module 3.6": openSubModule(subModule, title, SubModule3_6.class, true, subModule, SubModule3_6.class); break;
                     case "module 3.7": openSubModule(subModule, title, SubModule3_7.class, false, subModule, SubModule3_7.class); break;
                     case "module 3.8": openSubModule(subModule, title, SubModule3_8UnloackActivity.class, true, "module 3.8.1", SubModule3_8_1.class, "module 3.8.2", SubModule3_8_2.class); break;
@@ -1524,7 +1524,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                     case "module 5.1": openSubModule(subModule, title, SubModule5_1_2.class, false, subModule, SubModule5_1_2.class); break;
                     case "module 5.2": openSubModule(subModule, title, SubModule5_2.class, true, subModule, SubModule5_2.class); break;
                     case "module 5.3": openSubModule(subModule, title, SubModule5_3.class, false, subModule, SubModule5_3.class); break;
-                    case "module 5.4": openSubModule(subModule, title, SubModule5_4.class, false, subModule, SubModule5_4.class); break;
+                    case "module 5.4": openSubModule(subModule, title, SubModule5_4.class, true, subModule, SubModule5_4.class); break;
                     case "module 5.5": openSubModule(subModule, title, SubModule5_5UnloackActivity.class, true, "module 5.5.1", SubModule5_5_1.class, "module 5.5.2", SubModule5_5_2.class); break;
                     case "module 5.6": openSubModule(subModule, title, SubModule5_6_1.class, false, "module 5.6.1", SubModule5_6_1.class, subModule, SubModule5_6_2.class); break;
                     case "module 5.7": openSubModule(subModule, title, UnloackPdfView5_7.class, false, subModule, SubModule5_7.class); break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.belberex.R;
 import com.belberex.leveltwo.activities.basemodule.BaseModule0_2;
 import com.belberex.leveltwo.activities.basemodule.BaseModule0_3;
+import com.belberex.leveltwo.activities.basemodule.BaseModule0_4_1;
+import com.belberex.leveltwo.activities.basemodule.BaseModule0_4_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -89,7 +93,7 @@ public class BaseModuleTest {
         BaseModule0_3 test = Robolectric.buildActivity(BaseModule0_3.class, started).setup().get();
         RadioButton first = test.findViewById(R.id.rbtnOpt1);
         TextView question = test.findViewById(R.id.tvQuestion);
-        assertTrue(TestBackend.idleUntil(() -> question.getText().length() > 0, 10000));
+        assertTrue(TestBackend.idleUntil(() -> !"Question".contentEquals(question.getText()), 10000));
         test.findViewById(R.id.btnStart).performClick();
         for (int i = 1; i <= 5 && !source().equals("module 0.4.1"); i++) {
             first.setChecked(true);
@@ -100,5 +104,30 @@ public class BaseModuleTest {
         }
         assertEquals(before + 6, StubServer.received("/l2api/baselinetest/").size());
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 0.4.1"), 5000));
+    }
+
+    @Test
+    public void baselineTestTwo_answersSentOnFinish_thenPartTwo() {
+        TestBackend.completeThrough(user, 2, "module 0.4.1", false);
+        Intent started = openFromDrawer(ctx, 1, 2, "module 0.4.1");
+        assertEquals(BaseModule0_4_1.class.getName(), started.getComponent().getClassName());
+
+        BaseModule0_4_1 test = Robolectric.buildActivity(BaseModule0_4_1.class, started).setup().get();
+        RadioButton first = test.findViewById(R.id.rbtnOpt1);
+        Button next = test.findViewById(R.id.btnNext);
+        assertTrue(TestBackend.idleUntil(() -> !"Opt 1".contentEquals(first.getText()), 10000));
+        int before = StubServer.received("/l2api/baseline2sectionone/").size();
+        String finish = test.getString(R.string.msgFinishExam);
+        for (int q = 1; q <= 10 && !finish.contentEquals(next.getText()); q++) {
+            first.setChecked(true);
+            next.performClick();
+        }
+        // Nothing is sent until the last question: then all answers go at once.
+        assertEquals(before, StubServer.received("/l2api/baseline2sectionone/").size());
+        first.setChecked(true);
+        next.performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 0.4.2"), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(BaseModule0_4_2.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
     }
 }

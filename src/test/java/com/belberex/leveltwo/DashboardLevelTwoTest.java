@@ -3,6 +3,8 @@ package com.belberex.leveltwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.TestBackend;
 
@@ -54,5 +57,25 @@ public class DashboardLevelTwoTest {
         list.performItemClick(null, 3, 0);
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(BaseModule0_2.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubModuleNotReachedYet_showsTheNoticeAndOpensNothing() {
+        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)));
+        assertTrue(TestBackend.idleUntil(() -> "module 0.1".equals(ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE)
+                .getString("SOURCE", "")), 10000));
+        // Baseline test II (0.4) is two steps ahead.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2)));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void click(ExpandableListView list, int flatPos) {
+        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -9,15 +9,42 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belberex.R;
+import com.welrevia.application.RetroFitClient;
 import com.belberex.leveltwo.activities.module1.SubModule1_10;
+import com.belberex.leveltwo.activities.module1.SubModule1_1_1;
+import com.belberex.leveltwo.activities.module1.SubModule1_1_2;
+import com.belberex.leveltwo.activities.module1.SubModule1_11;
+import com.belberex.leveltwo.activities.module1.SubModule1_12;
+import com.belberex.leveltwo.activities.module3.SubModule3_1_2;
+import com.belberex.leveltwo.activities.module4.DownloadImage4_8_2;
+import com.belberex.leveltwo.activities.module4.SubModule4_1_2;
+import com.belberex.leveltwo.activities.module4.SubModule4_2;
+import com.belberex.leveltwo.activities.module4.SubModule4_3;
+import com.belberex.leveltwo.activities.module4.SubModule4_15;
+import com.belberex.leveltwo.activities.module4.SubModule4_9;
+import com.belberex.leveltwo.activities.module5.SubModule5_1_2;
 import com.belberex.leveltwo.activities.module1.SubModule1_13;
 import com.belberex.leveltwo.activities.module1.SubModule1_5;
 import com.belberex.leveltwo.activities.module1.SubModule1_6;
+import com.belberex.leveltwo.activities.module1.SubModule1_7;
+import com.belberex.leveltwo.activities.module2.SubModule2_3;
+import com.belberex.leveltwo.activities.module3.SubModule3_10_1;
+import com.belberex.leveltwo.activities.module3.SubModule3_10_2;
+import com.belberex.leveltwo.activities.module3.SubModule3_12;
+import com.belberex.leveltwo.activities.module3.SubModule3_13;
+import com.belberex.leveltwo.activities.module3.SubModule3_5_1;
+import com.belberex.leveltwo.activities.module3.SubModule3_5_2;
+import com.belberex.leveltwo.activities.module5.SubModule5_12;
+import com.belberex.leveltwo.activities.module5.SubModule5_3;
+import com.belberex.leveltwo.activities.module5.SubModule5_4;
 import com.belberex.leveltwo.activities.module2.SubModule2_5_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_7;
 import com.belberex.leveltwo.activities.module3.SubModule3_14;
@@ -25,6 +52,8 @@ import com.belberex.leveltwo.activities.module4.SubModule4_1_1;
 import com.belberex.leveltwo.activities.module5.SubModule5_2;
 import com.belberex.leveltwo.activities.module5.SubModule5_5_1;
 import com.belberex.leveltwo.activities.module5.SubModule5_7;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,13 +105,20 @@ public class LevelTwoModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether every level-two request has had its reply handed to the screen (and the screen has handled it). */
+    private static boolean replied() {
+        if (((OkHttpClient) RetroFitClient.getClientLevel2().callFactory()).dispatcher().runningCallsCount() > 0) return false;
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     /** Answers each question with its first option and the answer dialog's button, until the next step is reached. */
     private void answerWithDialog(Activity screen, String next) {
         RadioButton first = screen.findViewById(R.id.rbtnOpt1);
-        TextView question = screen.findViewById(R.id.tvQuestion);
         for (int q = 1; q <= 5 && !source().equals(next); q++) {
-            assertTrue("question " + q, TestBackend.idleUntil(() -> (question == null || question.getText().length() > 0)
-                    && first.getText().length() > 0 && !first.isChecked(), 10000));
+            // The start reply replaces the layout's placeholder option text.
+            assertTrue("question " + q, TestBackend.idleUntil(() -> !"Opt 1".contentEquals(first.getText())
+                    && !first.isChecked(), 10000));
             first.setChecked(true);
             screen.findViewById(R.id.btnNext).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -104,8 +140,9 @@ public class LevelTwoModulesTest {
         wrong.add(pick.getText().toString());
         cfu.findViewById(R.id.btnSumbitCfu).performClick();
         // The reply is in when the next step is set or the wrong-answer dialog (not the loading one) is up.
-        TestBackend.idleUntil(() -> source().equals(next)
-                || ShadowDialog.getLatestDialog() != cfu && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null, 10000);
+        assertTrue("no reply to the check answer at " + source() + "; " + com.prirolix.testing.Screens.shown(),
+                TestBackend.idleUntil(() -> source().equals(next)
+                || ShadowDialog.getLatestDialog() != cfu && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null, 10000));
         if (!source().equals(next)) ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
     }
 
@@ -119,21 +156,36 @@ public class LevelTwoModulesTest {
         assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
     }
 
-    /** The user plays the video; at its end (again after a wrong answer) the check question pops up and is answered. */
-    private void watchAndCheck(Activity video, String next) {
+    /** The user plays the video; at its end (again after a wrong answer) the check question pops up and is answered; the next video of the sub-module, if any, plays on. */
+    private void watchAndCheck(Activity video, String... steps) {
         video.findViewById(R.id.ivPayPause).performClick();
-        Set<String> wrong = new HashSet<>();
-        for (int t = 0; t < 4 && !source().equals(next); t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            answerCheck(wrong, next);
+        checkAfterEach(steps);
+    }
+
+    /** The playing videos of a sub-module end one by one; the check question after each is answered until the next step is set. */
+    private void checkAfterEach(String... steps) {
+        for (String next : steps) {
+            Set<String> wrong = new HashSet<>();
+            for (int t = 0; t < 4 && !source().equals(next); t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                answerCheck(wrong, next);
+            }
+            assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
         }
-        assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
     }
 
     /** A plain video sub-module step: opened cued, played to its end, the next step is unlocked. */
     private void watchToTheEnd(Activity video, String prefs, String key, String next) {
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences(prefs, Context.MODE_PRIVATE).getString(key, "").isEmpty(), 10000));
         video.findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
+    }
+
+    /** The next video of a sub-module, loaded after the last one ended, plays at once; at its end the next step is unlocked. */
+    private void playsToTheEnd(String prefs, String key, String urlPart, String next) {
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences(prefs, Context.MODE_PRIVATE)
+                .getString(key, "").contains(urlPart), 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
     }
@@ -163,7 +215,7 @@ public class LevelTwoModulesTest {
         Intent started = reach(2, "module 2.7", 6);
         assertEquals(SubModule2_7.class.getName(), started.getComponent().getClassName());
         SubModule2_7 map = Robolectric.buildActivity(SubModule2_7.class, started).setup().get();
-        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
         map.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 3"), 10000));
         assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_3", false));
@@ -185,7 +237,7 @@ public class LevelTwoModulesTest {
         assertEquals(SubModule2_5_2.class.getName(), started.getComponent().getClassName());
         SubModule2_5_2 pdf = Robolectric.buildActivity(SubModule2_5_2.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/moduletwocfustart/").size() > before, 10000));
-        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
         submitPdfAndCheck(pdf, "module 2.6.1");
     }
 
@@ -196,7 +248,7 @@ public class LevelTwoModulesTest {
         assertEquals(SubModule1_5.class.getName(), started.getComponent().getClassName());
         SubModule1_5 video = Robolectric.buildActivity(SubModule1_5.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/moduleonecfustart/").size() > before, 10000));
-        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
         watchAndCheck(video, "module 1.6");
     }
 
@@ -207,7 +259,7 @@ public class LevelTwoModulesTest {
         assertEquals(SubModule5_7.class.getName(), started.getComponent().getClassName());
         SubModule5_7 pdf = Robolectric.buildActivity(SubModule5_7.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modfivemcq/").size() > before, 10000));
-        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
         submitPdfAndCheck(pdf, "module 5.8.1");
     }
 
@@ -218,7 +270,7 @@ public class LevelTwoModulesTest {
         assertEquals(SubModule1_10.class.getName(), started.getComponent().getClassName());
         SubModule1_10 pdf = Robolectric.buildActivity(SubModule1_10.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/singleurl/").size() > before, 10000));
-        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.10.2"), 10000));
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/singleurl/").size() > before + 2, 10000));
@@ -231,7 +283,7 @@ public class LevelTwoModulesTest {
         assertEquals(SubModule5_2.class.getName(), started.getComponent().getClassName());
         SubModule5_2 video = Robolectric.buildActivity(SubModule5_2.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulefivecfustart/").size() > before, 10000));
-        TestBackend.idleUntil(() -> false, 300);
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
         watchAndCheck(video, "module 5.3");
     }
 
@@ -248,5 +300,245 @@ public class LevelTwoModulesTest {
         Intent started = reach(5, "module 5.5.1", 4);
         assertEquals(SubModule5_5_1.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule5_5_1.class, started).setup().get(), "M5COMPSTATUS", "module 5.5.1", "module 5.5.2");
+    }
+
+    @Test
+    public void mcqCheckOneEleven_eachStepJudgedAndSent_thenOneTwelve() {
+        Intent started = reach(1, "module 1.11.1", 10);
+        assertEquals(SubModule1_11.class.getName(), started.getComponent().getClassName());
+        answerWithDialog(Robolectric.buildActivity(SubModule1_11.class, started).setup().get(), "module 1.12");
+    }
+
+    @Test
+    public void imageMcqThreeOne_judgedByTheRightAnswer_thenThreeTwo() {
+        Intent started = reach(3, "module 3.1.2", 0);
+        assertEquals(SubModule3_1_2.class.getName(), started.getComponent().getClassName());
+        answerWithDialog(Robolectric.buildActivity(SubModule3_1_2.class, started).setup().get(), "module 3.2.1");
+    }
+
+    @Test
+    public void mcqFiveOne_allAnswersSentOnFinish_thenFiveTwo() {
+        Intent started = reach(5, "module 5.1", 0);
+        assertEquals(SubModule5_1_2.class.getName(), started.getComponent().getClassName());
+        answerWithDialog(Robolectric.buildActivity(SubModule5_1_2.class, started).setup().get(), "module 5.2");
+    }
+
+    @Test
+    public void quizFourNine_allAnswersSentOnFinish_opensFourTen() {
+        Intent started = reach(4, "module 4.9", 8);
+        assertEquals(SubModule4_9.class.getName(), started.getComponent().getClassName());
+        answerWithDialog(Robolectric.buildActivity(SubModule4_9.class, started).setup().get(), "module 4.10.1");
+    }
+
+    @Test
+    public void yesNoFourOne_yesNeedsALevel_answersSent_thenFourTwo() {
+        Intent started = reach(4, "module 4.1.2", 0);
+        assertEquals(SubModule4_1_2.class.getName(), started.getComponent().getClassName());
+        SubModule4_1_2 quiz = Robolectric.buildActivity(SubModule4_1_2.class, started).setup().get();
+        RadioButton yes = quiz.findViewById(R.id.rbtnOpt1), no = quiz.findViewById(R.id.rbtnOpt2);
+        TextView number = quiz.findViewById(R.id.tvPrevNext);
+        assertTrue(TestBackend.idleUntil(() -> !"Previous next".contentEquals(number.getText()), 10000));
+        // "Yes" needs one of its levels before the question is left.
+        String shown = number.getText().toString();
+        yes.setChecked(true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        assertEquals(shown, number.getText().toString());
+        ((RadioButton) quiz.findViewById(R.id.rbtnOptSub1)).setChecked(true);
+        for (int q = 1; q <= 6 && !source().equals("module 4.2"); q++) {
+            quiz.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> source().equals("module 4.2") || !no.isChecked() && !yes.isChecked(), 5000);
+            no.setChecked(true);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.2"), 10000));
+    }
+
+    @Test
+    public void writtenAnswersOneTwelve_sevenSent_thenOneThirteen() {
+        Intent started = reach(1, "module 1.12", 11);
+        assertEquals(SubModule1_12.class.getName(), started.getComponent().getClassName());
+        SubModule1_12 form = Robolectric.buildActivity(SubModule1_12.class, started).setup().get();
+        TextView seventh = form.findViewById(R.id.tvQuestion7);
+        assertTrue(TestBackend.idleUntil(() -> !"Question 7".contentEquals(seventh.getText()), 10000));
+        int[] fields = {R.id.etAns1, R.id.etAns2, R.id.etAns3, R.id.etAns4, R.id.etAns5, R.id.etAns6, R.id.etAns7};
+        for (int id : fields) ((EditText) form.findViewById(id)).setText("Each child learns at an own pace in class.");
+        ((EditText) form.findViewById(R.id.etAns7)).setText("Too short.");
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(((EditText) form.findViewById(R.id.etAns7)).getError() != null);
+        ((EditText) form.findViewById(R.id.etAns7)).setText("Children remember what they try out themselves in class.");
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.13"), 10000));
+    }
+
+    @Test
+    public void videosTwoThree_eachWatchedToItsEnd_thenTheStepActivity() {
+        Intent started = reach(2, "module 2.3.1", 2);
+        assertEquals(SubModule2_3.class.getName(), started.getComponent().getClassName());
+        watchToTheEnd(Robolectric.buildActivity(SubModule2_3.class, started).setup().get(), "M2COMPSTATUS", "module 2.3", "module 2.3.2");
+        // The next videos of the sub-module follow on the same screen and play at once.
+        playsToTheEnd("M2COMPSTATUS", "module 2.3", "2.3.2", "module 2.3.3");
+        playsToTheEnd("M2COMPSTATUS", "module 2.3", "2.3.3", "module 2.4.0");
+        assertEquals(StubServer.uuidOf(2, "module 2.4.0"), ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", ""));
+    }
+
+    @Test
+    public void videoThreeFive_watchedToItsEnd_opensTheStatements() {
+        Intent started = reach(3, "module 3.5.1", 4);
+        assertEquals(SubModule3_5_1.class.getName(), started.getComponent().getClassName());
+        SubModule3_5_1 video = Robolectric.buildActivity(SubModule3_5_1.class, started).setup().get();
+        watchToTheEnd(video, "M3COMPSTATUS", "module 3.5", "module 3.5.2");
+        assertEquals(SubModule3_5_2.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pdfThreeThirteen_readAndSubmitted_thenThreeFourteen() {
+        Intent started = reach(3, "module 3.13.1", 12);
+        assertEquals(SubModule3_13.class.getName(), started.getComponent().getClassName());
+        SubModule3_13 pdf = Robolectric.buildActivity(SubModule3_13.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE)
+                .getString("module 3.13", "").isEmpty(), 10000));
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 3.14"), 10000));
+    }
+
+    @Test
+    public void videoFiveFour_watchedToItsEnd_thenFiveFive() {
+        Intent started = reach(5, "module 5.4", 3);
+        assertEquals(SubModule5_4.class.getName(), started.getComponent().getClassName());
+        watchToTheEnd(Robolectric.buildActivity(SubModule5_4.class, started).setup().get(), "M5COMPSTATUS", "module 5.4", "module 5.5.1");
+    }
+
+    @Test
+    public void testFiveThree_allAnswersSentOnFinish_thenFiveFour() {
+        Intent started = reach(5, "module 5.3", 2);
+        assertEquals(SubModule5_3.class.getName(), started.getComponent().getClassName());
+        SubModule5_3 test = Robolectric.buildActivity(SubModule5_3.class, started).setup().get();
+        RadioButton first = test.findViewById(R.id.rbtnOpt1);
+        assertTrue(TestBackend.idleUntil(() -> !"Opt 1".contentEquals(first.getText()), 10000));
+        for (int q = 1; q <= 6 && !source().equals("module 5.4"); q++) {
+            first.setChecked(true);
+            test.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> source().equals("module 5.4") || !first.isChecked(), 5000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.4"), 10000));
+    }
+
+    @Test
+    public void videosWithCheckFourTwo_lastRightAnswerOpensTheForum() {
+        int before = StubServer.received("/l2api/modulefourcfustart/").size();
+        Intent started = reach(4, "module 4.2.2.1", 1);
+        assertEquals(SubModule4_2.class.getName(), started.getComponent().getClassName());
+        SubModule4_2 video = Robolectric.buildActivity(SubModule4_2.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulefourcfustart/").size() > before, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        // Resumed from the drawer, the video plays at once.
+        checkAfterEach("module 4.2.2.2", "module 4.2.2.3", "module 4.3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(SubModule4_3.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoWithCheckThreeTen_lastOfTheFirstGroupOpensTheSecond() {
+        int before = StubServer.received("/l2api/modulethreecfustart/").size();
+        Intent started = reach(3, "module 3.10.1.3", 9);
+        assertEquals(SubModule3_10_1.class.getName(), started.getComponent().getClassName());
+        SubModule3_10_1 video = Robolectric.buildActivity(SubModule3_10_1.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulethreecfustart/").size() > before, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        watchAndCheck(video, "module 3.10.2.1");
+        assertEquals(SubModule3_10_2.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quizThreeTwelve_allAnswersSentOnFinish_opensThreeThirteen() {
+        Intent started = reach(3, "module 3.12", 11);
+        assertEquals(SubModule3_12.class.getName(), started.getComponent().getClassName());
+        SubModule3_12 quiz = Robolectric.buildActivity(SubModule3_12.class, started).setup().get();
+        answerWithDialog(quiz, "module 3.13.1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(SubModule3_13.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void imagesAndVideosOneSeven_eachStepSeen_thenOneEight() {
+        Intent started = reach(1, "module 1.7.1", 6);
+        assertEquals(SubModule1_7.class.getName(), started.getComponent().getClassName());
+        SubModule1_7 chain = Robolectric.buildActivity(SubModule1_7.class, started).setup().get();
+        View next = chain.findViewById(R.id.btnNext);
+        for (int step = 1; step <= 8 && !source().equals("module 1.8.1"); step++) {
+            String at = source();
+            assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+            if (next.getVisibility() == View.VISIBLE) {
+                next.performClick();
+            } else {
+                // A video plays to its end; the first one is cued and waits for play.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+                if (source().equals(at)) {
+                    chain.findViewById(R.id.ivPayPause).performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                }
+            }
+            assertTrue(at, TestBackend.idleUntil(() -> !source().equals(at), 10000));
+        }
+        assertEquals("module 1.8.1", source());
+    }
+
+    @Test
+    public void quizFourFifteen_allAnswersSent_finishesModuleFour() {
+        ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1,2,3]").commit();
+        Intent started = reach(4, "module 4.15", 14);
+        assertEquals(SubModule4_15.class.getName(), started.getComponent().getClassName());
+        answerWithDialog(Robolectric.buildActivity(SubModule4_15.class, started).setup().get(), "module 5");
+        assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_5", false));
+    }
+
+    @Test
+    public void videosAndImagesOneOne_imagesPickedBetweenTheVideos_thenOneOneTwo() {
+        Intent started = reach(1, "module 1.1.1", 0);
+        assertEquals(SubModule1_1_1.class.getName(), started.getComponent().getClassName());
+        SubModule1_1_1 video = Robolectric.buildActivity(SubModule1_1_1.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE)
+                .getString("module 1.1.1", "").isEmpty(), 10000));
+        video.findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // At the first video's end the user picks images; then the second video plays.
+        Dialog images = ShadowDialog.getLatestDialog();
+        RecyclerView rv = images.findViewById(R.id.rvImages);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage).performClick();
+        images.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.1.2.1"), 10000));
+        assertEquals(SubModule1_1_2.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void imagesFourEight_shownAndSubmitted_thenFourNine() {
+        int before = StubServer.received("/l2api/modulefoursingleurl/").size();
+        Intent started = reach(4, "module 4.8.2", 7);
+        assertEquals(DownloadImage4_8_2.class.getName(), started.getComponent().getClassName());
+        DownloadImage4_8_2 images = Robolectric.buildActivity(DownloadImage4_8_2.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulefoursingleurl/").size() > before && replied(), 10000));
+        images.findViewById(R.id.btnSubmitPdf).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.9"), 10000));
+    }
+
+    @Test
+    public void writtenQuizFiveTwelve_eachAnswerStored_lastWithAChoice_thenFiveThirteen() {
+        Intent started = reach(5, "module 5.12", 11);
+        assertEquals(SubModule5_12.class.getName(), started.getComponent().getClassName());
+        SubModule5_12 quiz = Robolectric.buildActivity(SubModule5_12.class, started).setup().get();
+        EditText answer = quiz.findViewById(R.id.etAns);
+        TextView question = quiz.findViewById(R.id.tvQuestion);
+        assertTrue(TestBackend.idleUntil(() -> !"Question".contentEquals(question.getText()), 10000));
+        for (int q = 1; q <= 8 && !source().equals("module 5.13"); q++) {
+            // The last question is a choice with a written follow-up.
+            if (answer.getVisibility() != View.VISIBLE) ((RadioButton) quiz.findViewById(R.id.rbtnOpt1)).setChecked(true);
+            answer.setText("Children learn more when they explain their ideas to each other.");
+            quiz.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> source().equals("module 5.13") || answer.getText().length() == 0, 10000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.13"), 10000));
     }
 }

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -21,6 +23,9 @@ import com.belberex.leveltwo.activities.module5.SubModule5_6_2;
 import com.belberex.leveltwo.activities.module6.BaseModule6_1;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_1;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_2;
+import com.belberex.leveltwo.activities.module7.PdfViewDownload7_1;
+import com.belberex.leveltwo.activities.module7.SubModule7_1;
+import com.belberex.leveltwo.activities.module7.SubModule7_2;
 import com.belberex.leveltwo.activities.module7.SubModule7_3;
 import com.belberex.leveltwo.activities.module7.SubModule7_3_1;
 
@@ -94,7 +99,7 @@ public class ModuleEndsTest {
         RadioButton first = test.findViewById(R.id.rbtnOpt1);
         TextView question = test.findViewById(R.id.tvQuestion);
         for (int q = 1; q <= 5 && !source().equals("module 6.1.2"); q++) {
-            assertTrue("question " + q, TestBackend.idleUntil(() -> question.getText().length() > 0 && !first.isChecked(), 10000));
+            assertTrue("question " + q, TestBackend.idleUntil(() -> !"Question".contentEquals(question.getText()) && !first.isChecked(), 10000));
             first.setChecked(true);
             test.findViewById(R.id.btnNext).performClick();
             TestBackend.idleUntil(() -> !first.isChecked() || source().equals("module 6.1.2"), 10000);
@@ -154,5 +159,45 @@ public class ModuleEndsTest {
         Robolectric.buildActivity(SubModule1_2.class, review).setup();
         TestBackend.idleUntil(() -> false, 300);
         assertEquals(before, StubServer.received("/l2api/moduleonemcq/").size());
+    }
+
+    @Test
+    public void projectSevenOne_documentThenWrittenAnswers_thenSevenTwo() {
+        Intent started = reach(7, "module 7.1.1", 0);
+        assertEquals(PdfViewDownload7_1.class.getName(), started.getComponent().getClassName());
+        PdfViewDownload7_1 doc = Robolectric.buildActivity(PdfViewDownload7_1.class, started).setup().get();
+        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("PRAKALP_QUESTION", Context.MODE_PRIVATE)
+                .getString("PRAKALP", "").isEmpty(), 10000));
+        doc.findViewById(R.id.btnSubmitPdf).performClick();
+        Intent next = shadowOf(doc).getNextStartedActivity();
+        assertEquals(SubModule7_1.class.getName(), next.getComponent().getClassName());
+
+        SubModule7_1 written = Robolectric.buildActivity(SubModule7_1.class, next).setup().get();
+        EditText answer = written.findViewById(R.id.etAns);
+        for (int q = 1; q <= 6 && !source().equals("module 7.2"); q++) {
+            answer.setText("Pairs of children read the story aloud and ask each other questions.");
+            written.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> source().equals("module 7.2") || answer.getText().length() == 0, 10000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 7.2"), 10000));
+    }
+
+    @Test
+    public void projectQuestionsSevenTwo_choicesThenAWrittenAnswer_thenSevenThree() {
+        Intent started = reach(7, "module 7.2", 1);
+        assertEquals(SubModule7_2.class.getName(), started.getComponent().getClassName());
+        SubModule7_2 quiz = Robolectric.buildActivity(SubModule7_2.class, started).setup().get();
+        RadioButton first = quiz.findViewById(R.id.rbtnOpt1);
+        EditText written = quiz.findViewById(R.id.etQues10th);
+        TextView number = quiz.findViewById(R.id.tvPrevNext);
+        assertTrue(TestBackend.idleUntil(() -> !"Previous next".contentEquals(number.getText()), 10000));
+        for (int q = 1; q <= 8 && !source().equals("module 7.3.1"); q++) {
+            // The last question is answered in writing, the others by a choice.
+            if (written.getVisibility() == View.VISIBLE) written.setText("A reading corner run by the children");
+            else first.setChecked(true);
+            quiz.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> source().equals("module 7.3.1") || !first.isChecked(), 5000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 7.3.1"), 10000));
     }
 }

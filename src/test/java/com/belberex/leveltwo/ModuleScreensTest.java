@@ -19,6 +19,7 @@ import com.belberex.R;
 import com.belberex.leveltwo.activities.module1.SubModule1_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_1_1;
 import com.belberex.leveltwo.activities.module2.SubModule2_1_2;
+import com.belberex.leveltwo.activities.module2.SubModule2_2_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_4Navigation;
 import com.belberex.leveltwo.activities.module2.SubModule2_4_0;
 import com.belberex.leveltwo.activities.module4.SubModule4_3;
@@ -85,7 +86,7 @@ public class ModuleScreensTest {
         SubModule1_2 mcq = Robolectric.buildActivity(SubModule1_2.class, started).setup().get();
         RadioButton first = mcq.findViewById(R.id.rbtnOpt1);
         for (int q = 1; q <= 5; q++) {
-            assertTrue("question " + q, TestBackend.idleUntil(() -> first.getText().length() > 0 && !first.isChecked(), 10000));
+            assertTrue("question " + q, TestBackend.idleUntil(() -> !"Opt 1".contentEquals(first.getText()) && !first.isChecked(), 10000));
             first.setChecked(true);
             mcq.findViewById(R.id.btnNext).performClick();
             if (q < 5) TestBackend.idleUntil(() -> !first.isChecked(), 10000);
@@ -133,7 +134,8 @@ public class ModuleScreensTest {
         Intent started = reach(4, "module 4.3", 2);
         assertEquals(SubModule4_3.class.getName(), started.getComponent().getClassName());
         SubModule4_3 quiz = Robolectric.buildActivity(SubModule4_3.class, started).setup().get();
-        TestBackend.idleUntil(() -> false, 500);
+        TextView question = quiz.findViewById(R.id.tvQuestion11);
+        assertTrue(TestBackend.idleUntil(() -> !"Question 11".contentEquals(question.getText()), 10000));
         for (int id : new int[]{R.id.rbtnOpt11, R.id.rbtnOpt21, R.id.rbtnOpt31, R.id.rbtnOpt41, R.id.rbtnOpt51}) {
             ((RadioButton) quiz.findViewById(id)).setChecked(true);
         }
@@ -167,5 +169,20 @@ public class ModuleScreensTest {
         comments.findViewById(R.id.btnSubmitComment).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(comments).getNextStartedActivity() != null, 10000));
         assertEquals(before + 1, StubServer.received("/l2api/modulefourcomment/").size());
+    }
+
+    @Test
+    public void chooseTwoTwo_twoPickedAndOneWritten_thenTwoThree() {
+        Intent started = reach(2, "module 2.2.2", 1);
+        assertEquals(SubModule2_2_2.class.getName(), started.getComponent().getClassName());
+        SubModule2_2_2 pick = Robolectric.buildActivity(SubModule2_2_2.class, started).setup().get();
+        RecyclerView rv = pick.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2, 10000));
+        for (int i = 0; i < 2; i++) ((CheckBox) row(rv, i).itemView.findViewById(R.id.chkStatement)).setChecked(true);
+        // Picks and written answers together must come to three.
+        ((CheckBox) pick.findViewById(R.id.chkOther)).setChecked(true);
+        ((EditText) pick.findViewById(R.id.etOtherOne)).setText("Learning by doing");
+        pick.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.3.1"), 10000));
     }
 }

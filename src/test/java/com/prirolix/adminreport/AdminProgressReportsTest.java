@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testing.TestBackend;
 
@@ -68,6 +67,9 @@ public class AdminProgressReportsTest {
     @Test
     public void districtAggregateDrillsDownToATaluka() {
         Activity aggregate = tap(reports("admin"), R.id.rlDistrictWiseAggregateReport, DistrictWiseAggregateReportActivityPart1.class);
+        String admin = aggregate.getSharedPreferences("CPD", 0).getString("TOKEN", "");
+        TextView notStarted = (TextView) row(aggregate, R.id.rvMain, traineeData.get("districtname").getAsString(), R.id.tvNotStartedCount);
+        assertEquals(figures("adirep_nts", "all", null, admin).get("not_started").getAsString(), notStarted.getText().toString());
         row(aggregate, R.id.rvMain, traineeData.get("districtname").getAsString(), R.id.cvRoot).performClick();
         Activity district = follow(waitForStart(DistrictWiseAggregateDistrictDetailsModuleActivityPart2.class));
         Activity talukas = tap(district, R.id.btnViewDetails, TalukaWiseAggregateModuleActivityPart1.class);
@@ -75,12 +77,22 @@ public class AdminProgressReportsTest {
         Activity taluka = follow(waitForStart(TalukaWiseDetailAggregateActivityReportPart2.class));
         TextView total = taluka.findViewById(R.id.tvModuleCountTotal);
         assertTrue(waitFor(() -> total.getText().length() > 0));
+        JsonObject expected = figures("atarep_nts", traineeData.get("districtname").getAsString(), traineeData.get("talukaname").getAsString(), admin);
+        assertEquals(expected.get("total").getAsString(), total.getText().toString());
+    }
+
+    /** The server's own figures (a report route's row for the trainee's district or taluka). */
+    private JsonObject figures(String route, String district, String taluka, String token) {
         JsonObject request = new JsonObject();
         request.add("body", new JsonObject());
-        request.getAsJsonObject("body").addProperty("district", traineeData.get("districtname").getAsString());
-        request.getAsJsonObject("body").addProperty("taluka", traineeData.get("talukaname").getAsString());
-        JsonObject expected = TestBackend.post("l2api/atarep_nts/", request, TestBackend.loginSession(RuntimeEnvironment.getApplication(), TestBackend.newUser("admin")).token)
-                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject();
-        assertEquals(expected.get("total").getAsString(), total.getText().toString());
+        request.getAsJsonObject("body").addProperty("district", district);
+        if (taluka != null) request.getAsJsonObject("body").addProperty("taluka", taluka);
+        String name = traineeData.get(taluka == null ? "districtname" : "talukaname").getAsString();
+        for (com.google.gson.JsonElement row : TestBackend.post("l2api/" + route + "/", request, token).getAsJsonObject("data").getAsJsonArray("result")) {
+            if (row.getAsJsonObject().get(taluka == null ? "district_name" : "taluka_name").getAsString().equals(name)) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no row for " + name);
     }
 }

@@ -17,6 +17,7 @@ import com.prirolix.adminreport.utilityreport.CreateCoOrdinatorActivity;
 import com.prirolix.adminreport.utilityreport.CreateUserActivity;
 import com.prirolix.adminreport.utilityreport.SearchParticipant;
 import com.prirolix.adminreport.utilityreport.SearchUser;
+import com.prirolix.adminreport.utilityreport.SendNotification;
 import com.prirolix.adminreport.utilityreport.TransferCoOrdinator;
 import com.prirolix.adminreport.utilityreport.TransferUser;
 import com.google.gson.JsonElement;
@@ -46,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The admin's utility tiles: school users, coordinators, one user's record, batches, reports by e-mail. */
+/** The admin's utility tiles: school users, coordinators, one user's record, batches, reports by e-mail, a push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminUtilityReportsTest {
 
@@ -209,5 +210,18 @@ public class AdminUtilityReportsTest {
         mail.findViewById(R.id.btnSendReportOnMail).performClick();
         assertTrue(waitFor(mail::isFinishing));
         assertEquals(mail.getString(R.string.msgReportSendSuccessfully), latestToast());
+    }
+
+    @Test
+    public void pushNotificationIsSentToATopic() {
+        Activity send = tap(reports("admin"), R.id.rlSendNotification, SendNotification.class);
+        ((EditText) send.findViewById(R.id.etMsgTitle)).setText("Level 3");
+        ((EditText) send.findViewById(R.id.etMsgBody)).setText("Level 3 opens today");
+        send.findViewById(R.id.btnSend).performClick();
+        assertEquals(send.getString(R.string.msgFieldRequired), ((EditText) send.findViewById(R.id.etTopic)).getError().toString());
+        ((EditText) send.findViewById(R.id.etTopic)).setText("trainee");
+        send.findViewById(R.id.btnSend).performClick();
+        expectDialog(send.getString(R.string.msgNotificationSent));
+        assertEquals(0, ((EditText) send.findViewById(R.id.etMsgTitle)).getText().length());
     }
 }

@@ -10,11 +10,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prirolix.R;
-import com.prirolix.adminreport.AdminReportDashboardActivity;
 import com.prirolix.adminreport.adminreport.coordinatorreport.CoordinatorReport;
+import com.prirolix.adminreport.adminreport.coordinatorreport.TraineeReportForCoordinator;
 import com.prirolix.adminreport.adminreport.mastertrainerreport.TraineeReport;
-import com.prirolix.adminreport.progressreport.DistrictWiseAggregateReportActivityPart1;
-import com.prirolix.adminreport.utilityreport.SendNotification;
 import com.prirolix.common.utilities.SessionManager;
 import com.prirolix.login.LoginActivity;
 import com.prirolix.notification.NotificationActivity;
@@ -43,6 +41,7 @@ import testing.TestBackend;
 
 import static com.prirolix.testing.Screens.follow;
 import static com.prirolix.testing.Screens.open;
+import static com.prirolix.testing.Screens.row;
 import static com.prirolix.testing.Screens.waitFor;
 import static com.prirolix.testing.Screens.waitForStart;
 import static com.prirolix.testing.Screens.withText;
@@ -51,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs that start at the level dashboard: the levels, notifications, the admin reports, the profile, log out. */
+/** Jobs that start at the level dashboard: the levels, certificates, notifications, the trainers' and coordinators' reports, the profile, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelDashboardActivityTest {
 
@@ -83,6 +82,23 @@ public class LevelDashboardActivityTest {
         }
     }
 
+    /** Entering a level counts its finished steps per module file; level one's list of finished steps in that file stays a list. */
+    @Test
+    public void enteringLevelThreeKeepsLevelOnesStepListReadable() {
+        TestBackend.User u = TestBackend.newUser();
+        TestBackend.completeThrough(u, 1, "module 7", true);
+        TestBackend.completeThrough(u, 2, "module 7", true);
+        TestBackend.completeThrough(u, 3, "module 1.1", true);
+        TestBackend.loginSession(RuntimeEnvironment.getApplication(), u);
+        LevelDashboardActivity activity = open(LevelDashboardActivity.class);
+        activity.findViewById(R.id.cvLevelThree).performClick();
+        android.content.SharedPreferences module1 = activity.getSharedPreferences("module 1", 0);
+        assertTrue(waitFor(() -> module1.getInt("SubSourceCount", 0) > 0));
+        // What a level-one step does when it is finished (e.g. BaseLineTest1_3).
+        com.welrevia.common.utilities.SharedPrefSingleton.setCompleteSubModuleList(activity, "module 1.3", "module 1");
+        assertEquals("[\"module 1.3\"]", module1.getString("SubSource", ""));
+    }
+
     @Test
     public void notificationsAreListedAndOneOpensInDetail() {
         MSNotificationMessages message = new MSNotificationMessages();
@@ -103,76 +119,42 @@ public class LevelDashboardActivityTest {
     }
 
     @Test
-    public void adminReachesTheReportsAndSeesTheServersFigures() {
-        TestBackend.User admin = TestBackend.newUser("admin");
+    public void coordinatorSeesTheTalukaProgressAndItsTrainees() {
         TestBackend.User trainee = TestBackend.newUser();
-        String district = TestBackend.login(trainee.mobile, trainee.password).getAsJsonObject("data").get("districtname").getAsString();
-        TestBackend.loginSession(RuntimeEnvironment.getApplication(), admin);
-        LevelDashboardActivity activity = open(LevelDashboardActivity.class);
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_admin_report));
-        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
-        reports.findViewById(R.id.rlDistrictWiseAggregateReport).performClick();
-        Activity aggregate = follow(waitForStart(DistrictWiseAggregateReportActivityPart1.class));
-
-        // The server's own figures for the trainee's district, which now holds at least that trainee.
-        JsonObject request = new JsonObject();
-        request.add("body", new JsonObject());
-        request.getAsJsonObject("body").addProperty("district", "all");
-        JsonObject expected = null;
-        for (JsonElement row : TestBackend.post("l2api/adirep_nts/", request, admin.token).getAsJsonObject("data").getAsJsonArray("result")) {
-            if (row.getAsJsonObject().get("district_name").getAsString().equals(district)) {
-                expected = row.getAsJsonObject();
-            }
-        }
-        assertTrue(expected.get("total").getAsInt() > 0 && expected.get("not_started").getAsInt() > 0);
-
-        RecyclerView rv = aggregate.findViewById(R.id.rvMain);
-        assertTrue(waitFor(() -> rv.getChildCount() > 0));
-        View row = (View) withText(rv, " " + district).getParent();
-        while (row.findViewById(R.id.tvNotStartedCount) == null) {
-            row = (View) row.getParent();
-        }
-        assertEquals(expected.get("not_started").getAsString(), ((TextView) row.findViewById(R.id.tvNotStartedCount)).getText().toString());
-        assertEquals(expected.get("completed").getAsString(), ((TextView) row.findViewById(R.id.tvAllComplete)).getText().toString());
-    }
-
-    @Test
-    public void adminSendsAPushNotification() {
-        TestBackend.loginSession(RuntimeEnvironment.getApplication(), TestBackend.newUser("admin"));
-        LevelDashboardActivity activity = open(LevelDashboardActivity.class);
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_admin_report));
-        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
-        reports.findViewById(R.id.rlSendNotification).performClick();
-        Activity send = follow(waitForStart(SendNotification.class));
-        ((EditText) send.findViewById(R.id.etMsgTitle)).setText("Level 3");
-        ((EditText) send.findViewById(R.id.etMsgBody)).setText("Level 3 opens today");
-        send.findViewById(R.id.btnSend).performClick();
-        assertEquals(send.getString(R.string.msgFieldRequired), ((EditText) send.findViewById(R.id.etTopic)).getError().toString());
-        ((EditText) send.findViewById(R.id.etTopic)).setText("trainee");
-        send.findViewById(R.id.btnSend).performClick();
-        assertTrue(waitFor(() -> ((EditText) send.findViewById(R.id.etMsgTitle)).getText().length() == 0));
-        android.app.Dialog sent = ShadowDialog.getLatestDialog();
-        assertEquals(send.getString(R.string.msgNotificationSent), ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void coordinatorSeesTheTalukaProgressOfTheDistrict() {
-        TestBackend.newUser();
+        TestBackend.completeThrough(TestBackend.newUser(), 1, "module 7", true);
+        String taluka = TestBackend.login(trainee.mobile, trainee.password).getAsJsonObject("data").get("talukaname").getAsString();
         LevelDashboardActivity activity = dashboardAt(1, "co_ordinator");
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_trainee_report));
         Activity report = follow(waitForStart(CoordinatorReport.class));
-        RecyclerView rv = report.findViewById(R.id.rvMain);
-        assertTrue(waitFor(() -> rv.getChildCount() > 0));
+        // A row's button looks its taluka up in the list the taluka reply stores.
+        assertTrue(waitFor(() -> !report.getSharedPreferences("TALUKALISTREPORT", 0).getString("TALLISTREPORT", "").isEmpty()));
+        TextView total = (TextView) row(report, R.id.rvMain, taluka, R.id.tvTotal);
+        JsonObject figures = null;
+        List<JsonObject> asked = StubServer.received("/l2api/taluka_allparticipant/");
+        String token = report.getSharedPreferences("CPD", 0).getString("TOKEN", "");
+        for (JsonElement r : TestBackend.post("l2api/taluka_allparticipant/", asked.get(asked.size() - 1), token).getAsJsonObject("data").getAsJsonArray("result")) {
+            if (r.getAsJsonObject().get("Taluka").getAsString().equals(taluka)) figures = r.getAsJsonObject();
+        }
+        assertTrue(figures.get("Total").getAsInt() >= 2);
+        assertEquals("Total: " + figures.get("Total").getAsInt(), total.getText().toString());
+        View inRow = total;
+        while (inRow.findViewById(R.id.tvCompletedStatus) == null) inRow = (View) inRow.getParent();
+        assertEquals("Completed: " + figures.get("Completed").getAsInt(), ((TextView) inRow.findViewById(R.id.tvCompletedStatus)).getText().toString());
+        row(report, R.id.rvMain, taluka, R.id.btnNext).performClick();
+        Activity trainees = follow(waitForStart(TraineeReportForCoordinator.class));
+        row(trainees, R.id.rvMain, trainee.name, R.id.tvMobileNo);
     }
 
     @Test
-    public void masterTrainersReportAsksForTheRoleChosen() {
+    public void masterTrainersReportListsTheRoleChosen() {
+        TestBackend.User trainee = TestBackend.newUser();
         LevelDashboardActivity activity = dashboardAt(1, "master_trainer");
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_trainee_report));
         Activity report = follow(waitForStart(TraineeReport.class));
         assertTrue(waitFor(() -> lastRoleAsked().equals("master_trainer")));
         ((Spinner) report.findViewById(R.id.spnSelectRole)).setSelection(1);
         assertTrue(waitFor(() -> lastRoleAsked().equals("trainee")));
+        row(report, R.id.rvMain, trainee.name, R.id.tvMobileNo);
     }
 
     private static String lastRoleAsked() {
@@ -206,10 +188,31 @@ public class LevelDashboardActivityTest {
     @Test
     public void backAsksAndLogsOut() {
         LevelDashboardActivity activity = dashboardAt(1);
+        // The list of finished steps a session keeps must not pass to the next user of the device.
+        com.prirolix.common.utilities.SharedPrefSingleton.getCompleteModuleList(activity, "module 1.1");
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStart(LoginActivity.class);
         assertNull(new SessionManager(activity).getUserDetails());
+        assertEquals("", activity.getSharedPreferences("CMODULE", 0).getString("CSource", ""));
+    }
+
+    /** The download itself goes to a fixed host the code names, so only a copy already on the device is tried. */
+    @Test
+    public void finishedLevelsCertificateIsShownAndAKeptCopyIsNotFetchedAgain() throws Exception {
+        LevelDashboardActivity activity = dashboardAt(2);
+        View icon = activity.findViewById(R.id.ivLevelOneCertificate);
+        // The binding hides the icon of a level not yet finished (both show until it runs).
+        assertTrue(waitFor(() -> activity.findViewById(R.id.ivLevelTwoCertificate).getVisibility() == View.INVISIBLE));
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        String name = new com.google.gson.JsonParser().parse(activity.getSharedPreferences("REGISTRATION", 0).getString("e_certificate", ""))
+                .getAsJsonObject().get("L1").getAsString();
+        java.io.File kept = new java.io.File(com.welrevia.application.Constants.MAACPD_CERTIFICATE_ENV + "/" + name + ".pdf");
+        java.nio.file.Files.write(kept.toPath(), new byte[4096]);
+        icon.performClick();
+        assertEquals(activity.getString(R.string.e_cert_download),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(4096, kept.length());
     }
 }

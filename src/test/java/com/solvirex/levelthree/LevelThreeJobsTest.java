@@ -15,12 +15,30 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belberex.common.utilities.VideoPlayer;
 import com.google.gson.JsonObject;
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.L3FAQsActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_2;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_4;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_13_2;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_15_1;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_7_2;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_13_2;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_15;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_16Unlock;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_16_4;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_3;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_4_2;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_13Unlock;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_2;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_4;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_6;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_6_2;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_17UnloackActivity;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_20;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_21_1;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_4;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
 import com.solvirex.levelthree.navigation.NavigationDrawerFragmentLevelThree;
 
@@ -141,6 +159,33 @@ public class LevelThreeJobsTest {
         JsonObject req = new JsonObject();
         req.add("body", body);
         return TestBackend.post("l3api/" + path, req, user.token).getAsJsonObject("data");
+    }
+
+    /** The text of the right option of a CFU step, decoded from the server's Base64 right answer. */
+    private String rightOption(String path, String uuid) {
+        JsonObject cfu = start(path, uuid);
+        String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString()));
+        for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("option").getAsString().equals(right)) return o.getAsJsonObject().get("value").getAsString();
+        }
+        throw new AssertionError("no right option");
+    }
+
+    /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
+    private void answerRightUntil(String path, String source) {
+        for (int i = 0; i < 8 && !pref("NEXTSOURCE", "SOURCE").equals(source); i++) {
+            String uuid = pref("NEXTUUID", "UUID");
+            String right = rightOption(path, uuid);
+            assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.rbtOption1) != null) return true;
+                return false;
+            }));
+            tapOption(right, true);
+            dialogButton(R.id.btnSumbitCfu);
+            assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
+        }
+        assertEquals(source, pref("NEXTSOURCE", "SOURCE"));
     }
 
     @Test
@@ -386,5 +431,293 @@ public class LevelThreeJobsTest {
         dialogButton(R.id.btnOk);
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.5.2")));
         assertEquals("l3-3.5.2", serverCurrent("3"));
+    }
+
+    @Test
+    public void cfuSubModulesAnsweredRightHandOnToTheNext() {
+        // sub-module, drawer row, its CFU route, the next SOURCE and screen; PDF screens ask on their button
+        Object[][] rows = {
+                {"module 1.3", 2, 2, "moduleonecfustart/", "module 1.4.1", L3SubModule1_4.class, false},
+                {"module 3.2", 4, 1, "modulethreecfustart/", "module 3.3.1", L3SubModule3_3.class, false},
+                {"module 3.14", 4, 13, "modulethreecfustart/", "module 3.15", L3SubModule3_15.class, true},
+                {"module 5.3", 6, 2, "modulefivecfustart/", "module 5.4.1", L3SubModule5_4.class, true},
+        };
+        for (Object[] r : rows) {
+            TestBackend.completeThrough(user, 3, (String) r[0], false);
+            String module = ((String) r[0]).substring(7, 8);
+            ctx.getSharedPreferences("REGISTRATION", 0).edit()
+                    .putString(module + "_MODULE_obj", "{\"module\":\"" + module + "\",\"askme\":true,\"fifty_fifty\":true}").commit();
+            Activity screen = open((Integer) r[1], (Integer) r[2]);
+            if ((Boolean) r[6]) {
+                assertTrue(idleUntil(() -> !pref("M" + module + "COMPSTATUS", (String) r[0]).isEmpty())); // the start reply keeps the PDF
+                screen.findViewById(R.id.btnSubmitPdf).performClick();
+            }
+            answerRightUntil((String) r[3], (String) r[4]);
+            assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(module));
+            dialogButton(R.id.btnOk);
+            assertEquals(((Class<?>) r[5]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void videoPartsPlayedToTheirEndOpenTheNextPart() {
+        // step, drawer row, where its start reply keeps the video (file, key), the next SOURCE and screen
+        Object[][] rows = {
+                {"module 2.7", 3, 6, "M2COMPSTATUS", "module 2.7.1", "module 2.7.2", L3SubModule2_7_2.class},
+                {"module 2.13", 3, 12, "M2COMPSTATUS", "module 2.13.1", "module 2.13.2.1", L3SubModule2_13_2.class},
+                {"module 3.4", 4, 3, "M3COMPSTATUS", "module 3.4.1", "module 3.4.2.1", L3SubModule3_4_2.class},
+                {"module 3.13", 4, 12, "M3COMPSTATUS", "module 3.13.1", "module 3.13.2.1", L3SubModule3_13_2.class},
+                {"module 4.6", 5, 5, "M4COMPSTATUS", "module 4.6.1", "module 4.6.2.1", L3SubModule4_6_2.class},
+                {"module 4.13.5", 5, 12, "M4COMPSTATUS", "module 4.13.5", "module 4.13.6", L3SubModule4_13_6.class},
+                {"module 5.19", 6, 18, "M5COMPSTATUS", "module 5.19", "module 5.20", L3SubModule5_20.class},
+        };
+        for (Object[] r : rows) {
+            TestBackend.completeThrough(user, 3, (String) r[0], false);
+            Activity screen = open((Integer) r[1], (Integer) r[2]);
+            assertTrue(idleUntil(() -> !pref((String) r[3], (String) r[4]).isEmpty()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue((String) r[5], idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals(r[5])));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) { // a sub-module's end: its finish dialog opens the next
+                dialogButton(R.id.btnOk);
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            assertEquals(((Class<?>) r[6]).getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void freeTextAnswerIsStoredAndFinishesTheSubModule() {
+        TestBackend.completeThrough(user, 3, "module 2.14", false);
+        Activity screen = open(3, 13);
+        assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG2_14", 0) == 1));
+        String answer = "Children learn more when they talk about their own work";
+        ((TextView) screen.findViewById(R.id.etAnsText)).setText(answer);
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 2.15.1")));
+        assertEquals("l3-2.15.1", serverCurrent("2"));
+        assertEquals(answer, start("l3freetext/", "l3-2.14").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("answer").getAsString());
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule2_15_1.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void threeQuestionQuizSendsItsAnswersAfterTheThird() {
+        TestBackend.completeThrough(user, 3, "module 5.7", false);
+        Activity screen = open(6, 6);
+        assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_7", 0) == 1));
+        for (int q = 0; q < 3; q++) {
+            screen.findViewById(R.id.rbtOpt1).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+            dialogButton(R.id.btnOk); // the right- or wrong-answer dialog; after the third its OK sends the answers
+        }
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.8")));
+        assertEquals("l3-5.8", serverCurrent("5"));
+    }
+
+    @Test
+    public void prevNextQuizFinishesAfterItsLastQuestion() {
+        TestBackend.completeThrough(user, 3, "module 3.7", false);
+        Activity screen = open(4, 6);
+        TextView question = screen.findViewById(R.id.tvQuestion);
+        assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG3_7", 0) == 1));
+        for (int q = 0; q < 5; q++) { // the fifth Next reads Finish
+            String asked = question.getText().toString();
+            screen.findViewById(R.id.rbtOpt1).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+            dialogButton(R.id.btnOk); // the right- or wrong-answer dialog's OK sends the answer
+            if (q < 4) assertTrue(idleUntil(() -> !question.getText().toString().equals(asked)));
+        }
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.8.1")));
+        assertEquals("l3-3.8.1", serverCurrent("3"));
+    }
+
+    @Test
+    public void pdfThenVideoSubModuleFinishesAndListsBothForReview() {
+        TestBackend.completeThrough(user, 3, "module 5.17", false);
+        Activity pdf = open(6, 16);
+        assertTrue(idleUntil(() -> !pref("M5COMPSTATUS", "module 5.17.1").isEmpty()));
+        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.17.2")));
+        Activity video = run(shadowOf(pdf).getNextStartedActivity());
+        assertTrue(idleUntil(() -> !pref("M5COMPSTATUS", "module 5.17").isEmpty()));
+        video.findViewById(R.id.ivPayPause).performClick(); // handed on paused: the user starts it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.18.1")));
+        assertEquals("l3-5.18.1", serverCurrent("5"));
+
+        // Done: its row opens the review list, whose video card plays that part's video.
+        Activity review = open(6, 16);
+        assertEquals(L3SubModule5_17UnloackActivity.class, review.getClass());
+        review.findViewById(R.id.cvVideo2).performClick();
+        Intent play = shadowOf(review).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals(pref("M5COMPSTATUS", "module 5.17.2"), play.getExtras().getString("link"));
+    }
+
+    @Test
+    public void mindMapsOfModulesThreeAndFourOpenAsReviewListsOnceDone() {
+        Object[][] rows = {{"module 3.17", 4, 15, L3SubModule3_16Unlock.class, L3SubModule3_16_4.class},
+                {"module 4.14", 5, 12, L3SubModule4_13Unlock.class, L3SubModule4_13_4.class}};
+        for (Object[] r : rows) {
+            TestBackend.completeThrough(user, 3, (String) r[0], false);
+            Activity review = open((Integer) r[1], (Integer) r[2]); // the drawer keeps the parts' urls on the way
+            assertEquals(r[3], review.getClass());
+            review.findViewById(R.id.ivVideo2).performClick();
+            Intent play = shadowOf(review).getNextStartedActivity();
+            assertEquals(VideoPlayer.class.getName(), play.getComponent().getClassName());
+            assertTrue(play.getExtras().getString("link").startsWith("http"));
+            review.findViewById(R.id.ivPdf4).performClick();
+            Intent pdf = shadowOf(review).getNextStartedActivity();
+            assertEquals(((Class<?>) r[4]).getName(), pdf.getComponent().getClassName());
+            assertEquals("UNLOCK", pdf.getStringExtra("SubModule"));
+        }
+    }
+
+    @Test
+    public void freeTextPartStoresItsTwoAnswersAndOpensTheNextPart() {
+        TestBackend.completeThrough(user, 3, "module 3.3", false);
+        Activity screen = open(4, 2);
+        android.support.v7.widget.RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> rows.getChildCount() == 2));
+        for (int i = 0; i < 2; i++) ((TextView) rows.getChildAt(i).findViewById(R.id.etInputAnswer)).setText("Each pupil reads aloud to a friend");
+        screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.3.2")));
+        assertEquals("l3-3.3.2", serverCurrent("3"));
+        assertEquals(L3SubModule3_3.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fiveFreeTextAnswersBesideTheEarlierOnesFinishTheSubModule() {
+        TestBackend.completeThrough(user, 3, "module 3.17", false);
+        String last = start("l3module3freetext/", "l3-3.17").getAsJsonArray("questionlist").get(4).getAsJsonObject().get("question").getAsString();
+        Activity screen = open(4, 16);
+        assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion5)).getText().toString().endsWith(last)));
+        for (int id : new int[]{R.id.etAnsText, R.id.etAnsText2, R.id.etAnsText3, R.id.etAnsText4, R.id.etAnsText5}) {
+            ((TextView) screen.findViewById(id)).setText("I would ask the pupil to explain it again");
+        }
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.18")));
+        assertEquals("l3-3.18", serverCurrent("3"));
+    }
+
+    @Test
+    public void statementSelectionOfModuleFiveFinishesTheStep() {
+        TestBackend.completeThrough(user, 3, "module 5.11", false);
+        Activity screen = open(6, 10);
+        android.support.v7.widget.RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).findViewById(com.belberex.R.id.chkStatement).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        dialogButton(R.id.btnOk);
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.12")));
+        assertEquals("l3-5.12", serverCurrent("5"));
+    }
+
+    @Test
+    public void statementAnswersGoInBatchesOfFiveAndComeBackForReview() {
+        TestBackend.completeThrough(user, 3, "module 4.1.2", false);
+        String first = start("l3statement_with_mcq/", "l3-4.1.2").getAsJsonArray("statementlist").get(0).getAsJsonObject().get("statement").getAsString();
+        Activity screen = open(5, 0);
+        assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion)).getText().toString().equals(first)));
+        for (int q = 1; q <= 25 && !pref("NEXTSOURCE", "SOURCE").equals("module 4.2"); q++) {
+            screen.findViewById(R.id.rbtOpt1).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+            if (q % 5 == 0) { // the fifth answer sends the batch; its reply empties the kept one
+                assertTrue(idleUntil(() -> pref("L3ANSHASHMAP", "ANSHASHMAP4_1_2").isEmpty() || pref("NEXTSOURCE", "SOURCE").equals("module 4.2")));
+            }
+        }
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 4.2")));
+        assertEquals("l3-4.2", serverCurrent("4"));
+
+        // 4.12 reviews them: each statement comes back with the answer given, which Next keeps.
+        TestBackend.completeThrough(user, 3, "module 4.12", false);
+        Activity review = open(5, 11);
+        TextView number = review.findViewById(R.id.tvQuesId);
+        assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG4_12", 0) == 1));
+        assertTrue(((android.widget.RadioButton) review.findViewById(R.id.rbtOpt1)).isChecked());
+        for (int n = 0; n < 60 && !pref("NEXTSOURCE", "SOURCE").equals("module 4.13.1"); n++) {
+            String shown = number.getText().toString();
+            review.findViewById(R.id.btnQNext).performClick(); // ignored while a batch is on its way
+            TestBackend.idleUntil(() -> !number.getText().toString().equals(shown) || pref("NEXTSOURCE", "SOURCE").equals("module 4.13.1"), 500);
+        }
+        assertEquals("module 4.13.1", pref("NEXTSOURCE", "SOURCE"));
+        assertEquals("l3-4.13.1", serverCurrent("4"));
+    }
+
+    /** Answers the open prev/next test's questions (the last Next reads Finish); the reply to each moves the number on. */
+    private static void answerAll(Activity screen, int questions) {
+        TextView number = screen.findViewById(R.id.tvQuesId);
+        for (int q = 0; q < questions; q++) {
+            String shown = number.getText().toString();
+            screen.findViewById(R.id.rbtOpt1).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+            if (q < questions - 1) assertTrue(TestBackend.idleUntil(() -> !number.getText().toString().equals(shown), 5000));
+        }
+    }
+
+    @Test
+    public void baselineTestTwoRunsItsThreeSectionsAndFinishesTheBaseline() {
+        TestBackend.completeThrough(user, 3, "module 0.4", false);
+        ctx.getSharedPreferences("COMPLETEDMODULELIST", 0).edit().putString("IDLIST", "[]").commit(); // as the level dashboard keeps it
+        Activity screen = open(1, 3);
+        int[] questions = {11, 7, 12};
+        for (int section = 1; section <= 3; section++) {
+            final int sec = section;
+            assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG0_4_" + sec, 0) == 1));
+            answerAll(screen, questions[section - 1]);
+            if (section < 3) {
+                assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 0.4." + (sec + 1))));
+                screen = run(shadowOf(screen).getNextStartedActivity());
+            }
+        }
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 1.1.1")));
+        assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_1", false));
+        assertEquals("[0]", pref("COMPLETEDMODULELIST", "IDLIST"));
+        assertEquals("l3-1.1.1", serverCurrent("1"));
+    }
+
+    @Test
+    public void oneQuestionPerStepQuizzesGoOnToTheNextSubModule() {
+        // sub-module, drawer row, its steps, the next SOURCE once all are answered
+        Object[][] rows = {
+                {"module 1.2", 2, 1, 5, "module 1.3.1.1"},
+                {"module 2.3", 3, 2, 5, "module 2.4.1"},
+                {"module 2.9", 3, 8, 7, "module 2.10.1"},
+        };
+        for (Object[] r : rows) {
+            TestBackend.completeThrough(user, 3, (String) r[0], false);
+            Activity screen = open((Integer) r[1], (Integer) r[2]);
+            TextView question = screen.findViewById(R.id.tvQuestion);
+            assertTrue(idleUntil(() -> question.getText().length() > 0 && pref("NEXTSOURCE", "SOURCE").equals(r[0] + ".1")));
+            for (int q = 0; q < (Integer) r[3]; q++) {
+                String step = pref("NEXTSOURCE", "SOURCE");
+                screen.findViewById(R.id.rbtnOpt1).performClick();
+                screen.findViewById(R.id.btnNext).performClick();
+                dialogButton(R.id.btnOk); // the right- or wrong-answer dialog's OK sends the answer
+                assertTrue(step, idleUntil(() -> !pref("NEXTSOURCE", "SOURCE").equals(step)));
+            }
+            assertEquals(r[4], pref("NEXTSOURCE", "SOURCE"));
+            assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(((String) r[0]).substring(7, 8)));
+        }
+    }
+
+    @Test
+    public void profileRowOpensTheProfileAndLogoutEndsTheSession() {
+        drawer(7);
+        assertEquals("com.belberex.leveltwo.activities.EditUserProfileMenuActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        drawer(8);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> {
+            Intent next = shadowOf(dashboard).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals("com.prirolix.login.LoginActivity");
+        }));
+        JsonObject body = new JsonObject();
+        body.addProperty("module", "0");
+        JsonObject req = new JsonObject();
+        req.add("body", body);
+        assertTrue(!TestBackend.post("l3api/l3currentstatus/", req, user.token).has("data")); // the old token is gone
     }
 }

@@ -3,20 +3,14 @@ package com.welrevia.levelone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welrevia.R;
-import com.welrevia.levelone.activities.Dashboard;
 import com.welrevia.levelone.activities.module1.BaseLineTest1_3;
 import com.welrevia.levelone.activities.module1.GuidelineInstruction1_2;
 import com.welrevia.levelone.activities.module1.ManyavarMsg1_1;
@@ -30,19 +24,18 @@ import com.welrevia.levelone.activities.module7.Prakalp7_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
 import stubserver.StubServer;
 import testing.TestBackend;
 
-import static org.junit.Assert.assertEquals;
+import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
+import static com.welrevia.testing.LevelOneScreens.playToEnd;
+import static com.welrevia.testing.LevelOneScreens.rightOption;
+import static com.welrevia.testing.LevelOneScreens.source;
+import static com.welrevia.testing.LevelOneScreens.start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,21 +171,7 @@ public class LevelOneJobsTest {
                 .getBoolean("MODULE_3", false), 10000));
     }
 
-    // ---- helpers ----
-
-    /** Opens the module group in the drawer (which asks the back end where the user is), then taps the child. */
-    private Intent openFromDrawer(int module, int child, String expectedSource) {
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(expectedSource), 10000));
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module, child)));
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
-        assertTrue("drawer child started a screen", started != null);
-        return started;
-    }
+    // ---- helpers (the rest in LevelOneScreens) ----
 
     /** Answers the baseline/endline questions one by one (first option) up to and with Finish. */
     private void answerAll(Activity test) {
@@ -208,41 +187,7 @@ public class LevelOneJobsTest {
         }
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void clickFlat(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The video stand-in's clips end after 3 s of looper time. */
-    private static void playToEnd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String source() {
-        return pref("NEXTSOURCE", "SOURCE");
-    }
-
     private String pref(String file, String key) {
         return ctx.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
-    }
-
-    /** The right option's text of a question of the stand-in's question bank. */
-    static String rightOption(String question) {
-        JsonObject content = JsonParser.parseReader(new InputStreamReader(
-                StubServer.class.getResourceAsStream("/stubserver/content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : content.getAsJsonArray("questions")) {
-            JsonObject q = e.getAsJsonObject();
-            if (!q.get("question").getAsString().equals(question)) continue;
-            for (JsonElement o : q.getAsJsonArray("options"))
-                if (o.getAsJsonObject().get("option").getAsString().equals(q.get("answer").getAsString()))
-                    return o.getAsJsonObject().get("value").getAsString();
-        }
-        return null;
     }
 }

@@ -22,13 +22,22 @@ import com.welrevia.levelone.activities.Dashboard;
 import com.welrevia.levelone.activities.EditUserProfileMenuActivity;
 import com.welrevia.levelone.activities.module1.BaselineTest1_4;
 import com.welrevia.levelone.activities.module1.BaselineTest1_4_2;
+import com.welrevia.levelone.activities.module1.BaselineTest1_4_2_1;
+import com.welrevia.levelone.activities.module1.BaselineTest1_4_2_2;
+import com.welrevia.levelone.activities.module1.BaselineTest1_4_2_3;
+import com.welrevia.levelone.activities.module1.BaselineTest1_4_3;
+import com.welrevia.levelone.activities.module1.BaselineTest1_4_3_1;
 import com.welrevia.levelone.activities.module1.CenturyLifeStyle1_9;
 import com.welrevia.levelone.activities.module1.IdentifyTeacherRole1_11;
 import com.welrevia.levelone.activities.module1.Rethink1_12;
 import com.welrevia.levelone.activities.module1.TodaysStudent1_5;
 import com.welrevia.levelone.activities.module1.TodaysStudent1_5_2;
+import com.welrevia.levelone.activities.module1.TodaysStudent1_5_3;
+import com.welrevia.levelone.activities.module1.VideoList1_9;
 import com.welrevia.levelone.activities.module2.BrainPart2_2;
+import com.welrevia.levelone.activities.module2.PDFTableView;
 import com.welrevia.levelone.activities.module2.PdfCfu2_1;
+import com.welrevia.levelone.activities.module2.UnloackPdfView;
 import com.welrevia.levelone.activities.module3.PdfViewMod3_5;
 import com.welrevia.levelone.activities.module3.PicChs3Prob3_2;
 import com.welrevia.levelone.activities.module3.PracticeMCQ3_4;
@@ -38,8 +47,12 @@ import com.welrevia.levelone.activities.module5.CareerProcessNotEvent5_1;
 import com.welrevia.levelone.activities.module5.FineAtrs5_6;
 import com.welrevia.levelone.activities.module5.KalAhawal5_5;
 import com.welrevia.levelone.activities.module5.PdfViewerMdFive;
+import com.welrevia.levelone.activities.module5.PdfViewerUnlock;
 import com.welrevia.levelone.activities.module6.EndlineTest6_2;
 import com.welrevia.levelone.activities.module6.EndlineTest6_2_2;
+import com.welrevia.levelone.activities.module6.EndlineTest6_2_2_1;
+import com.welrevia.levelone.activities.module6.EndlineTest6_2_2_2;
+import com.welrevia.levelone.activities.module6.EndlineTest6_2_2_3;
 import com.welrevia.levelone.activities.registration.PdfViewer;
 import com.welrevia.levelone.sqliteroom.AppDatabase;
 
@@ -53,12 +66,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
 import testing.TestBackend;
 
+import static com.welrevia.testing.LevelOneScreens.answerCfuRight;
+import static com.welrevia.testing.LevelOneScreens.awaitSource;
+import static com.welrevia.testing.LevelOneScreens.cfuShown;
+import static com.welrevia.testing.LevelOneScreens.clickFlat;
+import static com.welrevia.testing.LevelOneScreens.next;
+import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
+import static com.welrevia.testing.LevelOneScreens.playToEnd;
+import static com.welrevia.testing.LevelOneScreens.playToItsEnd;
+import static com.welrevia.testing.LevelOneScreens.readToLastPage;
+import static com.welrevia.testing.LevelOneScreens.source;
+import static com.welrevia.testing.LevelOneScreens.submitForCheck;
+import static com.welrevia.testing.LevelOneScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +106,7 @@ public class LevelOneModulesTest {
     }
 
     @Test
-    public void todaysStudentImagesPicked_nextImageStepOpens() {
+    public void todaysStudentImagesPickedAndCompared_needForChangeUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.5", false);
         TodaysStudent1_5 images = start(TodaysStudent1_5.class, openFromDrawer(1, 4, "module 1.5"));
         RecyclerView rv = images.findViewById(R.id.recyclerview);
@@ -90,18 +114,31 @@ public class LevelOneModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
         images.findViewById(R.id.btnSubmitImage).performClick();
-        assertTrue(TestBackend.idleUntil(() -> shadowOf(images).peekNextStartedActivity() != null, 10000));
-        assertEquals(TodaysStudent1_5_2.class.getName(), shadowOf(images).getNextStartedActivity().getComponent().getClassName());
+        // the images of the other students: pick one more, then compare and go on
+        Activity others = next(images, TodaysStudent1_5_2.class);
+        RecyclerView rv2 = others.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() > 0, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        rv2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
+        others.findViewById(R.id.btnSubmitImage).performClick();
+        next(others, TodaysStudent1_5_3.class).findViewById(R.id.btnSubmitStatement).performClick();
+        awaitSource("module 1.6.1");
     }
 
     @Test
-    public void lastScenarioVideoWatched_teacherRoleVideosUnlocked() {
+    public void lastScenarioVideoWatched_teacherRoleVideosUnlockedAndTheVideoListPlays() {
         TestBackend.completeThrough(user, 1, "module 1.9.8", false);
         CenturyLifeStyle1_9 video = start(CenturyLifeStyle1_9.class, openFromDrawer(1, 8, "module 1.9.8"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
         awaitSource("module 1.10");
+
+        // the scenario videos stay in the drawer as a list: a card plays its video
+        Activity list = start(VideoList1_9.class, openFromDrawer(1, 8, "module 1.10"));
+        list.findViewById(R.id.cvVideoItem3).performClick();
+        String playing = ctx.getString(R.string.pause);
+        assertTrue(TestBackend.idleUntil(() -> ((TextView) list.findViewById(R.id.tvPlayPause)).getText().toString().equals(playing), 10000));
     }
 
     @Test
@@ -129,13 +166,38 @@ public class LevelOneModulesTest {
     }
 
     @Test
+    public void forumAnswerKept_finishesModuleOne() {
+        TestBackend.completeThrough(user, 1, "module 1.12", false);
+        Rethink1_12 rethink = start(Rethink1_12.class, openFromDrawer(1, 11, "module 1.12"));
+        rethink.findViewById(R.id.btnNo).performClick();
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
+                .getBoolean("MODULE_2", false), 10000));
+    }
+
+    @Test
     public void firstPdfReadAndItsCheckQuestion_secondPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 2.1", false);
         PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(2, 0, "module 2.1.1"));
         readToLastPage(pdf);
-        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        submitForCheck(pdf);
         answerCfuRight();
         awaitSource("module 2.1.2");
+    }
+
+    @Test
+    public void lastPdfReadAndItsCheckQuestion_brainVideosUnlockedAndTheTableOpensEachPdf() {
+        TestBackend.completeThrough(user, 1, "module 2.1.6", false);
+        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(2, 0, "module 2.1.6"));
+        readToLastPage(pdf);
+        submitForCheck(pdf);
+        answerCfuRight();
+        awaitSource("module 2.2");
+
+        Activity table = start(PDFTableView.class, openFromDrawer(2, 0, "module 2.2"));
+        table.findViewById(R.id.cvPdf1).performClick();
+        Intent first = shadowOf(table).getNextStartedActivity();
+        assertEquals(UnloackPdfView.class.getName(), first.getComponent().getClassName());
+        assertTrue(first.getStringExtra("PDFURL"), first.getStringExtra("PDFURL").endsWith("l1-2.1.1"));
     }
 
     @Test
@@ -148,8 +210,6 @@ public class LevelOneModulesTest {
         answerCfuRight();
         awaitSource("module 2.3");
     }
-
-
 
     @Test
     public void threeProblemsPickedInOrder_scenarioPdfUnlocked() {
@@ -246,13 +306,22 @@ public class LevelOneModulesTest {
     }
 
     @Test
-    public void careerFieldPdfReadAndItsQuestion_nextCareerFieldUnlocked() {
-        TestBackend.completeThrough(user, 1, "module 5.6.4", false);
-        PdfViewerMdFive pdf = start(PdfViewerMdFive.class, openFromDrawer(5, 5, "module 5.6.4"));
+    public void careerFieldLastVideoAndPdfDone_nextFieldUnlockedAndTheFieldReplays() {
+        TestBackend.completeThrough(user, 1, "module 5.6.3", false);
+        FineAtrs5_6 video = start(FineAtrs5_6.class, openFromDrawer(5, 5, "module 5.6.3"));
+        playToItsEnd(video, "module 5.6.4");
+        if (cfuShown() != null) answerCfuRight();
+        Activity pdf = next(video, PdfViewerMdFive.class);
         readToLastPage(pdf);
-        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        submitForCheck(pdf);
         answerCfuRight();
         awaitSource("module 5.7.1");
+
+        // the finished field replays from the drawer: its video and PDF, kept from the reply that ended its videos
+        assertTrue(ctx.getSharedPreferences("M5COMPSTATUS", 0).getString("module 5.6", "").contains("\"5.6.4\""));
+        FineAtrs5_6 replay = start(FineAtrs5_6.class, openFromDrawer(5, 5, "module 5.7.1"));
+        replay.findViewById(R.id.btnViewPdf).performClick();
+        next(replay, PdfViewerUnlock.class);
     }
 
     @Test
@@ -275,26 +344,35 @@ public class LevelOneModulesTest {
         assertEquals(FineAtrs5_6.class.getName(), next.getComponent().getClassName());
     }
 
-
-
     @Test
-    public void baselineTwoTenStatementsPicked_prioritisingOpens() {
+    public void baselineTwoPickedOrderedRatedAndChosen_todaysStudentUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.4", false);
         BaselineTest1_4 pick = start(BaselineTest1_4.class, openFromDrawer(1, 3, "module 1.4.1.1"));
         pickTen(pick);
-        assertTrue(TestBackend.idleUntil(() -> shadowOf(pick).peekNextStartedActivity() != null, 10000));
-        assertEquals(BaselineTest1_4_2.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+        Activity rate = keepOrder(next(pick, BaselineTest1_4_2.class), BaselineTest1_4_2_1.class);
+        rateTen(rate, "module 1.4.2.1");
+        Activity first = choose(okToNext(rate, BaselineTest1_4_2_2.class), 3, "module 1.4.2.2");
+        Activity last = choose(okToNext(first, BaselineTest1_4_2_3.class), 3, "module 1.4.3");
+        Activity other = choose(next(last, BaselineTest1_4_3.class), 1, "module 1.4.3");
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("NEWLISTSTATE", 0).getInt("ListStatus", 0) == 2, 10000));
+        Activity done = okToNext(other, BaselineTest1_4_3_1.class);
+        done.findViewById(R.id.btnNext).performClick();
+        awaitSource("module 1.5");
     }
 
     @Test
-    public void endlineTwoTenStatementsPicked_prioritisingOpens() {
+    public void endlineTwoPickedOrderedRatedAndChosen_finishesModuleSix() {
         TestBackend.completeThrough(user, 1, "module 6.2", false);
         EndlineTest6_2 pick = start(EndlineTest6_2.class, openFromDrawer(6, 1, "module 6.2.1"));
         pickTen(pick);
-        assertTrue(TestBackend.idleUntil(() -> shadowOf(pick).peekNextStartedActivity() != null, 10000));
-        assertEquals(EndlineTest6_2_2.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+        Activity rate = keepOrder(next(pick, EndlineTest6_2_2.class), EndlineTest6_2_2_1.class);
+        rateTen(rate, "module 6.2.2.1");
+        Activity first = choose(okToNext(rate, EndlineTest6_2_2_2.class), 3, "module 6.2.2.2");
+        first = okToNext(first, EndlineTest6_2_2_3.class);
+        choose(first, 3, "module 6.2.2.2");
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
+                .getBoolean("MODULE_7", false), 10000));
     }
-
 
     @Test
     public void marathiProfileFilledFromTheProfileMenu_savedOnServer() {
@@ -318,45 +396,7 @@ public class LevelOneModulesTest {
                 .getAsJsonObject("data").get("village").getAsString());
     }
 
-    // ---- helpers (as in LevelOneJobsTest) ----
-
-    /** Pages through the PDF with Next until its submit button shows. */
-    private static void readToLastPage(Activity pdf) {
-        View submit = pdf.findViewById(R.id.btnSubmitPdf);
-        for (int i = 0; i < 20 && submit.getVisibility() != View.VISIBLE; i++) {
-            TestBackend.idleUntil(() -> ((TextView) pdf.findViewById(R.id.tvPageNumTotal)).length() > 0, 10000);
-            pdf.findViewById(R.id.btnNext).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** The video stand-in's clips end after 3 s of looper time. */
-    private static void playToEnd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers the check question (the latest dialog) right, from the stand-in's question bank. */
-    private static void answerCfuRight() {
-        Dialog cfu = ShadowDialog.getLatestDialog();
-        String question = ((TextView) cfu.findViewById(R.id.tvCfuQuestion)).getText().toString();
-        JsonObject content = JsonParser.parseReader(new InputStreamReader(
-                StubServer.class.getResourceAsStream("/stubserver/content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        String right = null;
-        for (JsonElement e : content.getAsJsonArray("questions")) {
-            JsonObject q = e.getAsJsonObject();
-            if (!q.get("question").getAsString().equals(question)) continue;
-            for (JsonElement o : q.getAsJsonArray("options"))
-                if (o.getAsJsonObject().get("option").getAsString().equals(q.get("answer").getAsString()))
-                    right = o.getAsJsonObject().get("value").getAsString();
-        }
-        assertNotNull("question of the bank: " + question, right);
-        for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
-            RadioButton option = cfu.findViewById(id);
-            if (option.getText().toString().equals(right)) option.performClick();
-        }
-        cfu.findViewById(R.id.btnSumbitCfu).performClick();
-    }
+    // ---- helpers (the rest in LevelOneScreens) ----
 
     /** Ticks the first ten statements of the list the back end sent, then Next. */
     private static void pickTen(Activity screen) {
@@ -370,37 +410,50 @@ public class LevelOneModulesTest {
         screen.findViewById(R.id.btbNext).performClick();
     }
 
-    /** Opens the module group in the drawer (which asks the back end where the user is), then taps the child. */
-    private Intent openFromDrawer(int module, int child, String expectedSource) {
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(expectedSource), 10000));
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module, child)));
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
-        assertTrue("drawer child started a screen", started != null);
-        return started;
+    /** OK on the reply's dialog, then the screen it opens. */
+    private static Activity okToNext(Activity from, Class<? extends Activity> cls) {
+        assertTrue("reply dialog", TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        com.prirolix.testing.Screens.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        return next(from, cls);
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /** Keeps the order of the statements the back end sent (confirming it) and opens the rating. */
+    private static Activity keepOrder(Activity order, Class<? extends Activity> rating) {
+        RecyclerView rv = order.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 10, 10000));
+        for (int i = 0; i < 10; i++) { // read down the list (a row's rank is taken when it is shown)
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        order.findViewById(R.id.btbNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmYes).performClick();
+        return next(order, rating);
     }
 
-    private static void clickFlat(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Rates each of the ten statements (first option) and submits; waits for the next step. */
+    private void rateTen(Activity rating, String nextSource) {
+        RecyclerView rv = rating.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 10; i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rbtMcqOpt1).performClick();
+        }
+        rating.findViewById(R.id.btnNext).performClick();
+        awaitSource(nextSource);
     }
 
-    /** Waits for the step the app stores as current (NEXTSOURCE) to become the expected one. */
-    private void awaitSource(String expected) {
-        TestBackend.idleUntil(() -> source().equals(expected), 10000);
-        assertEquals(expected, source());
-    }
-
-    private String source() {
-        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+    /** Ticks the first n statements the back end sent and submits; waits for the next step. */
+    private Activity choose(Activity screen, int n, String nextSource) {
+        RecyclerView rv = screen.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n, 10000));
+        for (int i = 0; i < n; i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.chkStatement).performClick();
+        }
+        screen.findViewById(R.id.btbNext).performClick();
+        awaitSource(nextSource);
+        return screen;
     }
 }

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import com.welrevia.R;
 import com.welrevia.levelone.activities.Dashboard;
-import com.welrevia.levelone.activities.module1.AssignmentForum1_7;
 import com.welrevia.levelone.activities.module3.OnlyReading3_7;
 import com.welrevia.levelone.activities.module3.WhatYouThink3_6;
 import com.welrevia.levelone.sqliteroom.AppDatabase;
@@ -23,9 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import testing.TestBackend;
 
+import static com.welrevia.testing.LevelOneScreens.clickFlat;
+import static com.welrevia.testing.LevelOneScreens.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Level one from its dashboard, against the back-end stand-in: the dashboard for a logged-in user,
  * a sub-module opened from the drawer that loads from the back end and whose end unlocks the next
- * module, and the forum post.
+ * module, log out and the FAQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelOneTest {
@@ -98,17 +96,6 @@ public class LevelOneTest {
     }
 
     @Test
-    public void forumPostIsSubmitted() {
-        TestBackend.completeThrough(user, 1, "module 1.7", false);
-        ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit()
-                .putString("UUID", StubServer.currentUuid(user.mobile, 1)).commit();
-        AssignmentForum1_7 forum = Robolectric.buildActivity(AssignmentForum1_7.class).setup().get();
-        ((EditText) forum.findViewById(R.id.etPost)).setText("Students learn best when they ask questions.");
-        ((Button) forum.findViewById(R.id.btnSubmitPost)).performClick();
-        assertTrue(TestBackend.idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 1.8"), 10000));
-    }
-
-    @Test
     public void logOutFromTheDrawer_clearsTheSessionAndOpensLogin() {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         ExpandableListView list = drawer(dashboard);
@@ -129,14 +116,5 @@ public class LevelOneTest {
         android.widget.TextView text = Robolectric.buildActivity(com.welrevia.levelone.activities.registration.FAQsActivity.class, faq)
                 .setup().get().findViewById(R.id.tvFaqDetails);
         assertTrue(text.getText().length() > 0);
-    }
-
-    private static ExpandableListView drawer(Dashboard dashboard) {
-        return (ExpandableListView) dashboard.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-    }
-
-    private static void clickFlat(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -427,21 +427,16 @@ public class SubModule2_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                 // the progress bar has already been dismissed.
                                 switch (response.body().getMessage()) {
                                     case "submodule finish next uuid is":
-                                        mData = response.body().getData();
+                                        // The next video of this sub-module (module 2.3.1, 2.3.2, ...) plays on this screen.
                                         String nextUuid1 = response.body().getData().getNextuuid();
                                         SharedPreferences.Editor uuidEditor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         uuidEditor1.putString("UUID", nextUuid1);
                                         uuidEditor1.apply();
+                                        src = "module 2.3." + (Integer.parseInt(src.substring(src.lastIndexOf('.') + 1)) + 1);
                                         SharedPreferences.Editor sourceEditor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
-                                        sourceEditor1.putString("SOURCE", "module 2.4.0");
+                                        sourceEditor1.putString("SOURCE", src);
                                         sourceEditor1.apply();
-
-                                        // record the completed submodule
-                                        SharedPrefSingleton.setCompleteSubModuleList(SubModule2_3.this, 3, "module 2");
-                                        SharedPrefSingleton.getCompleteModuleList(SubModule2_3.this, "module 2.3");
-
-                                        String msg1 = getString(R.string.msg1TO5_2Success) + " ' " + getString(R.string.M2_2_4T) + " ' " + getString(R.string.msg1TO5_3Success);
-                                        MitraDialogs.subModuleFinishDialog(SubModule2_3.this, msg1, SubModule2_4_0.class, true);
+                                        getVideoUrlData(nextUuid1, "start");
                                         break;
                                     case "submodule finish":
                                         mData = response.body().getData();

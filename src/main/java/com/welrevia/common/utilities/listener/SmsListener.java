@@ -8,6 +8,7 @@ import android.telephony.SmsMessage;
 import android.util.Log;
 
 import com.welrevia.common.utilities.AllDialogs;
+import com.welrevia.levelone.activities.newregistration.NewRegOTP;
 import com.welrevia.levelone.activities.registration.ForgotPassword;
 
 /**
@@ -52,9 +53,11 @@ public class SmsListener extends BroadcastReceiver
                 String verifyOTP = "WelcomeToExampleCPDOnlineTraining!YourOTPforRegistrationis";
                 if (aWord.trim().equals(verifyOTP)){
                     Log.e("otp2", "OTP received");
-                    // The flag decides which screen's field receives the OTP.
+                    // The flag decides which screen's field receives the OTP. ForgotPassword and
+                    // NewRegOTP both raise it: the field of the one on screen gets the OTP.
                     if (AllDialogs.isMobileOtpPending){
-                        ForgotPassword.etOtpFromMobile.setText(arrOfStr[12]);
+                        (NewRegOTP.etOtpFromMobile != null && NewRegOTP.etOtpFromMobile.isShown()
+                                ? NewRegOTP.etOtpFromMobile : ForgotPassword.etOtpFromMobile).setText(arrOfStr[12]);
                     }
                     else {
                         try {
