@@ -120,8 +120,13 @@ public class LevelTwoModulesTest {
             assertTrue("question " + q, TestBackend.idleUntil(() -> !"Opt 1".contentEquals(first.getText())
                     && !first.isChecked(), 10000));
             first.setChecked(true);
-            screen.findViewById(R.id.btnNext).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Next again while the screen is not ready to judge yet, as a user would
+            assertTrue("answer dialog " + q, TestBackend.idleUntil(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing() && d.findViewById(R.id.btnOk) != null) return true;
+                screen.findViewById(R.id.btnNext).performClick();
+                return false;
+            }, 10000));
             ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
             TestBackend.idleUntil(() -> !first.isChecked() || source().equals(next), 10000);
         }
