@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import testing.TestBackend;
 
-/** Level three's matching by drag and drop (3.12), opened from the drawer and run against the stand-in back end. */
+/** Level three's matching by drag and drop (1.8, 3.12), opened from the drawer and run against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the screen's column of views is taller than the default 470dp; cut-off views have no size to drag
 public class LevelThreeDragTest {
@@ -114,5 +114,32 @@ public class LevelThreeDragTest {
         screen.findViewById(R.id.btnNext).performClick();
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.12.2")));
         assertEquals("l3-3.12.2", serverCurrent("3"));
+    }
+
+    @Test
+    public void eachOptionDroppedOnItsLetterStepFinishesTheFirstStepOf1_8() {
+        TestBackend.completeThrough(user, 3, "module 1.8", false);
+        Activity screen = open(2, 7);
+        assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_8", 0) == 1));
+        int[] stats = {R.id.tvStat1, R.id.tvStat2, R.id.tvStat3, R.id.tvStat4};
+        int[] steps = {R.id.tvStep1, R.id.tvStep2, R.id.tvStep3, R.id.tvStep4}; // the screen takes "a".."d" on step 1..4
+        for (int s : stats) {
+            TextView stat = screen.findViewById(s);
+            String tag = stat.getTag().toString();
+            assertTrue(stat.getWidth() + "x" + stat.getHeight(), stat.getWidth() > 0 && stat.getHeight() > 0);
+            long now = SystemClock.uptimeMillis();
+            shadowOf(stat).getOnTouchListener().onTouch(stat, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            ClipData clip = new ClipData(tag, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, new ClipData.Item(tag));
+            View target = screen.findViewById(steps["abcd".indexOf(tag)]);
+            View.OnDragListener drop = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
+            for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) {
+                drop.onDrag(target, DragEventBuilder.newBuilder().setAction(action)
+                        .setClipDescription(clip.getDescription()).setClipData(clip).build());
+            }
+            assertEquals(View.GONE, stat.getVisibility());
+        }
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 1.8.2")));
+        assertEquals("l3-1.8.2", serverCurrent("1"));
     }
 }
