@@ -1,0 +1,101 @@
+package com.belberex.leveltwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.belberex.R;
+import com.belberex.leveltwo.activities.module4.SubModule4_7;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+import testing.TestBackend;
+
+/** Level two's matching by drag and drop (4.7), opened from the drawer and run against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // the screen's column of views is taller than the default 470dp; cut-off views have no size to drag
+public class LevelTwoDragTest {
+
+    private Context ctx;
+    private TestBackend.User user;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        ctx = RuntimeEnvironment.getApplication();
+        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+    }
+
+    private String source() {
+        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+    }
+
+    /** The user has reached a step of a module; the drawer's child for its sub-module is tapped. */
+    private Intent reach(int module, String label, int child) {
+        TestBackend.completeThrough(user, 2, label, false);
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
+        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer).getView();
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
+        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
+        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    private static void click(ExpandableListView list, int flatPos) {
+        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachTileDroppedOnItsStatementFinishesFourSeven() {
+        Intent started = reach(4, "module 4.7", 6);
+        assertEquals(SubModule4_7.class.getName(), started.getComponent().getClassName());
+        SubModule4_7 screen = Robolectric.buildActivity(SubModule4_7.class, started).setup().get();
+        TextView first = screen.findViewById(R.id.tvStat1);
+        // the start reply replaces the layout's placeholder statements
+        assertTrue(TestBackend.idleUntil(() -> !"Stat 1".contentEquals(first.getText()), 10000));
+        int[] tiles = {R.id.tvStep1, R.id.tvStep2, R.id.tvStep3, R.id.tvStep4, R.id.tvStep5};
+        // the screen's key: tile n (label n) belongs on statement 3, 5, 2, 4, 1
+        int[] stats = {R.id.tvStat3, R.id.tvStat5, R.id.tvStat2, R.id.tvStat4, R.id.tvStat1};
+        for (int i = 0; i < tiles.length; i++) {
+            TextView tile = screen.findViewById(tiles[i]);
+            assertTrue(tile.getWidth() + "x" + tile.getHeight(), tile.getWidth() > 0 && tile.getHeight() > 0);
+            long now = SystemClock.uptimeMillis();
+            shadowOf(tile).getOnTouchListener().onTouch(tile, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            // the screen's onTouch drags a ClipData labelled and filled with the tile's tag
+            String tag = tile.getTag().toString();
+            ClipData clip = new ClipData(tag, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, new ClipData.Item(tag));
+            View target = screen.findViewById(stats[i]);
+            View.OnDragListener drop = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
+            for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) {
+                drop.onDrag(target, DragEventBuilder.newBuilder().setAction(action)
+                        .setClipDescription(clip.getDescription()).setClipData(clip).build());
+            }
+            assertEquals(View.INVISIBLE, tile.getVisibility());
+        }
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.8.1.1"), 10000));
+    }
+}
