@@ -1,5 +1,8 @@
 package com.belberex.leveltwo;
 
+import static com.belberex.testing.LevelTwoScreens.source;
+import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +11,10 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.belberex.R;
@@ -46,31 +47,9 @@ public class LevelTwoDragTest {
         user = TestBackend.loginSession(ctx, TestBackend.newUser());
     }
 
-    private String source() {
-        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
-    }
-
-    /** The user has reached a step of a module; the drawer's child for its sub-module is tapped. */
-    private Intent reach(int module, String label, int child) {
-        TestBackend.completeThrough(user, 2, label, false);
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    private static void click(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void eachTileDroppedOnItsStatementFinishesFourSeven() {
-        Intent started = reach(4, "module 4.7", 6);
+        Intent started = reach(user, 4, "module 4.7", 6);
         assertEquals(SubModule4_7.class.getName(), started.getComponent().getClassName());
         SubModule4_7 screen = Robolectric.buildActivity(SubModule4_7.class, started).setup().get();
         TextView first = screen.findViewById(R.id.tvStat1);

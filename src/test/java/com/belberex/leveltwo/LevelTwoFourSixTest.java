@@ -1,5 +1,8 @@
 package com.belberex.leveltwo;
 
+import static com.belberex.testing.LevelTwoScreens.source;
+import static com.belberex.testing.LevelTwoScreens.click;
+import static com.belberex.testing.LevelTwoScreens.replied;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
@@ -17,9 +19,7 @@ import com.belberex.leveltwo.activities.module4.DownloadImage4_6_3;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_1;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_2;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_4;
-import com.welrevia.application.RetroFitClient;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,22 +39,6 @@ import testing.TestBackend;
 public class LevelTwoFourSixTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    private String source() {
-        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
-    }
-
-    private static void click(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether every level-two request has had its reply handed to the screen (and the screen has handled it). */
-    private static boolean replied() {
-        if (((OkHttpClient) RetroFitClient.getClientLevel2().callFactory()).dispatcher().runningCallsCount() > 0) return false;
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
-    }
 
     /** Builds the screen the intent starts and waits until its start request on the path has been answered. */
     private <T extends Activity> T open(Class<T> screen, Intent started, String path) {

@@ -1,5 +1,9 @@
 package com.belberex.leveltwo;
 
+import static com.belberex.testing.LevelTwoScreens.source;
+import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.click;
+import static com.belberex.testing.LevelTwoScreens.replied;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +16,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belberex.R;
-import com.welrevia.application.RetroFitClient;
+import com.belberex.testing.LevelTwoScreens;
 import com.belberex.leveltwo.activities.module1.SubModule1_10;
 import com.belberex.leveltwo.activities.module1.SubModule1_1_1;
 import com.belberex.leveltwo.activities.module1.SubModule1_1_2;
@@ -53,7 +56,6 @@ import com.belberex.leveltwo.activities.module5.SubModule5_2;
 import com.belberex.leveltwo.activities.module5.SubModule5_5_1;
 import com.belberex.leveltwo.activities.module5.SubModule5_7;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,35 +83,6 @@ public class LevelTwoModulesTest {
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
         user = TestBackend.loginSession(ctx, TestBackend.newUser());
-    }
-
-    private String source() {
-        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
-    }
-
-    /** The user has reached a step of a module; the drawer's child for its sub-module is tapped. */
-    private Intent reach(int module, String label, int child) {
-        TestBackend.completeThrough(user, 2, label, false);
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    private static void click(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether every level-two request has had its reply handed to the screen (and the screen has handled it). */
-    private static boolean replied() {
-        if (((OkHttpClient) RetroFitClient.getClientLevel2().callFactory()).dispatcher().runningCallsCount() > 0) return false;
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     /** Answers each question with its first option and the answer dialog's button, until the next step is reached. */
@@ -197,14 +170,14 @@ public class LevelTwoModulesTest {
 
     @Test
     public void testOneSix_eachAnswerJudgedAndSaved_thenOneSeven() {
-        Intent started = reach(1, "module 1.6", 5);
+        Intent started = reach(user, 1, "module 1.6", 5);
         assertEquals(SubModule1_6.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule1_6.class, started).setup().get(), "module 1.7.1");
     }
 
     @Test
     public void pdfThreeFourteen_readAndSubmitted_thenThreeFifteen() {
-        Intent started = reach(3, "module 3.14", 13);
+        Intent started = reach(user, 3, "module 3.14", 13);
         assertEquals(SubModule3_14.class.getName(), started.getComponent().getClassName());
         SubModule3_14 pdf = Robolectric.buildActivity(SubModule3_14.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE)
@@ -217,10 +190,10 @@ public class LevelTwoModulesTest {
     public void mindMapTwoSeven_submitted_finishesModuleTwo() {
         // The level dashboard stores the ids of the modules already completed.
         ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1]").commit();
-        Intent started = reach(2, "module 2.7", 6);
+        Intent started = reach(user, 2, "module 2.7", 6);
         assertEquals(SubModule2_7.class.getName(), started.getComponent().getClassName());
         SubModule2_7 map = Robolectric.buildActivity(SubModule2_7.class, started).setup().get();
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         map.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 3"), 10000));
         assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_3", false));
@@ -229,7 +202,7 @@ public class LevelTwoModulesTest {
     @Test
     public void closingVideoOneThirteen_watchedToItsEnd_finishesModuleOne() {
         ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0]").commit();
-        Intent started = reach(1, "module 1.13", 12);
+        Intent started = reach(user, 1, "module 1.13", 12);
         assertEquals(SubModule1_13.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule1_13.class, started).setup().get(), "M1COMPSTATUS", "module 1.13", "module 2");
         assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_2", false));
@@ -238,44 +211,44 @@ public class LevelTwoModulesTest {
     @Test
     public void pdfWithCheckTwoFive_checkAnsweredUntilRight_opensTwoSix() {
         int before = StubServer.received("/l2api/moduletwocfustart/").size();
-        Intent started = reach(2, "module 2.5.2", 4);
+        Intent started = reach(user, 2, "module 2.5.2", 4);
         assertEquals(SubModule2_5_2.class.getName(), started.getComponent().getClassName());
         SubModule2_5_2 pdf = Robolectric.buildActivity(SubModule2_5_2.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/moduletwocfustart/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         submitPdfAndCheck(pdf, "module 2.6.1");
     }
 
     @Test
     public void videoWithCheckOneFive_questionAtTheVideosEnd_rightAnswerOpensOneSix() {
         int before = StubServer.received("/l2api/moduleonecfustart/").size();
-        Intent started = reach(1, "module 1.5.3", 4);
+        Intent started = reach(user, 1, "module 1.5.3", 4);
         assertEquals(SubModule1_5.class.getName(), started.getComponent().getClassName());
         SubModule1_5 video = Robolectric.buildActivity(SubModule1_5.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/moduleonecfustart/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         watchAndCheck(video, "module 1.6");
     }
 
     @Test
     public void pdfWithCheckFiveSeven_lastPdfChecked_opensFiveEight() {
         int before = StubServer.received("/l2api/modfivemcq/").size();
-        Intent started = reach(5, "module 5.7.2", 6);
+        Intent started = reach(user, 5, "module 5.7.2", 6);
         assertEquals(SubModule5_7.class.getName(), started.getComponent().getClassName());
         SubModule5_7 pdf = Robolectric.buildActivity(SubModule5_7.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modfivemcq/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         submitPdfAndCheck(pdf, "module 5.8.1");
     }
 
     @Test
     public void pdfChainOneTen_firstPdfSubmitted_opensTheSecond() {
         int before = StubServer.received("/l2api/singleurl/").size();
-        Intent started = reach(1, "module 1.10.1", 9);
+        Intent started = reach(user, 1, "module 1.10.1", 9);
         assertEquals(SubModule1_10.class.getName(), started.getComponent().getClassName());
         SubModule1_10 pdf = Robolectric.buildActivity(SubModule1_10.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/singleurl/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 1.10.2"), 10000));
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/singleurl/").size() > before + 2, 10000));
@@ -284,60 +257,60 @@ public class LevelTwoModulesTest {
     @Test
     public void videoWithCheckFiveTwo_rightAnswerOpensFiveThree() {
         int before = StubServer.received("/l2api/modulefivecfustart/").size();
-        Intent started = reach(5, "module 5.2", 1);
+        Intent started = reach(user, 5, "module 5.2", 1);
         assertEquals(SubModule5_2.class.getName(), started.getComponent().getClassName());
         SubModule5_2 video = Robolectric.buildActivity(SubModule5_2.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulefivecfustart/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         watchAndCheck(video, "module 5.3");
     }
 
 
     @Test
     public void videoFourOne_watchedToItsEnd_opensTheQuestionnaire() {
-        Intent started = reach(4, "module 4.1.1", 0);
+        Intent started = reach(user, 4, "module 4.1.1", 0);
         assertEquals(SubModule4_1_1.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule4_1_1.class, started).setup().get(), "M4COMPSTATUS", "module 4.1", "module 4.1.2");
     }
 
     @Test
     public void videoFiveFive_watchedToItsEnd_opensTheSecondVideo() {
-        Intent started = reach(5, "module 5.5.1", 4);
+        Intent started = reach(user, 5, "module 5.5.1", 4);
         assertEquals(SubModule5_5_1.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule5_5_1.class, started).setup().get(), "M5COMPSTATUS", "module 5.5.1", "module 5.5.2");
     }
 
     @Test
     public void mcqCheckOneEleven_eachStepJudgedAndSent_thenOneTwelve() {
-        Intent started = reach(1, "module 1.11.1", 10);
+        Intent started = reach(user, 1, "module 1.11.1", 10);
         assertEquals(SubModule1_11.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule1_11.class, started).setup().get(), "module 1.12");
     }
 
     @Test
     public void imageMcqThreeOne_judgedByTheRightAnswer_thenThreeTwo() {
-        Intent started = reach(3, "module 3.1.2", 0);
+        Intent started = reach(user, 3, "module 3.1.2", 0);
         assertEquals(SubModule3_1_2.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule3_1_2.class, started).setup().get(), "module 3.2.1");
     }
 
     @Test
     public void mcqFiveOne_allAnswersSentOnFinish_thenFiveTwo() {
-        Intent started = reach(5, "module 5.1", 0);
+        Intent started = reach(user, 5, "module 5.1", 0);
         assertEquals(SubModule5_1_2.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule5_1_2.class, started).setup().get(), "module 5.2");
     }
 
     @Test
     public void quizFourNine_allAnswersSentOnFinish_opensFourTen() {
-        Intent started = reach(4, "module 4.9", 8);
+        Intent started = reach(user, 4, "module 4.9", 8);
         assertEquals(SubModule4_9.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule4_9.class, started).setup().get(), "module 4.10.1");
     }
 
     @Test
     public void yesNoFourOne_yesNeedsALevel_answersSent_thenFourTwo() {
-        Intent started = reach(4, "module 4.1.2", 0);
+        Intent started = reach(user, 4, "module 4.1.2", 0);
         assertEquals(SubModule4_1_2.class.getName(), started.getComponent().getClassName());
         SubModule4_1_2 quiz = Robolectric.buildActivity(SubModule4_1_2.class, started).setup().get();
         RadioButton yes = quiz.findViewById(R.id.rbtnOpt1), no = quiz.findViewById(R.id.rbtnOpt2);
@@ -359,7 +332,7 @@ public class LevelTwoModulesTest {
 
     @Test
     public void writtenAnswersOneTwelve_sevenSent_thenOneThirteen() {
-        Intent started = reach(1, "module 1.12", 11);
+        Intent started = reach(user, 1, "module 1.12", 11);
         assertEquals(SubModule1_12.class.getName(), started.getComponent().getClassName());
         SubModule1_12 form = Robolectric.buildActivity(SubModule1_12.class, started).setup().get();
         TextView seventh = form.findViewById(R.id.tvQuestion7);
@@ -376,7 +349,7 @@ public class LevelTwoModulesTest {
 
     @Test
     public void videosTwoThree_eachWatchedToItsEnd_thenTheStepActivity() {
-        Intent started = reach(2, "module 2.3.1", 2);
+        Intent started = reach(user, 2, "module 2.3.1", 2);
         assertEquals(SubModule2_3.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule2_3.class, started).setup().get(), "M2COMPSTATUS", "module 2.3", "module 2.3.2");
         // The next videos of the sub-module follow on the same screen and play at once.
@@ -387,7 +360,7 @@ public class LevelTwoModulesTest {
 
     @Test
     public void videoThreeFive_watchedToItsEnd_opensTheStatements() {
-        Intent started = reach(3, "module 3.5.1", 4);
+        Intent started = reach(user, 3, "module 3.5.1", 4);
         assertEquals(SubModule3_5_1.class.getName(), started.getComponent().getClassName());
         SubModule3_5_1 video = Robolectric.buildActivity(SubModule3_5_1.class, started).setup().get();
         watchToTheEnd(video, "M3COMPSTATUS", "module 3.5", "module 3.5.2");
@@ -396,7 +369,7 @@ public class LevelTwoModulesTest {
 
     @Test
     public void pdfThreeThirteen_readAndSubmitted_thenThreeFourteen() {
-        Intent started = reach(3, "module 3.13.1", 12);
+        Intent started = reach(user, 3, "module 3.13.1", 12);
         assertEquals(SubModule3_13.class.getName(), started.getComponent().getClassName());
         SubModule3_13 pdf = Robolectric.buildActivity(SubModule3_13.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE)
@@ -407,14 +380,14 @@ public class LevelTwoModulesTest {
 
     @Test
     public void videoFiveFour_watchedToItsEnd_thenFiveFive() {
-        Intent started = reach(5, "module 5.4", 3);
+        Intent started = reach(user, 5, "module 5.4", 3);
         assertEquals(SubModule5_4.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule5_4.class, started).setup().get(), "M5COMPSTATUS", "module 5.4", "module 5.5.1");
     }
 
     @Test
     public void testFiveThree_allAnswersSentOnFinish_thenFiveFour() {
-        Intent started = reach(5, "module 5.3", 2);
+        Intent started = reach(user, 5, "module 5.3", 2);
         assertEquals(SubModule5_3.class.getName(), started.getComponent().getClassName());
         SubModule5_3 test = Robolectric.buildActivity(SubModule5_3.class, started).setup().get();
         RadioButton first = test.findViewById(R.id.rbtnOpt1);
@@ -430,11 +403,11 @@ public class LevelTwoModulesTest {
     @Test
     public void videosWithCheckFourTwo_lastRightAnswerOpensTheForum() {
         int before = StubServer.received("/l2api/modulefourcfustart/").size();
-        Intent started = reach(4, "module 4.2.2.1", 1);
+        Intent started = reach(user, 4, "module 4.2.2.1", 1);
         assertEquals(SubModule4_2.class.getName(), started.getComponent().getClassName());
         SubModule4_2 video = Robolectric.buildActivity(SubModule4_2.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulefourcfustart/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         // Resumed from the drawer, the video plays at once.
         checkAfterEach("module 4.2.2.2", "module 4.2.2.3", "module 4.3");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -444,18 +417,18 @@ public class LevelTwoModulesTest {
     @Test
     public void videoWithCheckThreeTen_lastOfTheFirstGroupOpensTheSecond() {
         int before = StubServer.received("/l2api/modulethreecfustart/").size();
-        Intent started = reach(3, "module 3.10.1.3", 9);
+        Intent started = reach(user, 3, "module 3.10.1.3", 9);
         assertEquals(SubModule3_10_1.class.getName(), started.getComponent().getClassName());
         SubModule3_10_1 video = Robolectric.buildActivity(SubModule3_10_1.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulethreecfustart/").size() > before, 10000));
-        assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         watchAndCheck(video, "module 3.10.2.1");
         assertEquals(SubModule3_10_2.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void quizThreeTwelve_allAnswersSentOnFinish_opensThreeThirteen() {
-        Intent started = reach(3, "module 3.12", 11);
+        Intent started = reach(user, 3, "module 3.12", 11);
         assertEquals(SubModule3_12.class.getName(), started.getComponent().getClassName());
         SubModule3_12 quiz = Robolectric.buildActivity(SubModule3_12.class, started).setup().get();
         answerWithDialog(quiz, "module 3.13.1");
@@ -465,19 +438,19 @@ public class LevelTwoModulesTest {
 
     @Test
     public void imagesAndVideosOneSeven_eachStepSeen_thenOneEight() {
-        Intent started = reach(1, "module 1.7.1", 6);
+        Intent started = reach(user, 1, "module 1.7.1", 6);
         assertEquals(SubModule1_7.class.getName(), started.getComponent().getClassName());
         SubModule1_7 chain = Robolectric.buildActivity(SubModule1_7.class, started).setup().get();
         View next = chain.findViewById(R.id.btnNext);
         for (int step = 1; step <= 8 && !source().equals("module 1.8.1"); step++) {
             String at = source();
-            assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+            assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
             if (next.getVisibility() == View.VISIBLE) {
                 next.performClick();
             } else {
                 // A video plays to its end; the first one is cued and waits for play.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-                assertTrue(TestBackend.idleUntil(LevelTwoModulesTest::replied, 10000));
+                assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
                 if (source().equals(at)) {
                     chain.findViewById(R.id.ivPayPause).performClick();
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -491,7 +464,7 @@ public class LevelTwoModulesTest {
     @Test
     public void quizFourFifteen_allAnswersSent_finishesModuleFour() {
         ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1,2,3]").commit();
-        Intent started = reach(4, "module 4.15", 14);
+        Intent started = reach(user, 4, "module 4.15", 14);
         assertEquals(SubModule4_15.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule4_15.class, started).setup().get(), "module 5");
         assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_5", false));
@@ -499,7 +472,7 @@ public class LevelTwoModulesTest {
 
     @Test
     public void videosAndImagesOneOne_imagesPickedBetweenTheVideos_thenOneOneTwo() {
-        Intent started = reach(1, "module 1.1.1", 0);
+        Intent started = reach(user, 1, "module 1.1.1", 0);
         assertEquals(SubModule1_1_1.class.getName(), started.getComponent().getClassName());
         SubModule1_1_1 video = Robolectric.buildActivity(SubModule1_1_1.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE)
@@ -521,7 +494,7 @@ public class LevelTwoModulesTest {
     @Test
     public void imagesFourEight_shownAndSubmitted_thenFourNine() {
         int before = StubServer.received("/l2api/modulefoursingleurl/").size();
-        Intent started = reach(4, "module 4.8.2", 7);
+        Intent started = reach(user, 4, "module 4.8.2", 7);
         assertEquals(DownloadImage4_8_2.class.getName(), started.getComponent().getClassName());
         DownloadImage4_8_2 images = Robolectric.buildActivity(DownloadImage4_8_2.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modulefoursingleurl/").size() > before && replied(), 10000));
@@ -531,7 +504,7 @@ public class LevelTwoModulesTest {
 
     @Test
     public void writtenQuizFiveTwelve_eachAnswerStored_lastWithAChoice_thenFiveThirteen() {
-        Intent started = reach(5, "module 5.12", 11);
+        Intent started = reach(user, 5, "module 5.12", 11);
         assertEquals(SubModule5_12.class.getName(), started.getComponent().getClassName());
         SubModule5_12 quiz = Robolectric.buildActivity(SubModule5_12.class, started).setup().get();
         EditText answer = quiz.findViewById(R.id.etAns);

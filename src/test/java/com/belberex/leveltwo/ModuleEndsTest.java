@@ -1,5 +1,8 @@
 package com.belberex.leveltwo;
 
+import static com.belberex.testing.LevelTwoScreens.source;
+import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +15,6 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -53,31 +55,9 @@ public class ModuleEndsTest {
         user = TestBackend.loginSession(ctx, TestBackend.newUser());
     }
 
-    private String source() {
-        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
-    }
-
-    /** The user has reached a step of a module; the drawer's child for a sub-module is tapped. */
-    private Intent reach(int module, String label, int child) {
-        TestBackend.completeThrough(user, 2, label, false);
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    private static void click(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aptitudeFiveSix_firstTimedSectionAnswered_opensTheNext() {
-        Intent started = reach(5, "module 5.6.2", 5);
+        Intent started = reach(user, 5, "module 5.6.2", 5);
         assertEquals(SubModule5_6_2.class.getName(), started.getComponent().getClassName());
         SubModule5_6_2 apt = Robolectric.buildActivity(SubModule5_6_2.class, started).setup().get();
         FrameLayout frame = apt.findViewById(R.id.flAptitude);
@@ -93,7 +73,7 @@ public class ModuleEndsTest {
 
     @Test
     public void endlineSixOne_answersSaved_thenPartTwo() {
-        Intent started = reach(6, "module 6.1.1", 0);
+        Intent started = reach(user, 6, "module 6.1.1", 0);
         assertEquals(BaseModule6_1.class.getName(), started.getComponent().getClassName());
         BaseModule6_1 test = Robolectric.buildActivity(BaseModule6_1.class, started).setup().get();
         RadioButton first = test.findViewById(R.id.rbtnOpt1);
@@ -109,7 +89,7 @@ public class ModuleEndsTest {
 
     @Test
     public void feedbackSixTwo_firstScreenAnswered_opensTheSecond() {
-        Intent started = reach(6, "module 6.2.1", 1);
+        Intent started = reach(user, 6, "module 6.2.1", 1);
         assertEquals(SubModule6_5_1.class.getName(), started.getComponent().getClassName());
         SubModule6_5_1 feedback = Robolectric.buildActivity(SubModule6_5_1.class, started).setup().get();
         RecyclerView rv = feedback.findViewById(R.id.recyclerview);
@@ -128,7 +108,7 @@ public class ModuleEndsTest {
     public void finalTestSevenThree_finishesTheLevel() {
         // The level dashboard stores the ids of the modules already completed.
         ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1,2,3,4,5,6]").commit();
-        Intent started = reach(7, "module 7.3.1", 2);
+        Intent started = reach(user, 7, "module 7.3.1", 2);
         assertEquals(SubModule7_3.class.getName(), started.getComponent().getClassName());
         SubModule7_3 media = Robolectric.buildActivity(SubModule7_3.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("MCQLIST7_3", Context.MODE_PRIVATE)
@@ -153,7 +133,7 @@ public class ModuleEndsTest {
     @Test
     public void finishedSubModuleOpensForReview() {
         int before = StubServer.received("/l2api/moduleonemcq/").size();
-        Intent review = reach(1, "module 1.3.1", 1);
+        Intent review = reach(user, 1, "module 1.3.1", 1);
         assertEquals(SubModule1_2.class.getName(), review.getComponent().getClassName());
         assertEquals("UNLOCK", review.getStringExtra("SubModule"));
         Robolectric.buildActivity(SubModule1_2.class, review).setup();
@@ -163,7 +143,7 @@ public class ModuleEndsTest {
 
     @Test
     public void projectSevenOne_documentThenWrittenAnswers_thenSevenTwo() {
-        Intent started = reach(7, "module 7.1.1", 0);
+        Intent started = reach(user, 7, "module 7.1.1", 0);
         assertEquals(PdfViewDownload7_1.class.getName(), started.getComponent().getClassName());
         PdfViewDownload7_1 doc = Robolectric.buildActivity(PdfViewDownload7_1.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("PRAKALP_QUESTION", Context.MODE_PRIVATE)
@@ -184,7 +164,7 @@ public class ModuleEndsTest {
 
     @Test
     public void projectQuestionsSevenTwo_choicesThenAWrittenAnswer_thenSevenThree() {
-        Intent started = reach(7, "module 7.2", 1);
+        Intent started = reach(user, 7, "module 7.2", 1);
         assertEquals(SubModule7_2.class.getName(), started.getComponent().getClassName());
         SubModule7_2 quiz = Robolectric.buildActivity(SubModule7_2.class, started).setup().get();
         RadioButton first = quiz.findViewById(R.id.rbtnOpt1);

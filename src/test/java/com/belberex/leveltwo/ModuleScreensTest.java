@@ -1,5 +1,8 @@
 package com.belberex.leveltwo;
 
+import static com.belberex.testing.LevelTwoScreens.source;
+import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -51,28 +53,6 @@ public class ModuleScreensTest {
         user = TestBackend.loginSession(ctx, TestBackend.newUser());
     }
 
-    private String source() {
-        return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
-    }
-
-    /** The user has reached a step of a module; the drawer's child for it is tapped. */
-    private Intent reach(int module, String label, int child) {
-        TestBackend.completeThrough(user, 2, label, false);
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    private static void click(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +61,7 @@ public class ModuleScreensTest {
 
     @Test
     public void mcqOneTwo_fiveAnswersSaved_thenOneThree() {
-        Intent started = reach(1, "module 1.2.1", 1);
+        Intent started = reach(user, 1, "module 1.2.1", 1);
         assertEquals(SubModule1_2.class.getName(), started.getComponent().getClassName());
         SubModule1_2 mcq = Robolectric.buildActivity(SubModule1_2.class, started).setup().get();
         RadioButton first = mcq.findViewById(R.id.rbtnOpt1);
@@ -98,7 +78,7 @@ public class ModuleScreensTest {
 
     @Test
     public void statementsTwoOne_fiveChosen_thenRanking() {
-        Intent started = reach(2, "module 2.1.1", 0);
+        Intent started = reach(user, 2, "module 2.1.1", 0);
         assertEquals(SubModule2_1_1.class.getName(), started.getComponent().getClassName());
         SubModule2_1_1 pick = Robolectric.buildActivity(SubModule2_1_1.class, started).setup().get();
         RecyclerView rv = pick.findViewById(R.id.recyclerview);
@@ -111,7 +91,7 @@ public class ModuleScreensTest {
 
     @Test
     public void stepActivityTwoFour_indexOpensTheCurrentStep_videoEndUnlocksTheNext() {
-        Intent started = reach(2, "module 2.4.0", 3);
+        Intent started = reach(user, 2, "module 2.4.0", 3);
         assertEquals(SubModule2_4Navigation.class.getName(), started.getComponent().getClassName());
         Activity index = Robolectric.buildActivity(SubModule2_4Navigation.class, started).setup().get();
         RecyclerView rv = index.findViewById(R.id.rvNavigation);
@@ -131,7 +111,7 @@ public class ModuleScreensTest {
 
     @Test
     public void forumFourThree_answersAndPostSent_opensTheForum() {
-        Intent started = reach(4, "module 4.3", 2);
+        Intent started = reach(user, 4, "module 4.3", 2);
         assertEquals(SubModule4_3.class.getName(), started.getComponent().getClassName());
         SubModule4_3 quiz = Robolectric.buildActivity(SubModule4_3.class, started).setup().get();
         TextView question = quiz.findViewById(R.id.tvQuestion11);
@@ -173,7 +153,7 @@ public class ModuleScreensTest {
 
     @Test
     public void chooseTwoTwo_twoPickedAndOneWritten_thenTwoThree() {
-        Intent started = reach(2, "module 2.2.2", 1);
+        Intent started = reach(user, 2, "module 2.2.2", 1);
         assertEquals(SubModule2_2_2.class.getName(), started.getComponent().getClassName());
         SubModule2_2_2 pick = Robolectric.buildActivity(SubModule2_2_2.class, started).setup().get();
         RecyclerView rv = pick.findViewById(R.id.recyclerview);
