@@ -588,7 +588,11 @@ class Api {
         User u = r.user;
         JsonObject ms = new JsonObject();
         for (int m = 0; m <= 7; m++) ms.addProperty("module" + m, false);
-        for (Node m : st.modules.get(level)) ms.addProperty("module" + m.module, st.nodeDone(u, m));
+        Node prev = null; // moduleN: the module may open (the level's first, or its previous module finished)
+        for (Node m : st.modules.get(level)) {
+            ms.addProperty("module" + m.module, prev == null || st.nodeDone(u, prev));
+            prev = m;
+        }
         JsonArray ids = new JsonArray();
         for (Integer i : st.completedModules(u, level)) ids.add(i);
         ms.add("last_completed_ids", ids);
@@ -597,7 +601,7 @@ class Api {
         if (level == 3) {
             for (Node m : st.modules.get(3)) {
                 JsonObject x = obj("module", String.valueOf(m.module), "name", m.source, "status", st.nodeDone(u, m),
-                        "percent", st.percent(u, m) + "%", "askme", !u.helplines.contains("askme:" + m.module),
+                        "percent", String.valueOf(st.percent(u, m)), "askme", !u.helplines.contains("askme:" + m.module),
                         "fifty_fifty", !u.helplines.contains("fifty_fifty:" + m.module));
                 for (Node k : st.modules.get(3)) x.addProperty("module" + k.module, st.nodeDone(u, k));
                 l3.add(x);

@@ -78,6 +78,25 @@ public final class Screens {
         return withText(activity.getWindow().getDecorView(), activity.getString(stringRes));
     }
 
+    /** Logs the user in on the launcher (the login screen) and opens the level dashboard that it starts. */
+    public static com.prirolix.leveldashboard.LevelDashboardActivity logIn(testing.TestBackend.User u) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Activity login = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ((android.widget.EditText) login.findViewById(com.prirolix.R.id.etUserName)).setText(u.mobile);
+        ((android.widget.EditText) login.findViewById(com.prirolix.R.id.etPassword)).setText(u.password);
+        withText(login, com.prirolix.R.string.login_button).performClick();
+        Intent dashboard = waitForStart(com.prirolix.leveldashboard.LevelDashboardActivity.class);
+        u.token = app.getSharedPreferences("CPD", 0).getString("TOKEN", "");
+        login.finish();
+        return (com.prirolix.leveldashboard.LevelDashboardActivity) follow(dashboard);
+    }
+
+    /** Taps a level's card on the level dashboard and opens the level's own dashboard that it starts. */
+    public static <T extends Activity> T level(Activity levelDashboard, int card, Class<T> dashboard) {
+        levelDashboard.findViewById(card).performClick();
+        return dashboard.cast(follow(waitForStart(dashboard)));
+    }
+
     /** The report dashboard of a new user of that role, reached from the level dashboard's menu. */
     public static Activity reports(String role) {
         testing.TestBackend.loginSession(RuntimeEnvironment.getApplication(), testing.TestBackend.newUser(role));
