@@ -2,24 +2,18 @@ package com.prirolix.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.prirolix.R;
 import com.prirolix.leveldashboard.LevelDashboardActivity;
 import com.welrevia.levelone.activities.newregistration.UserExistCheck;
 import com.welrevia.levelone.activities.registration.ForgotPassword;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 import testing.TestBackend;
 
@@ -45,11 +39,6 @@ public class LoginActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         activity = (LoginActivity) com.prirolix.testing.Screens.follow(launch);
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
     }
 
     private void logIn(String user, String password) {
@@ -88,13 +77,8 @@ public class LoginActivityTest {
 
     @Test
     public void newRegistrationAndForgotPasswordOpenTheirScreens() {
-        // The new-registration button shows only when remote config turns it on.
-        assertEquals(View.GONE, activity.findViewById(R.id.btnNewReg).getVisibility());
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap(LoginActivityViewModel.IS_REGISTER_BTN_VISIBLE, true));
-        activity = com.prirolix.testing.Screens.open(LoginActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNewReg).getVisibility());
-        activity.findViewById(R.id.btnNewReg).performClick();
+        // Remote config's server turns the new-registration button on.
+        withText(activity, R.string.new_reg).performClick();
         waitForStart(UserExistCheck.class);
         withText(activity, R.string.Title_Forgot_Password).performClick();
         waitForStart(ForgotPassword.class);

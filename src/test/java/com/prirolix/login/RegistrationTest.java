@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.prirolix.R;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrevia.levelone.activities.newregistration.NewRegOTP;
 import com.welrevia.levelone.activities.newregistration.NewRegistration;
 import com.welrevia.levelone.activities.newregistration.SetPasswordActivity;
@@ -21,7 +20,6 @@ import com.welrevia.levelone.activities.registration.ForgotPassword;
 import com.welrevia.levelone.activities.registration.MainRegistration;
 import com.welrevia.levelone.activities.registration.SelectRole;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Collections;
 import java.util.Locale;
 
 import stubserver.StubServer;
@@ -57,15 +54,9 @@ public class RegistrationTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap(LoginActivityViewModel.IS_REGISTER_BTN_VISIBLE, true));
         Context app = RuntimeEnvironment.getApplication();
         login = (LoginActivity) follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
     }
 
     private static void loggedInWith(String mobile, String password) {
@@ -86,7 +77,7 @@ public class RegistrationTest {
     @Test
     public void newUserRegistersWithOtpDetailsAndPassword() {
         String mobile = "6" + String.format(Locale.ROOT, "%09d", System.nanoTime() % 1000000000L);
-        login.findViewById(R.id.btnNewReg).performClick();
+        withText(login, R.string.new_reg).performClick();
         Activity check = follow(waitForStart(UserExistCheck.class));
         ((EditText) check.findViewById(R.id.etMobileNo)).setText(mobile);
         check.findViewById(R.id.btnSubmit).performClick();

@@ -8,20 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.prirolix.login.LoginActivityViewModel;
 import com.welrevia.R;
 import com.welrevia.levelone.activities.newregistration.NewRegOTP;
 import com.welrevia.levelone.activities.newregistration.UserExistCheck;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Collections;
 import java.util.Locale;
 
 import stubserver.StubServer;
@@ -38,15 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewRegistrationOtpSmsTest {
 
-    @After
-    public void tearDown() {
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
-    }
-
     @Test
     public void otpSmsDuringNewRegistration_fillsTheOtpField() throws Exception {
         TestBackend.start();
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap(LoginActivityViewModel.IS_REGISTER_BTN_VISIBLE, true));
         Context app = RuntimeEnvironment.getApplication();
         Activity login = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
