@@ -441,7 +441,7 @@ class Api {
                 "districtid", u.district, "districtname", d == null ? "" : d.get("name").getAsString(),
                 "talukaid", String.valueOf(u.taluka), "talukaname", t == null ? "" : t.get("name").getAsString(),
                 "position", u.position, "percentage", percentage(u), "coordinatorstatus", true,
-                "certificate", l1 ? cert.toString() : "", "is_profile_visible", true,
+                "certificate", l1 ? cert.toString() : "", "is_profile_visible", l1,
                 "level_status", obj("level1", true, "level2", l1, "level3", l2, "currentlevel", l2 ? "3" : l1 ? "2" : "1"),
                 "daterange", range);
         return ok("ok", data);

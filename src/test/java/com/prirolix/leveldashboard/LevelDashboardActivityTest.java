@@ -1,6 +1,7 @@
 package com.prirolix.leveldashboard;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +18,11 @@ import com.prirolix.common.utilities.SessionManager;
 import com.prirolix.login.LoginActivity;
 import com.prirolix.notification.NotificationActivity;
 import com.prirolix.notification.NotificationDetails;
+import com.belberex.common.utilities.LocalFirebaseMessagingService;
 import com.belberex.leveltwo.DashboardLevelTwo;
 import com.belberex.leveltwo.activities.EditUserProfileMenuActivity;
 import com.belberex.leveltwo.activities.ProfileViewEditActivity;
 import com.belberex.leveltwo.sqliteroom.AppDatabase;
-import com.belberex.leveltwo.sqliteroom.sqmodels.MSNotificationMessages;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
@@ -30,8 +31,8 @@ import com.welrevia.levelone.activities.Dashboard;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -40,7 +41,8 @@ import stubserver.StubServer;
 import testing.TestBackend;
 
 import static com.prirolix.testing.Screens.follow;
-import static com.prirolix.testing.Screens.open;
+import static com.prirolix.testing.Screens.level;
+import static com.prirolix.testing.Screens.logIn;
 import static com.prirolix.testing.Screens.row;
 import static com.prirolix.testing.Screens.waitFor;
 import static com.prirolix.testing.Screens.waitForStart;
@@ -59,14 +61,13 @@ public class LevelDashboardActivityTest {
         TestBackend.start();
     }
 
-    /** A logged-in user whose current level is the given one (earlier levels finished). */
+    /** A user whose current level is the given one (earlier levels finished), logged in on the login screen. */
     private static LevelDashboardActivity dashboardAt(int level, String... role) {
         TestBackend.User u = TestBackend.newUser(role);
         for (int done = 1; done < level; done++) {
             TestBackend.completeThrough(u, done, "module 7", true);
         }
-        TestBackend.loginSession(RuntimeEnvironment.getApplication(), u);
-        return open(LevelDashboardActivity.class);
+        return logIn(u);
     }
 
     @Test
@@ -75,10 +76,10 @@ public class LevelDashboardActivityTest {
         Class<?>[] dashboards = {Dashboard.class, DashboardLevelTwo.class, DashboardLevelThree.class};
         for (int level = 1; level <= 3; level++) {
             LevelDashboardActivity activity = dashboardAt(level);
-            View card = activity.findViewById(cards[level - 1]);
-            assertTrue("level " + level + " card is open", card.isEnabled());
-            card.performClick();
-            waitForStart(dashboards[level - 1]);
+            assertTrue("level " + level + " card is open", activity.findViewById(cards[level - 1]).isEnabled());
+            // The profile item opens level two's profile, which level two's and three's dashboards store.
+            assertEquals(level > 1, shadowOf(activity).getOptionsMenu().findItem(R.id.menu_userprofile).isVisible());
+            level(activity, cards[level - 1], dashboards[level - 1].asSubclass(Activity.class)).finish();
         }
     }
 
@@ -89,8 +90,7 @@ public class LevelDashboardActivityTest {
         TestBackend.completeThrough(u, 1, "module 7", true);
         TestBackend.completeThrough(u, 2, "module 7", true);
         TestBackend.completeThrough(u, 3, "module 1.1", true);
-        TestBackend.loginSession(RuntimeEnvironment.getApplication(), u);
-        LevelDashboardActivity activity = open(LevelDashboardActivity.class);
+        LevelDashboardActivity activity = logIn(u);
         activity.findViewById(R.id.cvLevelThree).performClick();
         android.content.SharedPreferences module1 = activity.getSharedPreferences("module 1", 0);
         assertTrue(waitFor(() -> module1.getInt("SubSourceCount", 0) > 0));
@@ -101,13 +101,12 @@ public class LevelDashboardActivityTest {
 
     @Test
     public void notificationsAreListedAndOneOpensInDetail() {
-        MSNotificationMessages message = new MSNotificationMessages();
-        message.setNotificationMsg("Module 2 opens on Monday");
-        message.setDateTime("2020-06-01 10:00");
-        message.setImage("");
-        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).notificationMessagesDao().insertNotificationList(message);
-
         LevelDashboardActivity activity = dashboardAt(1);
+        // A push message as it reaches the app's messaging service (its data payload).
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/generallocalmsgtest")
+                .putExtra("data_message", "{\"title\":\"CPD\",\"message\":\"Module 2 opens on Monday\",\"image\":\"\","
+                        + "\"timestamp\":\"2020-06-01 10:00\",\"notifydata\":{}}");
+        Robolectric.buildService(LocalFirebaseMessagingService.class, push).create().startCommand(0, 1);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_notification));
         Activity list = follow(waitForStart(NotificationActivity.class));
         RecyclerView rv = list.findViewById(R.id.rvNotification);
@@ -164,12 +163,13 @@ public class LevelDashboardActivityTest {
 
     @Test
     public void profileIsEditedFromTheMenu() {
-        LevelDashboardActivity activity = dashboardAt(2);
-        // The level's dashboard stores the user's profile, which the profile screens show and edit.
-        activity.findViewById(R.id.cvLevelTwo).performClick();
-        follow(waitForStart(DashboardLevelTwo.class));
-        String userId = activity.getSharedPreferences("REGISTRATION", 0).getString("USER_ID", "");
-        assertTrue(waitFor(() -> AppDatabase.getAppDatabase(activity).profileDetailsDao().getCount(userId) == 1));
+        // Level two's dashboard stores the user's profile, which the profile screens show and edit.
+        DashboardLevelTwo levelTwo = level(dashboardAt(2), R.id.cvLevelTwo, DashboardLevelTwo.class);
+        String userId = levelTwo.getSharedPreferences("REGISTRATION", 0).getString("USER_ID", "");
+        assertTrue(waitFor(() -> AppDatabase.getAppDatabase(levelTwo).profileDetailsDao().getCount(userId) == 1));
+        levelTwo.onBackPressed();
+        LevelDashboardActivity activity = (LevelDashboardActivity) follow(waitForStart(LevelDashboardActivity.class));
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_userprofile).isVisible());
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_userprofile));
         Activity hub = follow(waitForStart(EditUserProfileMenuActivity.class));
         hub.findViewById(R.id.rlPersonalDetails).performClick();
