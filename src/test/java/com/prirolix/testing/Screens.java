@@ -99,8 +99,7 @@ public final class Screens {
 
     /** The report dashboard of a new user of that role, reached from the level dashboard's menu. */
     public static Activity reports(String role) {
-        testing.TestBackend.loginSession(RuntimeEnvironment.getApplication(), testing.TestBackend.newUser(role));
-        Activity dashboard = open(com.prirolix.leveldashboard.LevelDashboardActivity.class);
+        Activity dashboard = logIn(testing.TestBackend.newUser(role));
         org.junit.Assert.assertTrue(shadowOf(dashboard).clickMenuItem(com.prirolix.R.id.menu_admin_report));
         Activity reports = follow(waitForStart(com.prirolix.adminreport.AdminReportDashboardActivity.class));
         waitFor(() -> !reports.getSharedPreferences("DISTRICTLISTREPORT", 0).getString("DISTLIST", "").isEmpty());
