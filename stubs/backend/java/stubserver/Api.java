@@ -434,7 +434,7 @@ class Api {
         String token = st.login(u);
         JsonObject d = st.district(u.district), t = st.taluka(u.taluka);
         boolean l1 = st.levelDone(u, 1), l2 = st.levelDone(u, 2), l3 = st.levelDone(u, 3);
-        JsonObject cert = obj("L1", l1 ? u.fullName : "", "L2", l2 ? u.fullName : "", "L3", l3 ? u.fullName : "", "L4", "");
+        JsonObject cert = certificates(st, u);
         JsonObject range = st.content.getAsJsonObject("daterange").deepCopy();
         range.addProperty("assignmentDate", range.get("endDate").getAsString());
         JsonObject data = obj("token", token, "user_id", u.id, "firstname", u.fullName, "group_name", u.group,
@@ -445,6 +445,13 @@ class Api {
                 "level_status", obj("level1", true, "level2", l1, "level3", l2, "currentlevel", l2 ? "3" : l1 ? "2" : "1"),
                 "daterange", range);
         return ok("ok", data);
+    }
+
+    /** The e-certificate names of levels L1 to L4: a finished level's is cert-<user id>-L<level>, any other "". */
+    static JsonObject certificates(State st, User u) {
+        JsonObject cert = new JsonObject();
+        for (int level = 1; level <= 4; level++) cert.addProperty("L" + level, level < 4 && st.levelDone(u, level) ? "cert-" + u.id + "-L" + level : "");
+        return cert;
     }
 
     static JsonObject logout(State st, Req r) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST back end (not part of the app). A small HTTP server on 127.0.0.1
  * serving the three API roots /api/, /l2api/ and /l3api/ from in-memory state (see State and Api),
- * plus /files/<id> (uploads) and /media/<name> (content media).
+ * plus /files/<id> (uploads), /media/<name> (content media) and the files at the hosts the app
+ * names, by their path there (see hostedFile).
  * Start: StubServer.main(new String[]{"8123"}) or StubServer.start(0) for a free port.
  */
 package stubserver;
@@ -154,8 +155,8 @@ public class StubServer {
         return "http://127.0.0.1:" + port + "/";
     }
 
-    /** Content media: a one-page PDF that names the media, readable by the app's PDF screens. */
-    static byte[] mediaPdf(String name) throws IOException {
+    /** A one-page PDF showing a line of text, readable by the app's PDF screens. */
+    static byte[] pdf(String line) throws IOException {
         try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             PDPage page = new PDPage();
             document.addPage(page);
@@ -163,12 +164,35 @@ public class StubServer {
                 text.beginText();
                 text.setFont(PDType1Font.HELVETICA, 14);
                 text.newLineAtOffset(72, 700);
-                text.showText(("Stand-in media " + name).replaceAll("[^\\x20-\\x7E]", "?"));
+                text.showText(line.replaceAll("[^\\x20-\\x7E]", "?"));
                 text.endText();
             }
             document.save(out);
             return out.toByteArray();
         }
+    }
+
+    /**
+     * A file at a host the app names, by its path there, or null: a finished level's e-certificate
+     * (maacpd/e-certificate/L<level>/<user id / 1000, rounded up>/<name as login gives it>.pdf) or
+     * one of content.json's "files" (a .pdf served as a PDF of its text, any other file as its text;
+     * the progress-card template is RTF, which the app saves as a .doc).
+     */
+    private static byte[] hostedFile(String path) throws IOException {
+        String[] p = path.split("/");
+        if (p.length == 5 && path.startsWith("maacpd/e-certificate/")) {
+            for (State.User u : state.usersByMobile.values()) {
+                JsonElement name = Api.certificates(state, u).get(p[2]);
+                if (name != null && !name.getAsString().isEmpty() && p[4].equals(name.getAsString() + ".pdf")
+                        && p[3].equals(String.valueOf((u.id + 999) / 1000))) {
+                    return pdf("E-certificate: " + u.fullName + " has finished level " + p[2].substring(1));
+                }
+            }
+            return null;
+        }
+        JsonElement text = state.content.getAsJsonObject("files").get(path);
+        if (text == null) return null;
+        return path.endsWith(".pdf") ? pdf(text.getAsString()) : text.getAsString().getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- HTTP ----
@@ -181,12 +205,12 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String[] seg = path.substring(1).split("/", 2);
-            if (seg[0].equals("files") || seg[0].equals("media")) {
+            if (!seg[0].matches("(l[23])?api")) {
                 String id = seg.length > 1 ? seg[1] : "";
                 if (seg[0].equals("files") && id.contains("/")) id = id.substring(0, id.indexOf('/')); // files/<id>/<name>
                 synchronized (StubServer.class) {
-                    raw = seg[0].equals("files") ? state.files.get(id) : mediaPdf(id);
-                    type = seg[0].equals("files") ? state.fileTypes.get(id) : "application/pdf";
+                    raw = seg[0].equals("files") ? state.files.get(id) : seg[0].equals("media") ? pdf("Stand-in media " + id) : hostedFile(path.substring(1));
+                    type = seg[0].equals("files") ? state.fileTypes.get(id) : seg[0].equals("media") || path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
                 }
                 if (raw == null) throw new Fail(404, "file not found");
                 reply = null;

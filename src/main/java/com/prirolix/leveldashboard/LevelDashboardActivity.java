@@ -33,6 +33,7 @@ import com.belberex.common.utilities.DownloadPdfAsyncTask;
 import com.prirolix.common.widget.smarttoast.Toasty;
 import com.prirolix.databinding.ActivityLevelDashboardBinding;
 import com.welrevia.application.Constants;
+import com.welrevia.application.RetroFitClient;
 import com.welrevia.common.utilities.base.BaseActivity;
 import com.welrevia.levelone.interfaces.ActivityInitializer;
 import com.belberex.leveltwo.activities.EditUserProfileMenuActivity;
@@ -61,7 +62,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
     private DownloadPdfAsyncTask downloadPdfAsyncTask;
     private int FileNo = 0;
     private String fullUrl;
-    private static final String BASE_URL = "https://s3-ap-southeast-1.amazonaws.com/maacpd/e-certificate/";
+    private final String BASE_URL = RetroFitClient.baseUrl("https://s3-ap-southeast-1.amazonaws.com/maacpd/e-certificate/");
     ImageView ivNotifications;
     private ImageView ivLevelOneCertificate;
     private ImageView ivLevelTwoCertificate;

@@ -10,8 +10,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Gson, so fields without @Expose are sent and read too.
  *
  * The system property "cpd.server" (for example "http://127.0.0.1:8123"), when set, replaces
- * the scheme, host and port of each base URL and keeps its path. A client is rebuilt whenever the
- * resulting base URL differs from the one it was built for.
+ * the scheme, host and port of each base URL (and of the file addresses passed to baseUrl) and
+ * keeps its path. A client is rebuilt whenever the resulting base URL differs from the one it was
+ * built for.
  */
 public class RetroFitClient {
 
@@ -44,8 +45,11 @@ public class RetroFitClient {
                 .build();
     }
 
-    /** The constant's URL, with scheme, host and port taken from "cpd.server" when it is set. */
-    static String baseUrl(String constantUrl) {
+    /**
+     * The constant's URL (an API root, or the address of a file the screens download), with
+     * scheme, host and port taken from "cpd.server" when it is set.
+     */
+    public static String baseUrl(String constantUrl) {
         String server = System.getProperty("cpd.server");
         if (server == null || server.trim().isEmpty()) {
             return constantUrl;

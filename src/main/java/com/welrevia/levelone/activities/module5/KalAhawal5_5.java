@@ -60,7 +60,7 @@ import retrofit2.Response;
 
 public class KalAhawal5_5 extends BaseActivity implements ActivityInitializer, ConnectivityReceiver.ConnectivityReceiverListener {
 
-    private static final String filehost = "https://s3.ap-south-1.amazonaws.com/";
+    private final String filehost = RetroFitClient.baseUrl("https://s3.ap-south-1.amazonaws.com/");
     private final HashMap<String, Integer> hmap = new HashMap<>();
     private TextView tvSName;
     private Button btnNext;

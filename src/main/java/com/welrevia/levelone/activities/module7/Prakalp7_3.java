@@ -91,7 +91,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
     /**
      * Address of the progress card template that btnDoc downloads.
      */
-    private final String docUrl="https://downloads.example/static/progressCard.docx";
+    private final String docUrl=RetroFitClient.baseUrl("https://downloads.example/static/progressCard.docx");
 
 
     /**
