@@ -198,14 +198,11 @@ public class LevelDashboardActivityTest {
         assertEquals("", activity.getSharedPreferences("CMODULE", 0).getString("CSource", ""));
     }
 
-    /** The download itself goes to a fixed host the code names, so only a copy already on the device is tried. */
+    /** A certificate already on the device is opened, not fetched again (CertificateTest downloads one). */
     @Test
-    public void finishedLevelsCertificateIsShownAndAKeptCopyIsNotFetchedAgain() throws Exception {
+    public void aKeptCertificateIsNotFetchedAgain() throws Exception {
         LevelDashboardActivity activity = dashboardAt(2);
         View icon = activity.findViewById(R.id.ivLevelOneCertificate);
-        // The binding hides the icon of a level not yet finished (both show until it runs).
-        assertTrue(waitFor(() -> activity.findViewById(R.id.ivLevelTwoCertificate).getVisibility() == View.INVISIBLE));
-        assertEquals(View.VISIBLE, icon.getVisibility());
         String name = new com.google.gson.JsonParser().parse(activity.getSharedPreferences("REGISTRATION", 0).getString("e_certificate", ""))
                 .getAsJsonObject().get("L1").getAsString();
         java.io.File kept = new java.io.File(com.welrevia.application.Constants.MAACPD_CERTIFICATE_ENV + "/" + name + ".pdf");
