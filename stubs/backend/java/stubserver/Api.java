@@ -627,8 +627,9 @@ class Api {
 
     private static JsonObject tree(State st, User u, Node n, Node cur) {
         boolean done = st.nodeDone(u, n);
+        boolean map = mapped(st, n) && (done || cur == lastLeaf(n) && parentMap(st, n).endsWith("early")); // as the finishing replies hand it out
         JsonObject o = obj("uuid", n.isLeaf() ? n.uuid : firstLeaf(n).uuid, "source", n.source,
-                "url", done && mapped(st, n) ? parentUrl(st, n, firstLeaf(n)) : absolute(n.url),
+                "url", map ? parentUrl(st, n, firstLeaf(n)) : absolute(n.url),
                 "completedstatus", done, "currentstatus", done || (cur != null && st.contains(n, cur)));
         JsonArray ch = new JsonArray();
         for (Node c : n.children) ch.add(tree(st, u, c, cur));
