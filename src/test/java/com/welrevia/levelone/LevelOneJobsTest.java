@@ -52,12 +52,12 @@ public class LevelOneJobsTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     @Test
-    public void welcomeVideoWatchedToItsEnd_opensTheGuideline() {
-        ManyavarMsg1_1 video = start(ManyavarMsg1_1.class, openFromDrawer(1, 0, "module 1.1"));
+    public void newUserLogsInAndOpensTheWelcomeVideoFromTheDrawer_watchedToItsEndItOpensTheGuideline() {
+        ManyavarMsg1_1 video = start(ManyavarMsg1_1.class, openFromDrawer(user, 1, 0, "module 1.1"));
         assertTrue(TestBackend.idleUntil(() -> !pref("M1COMPSTATUS", "module 1.1").isEmpty(), 10000));
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
@@ -67,7 +67,7 @@ public class LevelOneJobsTest {
     @Test
     public void guidelinePdfReadToItsLastPage_unlocksBaselineTest() {
         TestBackend.completeThrough(user, 1, "module 1.2", false);
-        GuidelineInstruction1_2 pdf = start(GuidelineInstruction1_2.class, openFromDrawer(1, 1, "module 1.2"));
+        GuidelineInstruction1_2 pdf = start(GuidelineInstruction1_2.class, openFromDrawer(user, 1, 1, "module 1.2"));
         View submit = pdf.findViewById(R.id.btnSubmitPdf);
         for (int i = 0; i < 20 && submit.getVisibility() != View.VISIBLE; i++) {
             TestBackend.idleUntil(() -> ((TextView) pdf.findViewById(R.id.tvPageNumTotal)).length() > 0, 10000);
@@ -81,7 +81,7 @@ public class LevelOneJobsTest {
     @Test
     public void baselineTestOneAnswered_answersSavedAndBaselineTwoUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.3", false);
-        BaseLineTest1_3 test = start(BaseLineTest1_3.class, openFromDrawer(1, 2, "module 1.3"));
+        BaseLineTest1_3 test = start(BaseLineTest1_3.class, openFromDrawer(user, 1, 2, "module 1.3"));
         TestBackend.idleUntil(() -> false, 500);
         test.findViewById(R.id.btnStart).performClick();
         answerAll(test);
@@ -92,7 +92,7 @@ public class LevelOneJobsTest {
     @Test
     public void needForChangeVideoAndItsCheckQuestion_nextVideoFollows() {
         TestBackend.completeThrough(user, 1, "module 1.6", false);
-        NeedForChange1_6 video = start(NeedForChange1_6.class, openFromDrawer(1, 5, "module 1.6.1"));
+        NeedForChange1_6 video = start(NeedForChange1_6.class, openFromDrawer(user, 1, 5, "module 1.6.1"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
@@ -110,7 +110,7 @@ public class LevelOneJobsTest {
     @Test
     public void aptitudeTestAnswered_reportUnlocked() {
         TestBackend.completeThrough(user, 1, "module 5.4", false);
-        KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(5, 3, "module 5.4"));
+        KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(user, 5, 3, "module 5.4"));
         for (int i = 0; i < 50 && !source().equals("module 5.5"); i++) {
             TestBackend.idleUntil(() -> ((TextView) test.findViewById(R.id.tvQuestion)).length() > 0, 5000);
             test.findViewById(R.id.rbtnOpt1).performClick();
@@ -123,7 +123,7 @@ public class LevelOneJobsTest {
     @Test
     public void endlineTestOneAnswered_endlineTwoUnlocked() {
         TestBackend.completeThrough(user, 1, "module 6.1", false);
-        EndlineTest6_1 test = start(EndlineTest6_1.class, openFromDrawer(6, 0, "module 6.1"));
+        EndlineTest6_1 test = start(EndlineTest6_1.class, openFromDrawer(user, 6, 0, "module 6.1"));
         TestBackend.idleUntil(() -> false, 300);
         test.findViewById(R.id.btnStart).performClick();
         answerAll(test);
@@ -133,7 +133,7 @@ public class LevelOneJobsTest {
     @Test
     public void feedbackGiven_projectQuestionsUnlocked() {
         TestBackend.completeThrough(user, 1, "module 7.1", false);
-        Abhipray7_1 feedback = start(Abhipray7_1.class, openFromDrawer(7, 0, "module 7.1"));
+        Abhipray7_1 feedback = start(Abhipray7_1.class, openFromDrawer(user, 7, 0, "module 7.1"));
         Button next = feedback.findViewById(R.id.btnNext);
         for (int i = 0; i < 14; i++) {
             feedback.findViewById(R.id.rbtOne).performClick();
@@ -150,7 +150,7 @@ public class LevelOneJobsTest {
     @Test
     public void projectQuestionsAnswered_projectUploadUnlocked() {
         TestBackend.completeThrough(user, 1, "module 7.2", false);
-        Prakalp7_2 project = start(Prakalp7_2.class, openFromDrawer(7, 1, "module 7.2"));
+        Prakalp7_2 project = start(Prakalp7_2.class, openFromDrawer(user, 7, 1, "module 7.2"));
         RecyclerView rv = project.findViewById(R.id.rvQueList);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
@@ -164,7 +164,7 @@ public class LevelOneJobsTest {
     @Test
     public void mindMapSubmitted_finishesModuleTwoAndUnlocksModuleThree() {
         TestBackend.completeThrough(user, 1, "module 2.15", false);
-        BlankOnlineMindmap2_15 mindMap = start(BlankOnlineMindmap2_15.class, openFromDrawer(2, 14, "module 2.15"));
+        BlankOnlineMindmap2_15 mindMap = start(BlankOnlineMindmap2_15.class, openFromDrawer(user, 2, 14, "module 2.15"));
         TestBackend.idleUntil(() -> false, 500);
         mindMap.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)

@@ -59,7 +59,6 @@ import com.welrevia.levelone.sqliteroom.AppDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +74,7 @@ import static com.welrevia.testing.LevelOneScreens.answerCfuRight;
 import static com.welrevia.testing.LevelOneScreens.awaitSource;
 import static com.welrevia.testing.LevelOneScreens.cfuShown;
 import static com.welrevia.testing.LevelOneScreens.clickFlat;
+import static com.welrevia.testing.LevelOneScreens.levelOne;
 import static com.welrevia.testing.LevelOneScreens.next;
 import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
 import static com.welrevia.testing.LevelOneScreens.playToEnd;
@@ -102,13 +102,13 @@ public class LevelOneModulesTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     @Test
     public void todaysStudentImagesPickedAndCompared_needForChangeUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.5", false);
-        TodaysStudent1_5 images = start(TodaysStudent1_5.class, openFromDrawer(1, 4, "module 1.5"));
+        TodaysStudent1_5 images = start(TodaysStudent1_5.class, openFromDrawer(user, 1, 4, "module 1.5"));
         RecyclerView rv = images.findViewById(R.id.recyclerview);
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,25 +126,30 @@ public class LevelOneModulesTest {
     }
 
     @Test
-    public void lastScenarioVideoWatched_teacherRoleVideosUnlockedAndTheVideoListPlays() {
+    public void lastScenarioVideoWatched_teacherRoleVideosUnlockedAndTheReviewPlaysEachVideo() {
         TestBackend.completeThrough(user, 1, "module 1.9.8", false);
-        CenturyLifeStyle1_9 video = start(CenturyLifeStyle1_9.class, openFromDrawer(1, 8, "module 1.9.8"));
+        Dashboard level = levelOne(user);
+        CenturyLifeStyle1_9 video = start(CenturyLifeStyle1_9.class, openFromDrawer(level, 1, 8, "module 1.9.8"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
         awaitSource("module 1.10");
 
-        // the scenario videos stay in the drawer as a list: a card plays its video
-        Activity list = start(VideoList1_9.class, openFromDrawer(1, 8, "module 1.10"));
-        list.findViewById(R.id.cvVideoItem3).performClick();
-        String playing = ctx.getString(R.string.pause);
-        assertTrue(TestBackend.idleUntil(() -> ((TextView) list.findViewById(R.id.tvPlayPause)).getText().toString().equals(playing), 10000));
+        // the scenario videos stay in the drawer as a list: each card plays its video
+        Activity list = start(VideoList1_9.class, openFromDrawer(level, 1, 8, "module 1.10"));
+        TextView playPause = list.findViewById(R.id.tvPlayPause);
+        for (int card : new int[]{R.id.cvVideoItem1, R.id.cvVideoItem2, R.id.cvVideoItem3, R.id.cvVideoItem4,
+                R.id.cvVideoItem5, R.id.cvVideoItem6, R.id.cvVideoItem7, R.id.cvVideoItem8}) {
+            list.findViewById(card).performClick();
+            assertTrue(TestBackend.idleUntil(() -> playPause.getText().toString().equals(ctx.getString(R.string.pause)), 10000));
+            list.findViewById(R.id.ivPayPause).performClick(); // pause
+        }
     }
 
     @Test
     public void roleStatementsAnswered_rethinkUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.11", false);
-        IdentifyTeacherRole1_11 quiz = start(IdentifyTeacherRole1_11.class, openFromDrawer(1, 10, "module 1.11"));
+        IdentifyTeacherRole1_11 quiz = start(IdentifyTeacherRole1_11.class, openFromDrawer(user, 1, 10, "module 1.11"));
         for (int i = 0; i < 10 && !source().equals("module 1.12"); i++) {
             quiz.findViewById(R.id.rbtMcqOpt1).performClick();
             quiz.findViewById(R.id.btnSubmitStatement).performClick();
@@ -156,7 +161,7 @@ public class LevelOneModulesTest {
     @Test
     public void forumAnswerRethoughtAndPostedAgain_finishesModuleOne() {
         TestBackend.completeThrough(user, 1, "module 1.12", false);
-        Rethink1_12 rethink = start(Rethink1_12.class, openFromDrawer(1, 11, "module 1.12"));
+        Rethink1_12 rethink = start(Rethink1_12.class, openFromDrawer(user, 1, 11, "module 1.12"));
         rethink.findViewById(R.id.btnYes).performClick();
         TestBackend.idleUntil(() -> false, 300);
         ((EditText) rethink.findViewById(R.id.etNewComment)).setText("Students learn best by doing and asking.");
@@ -168,7 +173,7 @@ public class LevelOneModulesTest {
     @Test
     public void forumAnswerKept_finishesModuleOne() {
         TestBackend.completeThrough(user, 1, "module 1.12", false);
-        Rethink1_12 rethink = start(Rethink1_12.class, openFromDrawer(1, 11, "module 1.12"));
+        Rethink1_12 rethink = start(Rethink1_12.class, openFromDrawer(user, 1, 11, "module 1.12"));
         rethink.findViewById(R.id.btnNo).performClick();
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
                 .getBoolean("MODULE_2", false), 10000));
@@ -177,7 +182,7 @@ public class LevelOneModulesTest {
     @Test
     public void firstPdfReadAndItsCheckQuestion_secondPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 2.1", false);
-        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(2, 0, "module 2.1.1"));
+        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(user, 2, 0, "module 2.1.1"));
         readToLastPage(pdf);
         submitForCheck(pdf);
         answerCfuRight();
@@ -187,13 +192,14 @@ public class LevelOneModulesTest {
     @Test
     public void lastPdfReadAndItsCheckQuestion_brainVideosUnlockedAndTheTableOpensEachPdf() {
         TestBackend.completeThrough(user, 1, "module 2.1.6", false);
-        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(2, 0, "module 2.1.6"));
+        Dashboard level = levelOne(user);
+        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(level, 2, 0, "module 2.1.6"));
         readToLastPage(pdf);
         submitForCheck(pdf);
         answerCfuRight();
         awaitSource("module 2.2");
 
-        Activity table = start(PDFTableView.class, openFromDrawer(2, 0, "module 2.2"));
+        Activity table = start(PDFTableView.class, openFromDrawer(level, 2, 0, "module 2.2"));
         table.findViewById(R.id.cvPdf1).performClick();
         Intent first = shadowOf(table).getNextStartedActivity();
         assertEquals(UnloackPdfView.class.getName(), first.getComponent().getClassName());
@@ -203,7 +209,7 @@ public class LevelOneModulesTest {
     @Test
     public void brainVideoAndItsCheckQuestion_nextBrainVideoUnlocked() {
         TestBackend.completeThrough(user, 1, "module 2.2", false);
-        BrainPart2_2 video = start(BrainPart2_2.class, openFromDrawer(2, 1, "module 2.2"));
+        BrainPart2_2 video = start(BrainPart2_2.class, openFromDrawer(user, 2, 1, "module 2.2"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
@@ -214,7 +220,7 @@ public class LevelOneModulesTest {
     @Test
     public void threeProblemsPickedInOrder_scenarioPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 3.2", false);
-        PicChs3Prob3_2 pick = start(PicChs3Prob3_2.class, openFromDrawer(3, 1, "module 3.2"));
+        PicChs3Prob3_2 pick = start(PicChs3Prob3_2.class, openFromDrawer(user, 3, 1, "module 3.2"));
         RecyclerView rv = pick.findViewById(R.id.rvState);
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3, 10000));
         for (int i = 0; i < 3; i++) {
@@ -229,7 +235,7 @@ public class LevelOneModulesTest {
     @Test
     public void scenarioPdfRead_opinionsUnlocked() {
         TestBackend.completeThrough(user, 1, "module 3.5", false);
-        PdfViewMod3_5 pdf = start(PdfViewMod3_5.class, openFromDrawer(3, 4, "module 3.5"));
+        PdfViewMod3_5 pdf = start(PdfViewMod3_5.class, openFromDrawer(user, 3, 4, "module 3.5"));
         readToLastPage(pdf);
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         awaitSource("module 3.6");
@@ -238,7 +244,7 @@ public class LevelOneModulesTest {
     @Test
     public void practiceMcqAnswered_scenarioPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 3.4", false);
-        PracticeMCQ3_4 mcq = start(PracticeMCQ3_4.class, openFromDrawer(3, 3, "module 3.4"));
+        PracticeMCQ3_4 mcq = start(PracticeMCQ3_4.class, openFromDrawer(user, 3, 3, "module 3.4"));
         for (int i = 0; i < 15 && !source().equals("module 3.5"); i++) {
             mcq.findViewById(R.id.rbtOpt1).performClick();
             mcq.findViewById(R.id.btnStatNext).performClick();
@@ -250,7 +256,7 @@ public class LevelOneModulesTest {
     @Test
     public void teacherStatementsQuizAnswered_complaintPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.1", false);
-        TwentyFirstSenturyTeacher4_1 quiz = start(TwentyFirstSenturyTeacher4_1.class, openFromDrawer(4, 0, "module 4.1"));
+        TwentyFirstSenturyTeacher4_1 quiz = start(TwentyFirstSenturyTeacher4_1.class, openFromDrawer(user, 4, 0, "module 4.1"));
         for (int i = 0; i < 20 && !source().equals("module 4.2"); i++) {
             quiz.findViewById(R.id.rbOptionOne).performClick();
             quiz.findViewById(R.id.btnSubmitStatement).performClick();
@@ -262,7 +268,7 @@ public class LevelOneModulesTest {
     @Test
     public void careerVideoWatchedToItsEnd_nextCareerVideoUnlocked() {
         TestBackend.completeThrough(user, 1, "module 5.1", false);
-        CareerProcessNotEvent5_1 video = start(CareerProcessNotEvent5_1.class, openFromDrawer(5, 0, "module 5.1"));
+        CareerProcessNotEvent5_1 video = start(CareerProcessNotEvent5_1.class, openFromDrawer(user, 5, 0, "module 5.1"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
@@ -272,7 +278,7 @@ public class LevelOneModulesTest {
     @Test
     public void careerFieldVideoAndItsCheckQuestion_nextVideoFollows() {
         TestBackend.completeThrough(user, 1, "module 5.6", false);
-        FineAtrs5_6 video = start(FineAtrs5_6.class, openFromDrawer(5, 5, "module 5.6.1"));
+        FineAtrs5_6 video = start(FineAtrs5_6.class, openFromDrawer(user, 5, 5, "module 5.6.1"));
         TestBackend.idleUntil(() -> false, 500);
         video.findViewById(R.id.ivPayPause).performClick();
         playToEnd();
@@ -285,7 +291,7 @@ public class LevelOneModulesTest {
     @Test
     public void complaintPdfReadAndItsCheckQuestion_complaintTestUnlocked() throws Exception {
         TestBackend.completeThrough(user, 1, "module 4.2", false);
-        ComplaintAndProblem4_2 pdf = start(ComplaintAndProblem4_2.class, openFromDrawer(4, 1, "module 4.2"));
+        ComplaintAndProblem4_2 pdf = start(ComplaintAndProblem4_2.class, openFromDrawer(user, 4, 1, "module 4.2"));
         readToLastPage(pdf);
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         // the check question comes from the app's assets
@@ -308,7 +314,8 @@ public class LevelOneModulesTest {
     @Test
     public void careerFieldLastVideoAndPdfDone_nextFieldUnlockedAndTheFieldReplays() {
         TestBackend.completeThrough(user, 1, "module 5.6.3", false);
-        FineAtrs5_6 video = start(FineAtrs5_6.class, openFromDrawer(5, 5, "module 5.6.3"));
+        Dashboard level = levelOne(user);
+        FineAtrs5_6 video = start(FineAtrs5_6.class, openFromDrawer(level, 5, 5, "module 5.6.3"));
         playToItsEnd(video, "module 5.6.4");
         if (cfuShown() != null) answerCfuRight();
         Activity pdf = next(video, PdfViewerMdFive.class);
@@ -319,7 +326,7 @@ public class LevelOneModulesTest {
 
         // the finished field replays from the drawer: its video and PDF, kept from the reply that ended its videos
         assertTrue(ctx.getSharedPreferences("M5COMPSTATUS", 0).getString("module 5.6", "").contains("\"5.6.4\""));
-        FineAtrs5_6 replay = start(FineAtrs5_6.class, openFromDrawer(5, 5, "module 5.7.1"));
+        FineAtrs5_6 replay = start(FineAtrs5_6.class, openFromDrawer(level, 5, 5, "module 5.7.1"));
         replay.findViewById(R.id.btnViewPdf).performClick();
         next(replay, PdfViewerUnlock.class);
     }
@@ -327,7 +334,7 @@ public class LevelOneModulesTest {
     @Test
     public void lastCareerPdfSubmitted_finishesModuleFive() {
         TestBackend.completeThrough(user, 1, "module 5.15", false);
-        PdfViewer pdf = start(PdfViewer.class, openFromDrawer(5, 14, "module 5.15"));
+        PdfViewer pdf = start(PdfViewer.class, openFromDrawer(user, 5, 14, "module 5.15"));
         TestBackend.idleUntil(() -> false, 500);
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
@@ -337,7 +344,7 @@ public class LevelOneModulesTest {
     @Test
     public void aptitudeReportShown_firstCareerFieldOpens() {
         TestBackend.completeThrough(user, 1, "module 5.5", false);
-        KalAhawal5_5 report = start(KalAhawal5_5.class, openFromDrawer(5, 4, "module 5.5"));
+        KalAhawal5_5 report = start(KalAhawal5_5.class, openFromDrawer(user, 5, 4, "module 5.5"));
         awaitSource("module 5.6.1");
         report.findViewById(R.id.btnNext).performClick();
         Intent next = shadowOf(report).getNextStartedActivity();
@@ -347,7 +354,7 @@ public class LevelOneModulesTest {
     @Test
     public void baselineTwoPickedOrderedRatedAndChosen_todaysStudentUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.4", false);
-        BaselineTest1_4 pick = start(BaselineTest1_4.class, openFromDrawer(1, 3, "module 1.4.1.1"));
+        BaselineTest1_4 pick = start(BaselineTest1_4.class, openFromDrawer(user, 1, 3, "module 1.4.1.1"));
         pickTen(pick);
         Activity rate = keepOrder(next(pick, BaselineTest1_4_2.class), BaselineTest1_4_2_1.class);
         rateTen(rate, "module 1.4.2.1");
@@ -363,20 +370,20 @@ public class LevelOneModulesTest {
     @Test
     public void endlineTwoPickedOrderedRatedAndChosen_finishesModuleSix() {
         TestBackend.completeThrough(user, 1, "module 6.2", false);
-        EndlineTest6_2 pick = start(EndlineTest6_2.class, openFromDrawer(6, 1, "module 6.2.1"));
+        EndlineTest6_2 pick = start(EndlineTest6_2.class, openFromDrawer(user, 6, 1, "module 6.2.1"));
         pickTen(pick);
         Activity rate = keepOrder(next(pick, EndlineTest6_2_2.class), EndlineTest6_2_2_1.class);
         rateTen(rate, "module 6.2.2.1");
         Activity first = choose(okToNext(rate, EndlineTest6_2_2_2.class), 3, "module 6.2.2.2");
         first = okToNext(first, EndlineTest6_2_2_3.class);
-        choose(first, 3, "module 6.2.2.2");
+        choose(first, 3, "module 7");
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
                 .getBoolean("MODULE_7", false), 10000));
     }
 
     @Test
     public void marathiProfileFilledFromTheProfileMenu_savedOnServer() {
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Dashboard dashboard = levelOne(user);
         String userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
         assertTrue(TestBackend.idleUntil(() -> AppDatabase.getAppDatabase(ctx).profileDetailsDao().getCount(userId) == 1, 10000));
         ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()

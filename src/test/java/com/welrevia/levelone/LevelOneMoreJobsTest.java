@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirolix.testing.Screens;
 import com.welrevia.R;
+import com.welrevia.levelone.activities.Dashboard;
 import com.welrevia.levelone.activities.module1.AssignmentForum1_7;
 import com.welrevia.levelone.activities.module1.AssignmentForum1_7_2;
 import com.welrevia.levelone.activities.module1.AssignmentForum1_7_3;
@@ -61,6 +62,7 @@ import static com.welrevia.testing.LevelOneScreens.answerCfuRight;
 import static com.welrevia.testing.LevelOneScreens.awaitSource;
 import static com.welrevia.testing.LevelOneScreens.cfuShown;
 import static com.welrevia.testing.LevelOneScreens.clickOption;
+import static com.welrevia.testing.LevelOneScreens.levelOne;
 import static com.welrevia.testing.LevelOneScreens.next;
 import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
 import static com.welrevia.testing.LevelOneScreens.playToItsEnd;
@@ -85,13 +87,13 @@ public class LevelOneMoreJobsTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     @Test
     public void complaintOrProblemTestAnsweredRight_conversionPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.3", false);
-        DiffComplaintAndProbTest4_3 test = start(DiffComplaintAndProbTest4_3.class, openFromDrawer(4, 2, "module 4.3"));
+        DiffComplaintAndProbTest4_3 test = start(DiffComplaintAndProbTest4_3.class, openFromDrawer(user, 4, 2, "module 4.3"));
         for (int i = 0; i < 10 && !source().equals("module 4.4"); i++) {
             answerRight(test, R.id.rbtMcqOpt1, R.id.rbtMcqOpt2);
             TestBackend.idleUntil(() -> false, 100);
@@ -102,7 +104,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void conversionPracticeAnsweredRight_problemPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.5", false);
-        ConvrtCompltToProblm4_5 test = start(ConvrtCompltToProblm4_5.class, openFromDrawer(4, 4, "module 4.5"));
+        ConvrtCompltToProblm4_5 test = start(ConvrtCompltToProblm4_5.class, openFromDrawer(user, 4, 4, "module 4.5"));
         Button submit = test.findViewById(R.id.btnSubmitStatement);
         for (int i = 0; i < 10 && !source().equals("module 4.6"); i++) {
             answerRight(test, R.id.rbtMcqOpt1, R.id.rbtMcqOpt2, R.id.rbtMcqOpt3, R.id.rbtMcqOpt4);
@@ -115,7 +117,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void problemToSolutionPracticeAnswered_progressPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.7", false);
-        ProblmToSol4_7 test = start(ProblmToSol4_7.class, openFromDrawer(4, 6, "module 4.7"));
+        ProblmToSol4_7 test = start(ProblmToSol4_7.class, openFromDrawer(user, 4, 6, "module 4.7"));
         for (int i = 0; i < 10 && !source().equals("module 4.8"); i++) {
             test.findViewById(R.id.rbtMcqOpt1).performClick();
             Dialog reason = ShadowDialog.getLatestDialog();
@@ -130,12 +132,12 @@ public class LevelOneMoreJobsTest {
     @Test
     public void conversionAndProblemPdfsReadAndTheirCheckQuestions_practiceUnlocked() throws Exception {
         TestBackend.completeThrough(user, 1, "module 4.4", false);
-        ConvrtComplntToPrblm4_4 conversion = start(ConvrtComplntToPrblm4_4.class, openFromDrawer(4, 3, "module 4.4"));
+        ConvrtComplntToPrblm4_4 conversion = start(ConvrtComplntToPrblm4_4.class, openFromDrawer(user, 4, 3, "module 4.4"));
         readPdfAndAnswerAssetCfu(conversion, "module4/module4_4.json");
         awaitSource("module 4.5");
 
         TestBackend.completeThrough(user, 1, "module 4.6", false);
-        FindProblmSolution4_6 problem = start(FindProblmSolution4_6.class, openFromDrawer(4, 5, "module 4.6"));
+        FindProblmSolution4_6 problem = start(FindProblmSolution4_6.class, openFromDrawer(user, 4, 5, "module 4.6"));
         readPdfAndAnswerAssetCfu(problem, "module4/module4_6.json");
         awaitSource("module 4.7");
     }
@@ -143,12 +145,13 @@ public class LevelOneMoreJobsTest {
     @Test
     public void progressPdfRead_progressCardsSubmitted_finishModuleFour() {
         TestBackend.completeThrough(user, 1, "module 4.8", false);
-        ProgressCard4_8 pdf = start(ProgressCard4_8.class, openFromDrawer(4, 7, "module 4.8"));
+        Dashboard level = levelOne(user);
+        ProgressCard4_8 pdf = start(ProgressCard4_8.class, openFromDrawer(level, 4, 7, "module 4.8"));
         readToLastPage(pdf);
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         awaitSource("module 4.9");
 
-        ProgressCard4_9 cards = start(ProgressCard4_9.class, openFromDrawer(4, 8, "module 4.9"));
+        ProgressCard4_9 cards = start(ProgressCard4_9.class, openFromDrawer(level, 4, 8, "module 4.9"));
         cards.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_5", false), 10000));
     }
@@ -156,13 +159,13 @@ public class LevelOneMoreJobsTest {
     @Test
     public void nationalFrameworkAndScenarioPdfsRead_nextStepsUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.8", false);
-        RashtriyKruti1_8 framework = start(RashtriyKruti1_8.class, openFromDrawer(1, 7, "module 1.8"));
+        RashtriyKruti1_8 framework = start(RashtriyKruti1_8.class, openFromDrawer(user, 1, 7, "module 1.8"));
         readToLastPage(framework);
         framework.findViewById(R.id.btnSubmitPdf).performClick();
         awaitSource("module 1.9.1");
 
         TestBackend.completeThrough(user, 1, "module 3.3", false);
-        OnlyPdfActivity3_3 scenario = start(OnlyPdfActivity3_3.class, openFromDrawer(3, 2, "module 3.3"));
+        OnlyPdfActivity3_3 scenario = start(OnlyPdfActivity3_3.class, openFromDrawer(user, 3, 2, "module 3.3"));
         // the start reply lists the scenario's PDFs; Next goes through them, the last one finishes
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M3COMPSTATUS", 0).getString("module 3.3", "").isEmpty(), 10000));
         for (int i = 0; i < 10 && !source().equals("module 3.4"); i++) {
@@ -183,7 +186,7 @@ public class LevelOneMoreJobsTest {
         for (Object[] c : cases) {
             TestBackend.completeThrough(user, 1, (String) c[2], false);
             @SuppressWarnings("unchecked")
-            Activity video = start((Class<Activity>) c[3], openFromDrawer((int) c[0], (int) c[1], (String) c[2]));
+            Activity video = start((Class<Activity>) c[3], openFromDrawer(user, (int) c[0], (int) c[1], (String) c[2]));
             playToItsEnd(video, (String) c[4]);
             if (cfuShown() != null) answerCfuRight(cfuShown());
             awaitSource((String) c[4]);
@@ -193,7 +196,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void forumFromTheDrawer_postedThenCommentedAndReplied() {
         TestBackend.completeThrough(user, 1, "module 1.7", false);
-        Activity forum = start(AssignmentForum1_7.class, openFromDrawer(1, 6, "module 1.7"));
+        Activity forum = start(AssignmentForum1_7.class, openFromDrawer(user, 1, 6, "module 1.7"));
         ((EditText) forum.findViewById(R.id.etPost)).setText("Students learn best when they ask questions.");
         forum.findViewById(R.id.btnSubmitPost).performClick();
         awaitSource("module 1.8");
@@ -220,7 +223,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void communicationStatementsAnsweredAndProblemsWritten_rankingUnlocked() {
         TestBackend.completeThrough(user, 1, "module 3.1", false);
-        CommuProblems3_1 test = start(CommuProblems3_1.class, openFromDrawer(3, 0, "module 3.1"));
+        CommuProblems3_1 test = start(CommuProblems3_1.class, openFromDrawer(user, 3, 0, "module 3.1"));
         TextView statement = test.findViewById(R.id.tvStatement);
         assertTrue(TestBackend.idleUntil(() -> !statement.getText().toString().equals("Statement"), 10000)); // the layout's text until the reply
         for (int i = 0; i < 12; i++) {
@@ -238,7 +241,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void projectFileChosenAndUploaded_finishesLevelOneAndIsPreviewed() throws Exception {
         TestBackend.completeThrough(user, 1, "module 7.3", false);
-        Prakalp7_3 upload = start(Prakalp7_3.class, openFromDrawer(7, 2, "module 7.3"));
+        Prakalp7_3 upload = start(Prakalp7_3.class, openFromDrawer(user, 7, 2, "module 7.3"));
         File project = new File(ctx.getFilesDir(), "project.pdf");
         Files.write(project.toPath(), "%PDF-1.4 my project".getBytes(StandardCharsets.UTF_8));
         upload.findViewById(R.id.llSelectFile).performClick();
@@ -261,7 +264,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void earlierAnswersNotRethought_stressVideosUnlocked() {
         TestBackend.completeThrough(user, 1, "module 2.9", false);
-        ConfirmReview2_9 confirm = start(ConfirmReview2_9.class, openFromDrawer(2, 8, "module 2.9"));
+        ConfirmReview2_9 confirm = start(ConfirmReview2_9.class, openFromDrawer(user, 2, 8, "module 2.9"));
         confirm.findViewById(R.id.btnContinuee).performClick();
         awaitSource("module 2.10");
     }
@@ -269,7 +272,7 @@ public class LevelOneMoreJobsTest {
     @Test
     public void earlierAnswersReviewed_stressVideosUnlocked() {
         TestBackend.completeThrough(user, 1, "module 2.9", false);
-        ConfirmReview2_9 confirm = start(ConfirmReview2_9.class, openFromDrawer(2, 8, "module 2.9"));
+        ConfirmReview2_9 confirm = start(ConfirmReview2_9.class, openFromDrawer(user, 2, 8, "module 2.9"));
         confirm.findViewById(R.id.btnYess).performClick();
         Activity review = next(confirm, RethinkAnswer2_9.class);
         TextView first = review.findViewById(R.id.tvQue1);
@@ -281,7 +284,8 @@ public class LevelOneMoreJobsTest {
     @Test
     public void careerAndCollegeAssignmentsAnswered_lastPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 5.13", false);
-        AssignmentsCareer5_13 career = start(AssignmentsCareer5_13.class, openFromDrawer(5, 12, "module 5.13"));
+        Dashboard level = levelOne(user);
+        AssignmentsCareer5_13 career = start(AssignmentsCareer5_13.class, openFromDrawer(level, 5, 12, "module 5.13"));
         TextView questionId = career.findViewById(R.id.tvInterestQuesId);
         career.findViewById(R.id.btnSubmitAssignment).performClick();
         for (int q = 1; q <= 7; q++) {
@@ -292,7 +296,7 @@ public class LevelOneMoreJobsTest {
         }
         awaitSource("module 5.14");
 
-        AssignmentsColleges5_14 colleges = start(AssignmentsColleges5_14.class, openFromDrawer(5, 13, "module 5.14"));
+        AssignmentsColleges5_14 colleges = start(AssignmentsColleges5_14.class, openFromDrawer(level, 5, 13, "module 5.14"));
         colleges.findViewById(R.id.btnSubmitAssignment).performClick();
         ((EditText) colleges.findViewById(R.id.etQuestionAns)).setText("Two colleges near my school offer this course.");
         colleges.findViewById(R.id.btnSubmitAssignment).performClick();

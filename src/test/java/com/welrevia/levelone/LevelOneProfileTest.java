@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.TestBackend;
 
+import static com.welrevia.testing.LevelOneScreens.levelOne;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +40,8 @@ public class LevelOneProfileTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
         db = AppDatabase.getAppDatabase(ctx);
-        userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
     }
 
     @Test
@@ -74,9 +74,10 @@ public class LevelOneProfileTest {
         assertTrue(TestBackend.login(user.mobile, "Newpass123").has("data"));
     }
 
-    /** The dashboard (which stores the profile from the back end), then the drawer's Profile group. */
+    /** Level one's dashboard after the login (which stores the profile from the back end), then the drawer's Profile group. */
     private EditUserProfileMenuActivity openProfileMenu() {
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Dashboard dashboard = levelOne(user);
+        userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
         assertTrue("profile stored", TestBackend.idleUntil(() -> db.profileDetailsDao().getCount(userId) == 1, 10000));
         ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_drawer).getView();

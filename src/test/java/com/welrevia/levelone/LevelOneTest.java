@@ -4,34 +4,44 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.prirolix.testing.Screens;
 import com.welrevia.R;
 import com.welrevia.levelone.activities.Dashboard;
 import com.welrevia.levelone.activities.module3.OnlyReading3_7;
 import com.welrevia.levelone.activities.module3.WhatYouThink3_6;
+import com.welrevia.levelone.activities.module4.TwentyFirstSenturyTeacher4_1;
+import com.welrevia.levelone.activities.registration.FAQsActivity;
 import com.welrevia.levelone.sqliteroom.AppDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.TestBackend;
 
+import static com.welrevia.testing.LevelOneScreens.awaitSource;
 import static com.welrevia.testing.LevelOneScreens.clickFlat;
 import static com.welrevia.testing.LevelOneScreens.drawer;
+import static com.welrevia.testing.LevelOneScreens.levelOne;
+import static com.welrevia.testing.LevelOneScreens.next;
+import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
+import static com.welrevia.testing.LevelOneScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Level one from its dashboard, against the back-end stand-in: the dashboard for a logged-in user,
- * a sub-module opened from the drawer that loads from the back end and whose end unlocks the next
+ * Level one from its dashboard, reached by logging in on the login screen and tapping the level-one
+ * card, against the back-end stand-in: the dashboard, a module's last screen unlocking the next
  * module, log out and the FAQ.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +53,7 @@ public class LevelOneTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     private String pref(String file, String key) {
@@ -52,7 +62,7 @@ public class LevelOneTest {
 
     @Test
     public void dashboardOpensAndStoresTheProfile() {
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Dashboard dashboard = levelOne(user);
         String userId = pref("REGISTRATION", "USER_ID");
         AppDatabase db = AppDatabase.getAppDatabase(ctx);
         assertTrue("profile from profile/ stored in Room",
@@ -61,21 +71,11 @@ public class LevelOneTest {
     }
 
     @Test
-    public void moduleThreeFromTheDrawer_answersSaved_readingUnlocksModuleFour() {
+    public void moduleThreeFromTheDrawer_answersSaved_readingUnlocksModuleFourWhoseRowOpens() {
         TestBackend.completeThrough(user, 1, "module 3.6", false);
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_3", true).commit();
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        ExpandableListView list = drawer(dashboard);
-
-        // Opening module 3 asks the back end where the user is.
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)));
-        assertTrue(TestBackend.idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.6"), 10000));
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 5)));
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(WhatYouThink3_6.class.getName(), started.getComponent().getClassName());
+        WhatYouThink3_6 think = start(WhatYouThink3_6.class, openFromDrawer(user, 3, 5, "module 3.6"));
 
         // 3.6: the statements come from the back end; one option each, then submit.
-        WhatYouThink3_6 think = Robolectric.buildActivity(WhatYouThink3_6.class, started).setup().get();
         RecyclerView rv = think.findViewById(R.id.rvStatementList);
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -84,23 +84,27 @@ public class LevelOneTest {
             ((RadioButton) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rbtMcqOpt1)).performClick();
         }
         think.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(TestBackend.idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.7"), 10000));
+        awaitSource("module 3.7");
 
-        // 3.7: reading the statements and submitting finishes module 3.
-        Activity reading = Robolectric.buildActivity(OnlyReading3_7.class).setup().get();
+        // 3.7: reading the statements and submitting finishes module 3; Continue opens the level's dashboard,
+        // where module 4's first row opens.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        Activity reading = next(think, OnlyReading3_7.class);
         RecyclerView rv7 = reading.findViewById(R.id.rvStatementList);
         assertTrue(TestBackend.idleUntil(() -> rv7.getAdapter() != null && rv7.getAdapter().getItemCount() > 0, 10000));
         reading.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
-                .getBoolean("MODULE_4", false), 10000));
+        assertTrue(Screens.shown(), TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        Dashboard dashboard = (Dashboard) next(reading, Dashboard.class);
+        start(TwentyFirstSenturyTeacher4_1.class, openFromDrawer(dashboard, 4, 0, "module 4.1"));
     }
 
     @Test
     public void logOutFromTheDrawer_clearsTheSessionAndOpensLogin() {
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Dashboard dashboard = levelOne(user);
         ExpandableListView list = drawer(dashboard);
         clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(9)));
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("CPD", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false), 10000));
         Intent login = shadowOf(dashboard).getNextStartedActivity();
@@ -108,13 +112,11 @@ public class LevelOneTest {
     }
 
     @Test
-    public void faqOpensFromTheDrawer() {
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+    public void faqOpensFromTheDrawer_showingLevelOnesQuestions() {
+        Dashboard dashboard = levelOne(user);
         ExpandableListView list = drawer(dashboard);
         clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(10)));
-        Intent faq = shadowOf(dashboard).getNextStartedActivity();
-        android.widget.TextView text = Robolectric.buildActivity(com.welrevia.levelone.activities.registration.FAQsActivity.class, faq)
-                .setup().get().findViewById(R.id.tvFaqDetails);
-        assertTrue(text.getText().length() > 0);
+        TextView text = start(FAQsActivity.class, shadowOf(dashboard).getNextStartedActivity()).findViewById(R.id.tvFaqDetails);
+        assertEquals(Html.fromHtml(ctx.getString(R.string.mdFAQs), Html.FROM_HTML_MODE_LEGACY).toString(), text.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prirolix.leveldashboard.LevelDashboardActivity;
 import com.prirolix.testing.Screens;
 import com.welrevia.R;
 import com.welrevia.levelone.activities.Dashboard;
@@ -44,19 +45,41 @@ public final class LevelOneScreens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Opens the module group in the drawer (which asks the back end where the user is), then taps the child. */
+    /** Logs the user in on the login screen and opens level one. */
+    public static Dashboard levelOne(TestBackend.User user) {
+        return levelOne(Screens.logIn(user));
+    }
+
+    /** Taps the level-one card (which asks the back end which modules may open) and leaves the level dashboard. */
+    private static Dashboard levelOne(LevelDashboardActivity levels) {
+        Dashboard dashboard = Screens.level(levels, com.prirolix.R.id.cvLevelOne, Dashboard.class);
+        levels.finish();
+        return dashboard;
+    }
+
+    /** The user logs in, opens level one and taps the drawer's child of the module group. */
+    public static Intent openFromDrawer(TestBackend.User user, int module, int child, String expectedSource) {
+        return openFromDrawer(levelOne(user), module, child, expectedSource);
+    }
+
+    /** The logged-in user goes back to the level dashboard, opens level one again and taps the drawer's child. */
     public static Intent openFromDrawer(int module, int child, String expectedSource) {
-        // a new session (as after a login), so that the drawer asks the back end where the user is
-        ctx().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true)
-                .putString("LOGIN_FIRST", "CURRENT_STATUS").commit();
-        ctx().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit().remove("SOURCE").commit(); // the reply sets it again
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        return openFromDrawer(levelOne(Screens.open(LevelDashboardActivity.class)), module, child, expectedSource);
+    }
+
+    /**
+     * Opens the module group in the level's drawer, unless it is open (a group's first opening in a
+     * drawer asks the back end where the user is), then taps the child.
+     */
+    public static Intent openFromDrawer(Dashboard dashboard, int module, int child, String expectedSource) {
         ExpandableListView list = drawer(dashboard);
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(expectedSource), 10000));
+        if (!list.isGroupExpanded(module)) clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module)));
+        // (the reply to the status request marks the group asked, MCSn in CALL, and stores the step)
+        assertTrue("step " + expectedSource + " reached: " + source() + "; " + Screens.shown(), TestBackend.idleUntil(() ->
+                ctx().getSharedPreferences("CALL", 0).getInt("MCS" + module, 0) == 1 && source().equals(expectedSource), 10000));
         clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module, child)));
         Intent started = shadowOf(dashboard).getNextStartedActivity();
-        assertTrue("drawer child started a screen", started != null);
+        assertTrue("drawer child started a screen; " + Screens.shown(), started != null);
         return started;
     }
 
@@ -74,11 +97,9 @@ public final class LevelOneScreens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen the given one has started (waiting for it). */
+    /** The screen the given one has started (waiting for it; the login's permission request aside). */
     public static Activity next(Activity from, Class<? extends Activity> cls) {
-        assertTrue(cls.getSimpleName() + " started; " + Screens.shown(),
-                TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000));
-        return start(cls, shadowOf(from).getNextStartedActivity());
+        return start(cls, Screens.waitForStart(cls));
     }
 
     /** A view of the first row of the list, once the back end's reply has filled it. */
