@@ -570,13 +570,17 @@ class Api {
         return o;
     }
 
+    /** The coordinators and master trainers of the caller's district; "ok" only with a coordinator, whom the dashboards show first. */
     static JsonObject coordinators(State st, Req r) {
-        JsonArray co = new JsonArray();
-        for (User u : st.usersByMobile.values())
-            if (u.group.equals("co_ordinator") && u.district == r.user.district)
-                co.add(obj("coordinatorname", u.fullName, "mobilenumber", u.mobile));
+        JsonArray co = new JsonArray(), mt = new JsonArray();
+        for (User u : st.usersByMobile.values()) {
+            if (u.district != r.user.district) continue;
+            if (u.group.equals("co_ordinator")) co.add(obj("coordinatorname", u.fullName, "mobilenumber", u.mobile));
+            if (u.group.equals("master_trainer")) mt.add(obj("mastername", u.fullName, "mobilenumber", u.mobile, "uuid", u.uuid));
+        }
         JsonObject o = resp("ok", "");
-        o.add("data", obj("coordinator", co, "mastertrainer", new JsonArray()));
+        o.addProperty("message", co.size() == 0 ? "coordinator not found" : "ok");
+        o.add("data", obj("coordinator", co, "mastertrainer", mt));
         return o;
     }
 
