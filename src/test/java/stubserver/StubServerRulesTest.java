@@ -151,4 +151,32 @@ public class StubServerRulesTest {
         assertTrue(d.getResults().get(0).getDistrictid() > 0);
         assertFalse(d.getResults().get(0).getName().isEmpty());
     }
+
+    private static String token(TestBackend.User u) {
+        return TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static JsonObject traineeRow(String coordinatorToken, String userId) {
+        for (com.google.gson.JsonElement row : TestBackend.post("l2api/l2talukawiseuserreport/", body("level", "1"), coordinatorToken)
+                .getAsJsonObject("data").getAsJsonArray("result"))
+            if (row.getAsJsonObject().get("userid").getAsString().equals(userId)) return row.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void aSelfRegisteredUserIsNotApprovedUntilACoordinatorEntersThem() {
+        String mobile = String.valueOf(7000000000L + System.nanoTime() % 1000000000L);
+        TestBackend.post("api/newuserresendotp/", body("mobile", mobile), null);
+        String uuid = TestBackend.post("api/newusermobileverify/", body("mobile", mobile, "mobileotp", StubServer.lastOtp(mobile)), null)
+                .getAsJsonObject("data").get("uuid").getAsString();
+        TestBackend.post("api/newusersetpassword/", body("mobile", mobile, "uuid", uuid, "password", "pw", "confirmpassword", "pw"), null);
+        JsonObject login = TestBackend.login(mobile, "pw").getAsJsonObject("data");
+        assertFalse(login.get("coordinatorstatus").getAsBoolean());
+        String coordinator = token(TestBackend.newUser("co_ordinator"));
+        assertEquals("1", traineeRow(coordinator, login.get("user_id").getAsString()).get("not_approve").getAsString());
+
+        assertEquals("user updated successfully", TestBackend.post("api/createnewuser/", body("mobile", mobile, "fullname", "Self Registered"), coordinator).get("message").getAsString());
+        assertTrue(TestBackend.login(mobile, "pw").getAsJsonObject("data").get("coordinatorstatus").getAsBoolean());
+        assertEquals("0", traineeRow(coordinator, login.get("user_id").getAsString()).get("not_approve").getAsString());
+    }
 }

@@ -440,7 +440,7 @@ class Api {
         JsonObject data = obj("token", token, "user_id", u.id, "firstname", u.fullName, "group_name", u.group,
                 "districtid", u.district, "districtname", d == null ? "" : d.get("name").getAsString(),
                 "talukaid", String.valueOf(u.taluka), "talukaname", t == null ? "" : t.get("name").getAsString(),
-                "position", u.position, "percentage", percentage(u), "coordinatorstatus", true,
+                "position", u.position, "percentage", percentage(u), "coordinatorstatus", u.approved,
                 "certificate", l1 ? cert.toString() : "", "is_profile_visible", true,
                 "level_status", obj("level1", true, "level2", l1, "level3", l2, "currentlevel", l2 ? "3" : l1 ? "2" : "1"),
                 "daterange", range);

@@ -183,7 +183,7 @@ class Reports {
             JsonObject row = obj("userid", u.id, "Name", u.fullName, "Mobile_No", u.mobile, "School_Index", u.school,
                     "School_Name", st.schoolName(u.school), "Taluka", t == null ? "" : t.get("name").getAsString(), "Role", u.position,
                     "current_level", String.valueOf(level), "Module_Status", m == -1 ? "not started" : m == 99 ? "completed" : "module " + m,
-                    "Total", 1, "Completed", m == 99 ? 1 : 0, "Pending", m == 99 ? 0 : 1, "not_approve", "0");
+                    "Total", 1, "Completed", m == 99 ? 1 : 0, "Pending", m == 99 ? 0 : 1, "not_approve", u.approved ? "0" : "1");
             for (int k = 0; k <= 7; k++) row.addProperty("in_module" + k, m == k ? "1" : "0");
             result.add(row);
         }
@@ -215,6 +215,7 @@ class Reports {
                     if (m == -1) inc(row, "not_started");
                     else if (m == 99) inc(row, "completed");
                     else if (m == 1) inc(row, "in_modue1");
+                    if (!u.approved) inc(row, "not_approve");
                     for (Node mod : st.modules.get(level))
                         if (mod.module >= 1 && mod.module <= 5 && st.nodeDone(u, mod)) inc(row, "com_module" + mod.module);
                 }
@@ -344,6 +345,7 @@ class Reports {
         for (String k : new String[]{"gender", "aadharno", "dob", "undergraduation", "postgraduation"})
             if (r.s(k) != null) u.profile.addProperty(k, r.s(k));
         u.profile.addProperty("grade", r.s("grade") == null ? "" : r.s("grade"));
+        u.approved = true;
         return ok(update ? "user updated successfully" : "user added successfully", obj("userid", u.id));
     }
 

@@ -54,6 +54,8 @@ class State {
         final Map<String, JsonElement> answers = new HashMap<>();
         final Set<String> helplines = new LinkedHashSet<>();
         String createdOn = "2020-01-01";
+        /** Admitted by a coordinator (or admin): set when one of them creates or updates the user. */
+        boolean approved;
     }
 
     static class Post {

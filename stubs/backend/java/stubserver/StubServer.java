@@ -111,8 +111,8 @@ public class StubServer {
 
     /**
      * Registers a user directly in the server's state (mobile verified, password set, profile
-     * complete), as the registration screens would leave it. group: "trainee", "co_ordinator" or
-     * "admin".
+     * complete), as the registration screens would leave it, and admitted by a coordinator. group:
+     * "trainee", "co_ordinator", "master_trainer" or "admin".
      */
     public static synchronized void addUser(String mobile, String password, String fullName, String group) {
         State.User u = state.user(mobile) != null ? state.user(mobile) : state.newUser(mobile);
@@ -120,6 +120,7 @@ public class StubServer {
         u.fullName = fullName;
         u.group = group;
         u.verified = true;
+        u.approved = true;
         Api.fillProfile(u);
     }
 
