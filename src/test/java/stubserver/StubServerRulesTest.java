@@ -179,4 +179,19 @@ public class StubServerRulesTest {
         assertTrue(TestBackend.login(mobile, "pw").getAsJsonObject("data").get("coordinatorstatus").getAsBoolean());
         assertEquals("0", traineeRow(coordinator, login.get("user_id").getAsString()).get("not_approve").getAsString());
     }
+
+    private static int endlineCount(String adminToken) {
+        return TestBackend.post("l2api/adirep_nts/", body("level", "1", "district", "Pune"), adminToken)
+                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("endline").getAsInt();
+    }
+
+    @Test
+    public void theAggregateReportsEndlineCountsThoseWhoFinishedTheEndlineModule() {
+        String admin = token(TestBackend.newUser("admin"));
+        TestBackend.User u = TestBackend.newUser();
+        TestBackend.completeThrough(u, 1, "module 6", false);
+        int before = endlineCount(admin);
+        TestBackend.completeThrough(u, 1, "module 6", true);
+        assertEquals(before + 1, endlineCount(admin));
+    }
 }

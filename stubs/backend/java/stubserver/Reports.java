@@ -194,6 +194,7 @@ class Reports {
         admin(r);
         boolean byTaluka = r.path.startsWith("atarep");
         int level = level(r);
+        JsonElement endline = st.content.getAsJsonObject("endlineModule").get(String.valueOf(level));
         JsonArray result = new JsonArray();
         for (JsonElement d : st.districts()) {
             JsonObject dist = d.getAsJsonObject();
@@ -216,8 +217,10 @@ class Reports {
                     else if (m == 99) inc(row, "completed");
                     else if (m == 1) inc(row, "in_modue1");
                     if (!u.approved) inc(row, "not_approve");
-                    for (Node mod : st.modules.get(level))
+                    for (Node mod : st.modules.get(level)) {
                         if (mod.module >= 1 && mod.module <= 5 && st.nodeDone(u, mod)) inc(row, "com_module" + mod.module);
+                        if (endline != null && mod.module == endline.getAsInt() && st.nodeDone(u, mod)) inc(row, "endline");
+                    }
                 }
                 result.add(row);
             }
