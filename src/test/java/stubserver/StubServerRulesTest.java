@@ -194,4 +194,15 @@ public class StubServerRulesTest {
         TestBackend.completeThrough(u, 1, "module 6", true);
         assertEquals(before + 1, endlineCount(admin));
     }
+
+    @Test
+    public void theDistrictAndTalukaPickedInTheProfileAreTheUsers() {
+        TestBackend.User u = TestBackend.newUser();
+        String token = token(u);
+        TestBackend.post("api/userprofile1/", body("district", "2", "taluka", "21", "schoolindex", "27200100101", "position", "headmaster", "event", "updateprofile"), token);
+        JsonObject login = TestBackend.login(u.mobile, u.password).getAsJsonObject("data");
+        assertEquals("Nashik", login.get("districtname").getAsString());
+        assertEquals("Igatpuri", login.get("talukaname").getAsString());
+        assertEquals("headmaster", login.get("position").getAsString());
+    }
 }

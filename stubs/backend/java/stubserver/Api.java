@@ -481,6 +481,10 @@ class Api {
             else if (!e.getKey().equals("event")) r.user.profile.add(e.getKey(), e.getValue());
         }
         if (r.body.has("schoolindex")) r.user.school = r.s("schoolindex");
+        int d = Reports.districtId(st, r.s("district")), t = Reports.talukaId(st, r.s("taluka"));
+        if (d >= 0) r.user.district = d;
+        if (t >= 0) r.user.taluka = t;
+        if (r.body.has("position")) r.user.position = r.s("position");
         return resp("Information added Successfully", "");
     }
 
