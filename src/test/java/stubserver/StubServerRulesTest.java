@@ -205,4 +205,19 @@ public class StubServerRulesTest {
         assertEquals("Igatpuri", login.get("talukaname").getAsString());
         assertEquals("headmaster", login.get("position").getAsString());
     }
+
+    @Test
+    public void theAptitudeReportMarksEachStreamByItsQuestionsAnswers() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        String token = token(u);
+        TestBackend.completeThrough(u, 1, "module 5.4", false);
+        // questions 1 and 8 tell of arts, 2 of technical; a gives 3 marks, b 2, d none
+        JsonObject finish = TestBackend.post("api/kalchachnianswer/", body("submoduleid", "l1-5.4", "event", "finish", "answer", "{\"1\":\"a\",\"8\":\"b\",\"2\":\"d\"}"), token);
+        assertEquals("exam finish", finish.get("message").getAsString());
+        com.welrevia.levelone.model.modulefive.kalchachani.MDataReport report = RetroFitClient.getClient()
+                .create(com.welrevia.levelone.interfaces.api.Module5API.class).getKalReport(token, "APP").execute().body().getData();
+        assertEquals(5, report.getArts());
+        assertEquals(0, report.getTechnical());
+        assertEquals(0, report.getCommarce());
+    }
 }

@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -1161,16 +1162,16 @@ class Api {
         return resp("answer stored", "");
     }
 
+    /** Marks per stream from the aptitude test's answers (sent on its finish as a JSON string {question id: option}), by content.json "aptitude". */
     static JsonObject kalReport(State st, Req r) {
-        String[] streams = {"arts", "technical", "healthsciense", "commarce", "uniformadservice", "finearts", "agriculture"};
+        JsonObject apt = st.content.getAsJsonObject("aptitude"), streamOf = apt.getAsJsonObject("streamOfQuestion"), points = apt.getAsJsonObject("points");
         JsonObject data = new JsonObject();
-        int i = 0;
-        for (String s : streams) {
-            int n = 0;
-            for (Map.Entry<String, JsonElement> e : r.user.answers.entrySet())
-                if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().equals(String.valueOf((char) ('a' + i % 4)))) n++;
-            data.addProperty(s, n);
-            i++;
+        for (JsonElement s : streamOf.asMap().values()) data.addProperty(s.getAsString(), 0);
+        JsonElement saved = r.user.answers.get("l1-" + apt.get("step").getAsString());
+        JsonObject answers = saved == null ? new JsonObject() : JsonParser.parseString(saved.getAsString()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : answers.entrySet()) {
+            String stream = streamOf.get(e.getKey()).getAsString();
+            data.addProperty(stream, data.get(stream).getAsInt() + points.get(e.getValue().getAsString()).getAsInt());
         }
         Node cur = st.current(r.user, 1);
         data.addProperty("nextuuid", cur == null ? "" : cur.uuid);
