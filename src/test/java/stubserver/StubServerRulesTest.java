@@ -220,4 +220,17 @@ public class StubServerRulesTest {
         assertEquals(0, report.getTechnical());
         assertEquals(0, report.getCommarce());
     }
+
+    @Test
+    public void theUserSearchGivesTheProfileAndTheDayEachModuleWasBegun() {
+        TestBackend.User u = TestBackend.newUser();
+        TestBackend.completeThrough(u, 1, "module 2.1", false);
+        JsonObject found = TestBackend.post("api/esearch/", body("query", u.mobile), token(TestBackend.newUser("admin")))
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("source");
+        String today = java.time.LocalDate.now().toString();
+        assertEquals("1985-06-15", found.get("date_of_birth").getAsString());
+        assertEquals("1-5", found.get("grade").getAsString());
+        assertEquals(today, found.get("module1_start").getAsString());
+        assertEquals("0000-00-00", found.get("module2_start").getAsString());
+    }
 }

@@ -275,23 +275,31 @@ class Reports {
         return ok("notification sent", obj("title", title, "message", body, "topic", nz(r.s("topic"))));
     }
 
+    /** The user search's profile fields: the field, then the profile keys it is read from (the first one set). */
+    static final String[][] SEARCH_FIELDS = {{"gender", "gender"}, {"date_of_birth", "dateofbirth"}, {"date_of_joining", "dateofjoining"},
+            {"aadhar_no", "aadharno"}, {"address", "address"}, {"grade", "grade"}, {"subject", "subject"}, {"under_graduation", "undergraduation"},
+            {"ugspecial", "ugspecial"}, {"post_graduation", "postgraduation"}, {"pgspecial", "pgspecial"}, {"professional", "professional"},
+            {"profspecial", "profspecial", "professionalspecial", "professionalspecil"}, {"other", "other"}};
+
     static JsonObject search(State st, Req r) {
         admin(r);
         String q = nz(r.s("query") != null ? r.s("query") : r.s("mobile"));
         JsonArray a = new JsonArray();
         for (User u : trainees(st, r)) {
             if (!u.mobile.equals(q) && !u.fullName.toLowerCase().contains(q.toLowerCase()) && !u.email.equalsIgnoreCase(q)) continue;
-            JsonObject p = Api.profileJson(st, u);
+            JsonObject p = Api.profileJson(st, u), range = st.content.getAsJsonObject("daterange");
             JsonObject src = obj("username", u.mobile, "name", u.fullName, "mobile", u.mobile, "email", u.email,
                     "District", p.get("districtName").getAsString(), "Taluka", p.get("talukaName").getAsString(),
                     "school_index", u.school, "school_name", st.schoolName(u.school), "position", u.position,
-                    "gender", p.has("gender") ? p.get("gender").getAsString() : "", "date_of_birth", "", "date_of_joining", "",
-                    "aadhar_no", "", "address", "", "grade", "", "subject", "", "under_graduation", "", "ugspecial", "",
-                    "post_graduation", "", "pgspecial", "", "professional", "", "profspecial", "", "other", "",
-                    "start_date", st.content.getAsJsonObject("daterange").get("startDate").getAsString(), "end_date", "", "endline_date", "");
+                    "start_date", range.get("startDate").getAsString(), "end_date", range.get("endDate").getAsString(), "endline_date", range.get("endDate").getAsString());
+            for (String[] k : SEARCH_FIELDS) {
+                String v = "";
+                for (int i = 1; i < k.length && v.isEmpty(); i++) if (p.has(k[i]) && p.get(k[i]).isJsonPrimitive()) v = p.get(k[i]).getAsString();
+                src.addProperty(k[0], v);
+            }
             for (Node m : st.modules.get(1)) {
                 src.addProperty("module" + m.module, st.nodeDone(u, m));
-                src.addProperty("module" + m.module + "_start", u.reached[1] >= 0 && st.leaves.get(1).get(Math.max(0, u.reached[1])).module >= m.module ? u.createdOn : "0000-00-00");
+                src.addProperty("module" + m.module + "_start", u.started.getOrDefault("1." + m.module, "0000-00-00"));
             }
             a.add(obj("source", src));
         }

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,7 +54,9 @@ class State {
         final int[] reached = {-1, -1, -1, -1};
         final Map<String, JsonElement> answers = new HashMap<>();
         final Set<String> helplines = new LinkedHashSet<>();
-        String createdOn = "2020-01-01";
+        /** The day each module was begun ("level.module" -> yyyy-MM-dd): the day its first step was finished. */
+        final Map<String, String> started = new HashMap<>();
+        String createdOn = LocalDate.now().toString();
         /** Admitted by a coordinator (or admin): set when one of them creates or updates the user. */
         boolean approved;
     }
@@ -198,6 +201,11 @@ class State {
 
     synchronized void finish(User u, Node leaf) {
         u.reached[leaf.level] = Math.max(u.reached[leaf.level], leaf.index);
+        stamp(u, leaf.level);
+    }
+
+    private void stamp(User u, int level) {
+        for (Node n : leaves.get(level)) if (n.index <= u.reached[level]) u.started.putIfAbsent(level + "." + n.module, LocalDate.now().toString());
     }
 
     boolean contains(Node n, Node leaf) {
@@ -232,6 +240,7 @@ class State {
             }
         }
         if (first >= 0) u.reached[level] = Math.max(u.reached[level], inclusive ? last : first - 1);
+        stamp(u, level);
     }
 
     JsonArray districts() { return content.getAsJsonArray("districts"); }
