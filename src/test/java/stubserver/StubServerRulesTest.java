@@ -151,4 +151,86 @@ public class StubServerRulesTest {
         assertTrue(d.getResults().get(0).getDistrictid() > 0);
         assertFalse(d.getResults().get(0).getName().isEmpty());
     }
+
+    private static String token(TestBackend.User u) {
+        return TestBackend.login(u.mobile, u.password).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static JsonObject traineeRow(String coordinatorToken, String userId) {
+        for (com.google.gson.JsonElement row : TestBackend.post("l2api/l2talukawiseuserreport/", body("level", "1"), coordinatorToken)
+                .getAsJsonObject("data").getAsJsonArray("result"))
+            if (row.getAsJsonObject().get("userid").getAsString().equals(userId)) return row.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void aSelfRegisteredUserIsNotApprovedUntilACoordinatorEntersThem() {
+        String mobile = String.valueOf(7000000000L + System.nanoTime() % 1000000000L);
+        TestBackend.post("api/newuserresendotp/", body("mobile", mobile), null);
+        String uuid = TestBackend.post("api/newusermobileverify/", body("mobile", mobile, "mobileotp", StubServer.lastOtp(mobile)), null)
+                .getAsJsonObject("data").get("uuid").getAsString();
+        TestBackend.post("api/newusersetpassword/", body("mobile", mobile, "uuid", uuid, "password", "pw", "confirmpassword", "pw"), null);
+        JsonObject login = TestBackend.login(mobile, "pw").getAsJsonObject("data");
+        assertFalse(login.get("coordinatorstatus").getAsBoolean());
+        String coordinator = token(TestBackend.newUser("co_ordinator"));
+        assertEquals("1", traineeRow(coordinator, login.get("user_id").getAsString()).get("not_approve").getAsString());
+
+        assertEquals("user updated successfully", TestBackend.post("api/createnewuser/", body("mobile", mobile, "fullname", "Self Registered"), coordinator).get("message").getAsString());
+        assertTrue(TestBackend.login(mobile, "pw").getAsJsonObject("data").get("coordinatorstatus").getAsBoolean());
+        assertEquals("0", traineeRow(coordinator, login.get("user_id").getAsString()).get("not_approve").getAsString());
+    }
+
+    private static int endlineCount(String adminToken) {
+        return TestBackend.post("l2api/adirep_nts/", body("level", "1", "district", "Pune"), adminToken)
+                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("endline").getAsInt();
+    }
+
+    @Test
+    public void theAggregateReportsEndlineCountsThoseWhoFinishedTheEndlineModule() {
+        String admin = token(TestBackend.newUser("admin"));
+        TestBackend.User u = TestBackend.newUser();
+        TestBackend.completeThrough(u, 1, "module 6", false);
+        int before = endlineCount(admin);
+        TestBackend.completeThrough(u, 1, "module 6", true);
+        assertEquals(before + 1, endlineCount(admin));
+    }
+
+    @Test
+    public void theDistrictAndTalukaPickedInTheProfileAreTheUsers() {
+        TestBackend.User u = TestBackend.newUser();
+        String token = token(u);
+        TestBackend.post("api/userprofile1/", body("district", "2", "taluka", "21", "schoolindex", "27200100101", "position", "headmaster", "event", "updateprofile"), token);
+        JsonObject login = TestBackend.login(u.mobile, u.password).getAsJsonObject("data");
+        assertEquals("Nashik", login.get("districtname").getAsString());
+        assertEquals("Igatpuri", login.get("talukaname").getAsString());
+        assertEquals("headmaster", login.get("position").getAsString());
+    }
+
+    @Test
+    public void theAptitudeReportMarksEachStreamByItsQuestionsAnswers() throws Exception {
+        TestBackend.User u = TestBackend.newUser();
+        String token = token(u);
+        TestBackend.completeThrough(u, 1, "module 5.4", false);
+        // questions 1 and 8 tell of arts, 2 of technical; a gives 3 marks, b 2, d none
+        JsonObject finish = TestBackend.post("api/kalchachnianswer/", body("submoduleid", "l1-5.4", "event", "finish", "answer", "{\"1\":\"a\",\"8\":\"b\",\"2\":\"d\"}"), token);
+        assertEquals("exam finish", finish.get("message").getAsString());
+        com.welrevia.levelone.model.modulefive.kalchachani.MDataReport report = RetroFitClient.getClient()
+                .create(com.welrevia.levelone.interfaces.api.Module5API.class).getKalReport(token, "APP").execute().body().getData();
+        assertEquals(5, report.getArts());
+        assertEquals(0, report.getTechnical());
+        assertEquals(0, report.getCommarce());
+    }
+
+    @Test
+    public void theUserSearchGivesTheProfileAndTheDayEachModuleWasBegun() {
+        TestBackend.User u = TestBackend.newUser();
+        TestBackend.completeThrough(u, 1, "module 2.1", false);
+        JsonObject found = TestBackend.post("api/esearch/", body("query", u.mobile), token(TestBackend.newUser("admin")))
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("source");
+        String today = java.time.LocalDate.now().toString();
+        assertEquals("1985-06-15", found.get("date_of_birth").getAsString());
+        assertEquals("1-5", found.get("grade").getAsString());
+        assertEquals(today, found.get("module1_start").getAsString());
+        assertEquals("0000-00-00", found.get("module2_start").getAsString());
+    }
 }

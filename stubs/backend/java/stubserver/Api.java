@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -440,7 +441,7 @@ class Api {
         JsonObject data = obj("token", token, "user_id", u.id, "firstname", u.fullName, "group_name", u.group,
                 "districtid", u.district, "districtname", d == null ? "" : d.get("name").getAsString(),
                 "talukaid", String.valueOf(u.taluka), "talukaname", t == null ? "" : t.get("name").getAsString(),
-                "position", u.position, "percentage", percentage(u), "coordinatorstatus", true,
+                "position", u.position, "percentage", percentage(u), "coordinatorstatus", u.approved,
                 "certificate", l1 ? cert.toString() : "", "is_profile_visible", l1,
                 "level_status", obj("level1", true, "level2", l1, "level3", l2, "currentlevel", l2 ? "3" : l1 ? "2" : "1"),
                 "daterange", range);
@@ -488,6 +489,10 @@ class Api {
             else if (!e.getKey().equals("event")) r.user.profile.add(e.getKey(), e.getValue());
         }
         if (r.body.has("schoolindex")) r.user.school = r.s("schoolindex");
+        int d = Reports.districtId(st, r.s("district")), t = Reports.talukaId(st, r.s("taluka"));
+        if (d >= 0) r.user.district = d;
+        if (t >= 0) r.user.taluka = t;
+        if (r.body.has("position")) r.user.position = r.s("position");
         return resp("Information added Successfully", "");
     }
 
@@ -577,13 +582,17 @@ class Api {
         return o;
     }
 
+    /** The coordinators and master trainers of the caller's district; "ok" only with a coordinator, whom the dashboards show first. */
     static JsonObject coordinators(State st, Req r) {
-        JsonArray co = new JsonArray();
-        for (User u : st.usersByMobile.values())
-            if (u.group.equals("co_ordinator") && u.district == r.user.district)
-                co.add(obj("coordinatorname", u.fullName, "mobilenumber", u.mobile));
+        JsonArray co = new JsonArray(), mt = new JsonArray();
+        for (User u : st.usersByMobile.values()) {
+            if (u.district != r.user.district) continue;
+            if (u.group.equals("co_ordinator")) co.add(obj("coordinatorname", u.fullName, "mobilenumber", u.mobile));
+            if (u.group.equals("master_trainer")) mt.add(obj("mastername", u.fullName, "mobilenumber", u.mobile, "uuid", u.uuid));
+        }
         JsonObject o = resp("ok", "");
-        o.add("data", obj("coordinator", co, "mastertrainer", new JsonArray()));
+        o.addProperty("message", co.size() == 0 ? "coordinator not found" : "ok");
+        o.add("data", obj("coordinator", co, "mastertrainer", mt));
         return o;
     }
 
@@ -1161,16 +1170,16 @@ class Api {
         return resp("answer stored", "");
     }
 
+    /** Marks per stream from the aptitude test's answers (sent on its finish as a JSON string {question id: option}), by content.json "aptitude". */
     static JsonObject kalReport(State st, Req r) {
-        String[] streams = {"arts", "technical", "healthsciense", "commarce", "uniformadservice", "finearts", "agriculture"};
+        JsonObject apt = st.content.getAsJsonObject("aptitude"), streamOf = apt.getAsJsonObject("streamOfQuestion"), points = apt.getAsJsonObject("points");
         JsonObject data = new JsonObject();
-        int i = 0;
-        for (String s : streams) {
-            int n = 0;
-            for (Map.Entry<String, JsonElement> e : r.user.answers.entrySet())
-                if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().equals(String.valueOf((char) ('a' + i % 4)))) n++;
-            data.addProperty(s, n);
-            i++;
+        for (JsonElement s : streamOf.asMap().values()) data.addProperty(s.getAsString(), 0);
+        JsonElement saved = r.user.answers.get("l1-" + apt.get("step").getAsString());
+        JsonObject answers = saved == null ? new JsonObject() : JsonParser.parseString(saved.getAsString()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : answers.entrySet()) {
+            String stream = streamOf.get(e.getKey()).getAsString();
+            data.addProperty(stream, data.get(stream).getAsInt() + points.get(e.getValue().getAsString()).getAsInt());
         }
         Node cur = st.current(r.user, 1);
         data.addProperty("nextuuid", cur == null ? "" : cur.uuid);

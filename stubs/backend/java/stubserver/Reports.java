@@ -183,7 +183,7 @@ class Reports {
             JsonObject row = obj("userid", u.id, "Name", u.fullName, "Mobile_No", u.mobile, "School_Index", u.school,
                     "School_Name", st.schoolName(u.school), "Taluka", t == null ? "" : t.get("name").getAsString(), "Role", u.position,
                     "current_level", String.valueOf(level), "Module_Status", m == -1 ? "not started" : m == 99 ? "completed" : "module " + m,
-                    "Total", 1, "Completed", m == 99 ? 1 : 0, "Pending", m == 99 ? 0 : 1, "not_approve", "0");
+                    "Total", 1, "Completed", m == 99 ? 1 : 0, "Pending", m == 99 ? 0 : 1, "not_approve", u.approved ? "0" : "1");
             for (int k = 0; k <= 7; k++) row.addProperty("in_module" + k, m == k ? "1" : "0");
             result.add(row);
         }
@@ -194,6 +194,7 @@ class Reports {
         admin(r);
         boolean byTaluka = r.path.startsWith("atarep");
         int level = level(r);
+        JsonElement endline = st.content.getAsJsonObject("endlineModule").get(String.valueOf(level));
         JsonArray result = new JsonArray();
         for (JsonElement d : st.districts()) {
             JsonObject dist = d.getAsJsonObject();
@@ -215,8 +216,11 @@ class Reports {
                     if (m == -1) inc(row, "not_started");
                     else if (m == 99) inc(row, "completed");
                     else if (m == 1) inc(row, "in_modue1");
-                    for (Node mod : st.modules.get(level))
+                    if (!u.approved) inc(row, "not_approve");
+                    for (Node mod : st.modules.get(level)) {
                         if (mod.module >= 1 && mod.module <= 5 && st.nodeDone(u, mod)) inc(row, "com_module" + mod.module);
+                        if (endline != null && mod.module == endline.getAsInt() && st.nodeDone(u, mod)) inc(row, "endline");
+                    }
                 }
                 result.add(row);
             }
@@ -271,23 +275,31 @@ class Reports {
         return ok("notification sent", obj("title", title, "message", body, "topic", nz(r.s("topic"))));
     }
 
+    /** The user search's profile fields: the field, then the profile keys it is read from (the first one set). */
+    static final String[][] SEARCH_FIELDS = {{"gender", "gender"}, {"date_of_birth", "dateofbirth"}, {"date_of_joining", "dateofjoining"},
+            {"aadhar_no", "aadharno"}, {"address", "address"}, {"grade", "grade"}, {"subject", "subject"}, {"under_graduation", "undergraduation"},
+            {"ugspecial", "ugspecial"}, {"post_graduation", "postgraduation"}, {"pgspecial", "pgspecial"}, {"professional", "professional"},
+            {"profspecial", "profspecial", "professionalspecial", "professionalspecil"}, {"other", "other"}};
+
     static JsonObject search(State st, Req r) {
         admin(r);
         String q = nz(r.s("query") != null ? r.s("query") : r.s("mobile"));
         JsonArray a = new JsonArray();
         for (User u : trainees(st, r)) {
             if (!u.mobile.equals(q) && !u.fullName.toLowerCase().contains(q.toLowerCase()) && !u.email.equalsIgnoreCase(q)) continue;
-            JsonObject p = Api.profileJson(st, u);
+            JsonObject p = Api.profileJson(st, u), range = st.content.getAsJsonObject("daterange");
             JsonObject src = obj("username", u.mobile, "name", u.fullName, "mobile", u.mobile, "email", u.email,
                     "District", p.get("districtName").getAsString(), "Taluka", p.get("talukaName").getAsString(),
                     "school_index", u.school, "school_name", st.schoolName(u.school), "position", u.position,
-                    "gender", p.has("gender") ? p.get("gender").getAsString() : "", "date_of_birth", "", "date_of_joining", "",
-                    "aadhar_no", "", "address", "", "grade", "", "subject", "", "under_graduation", "", "ugspecial", "",
-                    "post_graduation", "", "pgspecial", "", "professional", "", "profspecial", "", "other", "",
-                    "start_date", st.content.getAsJsonObject("daterange").get("startDate").getAsString(), "end_date", "", "endline_date", "");
+                    "start_date", range.get("startDate").getAsString(), "end_date", range.get("endDate").getAsString(), "endline_date", range.get("endDate").getAsString());
+            for (String[] k : SEARCH_FIELDS) {
+                String v = "";
+                for (int i = 1; i < k.length && v.isEmpty(); i++) if (p.has(k[i]) && p.get(k[i]).isJsonPrimitive()) v = p.get(k[i]).getAsString();
+                src.addProperty(k[0], v);
+            }
             for (Node m : st.modules.get(1)) {
                 src.addProperty("module" + m.module, st.nodeDone(u, m));
-                src.addProperty("module" + m.module + "_start", u.reached[1] >= 0 && st.leaves.get(1).get(Math.max(0, u.reached[1])).module >= m.module ? u.createdOn : "0000-00-00");
+                src.addProperty("module" + m.module + "_start", u.started.getOrDefault("1." + m.module, "0000-00-00"));
             }
             a.add(obj("source", src));
         }
@@ -344,6 +356,7 @@ class Reports {
         for (String k : new String[]{"gender", "aadharno", "dob", "undergraduation", "postgraduation"})
             if (r.s(k) != null) u.profile.addProperty(k, r.s(k));
         u.profile.addProperty("grade", r.s("grade") == null ? "" : r.s("grade"));
+        u.approved = true;
         return ok(update ? "user updated successfully" : "user added successfully", obj("userid", u.id));
     }
 
