@@ -20,6 +20,7 @@ import com.belberex.common.utilities.LocalFirebaseMessagingService;
 import com.belberex.common.utilities.NotificationActivity;
 import com.belberex.leveltwo.activities.EditUserProfileMenuActivity;
 import com.belberex.leveltwo.activities.registration.FAQsActivity;
+import com.belberex.testing.LevelTwoScreens;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -44,8 +45,8 @@ public class AccountTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
-        dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        user = TestBackend.newUser();
+        dashboard = LevelTwoScreens.dashboard(user);
         list = (ExpandableListView) dashboard.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
     }
 

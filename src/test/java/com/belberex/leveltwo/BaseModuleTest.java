@@ -1,5 +1,6 @@
 package com.belberex.leveltwo;
 
+import static com.belberex.testing.LevelTwoScreens.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -41,35 +41,16 @@ public class BaseModuleTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_0", true).commit();
+        user = TestBackend.newUser();
     }
 
     private String source() {
         return ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
     }
 
-    /** Opens the drawer's module group, waits for the user's status, then taps the child; the screen it starts. */
-    static Intent openFromDrawer(Context ctx, int group, int child, String source) {
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
-        assertTrue(TestBackend.idleUntil(() -> source.equals(ctx.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE)
-                .getString("SOURCE", "")), 10000));
-        clickFlat(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
-
-    static void clickFlat(ExpandableListView list, int flatPos) {
-        list.performItemClick(list.getAdapter().getView(flatPos, null, list), flatPos, list.getItemIdAtPosition(flatPos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void introVideoWatchedToItsEnd_unlocksBaselineTest() {
-        TestBackend.completeThrough(user, 2, "module 0.2", false);
-        Intent started = openFromDrawer(ctx, 1, 0, "module 0.2");
+        Intent started = reach(user, 0, "module 0.2", 0);
         assertEquals(BaseModule0_2.class.getName(), started.getComponent().getClassName());
 
         BaseModule0_2 video = Robolectric.buildActivity(BaseModule0_2.class, started).setup().get();
@@ -85,8 +66,7 @@ public class BaseModuleTest {
 
     @Test
     public void baselineTestOne_everyAnswerSaved_thenBaselineTestTwo() {
-        TestBackend.completeThrough(user, 2, "module 0.3", false);
-        Intent started = openFromDrawer(ctx, 1, 1, "module 0.3");
+        Intent started = reach(user, 0, "module 0.3", 1);
         assertEquals(BaseModule0_3.class.getName(), started.getComponent().getClassName());
 
         int before = StubServer.received("/l2api/baselinetest/").size();
@@ -108,8 +88,7 @@ public class BaseModuleTest {
 
     @Test
     public void baselineTestTwo_answersSentOnFinish_thenPartTwo() {
-        TestBackend.completeThrough(user, 2, "module 0.4.1", false);
-        Intent started = openFromDrawer(ctx, 1, 2, "module 0.4.1");
+        Intent started = reach(user, 0, "module 0.4.1", 2);
         assertEquals(BaseModule0_4_1.class.getName(), started.getComponent().getClassName());
 
         BaseModule0_4_1 test = Robolectric.buildActivity(BaseModule0_4_1.class, started).setup().get();

@@ -42,9 +42,8 @@ public class LevelTwoDragTest {
 
     @Before
     public void setUp() {
-        TestBackend.start();
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     @Test

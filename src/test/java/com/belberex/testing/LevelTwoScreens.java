@@ -6,15 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 
 import com.belberex.R;
 import com.belberex.leveltwo.DashboardLevelTwo;
+import com.prirolix.testing.Screens;
 import com.welrevia.application.RetroFitClient;
 
 import okhttp3.OkHttpClient;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.TestBackend;
@@ -29,17 +30,34 @@ public final class LevelTwoScreens {
         return RuntimeEnvironment.getApplication().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
     }
 
-    /** The user has reached a step of a module; the drawer's child for its sub-module is tapped. */
+    /** The user, with level one finished on the server, logs in on the login screen and taps the level-two card. */
+    public static DashboardLevelTwo dashboard(TestBackend.User user) {
+        TestBackend.completeThrough(user, 1, "module 7", true);
+        return Screens.level(Screens.logIn(user), com.prirolix.R.id.cvLevelTwo, DashboardLevelTwo.class);
+    }
+
+    /** The user has reached a step (label), logs in and opens level two; the drawer's group of the module and the child of a sub-module are tapped. */
     public static Intent reach(TestBackend.User user, int module, String label, int child) {
         TestBackend.completeThrough(user, 2, label, false);
-        RuntimeEnvironment.getApplication().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_" + module, true).commit();
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
+        DashboardLevelTwo dashboard = dashboard(user);
         ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_drawer).getView();
         click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(module + 1)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals(label), 10000));
+        // The module's status is in; in the module the user is at, it stores the label as the step to resume.
+        assertTrue("the stored step is " + source(), TestBackend.idleUntil(() -> replied()
+                && (!label.startsWith("module " + module + ".") || source().equals(label)), 10000));
+        while (shadowOf(dashboard).getNextStartedActivity() != null) {
+            // screens started before the tap (the dashboard's permission request)
+        }
         click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
         return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /** A list's row at a position, scrolled into view. */
+    public static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(i);
     }
 
     public static void click(ExpandableListView list, int flatPos) {
