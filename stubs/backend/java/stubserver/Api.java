@@ -628,7 +628,8 @@ class Api {
     private static JsonObject tree(State st, User u, Node n, Node cur) {
         boolean done = st.nodeDone(u, n);
         JsonObject o = obj("uuid", n.isLeaf() ? n.uuid : firstLeaf(n).uuid, "source", n.source,
-                "url", done && mapped(st, n) ? parentUrl(st, n, firstLeaf(n)) : absolute(n.url),
+                // level two keeps a finished sub-module's url from here for its review screens
+                "url", done && (mapped(st, n) || n.level == 2) ? parentUrl(st, n, firstLeaf(n)) : absolute(n.url),
                 "completedstatus", done, "currentstatus", done || (cur != null && st.contains(n, cur)));
         JsonArray ch = new JsonArray();
         for (Node c : n.children) ch.add(tree(st, u, c, cur));
@@ -673,10 +674,13 @@ class Api {
     /**
      * A finished sub-module's url, as the review screens keep it: for the sub-modules in content.json "parentMaps"
      * (level -> label -> "labels" or "numbers") a JSON string {step label (or 1, 2, ...): url of that step or its group's first step},
-     * with labels also the sub-module's own label -> its first step's url; else a plain url.
+     * with labels also the sub-module's own label -> its first step's url; a JSON object there is the map's shape,
+     * each value a step label (with "-name" a named media of that step) -> that url; else a plain url.
      */
     static String parentUrl(State st, Node sub, Node leaf) {
         if (!mapped(st, sub)) return absolute(sub.url.isEmpty() ? leaf.url : sub.url);
+        JsonElement shape = st.content.getAsJsonObject("parentMaps").getAsJsonObject(String.valueOf(sub.level)).get(sub.label);
+        if (shape.isJsonObject()) return filled(st, sub.level, shape).toString();
         boolean numbers = parentMap(st, sub).equals("numbers");
         JsonObject m = new JsonObject();
         if (!numbers) m.addProperty(sub.label, absolute(firstLeaf(sub).url));
@@ -685,7 +689,20 @@ class Api {
     }
 
     static String parentMap(State st, Node sub) {
-        return st.content.getAsJsonObject("parentMaps").getAsJsonObject(String.valueOf(sub.level)).get(sub.label).getAsString();
+        JsonElement m = st.content.getAsJsonObject("parentMaps").getAsJsonObject(String.valueOf(sub.level)).get(sub.label);
+        return m.isJsonObject() ? "" : m.getAsString();
+    }
+
+    /** A parentMaps shape with each step label ("4.6.3" or "4.6.3-1") replaced by that step's (first step's) url. */
+    static JsonElement filled(State st, int level, JsonElement shape) {
+        if (!shape.isJsonObject()) {
+            String[] step = shape.getAsString().split("-", 2);
+            Node n = st.byUuid.get("l" + level + "-" + step[0]);
+            return new JsonPrimitive(absolute((n.url.isEmpty() ? firstLeaf(n).url : n.url) + (step.length > 1 ? "-" + step[1] : "")));
+        }
+        JsonObject m = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : shape.getAsJsonObject().entrySet()) m.add(e.getKey(), filled(st, level, e.getValue()));
+        return m;
     }
 
     static Node lastLeaf(Node n) {
@@ -837,16 +854,19 @@ class Api {
         int n = types != null ? types.size() : set.has("count") ? set.get("count").getAsInt()
                 : st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
         if (byStep(set, "countByStep", leaf) != null) n = byStep(set, "countByStep", leaf).getAsInt();
+        JsonElement ids = byStep(set, "questionIds", leaf);
+        if (ids != null) n = ids.getAsJsonArray().size();
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
         Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
         String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
         for (int i = 1; i <= n; i++) {
             JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
-            JsonElement saved = r.user.answers.get(leaf.uuid + ":" + i);
-            if (saved == null && reviewed != null) saved = r.user.answers.get(reviewed.uuid + ":" + i); // a review shows the earlier answer
+            int id = ids == null ? i : ids.getAsJsonArray().get(i - 1).getAsInt();
+            JsonElement saved = r.user.answers.get(leaf.uuid + ":" + id);
+            if (saved == null && reviewed != null) saved = r.user.answers.get(reviewed.uuid + ":" + id); // a review shows the earlier answer
             String answer = saved == null ? "" : saved.isJsonPrimitive() ? saved.getAsString() : saved.toString();
-            JsonObject o = obj("questionid", i, "quiz_id", i, "question", q.get("question").getAsString(),
-                    "statement", q.get("question").getAsString(), "statementid", String.valueOf(i),
+            JsonObject o = obj("questionid", id, "quiz_id", id, "question", q.get("question").getAsString(),
+                    "statement", q.get("question").getAsString(), "statementid", String.valueOf(id),
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
@@ -892,7 +912,7 @@ class Api {
             if (leaf == null) throw new Fail(400, "invalid uuid");
             String event = r.s("event");
             if (event == null) event = r.body.has("answer") || r.body.has("useranswer") || r.body.has("useroption") ? "answer" : "start";
-            if (event.endsWith("answer")) event = "answer"; // e.g. "aptianswer"
+            if (event.endsWith("answer") || event.equals("textans")) event = "answer"; // e.g. "aptianswer"
             JsonObject data = new JsonObject(), set = setting(st, r);
             if (event.equals("finish") && set.has("finishAnswers") && r.body.has("answer")) event = "answer"; // the answers come with the finish
             if (event.equals("finish")) {
@@ -902,7 +922,8 @@ class Api {
             if (event.equals("answer") || event.equals("post") || event.equals("repost")) {
                 storeAnswers(st, r, leaf);
                 JsonArray list = questionList(st, r, leaf);
-                boolean all = r.user.answers.containsKey(leaf.uuid) || r.user.answers.containsKey(leaf.uuid + ":" + list.size());
+                boolean all = r.user.answers.containsKey(leaf.uuid)
+                        || r.user.answers.containsKey(leaf.uuid + ":" + list.get(list.size() - 1).getAsJsonObject().get("questionid").getAsString());
                 data.add("result", set.has("resultObject") ? obj("description", "", "questionlist", list) : list);
                 // a list test (start "ok", or answers sent in batches) ends with its last answer; until then the step stays current
                 if ((startMsg.equals("ok") || set.has("batch")) && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
@@ -951,6 +972,17 @@ class Api {
                 opts.add(obj("option", o.getAsJsonObject().get("option").getAsString(), "value", m.toString()));
             }
             data.add("options", opts);
+        }
+        JsonElement sub = byStep(set, "questionJson", leaf);
+        if (sub != null) { // data.question a JSON string of that many two-way sub-questions under the step's question, its statement
+            JsonArray subs = new JsonArray(), bank = st.content.getAsJsonArray("questions");
+            for (int i = 1; i <= sub.getAsInt(); i++) {
+                JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
+                subs.add(obj("id", String.valueOf(i), "question", q.get("question").getAsString(),
+                        "answer", q.get("answer").getAsString().equals("b") ? "b" : "a", "reason", "", "url", absolute(leaf.url + "-" + i)));
+            }
+            data.add("statement", data.get("question"));
+            data.addProperty("question", subs.toString());
         }
         JsonElement prevOf = byStep(set, "previousAnswers", leaf);
         if (prevOf != null) { // the user's answers in an earlier sub-module's steps, one "stud_<k>" list per step
@@ -1005,18 +1037,18 @@ class Api {
     static H statements(final String startMsg, final String postMsg, final String listKey) {
         return (st, r) -> {
             Node leaf = leaf(st, r);
-            boolean post = r.path.endsWith("post") || (r.body.has("answer") && !"start".equals(r.s("event")));
-            JsonObject data = new JsonObject();
+            boolean post = r.path.endsWith("post") || ((r.body.has("answer") || r.body.has("useranswer")) && !"start".equals(r.s("event")));
+            JsonObject data = new JsonObject(), set = setting(st, r);
             if (post) {
                 storeAnswers(st, r, leaf);
                 int pos = advance(st, r.user, leaf, data);
-                String msg = postMsg;
+                String msg = set.has("doneMessage") ? set.get("doneMessage").getAsString() : postMsg;
                 if (pos == 2 && (r.path.equals("endline2") || r.path.equals("statementget"))) msg = "module" + leaf.module + " finish";
                 return ok(msg, data);
             }
             if ("finish".equals(r.s("event"))) {
                 int pos = advance(st, r.user, leaf, data);
-                return ok(pos == 2 ? "module" + leaf.module + " finish" : finishMessage(pos, leaf, null), data);
+                return ok(pos == 2 ? "module" + leaf.module + " finish" : finishMessage(pos, leaf, set.has("finishMessage") ? set.get("finishMessage").getAsString() : null), data);
             }
             JsonArray list = new JsonArray();
             JsonElement saved = r.user.answers.get(leaf.uuid);
@@ -1043,6 +1075,7 @@ class Api {
             data.addProperty("nextuuid", leaf.uuid);
             data.add(listKey, list);
             if (!listKey.equals("statements")) data.add("statements", list);
+            if (set.has("listKey")) data.add(set.get("listKey").getAsString(), list);
             data.add("questions", list);
             JsonArray values = new JsonArray();
             for (JsonElement o : st.content.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("options"))

@@ -985,7 +985,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
 
     /**
      * This overload treats a passing but non-current id differently from the one above. It opens
-     * the activity flagged with SubModule=UNLOCK instead of showing a dialog. When sTest is true,
+     * the activity flagged with SubModule=UNLOCK (and PDFNAME, UNLOCK=DOWNLOAD) instead of showing a dialog. When sTest is true,
      * both launch paths add PAUSE_PLAY=PAUSE. There is no try/catch here, so exceptions reach the
      * caller.
      */
@@ -1008,6 +1008,9 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                 //Already Done
                 Intent intent = new Intent(getActivity(), anActivity);
                 intent.putExtra("SubModule", "UNLOCK");
+                // The PDF review screens (UnloackPdfView*) read the file name and download mode.
+                intent.putExtra("PDFNAME", subModuleId);
+                intent.putExtra("UNLOCK", "DOWNLOAD");
 
                 if (sTest)
                     intent.putExtra("PAUSE_PLAY", "PAUSE");

@@ -1,7 +1,7 @@
 package com.belberex.leveltwo;
 
 import static com.belberex.testing.LevelTwoScreens.source;
-import static com.belberex.testing.LevelTwoScreens.click;
+import static com.belberex.testing.LevelTwoScreens.reach;
 import static com.belberex.testing.LevelTwoScreens.replied;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import com.belberex.R;
 import com.belberex.leveltwo.activities.module4.DownloadImage4_6_3;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_1;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_2;
+import com.belberex.leveltwo.activities.module4.SubModule4_6UnloackActivity;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_4;
 
 
@@ -77,18 +77,11 @@ public class LevelTwoFourSixTest {
 
     @Test
     public void fourSix_imageChecksImagesAndPdf_thenFourSeven() {
-        TestBackend.User user = TestBackend.loginSession(ctx, TestBackend.newUser());
-        TestBackend.completeThrough(user, 2, "module 4.6.1", false);
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putBoolean("MODULE_4", true).commit();
-        DashboardLevelTwo dashboard = Robolectric.buildActivity(DashboardLevelTwo.class).setup().get();
-        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(5)));
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.6.1"), 10000));
-        click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 5)));
+        TestBackend.User user = TestBackend.newUser();
+        Intent started = reach(user, 4, "module 4.6.1", 5);
 
         // 4.6.1: the blank mind map is shown and submitted.
-        SubModule4_6_1 map = open(SubModule4_6_1.class, shadowOf(dashboard).getNextStartedActivity(), "/l2api/modulefoursingleurl/");
+        SubModule4_6_1 map = open(SubModule4_6_1.class, started, "/l2api/modulefoursingleurl/");
         map.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.6.2.1"), 10000));
 
@@ -108,5 +101,12 @@ public class LevelTwoFourSixTest {
         SubModule4_6_4 last = open(SubModule4_6_4.class, shadowOf(images).getNextStartedActivity(), "/l2api/modulefoursingleurl/");
         last.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.7"), 10000));
+
+        // Back later, the finished 4.6's review row shows its PDFs, video and images.
+        Intent review = reach(user, 4, "module 4.7", 5);
+        assertEquals(SubModule4_6UnloackActivity.class.getName(), review.getComponent().getClassName());
+        SubModule4_6UnloackActivity shown = Robolectric.buildActivity(SubModule4_6UnloackActivity.class, review).setup().get();
+        shown.findViewById(R.id.cvVideo2).performClick();
+        assertTrue(shadowOf(shown).getNextStartedActivity().getStringExtra("link").endsWith("4.6.2.1-video"));
     }
 }

@@ -2,6 +2,7 @@ package com.belberex.leveltwo;
 
 import static com.belberex.testing.LevelTwoScreens.source;
 import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.row;
 import static com.belberex.testing.LevelTwoScreens.click;
 import static com.belberex.testing.LevelTwoScreens.replied;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.belberex.leveltwo.activities.module4.SubModule4_15;
 import com.belberex.leveltwo.activities.module4.SubModule4_9;
 import com.belberex.leveltwo.activities.module5.SubModule5_1_2;
 import com.belberex.leveltwo.activities.module1.SubModule1_13;
+import com.belberex.leveltwo.activities.module1.SubModule1_4;
 import com.belberex.leveltwo.activities.module1.SubModule1_5;
 import com.belberex.leveltwo.activities.module1.SubModule1_6;
 import com.belberex.leveltwo.activities.module1.SubModule1_7;
@@ -65,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -82,7 +86,7 @@ public class LevelTwoModulesTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     /** Answers each question with its first option and the answer dialog's button, until the next step is reached. */
@@ -188,8 +192,6 @@ public class LevelTwoModulesTest {
 
     @Test
     public void mindMapTwoSeven_submitted_finishesModuleTwo() {
-        // The level dashboard stores the ids of the modules already completed.
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1]").commit();
         Intent started = reach(user, 2, "module 2.7", 6);
         assertEquals(SubModule2_7.class.getName(), started.getComponent().getClassName());
         SubModule2_7 map = Robolectric.buildActivity(SubModule2_7.class, started).setup().get();
@@ -201,7 +203,6 @@ public class LevelTwoModulesTest {
 
     @Test
     public void closingVideoOneThirteen_watchedToItsEnd_finishesModuleOne() {
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0]").commit();
         Intent started = reach(user, 1, "module 1.13", 12);
         assertEquals(SubModule1_13.class.getName(), started.getComponent().getClassName());
         watchToTheEnd(Robolectric.buildActivity(SubModule1_13.class, started).setup().get(), "M1COMPSTATUS", "module 1.13", "module 2");
@@ -231,12 +232,14 @@ public class LevelTwoModulesTest {
     }
 
     @Test
-    public void pdfWithCheckFiveSeven_lastPdfChecked_opensFiveEight() {
+    public void pdfsWithCheckFiveSeven_eachChecked_opensFiveEight() {
         int before = StubServer.received("/l2api/modfivemcq/").size();
-        Intent started = reach(user, 5, "module 5.7.2", 6);
+        Intent started = reach(user, 5, "module 5.7.1", 6);
         assertEquals(SubModule5_7.class.getName(), started.getComponent().getClassName());
         SubModule5_7 pdf = Robolectric.buildActivity(SubModule5_7.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/modfivemcq/").size() > before, 10000));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
+        submitPdfAndCheck(pdf, "module 5.7.2");
         assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         submitPdfAndCheck(pdf, "module 5.8.1");
     }
@@ -359,6 +362,37 @@ public class LevelTwoModulesTest {
     }
 
     @Test
+    public void imageQuestionsOneFour_eachSetAnswered_thenOneFive() {
+        Intent started = reach(user, 1, "module 1.4.1", 3);
+        assertEquals(SubModule1_4.class.getName(), started.getComponent().getClassName());
+        SubModule1_4 mcq = Robolectric.buildActivity(SubModule1_4.class, started).setup().get();
+        TextView sub = mcq.findViewById(R.id.tvQue);
+        String[] steps = {"module 1.4.2", "module 1.4.3", "module 1.4.4", "module 1.4.5", "module 1.5.1"};
+        for (String next : steps) {
+            // Each set's sub-questions are answered in turn; the last one's dialog sends the set.
+            for (int q = 1; q <= 4 && !source().equals(next); q++) {
+                assertTrue(next + " question " + q, TestBackend.idleUntil(() -> replied() && sub.getText().length() > 0, 10000));
+                ((RadioButton) mcq.findViewById(R.id.rbtnOpt1)).setChecked(true);
+                mcq.findViewById(R.id.btnNext).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+            }
+            assertTrue(next, TestBackend.idleUntil(() -> source().equals(next), 10000));
+        }
+    }
+
+    @Test
+    public void statementsThreeFiveTwo_chosenAndSent_thenThreeSix() {
+        Intent started = reach(user, 3, "module 3.5.2", 4);
+        assertEquals(SubModule3_5_2.class.getName(), started.getComponent().getClassName());
+        SubModule3_5_2 choose = Robolectric.buildActivity(SubModule3_5_2.class, started).setup().get();
+        RecyclerView rv = choose.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2, 10000));
+        for (int i = 0; i < 2; i++) ((CheckBox) row(rv, i).itemView.findViewById(R.id.chkStatement)).setChecked(true);
+        choose.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 3.6.1"), 10000));
+    }
+
+    @Test
     public void videoThreeFive_watchedToItsEnd_opensTheStatements() {
         Intent started = reach(user, 3, "module 3.5.1", 4);
         assertEquals(SubModule3_5_1.class.getName(), started.getComponent().getClassName());
@@ -368,14 +402,18 @@ public class LevelTwoModulesTest {
     }
 
     @Test
-    public void pdfThreeThirteen_readAndSubmitted_thenThreeFourteen() {
+    public void pdfsThreeThirteen_eachReadAndSubmittedInTurn_thenThreeFourteen() {
         Intent started = reach(user, 3, "module 3.13.1", 12);
         assertEquals(SubModule3_13.class.getName(), started.getComponent().getClassName());
         SubModule3_13 pdf = Robolectric.buildActivity(SubModule3_13.class, started).setup().get();
-        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE)
-                .getString("module 3.13", "").isEmpty(), 10000));
-        pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        for (String part : new String[]{"module 3.13.1", "module 3.13.2", "module 3.13.3"}) {
+            File shown = new File(com.belberex.application.Constants.MAACPD2_MODULE3_ENV, part + ".pdf");
+            assertTrue(part, TestBackend.idleUntil(() -> source().equals(part) && shown.length() > 0 && replied(), 10000));
+            pdf.findViewById(R.id.btnSubmitPdf).performClick();
+        }
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 3.14"), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(SubModule3_14.class.getName(), shadowOf(pdf).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -463,7 +501,6 @@ public class LevelTwoModulesTest {
 
     @Test
     public void quizFourFifteen_allAnswersSent_finishesModuleFour() {
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1,2,3]").commit();
         Intent started = reach(user, 4, "module 4.15", 14);
         assertEquals(SubModule4_15.class.getName(), started.getComponent().getClassName());
         answerWithDialog(Robolectric.buildActivity(SubModule4_15.class, started).setup().get(), "module 5");

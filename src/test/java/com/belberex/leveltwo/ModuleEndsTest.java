@@ -2,6 +2,7 @@ package com.belberex.leveltwo;
 
 import static com.belberex.testing.LevelTwoScreens.source;
 import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.row;
 import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -20,11 +22,20 @@ import android.widget.TextView;
 
 import com.belberex.LevelFinishAnimationActivity;
 import com.belberex.R;
+import com.belberex.application.Constants;
+import com.belberex.leveltwo.activities.module3.UnloackPdfView3_14;
+import com.belberex.leveltwo.activities.module4.UnloackPdfView4_5;
+import com.belberex.leveltwo.activities.module5.UnloackPdfView5_7;
 import com.belberex.leveltwo.activities.module1.SubModule1_2;
+import com.belberex.leveltwo.activities.module5.SubModule5_6_1;
 import com.belberex.leveltwo.activities.module5.SubModule5_6_2;
+import com.belberex.leveltwo.activities.module5.SubModule5_7;
 import com.belberex.leveltwo.activities.module6.BaseModule6_1;
+import com.belberex.leveltwo.activities.module6.BaseModule6_2;
+import com.belberex.leveltwo.activities.module6.BaseModule6_3;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_1;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_2;
+import com.belberex.leveltwo.activities.module6.SubModule6_5_3;
 import com.belberex.leveltwo.activities.module7.PdfViewDownload7_1;
 import com.belberex.leveltwo.activities.module7.SubModule7_1;
 import com.belberex.leveltwo.activities.module7.SubModule7_2;
@@ -39,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import stubserver.StubServer;
 import testing.TestBackend;
 
@@ -52,23 +65,36 @@ public class ModuleEndsTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
+        user = TestBackend.newUser();
     }
 
     @Test
-    public void aptitudeFiveSix_firstTimedSectionAnswered_opensTheNext() {
-        Intent started = reach(user, 5, "module 5.6.2", 5);
-        assertEquals(SubModule5_6_2.class.getName(), started.getComponent().getClassName());
-        SubModule5_6_2 apt = Robolectric.buildActivity(SubModule5_6_2.class, started).setup().get();
-        FrameLayout frame = apt.findViewById(R.id.flAptitude);
-        for (int q = 1; q <= 5; q++) {
-            assertTrue("question " + q, TestBackend.idleUntil(() -> frame.getChildCount() > 0, 10000));
-            ((RadioButton) frame.findViewById(R.id.rdoOptA)).performClick();
-            apt.findViewById(R.id.btnNext).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+    public void aptitudeFiveSix_textsThenEveryTimedSection_thenFiveSeven() {
+        Intent started = reach(user, 5, "module 5.6.1", 5);
+        assertEquals(SubModule5_6_1.class.getName(), started.getComponent().getClassName());
+        SubModule5_6_1 texts = Robolectric.buildActivity(SubModule5_6_1.class, started).setup().get();
+        TextView second = texts.findViewById(R.id.tvQuestion2);
+        assertTrue(TestBackend.idleUntil(() -> !"Question 2".contentEquals(second.getText()), 10000));
+        ((EditText) texts.findViewById(R.id.etAnsQ1)).setText("Reading stories with the class");
+        ((EditText) texts.findViewById(R.id.etAnsQ2)).setText("Working out sums with objects");
+        texts.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.6.2"), 10000));
+        Activity apt = texts;
+        // Each timed section is answered on its own screen; the last one's reply ends 5.6.
+        for (String next : new String[]{"module 5.6.3", "module 5.6.4", "module 5.6.5", "module 5.7.1"}) {
+            apt = Robolectric.buildActivity(SubModule5_6_2.class, shadowOf(apt).getNextStartedActivity()).setup().get();
+            FrameLayout frame = apt.findViewById(R.id.flAptitude);
+            for (int q = 1; q <= 5; q++) {
+                assertTrue(next + " question " + q, TestBackend.idleUntil(() -> frame.getChildCount() > 0, 10000));
+                ((RadioButton) frame.findViewById(R.id.rdoOptA)).performClick();
+                apt.findViewById(R.id.btnNext).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+            assertTrue(next, TestBackend.idleUntil(() -> source().equals(next), 10000));
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.6.3"), 10000));
+        assertEquals(SubModule5_7.class.getName(), shadowOf(apt).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -94,20 +120,47 @@ public class ModuleEndsTest {
         SubModule6_5_1 feedback = Robolectric.buildActivity(SubModule6_5_1.class, started).setup().get();
         RecyclerView rv = feedback.findViewById(R.id.recyclerview);
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RadioButton) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rbtnOpt1)).setChecked(true);
-        }
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) ((RadioButton) row(rv, i).itemView.findViewById(R.id.rbtnOpt1)).setChecked(true);
         feedback.findViewById(R.id.btnNext).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.2.2"), 10000));
         assertEquals(SubModule6_5_2.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
+    public void feedbackSixTwoTwo_everyQuestionAnswered_opensTheThird() {
+        Intent started = reach(user, 6, "module 6.2.2", 1);
+        assertEquals(SubModule6_5_2.class.getName(), started.getComponent().getClassName());
+        SubModule6_5_2 feedback = Robolectric.buildActivity(SubModule6_5_2.class, started).setup().get();
+        RecyclerView rv = feedback.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = row(rv, i).itemView;
+            // A question takes one choice, or ticks where it lists boxes; a choice that asks for more opens a written follow-up.
+            if (item.findViewById(R.id.llCheck).getVisibility() == View.VISIBLE) ((CheckBox) item.findViewById(R.id.chkOpt1)).setChecked(true);
+            else ((RadioButton) item.findViewById(R.id.rbtnOpt1)).setChecked(true);
+            if (item.findViewById(R.id.llSubQue).getVisibility() == View.VISIBLE) ((EditText) item.findViewById(R.id.etSubAnswer)).setText("More group work");
+        }
+        feedback.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.2.3"), 10000));
+        assertEquals(SubModule6_5_3.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void endlineSixOneTwo_threeStatementsChosen_thenPartThree() {
+        Intent started = reach(user, 6, "module 6.1.2", 0);
+        assertEquals(BaseModule6_2.class.getName(), started.getComponent().getClassName());
+        BaseModule6_2 choose = Robolectric.buildActivity(BaseModule6_2.class, started).setup().get();
+        RecyclerView rv = choose.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3, 10000));
+        for (int i = 0; i < 3; i++) ((CheckBox) row(rv, i).itemView.findViewById(R.id.chkStatement)).setChecked(true);
+        choose.findViewById(R.id.btbNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.1.3"), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(BaseModule6_3.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void finalTestSevenThree_finishesTheLevel() {
-        // The level dashboard stores the ids of the modules already completed.
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit().putString("IDLIST", "[0,1,2,3,4,5,6]").commit();
         Intent started = reach(user, 7, "module 7.3.1", 2);
         assertEquals(SubModule7_3.class.getName(), started.getComponent().getClassName());
         SubModule7_3 media = Robolectric.buildActivity(SubModule7_3.class, started).setup().get();
@@ -139,6 +192,22 @@ public class ModuleEndsTest {
         Robolectric.buildActivity(SubModule1_2.class, review).setup();
         TestBackend.idleUntil(() -> false, 300);
         assertEquals(before, StubServer.received("/l2api/moduleonemcq/").size());
+    }
+
+    @Test
+    public void finishedPdfSubModules_reviewRowsShowTheirPdf() {
+        TestBackend.completeThrough(user, 2, "module 5.8", false);
+        Object[][] rows = {{3, 13, UnloackPdfView3_14.class, Constants.MAACPD2_MODULE3_ENV, "module 3.14"},
+                {4, 4, UnloackPdfView4_5.class, Constants.MAACPD2_MODULE4_ENV, "module 4.5"},
+                {5, 6, UnloackPdfView5_7.class, Constants.MAACPD2_MODULE5_ENV, "module 5.7"}};
+        for (Object[] row : rows) {
+            Intent review = reach(user, (Integer) row[0], "module 5.8.1", (Integer) row[1]);
+            assertEquals(((Class<?>) row[2]).getName(), review.getComponent().getClassName());
+            Activity pdf = Robolectric.buildActivity((Class<? extends Activity>) row[2], review).setup().get();
+            File shown = new File((String) row[3], row[4] + ".pdf");
+            assertTrue((String) row[4], TestBackend.idleUntil(() -> shown.length() > 0, 10000));
+            pdf.finish();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belberex.leveltwo;
 
 import static com.belberex.testing.LevelTwoScreens.source;
 import static com.belberex.testing.LevelTwoScreens.reach;
+import static com.belberex.testing.LevelTwoScreens.row;
 import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,6 +26,8 @@ import com.belberex.leveltwo.activities.module2.SubModule2_1_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_2_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_4Navigation;
 import com.belberex.leveltwo.activities.module2.SubModule2_4_0;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_1;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_2;
 import com.belberex.leveltwo.activities.module4.SubModule4_3;
 import com.belberex.leveltwo.activities.module4.SubModule4_3GetComments;
 import com.belberex.leveltwo.activities.module4.SubModule4_3_GetPost;
@@ -50,13 +54,7 @@ public class ModuleScreensTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(i);
+        user = TestBackend.newUser();
     }
 
     @Test
@@ -110,7 +108,14 @@ public class ModuleScreensTest {
     }
 
     @Test
-    public void forumFourThree_answersAndPostSent_opensTheForum() {
+    public void forumFourThree_answersAndPostSent_thenAnotherTraineesPostCommented() {
+        TestBackend.User other = TestBackend.newUser();
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("post", "Group work lets quieter children speak up.");
+        com.google.gson.JsonObject req = new com.google.gson.JsonObject();
+        req.add("body", body);
+        TestBackend.post("l2api/modulefourpost/", req, TestBackend.login(other.mobile, other.password).getAsJsonObject("data").get("token").getAsString());
+
         Intent started = reach(user, 4, "module 4.3", 2);
         assertEquals(SubModule4_3.class.getName(), started.getComponent().getClassName());
         SubModule4_3 quiz = Robolectric.buildActivity(SubModule4_3.class, started).setup().get();
@@ -123,24 +128,12 @@ public class ModuleScreensTest {
                 + " who listens to them, waits for their answers and builds on their ideas helps them learn more.");
         quiz.findViewById(R.id.btnNext).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.4.1"), 10000));
-        assertEquals(SubModule4_3_GetPost.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void forumFourThree_commentOnAnotherTraineesPost() {
-        TestBackend.User other = TestBackend.loginSession(ctx, TestBackend.newUser());
-        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-        body.addProperty("post", "Group work lets quieter children speak up.");
-        com.google.gson.JsonObject req = new com.google.gson.JsonObject();
-        req.add("body", body);
-        TestBackend.post("l2api/modulefourpost/", req, other.token);
-        TestBackend.loginSession(ctx, user);
-
-        Activity posts = Robolectric.buildActivity(SubModule4_3_GetPost.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rv = posts.findViewById(R.id.rvPostList);
-        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
-        row(rv, 0).itemView.findViewById(R.id.btnComment).performClick();
+        Intent forum = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(SubModule4_3_GetPost.class.getName(), forum.getComponent().getClassName());
+        Activity posts = Robolectric.buildActivity(SubModule4_3_GetPost.class, forum).setup().get();
+        View comment = com.prirolix.testing.Screens.row(posts, R.id.rvPostList, "Group work lets quieter children speak up.", R.id.btnComment);
+        comment.performClick();
         SubModule4_3GetComments comments = Robolectric.buildActivity(SubModule4_3GetComments.class,
                 shadowOf(posts).getNextStartedActivity()).setup().get();
         assertEquals("Group work lets quieter children speak up.", ((TextView) comments.findViewById(R.id.tvPost)).getText().toString());
@@ -149,6 +142,22 @@ public class ModuleScreensTest {
         comments.findViewById(R.id.btnSubmitComment).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(comments).getNextStartedActivity() != null, 10000));
         assertEquals(before + 1, StubServer.received("/l2api/modulefourcomment/").size());
+    }
+
+    @Test
+    public void shortListTwoFourOne_fromTheIndex_thenTheNextStep() {
+        Intent started = reach(user, 2, "module 2.4.1", 3);
+        Activity index = Robolectric.buildActivity(SubModule2_4Navigation.class, started).setup().get();
+        RecyclerView rv = index.findViewById(R.id.rvNavigation);
+        row(rv, 1).itemView.findViewById(R.id.tvHead).performClick();
+        Intent step = shadowOf(index).getNextStartedActivity();
+        assertEquals(SubModule2_4_1.class.getName(), step.getComponent().getClassName());
+        SubModule2_4_1 list = Robolectric.buildActivity(SubModule2_4_1.class, step).setup().get();
+        TextView first = list.findViewById(R.id.tvShortList1);
+        assertTrue(TestBackend.idleUntil(() -> !"Short list 1".contentEquals(first.getText()), 10000));
+        list.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.4.2.1"), 10000));
+        assertEquals(SubModule2_4_2.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

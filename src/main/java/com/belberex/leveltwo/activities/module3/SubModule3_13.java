@@ -243,9 +243,9 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
         Log.e("File Loaded Perfect", " : " + success);
         if (success) {
             try {
-                // The file name is fixed and matches the name passed to DownloadPdfAsyncTask. A
+                // The file is named after the part (src), as passed to DownloadPdfAsyncTask. A
                 // successful download is therefore read back from the same path.
-                pdfFile = new File(Constants.MAACPD2_MODULE3_ENV + "/" + "module 3.13" + ".pdf");
+                pdfFile = new File(Constants.MAACPD2_MODULE3_ENV + "/" + src + ".pdf");
                 Log.e("pdf", "isFileLoaded: " + pdfFile);
                 fileOperation = new PdfFileLoader(this, pdfView, this);
                 fileOperation.loadFile(pdfFile, btnPrev, btnNext);
@@ -276,8 +276,8 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
 
     private void downloadFile(String strData, String filePath, String isCorrupted) {
         Log.e("dbsvkuydfuyvdh", " in Download File 3.13");
-        // filePath is src, and the only caller passes "module 3.13". That makes
-        // this the same file loaded below.
+        // filePath is src, the part "module 3.13.1" to "module 3.13.3", so each PDF has its
+        // own file.
         File file = new File(Constants.MAACPD2_MODULE3_ENV + "/" + filePath + ".pdf");
         if (!file.exists()) {
             // Any earlier download is cancelled so two tasks do not write the same file.
@@ -287,7 +287,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
             // DownloadPdfAsyncTask receives this activity as its callback, so isFileLoaded or
             // isCorrupted runs when it ends.
             downloadPdfAsyncTask = new DownloadPdfAsyncTask(SubModule3_13.this, isCorrupted, this);
-            downloadPdfAsyncTask.execute(strData, "module 3.13", isCorrupted, Constants.MAACPD2_MODULE3_ENV);
+            downloadPdfAsyncTask.execute(strData, filePath, isCorrupted, Constants.MAACPD2_MODULE3_ENV);
 
         } else {
             // Size is taken in whole kilobytes, so any file under 1024 bytes counts as empty and
@@ -298,7 +298,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
             src = prefs_checkSrc.getString("SOURCE", "");
             if (fPath > 0) {
                 try {
-                    pdfFile = new File(Constants.MAACPD2_MODULE3_ENV + "/" + "module 3.13" + ".pdf");
+                    pdfFile = new File(Constants.MAACPD2_MODULE3_ENV + "/" + filePath + ".pdf");
                     fileOperation = new PdfFileLoader(this, pdfView, this);
                     fileOperation.loadFile(pdfFile, btnPrev, btnNext);
                 } catch (Exception e) {
@@ -306,7 +306,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
             } else {
                 // This branch starts a new task without cancelling an existing one.
                 downloadPdfAsyncTask = new DownloadPdfAsyncTask(SubModule3_13.this, isCorrupted, this);
-                downloadPdfAsyncTask.execute(strData, "module 3.13", isCorrupted, Constants.MAACPD2_MODULE3_ENV);
+                downloadPdfAsyncTask.execute(strData, filePath, isCorrupted, Constants.MAACPD2_MODULE3_ENV);
             }
         }
     }
@@ -314,10 +314,10 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
     @Override
     public void isCorrupted() {
         // This re-downloads from strPdfUrl, which is set only by a "submodule started" response.
-        // It always passes "false" as the corrupted flag and writes to the same "module 3.13" name
+        // It always passes "false" as the corrupted flag and writes to the same part name (src)
         // that isFileLoaded reads.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(SubModule3_13.this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 3.13", "false", Constants.MAACPD2_MODULE3_ENV);
+        downloadPdfAsyncTask.execute(strPdfUrl, src, "false", Constants.MAACPD2_MODULE3_ENV);
     }
 
     private void getPdfUrlData(String subModuleUuid, String event) {
@@ -373,7 +373,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                         // "module 3.13" or one of its parts. Any other value leaves
                                         // the viewer empty even though the URL was received.
                                         if (src.startsWith("module 3.13")) {
-                                            downloadFile(strPdfUrl, "module 3.13", "false");
+                                            downloadFile(strPdfUrl, src, "false");
                                         }
 
                                         // The latest PDF URL is stored under "module 3.13" on
@@ -382,31 +382,22 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                         editorCompNewStatus.putString("module 3.13", mData.getUrl());
                                         editorCompNewStatus.apply();
                                         break;
-                                    // The "submodule finish next uuid is" and "submodule finish"
-                                    // cases do the same thing. Both point SOURCE and NEXTUUID at
-                                    // the next submodule before the finish dialog opens
-                                    // SubModule3_14.
+                                    // "submodule finish next uuid is" ends 3.13.1 or 3.13.2: SOURCE and
+                                    // NEXTUUID move to the next PDF, which is started on this screen.
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
-                                        // default source
+                                        String part = getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
                                         SharedPreferences.Editor prefsCheckSrcE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
-                                        prefsCheckSrcE.putString("SOURCE", "module 3.14");
+                                        prefsCheckSrcE.putString("SOURCE", part.equals("module 3.13.1") ? "module 3.13.2" : "module 3.13.3");
                                         prefsCheckSrcE.apply();
 
-                                        //Default UUID
                                         SharedPreferences.Editor editorNxtuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
                                         editorNxtuuid.putString("UUID", mData.getNextuuid());
                                         editorNxtuuid.apply();
-                                        // 14 marks this submodule's position within "module 3" in
-                                        // the completion list.
-                                        SharedPrefSingleton.setCompleteSubModuleList(SubModule3_13.this, 13, "module 3");
-                                        SharedPrefSingleton.getCompleteModuleList(SubModule3_13.this, "module 3.13");
-                                        String p1 = getString(R.string.msg1TO5_2Success);
-                                        String p2 = getString(R.string.M3_14T);
-                                        String p3 = getString(R.string.msg1TO5_3Success);
-                                        String strMsg = p1 + " ' " + p2 + " ' " + p3;
-                                        MitraDialogs.subModuleFinishDialog(SubModule3_13.this, strMsg, SubModule3_14.class, true);
+                                        getPdfUrlData(mData.getNextuuid(), "start");
                                         break;
+                                    // "submodule finish" ends 3.13.3: SOURCE and NEXTUUID point at the
+                                    // next submodule before the finish dialog opens SubModule3_14.
                                     case "submodule finish":
                                         mData = response.body().getData();
                                         // default source
