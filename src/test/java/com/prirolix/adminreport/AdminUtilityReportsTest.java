@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prirolix.R;
+import com.prirolix.testing.Screens;
 import com.prirolix.adminreport.evaluationreport.SendReportOnEmailActivity;
 import com.prirolix.adminreport.utilityreport.BatchDetails;
 import com.prirolix.adminreport.utilityreport.CoOrdinatorList;
@@ -36,7 +38,6 @@ import static com.prirolix.testing.Screens.dialogSays;
 import static com.prirolix.testing.Screens.expectDialog;
 import static com.prirolix.testing.Screens.follow;
 import static com.prirolix.testing.Screens.pick;
-import static com.prirolix.testing.Screens.reports;
 import static com.prirolix.testing.Screens.row;
 import static com.prirolix.testing.Screens.tap;
 import static com.prirolix.testing.Screens.touch;
@@ -44,10 +45,15 @@ import static com.prirolix.testing.Screens.latestToast;
 import static com.prirolix.testing.Screens.waitFor;
 import static com.prirolix.testing.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The admin's utility tiles: school users, coordinators, one user's record, batches, reports by e-mail, a push notification. */
+/**
+ * The report dashboard's tiles, and the utility tiles that a superadmin (not an admin) sees: school users, coordinators,
+ * one user's record, batches, reports by e-mail, a push notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdminUtilityReportsTest {
 
@@ -62,6 +68,49 @@ public class AdminUtilityReportsTest {
         profile = TestBackend.post("api/profile/", new JsonObject(), token).getAsJsonObject("response");
     }
 
+    private static final int[] REPORT_TILES = {R.id.rlAllDistrictNotStarted, R.id.rlAllParticipantModuleStatus,
+            R.id.rlDistrictWiseAggregateReport, R.id.rlSendReportOnMail};
+    private static final int[] UTILITY_TILES = {R.id.rlSearchUser, R.id.rlBatchDetails, R.id.rlSearchParticipant,
+            R.id.rlCoOrdinator, R.id.rlSendNotification};
+
+    /** The report dashboard of a new user of that role: logged in on the login screen, reached from the level dashboard's menu. */
+    private static Activity reports(String role) {
+        Activity dashboard = Screens.logIn(TestBackend.newUser(role));
+        assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_admin_report));
+        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
+        waitFor(() -> !reports.getSharedPreferences("DISTRICTLISTREPORT", 0).getString("DISTLIST", "").isEmpty());
+        return reports;
+    }
+
+    /** The word a tile shows, or null where the tile is not shown. */
+    private static String word(Activity reports, int tile) {
+        View v = reports.findViewById(tile);
+        return v.isShown() ? ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString() : null;
+    }
+
+    @Test
+    public void superadminSeesNineTilesEachWithItsOwnWord() {
+        Activity reports = reports("superadmin");
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (int[] tiles : new int[][]{REPORT_TILES, UTILITY_TILES}) {
+            for (int tile : tiles) {
+                String word = word(reports, tile);
+                assertTrue(word != null && !word.isEmpty() && words.add(word));
+            }
+        }
+    }
+
+    @Test
+    public void adminSeesTheReportTilesOnly() {
+        Activity reports = reports("admin");
+        for (int tile : REPORT_TILES) {
+            assertNotNull(word(reports, tile));
+        }
+        for (int tile : UTILITY_TILES) {
+            assertNull(word(reports, tile));
+        }
+    }
+
     /** Taps a row of a list at its middle (for lists that act on touches of their rows). */
     private static void touchRow(RecyclerView rv, View inRow) {
         View r = inRow;
@@ -72,7 +121,7 @@ public class AdminUtilityReportsTest {
     }
 
     private Activity schoolUsers() {
-        Activity search = tap(reports("admin"), R.id.rlSearchParticipant, SearchParticipant.class);
+        Activity search = tap(reports("superadmin"), R.id.rlSearchParticipant, SearchParticipant.class);
         ((EditText) search.findViewById(R.id.etSchoolIndexNo)).setText(profile.get("schoolindex").getAsString());
         search.findViewById(R.id.btnSearchParticipant).performClick();
         return search;
@@ -130,7 +179,8 @@ public class AdminUtilityReportsTest {
 
     @Test
     public void schoolUserIsTransferredToAnotherSchool() {
-        String token = TestBackend.loginSession(org.robolectric.RuntimeEnvironment.getApplication(), TestBackend.newUser("admin")).token;
+        TestBackend.User admin = TestBackend.newUser("admin");
+        String token = TestBackend.login(admin.mobile, admin.password).getAsJsonObject("data").get("token").getAsString();
         String other = null;
         for (JsonElement s : TestBackend.post("api/talukawiseschoolindexname/" + profile.get("taluka").getAsString() + "/", new JsonObject(), token).getAsJsonArray("results")) {
             if (!s.getAsJsonObject().get("index").getAsString().equals(profile.get("schoolindex").getAsString())) {
@@ -151,7 +201,7 @@ public class AdminUtilityReportsTest {
 
     @Test
     public void coordinatorIsCreatedListedAndTransferred() {
-        Activity list = tap(reports("admin"), R.id.rlCoOrdinator, CoOrdinatorList.class);
+        Activity list = tap(reports("superadmin"), R.id.rlCoOrdinator, CoOrdinatorList.class);
         shadowOf(list).clickMenuItem(R.id.menu_adduser);
         Activity create = follow(waitForStart(CreateCoOrdinatorActivity.class));
         String mobile = "7" + String.format(java.util.Locale.ROOT, "%09d", System.nanoTime() % 1000000000L);
@@ -186,7 +236,7 @@ public class AdminUtilityReportsTest {
 
     @Test
     public void oneUserIsLookedUpByMobile() {
-        Activity search = tap(reports("admin"), R.id.rlSearchUser, SearchUser.class);
+        Activity search = tap(reports("superadmin"), R.id.rlSearchUser, SearchUser.class);
         ((EditText) search.findViewById(R.id.etMobileAbharNo)).setText(trainee.mobile);
         search.findViewById(R.id.btnSearch).performClick();
         TextView name = search.findViewById(R.id.tvSFullName);
@@ -196,14 +246,14 @@ public class AdminUtilityReportsTest {
 
     @Test
     public void batchDetailsCountTheDistrictsUsers() {
-        Activity batches = tap(reports("admin"), R.id.rlBatchDetails, BatchDetails.class);
+        Activity batches = tap(reports("superadmin"), R.id.rlBatchDetails, BatchDetails.class);
         View total = row(batches, R.id.rvBatchDetails, profile.get("districtName").getAsString(), R.id.tvTotalUser);
         assertTrue(Integer.parseInt(((TextView) total).getText().toString()) >= 1);
     }
 
     @Test
     public void reportIsRequestedByMail() {
-        Activity mail = tap(reports("admin"), R.id.rlSendReportOnMail, SendReportOnEmailActivity.class);
+        Activity mail = tap(reports("superadmin"), R.id.rlSendReportOnMail, SendReportOnEmailActivity.class);
         pick(mail.findViewById(R.id.etSelectDistrict), profile.get("districtName").getAsString());
         pick(mail.findViewById(R.id.etSelectTaluka), profile.get("talukaName").getAsString());
         pick(mail.findViewById(R.id.etSelectReport), "District progress");
@@ -214,7 +264,7 @@ public class AdminUtilityReportsTest {
 
     @Test
     public void pushNotificationIsSentToATopic() {
-        Activity send = tap(reports("admin"), R.id.rlSendNotification, SendNotification.class);
+        Activity send = tap(reports("superadmin"), R.id.rlSendNotification, SendNotification.class);
         ((EditText) send.findViewById(R.id.etMsgTitle)).setText("Level 3");
         ((EditText) send.findViewById(R.id.etMsgBody)).setText("Level 3 opens today");
         send.findViewById(R.id.btnSend).performClick();
