@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prirolix.R;
-import com.prirolix.testing.Screens;
 import com.prirolix.adminreport.evaluationreport.SendReportOnEmailActivity;
 import com.prirolix.adminreport.utilityreport.BatchDetails;
 import com.prirolix.adminreport.utilityreport.CoOrdinatorList;
@@ -38,6 +37,7 @@ import static com.prirolix.testing.Screens.dialogSays;
 import static com.prirolix.testing.Screens.expectDialog;
 import static com.prirolix.testing.Screens.follow;
 import static com.prirolix.testing.Screens.pick;
+import static com.prirolix.testing.Screens.reports;
 import static com.prirolix.testing.Screens.row;
 import static com.prirolix.testing.Screens.tap;
 import static com.prirolix.testing.Screens.touch;
@@ -72,15 +72,6 @@ public class AdminUtilityReportsTest {
             R.id.rlDistrictWiseAggregateReport, R.id.rlSendReportOnMail};
     private static final int[] UTILITY_TILES = {R.id.rlSearchUser, R.id.rlBatchDetails, R.id.rlSearchParticipant,
             R.id.rlCoOrdinator, R.id.rlSendNotification};
-
-    /** The report dashboard of a new user of that role: logged in on the login screen, reached from the level dashboard's menu. */
-    private static Activity reports(String role) {
-        Activity dashboard = Screens.logIn(TestBackend.newUser(role));
-        assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_admin_report));
-        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
-        waitFor(() -> !reports.getSharedPreferences("DISTRICTLISTREPORT", 0).getString("DISTLIST", "").isEmpty());
-        return reports;
-    }
 
     /** The word a tile shows, or null where the tile is not shown. */
     private static String word(Activity reports, int tile) {
