@@ -598,12 +598,12 @@ class Api {
         ms.add("last_completed_ids", ids);
         ms.add("daterange", st.content.getAsJsonObject("daterange"));
         JsonArray l3 = new JsonArray();
-        if (level == 3) {
+        if (level == 3) { // status and moduleK: as moduleN above (the level dashboard keeps status as MODULE_n, which the modules' last steps set on the next)
             for (Node m : st.modules.get(3)) {
-                JsonObject x = obj("module", String.valueOf(m.module), "name", m.source, "status", st.nodeDone(u, m),
+                JsonObject x = obj("module", String.valueOf(m.module), "name", m.source, "status", ms.get("module" + m.module).getAsBoolean(),
                         "percent", String.valueOf(st.percent(u, m)), "askme", !u.helplines.contains("askme:" + m.module),
                         "fifty_fifty", !u.helplines.contains("fifty_fifty:" + m.module));
-                for (Node k : st.modules.get(3)) x.addProperty("module" + k.module, st.nodeDone(u, k));
+                for (Node k : st.modules.get(3)) x.addProperty("module" + k.module, ms.get("module" + k.module).getAsBoolean());
                 l3.add(x);
             }
         }

@@ -4,19 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvirex.testing.LevelThreeScreens.dialogButton;
+import static com.solvirex.testing.LevelThreeScreens.levelThree;
+import static com.solvirex.testing.LevelThreeScreens.pref;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.belberex.common.utilities.VideoPlayer;
 import com.google.gson.JsonObject;
+import com.prirolix.testing.Screens;
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.L3FAQsActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_2;
@@ -40,12 +43,11 @@ import com.solvirex.levelthree.activities.mod5.L3SubModule5_20;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_21_1;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_4;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
-import com.solvirex.levelthree.navigation.NavigationDrawerFragmentLevelThree;
+import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,64 +68,30 @@ public class LevelThreeJobsTest {
     public void setUp() {
         TestBackend.start();
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
-    }
-
-    private String pref(String file, String key) {
-        return ctx.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+        user = TestBackend.newUser();
     }
 
     private boolean idleUntil(java.util.function.BooleanSupplier c) {
-        return TestBackend.idleUntil(c, 5000);
+        return LevelThreeScreens.idleUntil(c);
     }
 
-    /** The module's row group in the drawer: group 1 is the start module, 2..6 modules one to five. */
+    /** The user logs in, opens level three and the drawer's group: 1 is the start module, 2..6 modules one to five. */
     private ExpandableListView drawer(int group) {
-        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
-        NavigationDrawerFragmentLevelThree f = (NavigationDrawerFragmentLevelThree)
-                dashboard.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        ExpandableListView list = (ExpandableListView) f.getView();
-        click(list, ExpandableListView.getPackedPositionForGroup(group));
-        if (group >= 1 && group <= 6) {
-            assertTrue(idleUntil(() -> ctx.getSharedPreferences("CALL", 0).getInt("MCS" + (group - 1), 0) == 1));
-        }
-        return list;
+        dashboard = levelThree(user, null);
+        return LevelThreeScreens.group(dashboard, group);
     }
 
-    private void click(ExpandableListView list, long packed) {
-        list.performItemClick(null, list.getFlatListPosition(packed), 0); // counts the header
-    }
-
-    /** Opens the drawer row (group, child) and runs the screen it starts. */
-    @SuppressWarnings("unchecked")
+    /** The user logs in, opens level three and runs the screen that the drawer row (group, child) starts. */
     private <T extends Activity> T open(int group, int child) {
-        ExpandableListView list = drawer(group);
-        click(list, ExpandableListView.getPackedPositionForChild(group, child));
-        return (T) run(shadowOf(dashboard).getNextStartedActivity());
+        return LevelThreeScreens.open(levelThree(user, null), group, child);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity run(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private String serverCurrent(String module) {
+        return LevelThreeScreens.serverCurrent(user, module);
     }
 
-    /** Taps the given button of the latest dialog. */
-    private static void dialogButton(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // some screens post their dialog 500 ms later
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View b = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (b != null) {
-                b.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog with that button");
+    private JsonObject start(String path, String uuid) {
+        return LevelThreeScreens.start(user, path, uuid);
     }
 
     /** Taps an option of the shown question whose text is (same) or is not the given one: the screen shuffles them. */
@@ -141,24 +109,6 @@ public class LevelThreeJobsTest {
             }
         }
         throw new AssertionError("no such option shown");
-    }
-
-    private String serverCurrent(String module) {
-        JsonObject body = new JsonObject();
-        body.addProperty("module", module);
-        JsonObject req = new JsonObject();
-        req.add("body", body);
-        return TestBackend.post("l3api/l3currentstatus/", req, user.token).getAsJsonObject("data").get("nextuuid").getAsString();
-    }
-
-    /** A start request for a step, as the screens send it: the stored answers come back in its list. */
-    private JsonObject start(String path, String uuid) {
-        JsonObject body = new JsonObject();
-        body.addProperty("submoduleid", uuid);
-        body.addProperty("event", "start");
-        JsonObject req = new JsonObject();
-        req.add("body", body);
-        return TestBackend.post("l3api/" + path, req, user.token).getAsJsonObject("data");
     }
 
     /** The text of the right option of a CFU step, decoded from the server's Base64 right answer. */
@@ -244,37 +194,36 @@ public class LevelThreeJobsTest {
     @Test
     public void faqOpensFromTheDrawer() {
         drawer(9);
-        Activity faq = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity faq = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals(L3FAQsActivity.class, faq.getClass());
         assertTrue(((TextView) faq.findViewById(R.id.tvFaqDetails)).getText().length() > 0);
     }
 
     @Test
     public void coordinatorMenuOpensReportAndNotifications() {
-        user = TestBackend.loginSession(ctx, TestBackend.newUser("co_ordinator"));
-        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
+        dashboard = levelThree(TestBackend.newUser("co_ordinator"), null);
         shadowOf(dashboard).clickMenuItem(R.id.menu_trainee_report);
-        Activity report = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity report = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("com.prirolix.adminreport.adminreport.coordinatorreport.CoordinatorReport", report.getClass().getName());
+        TextView total = (TextView) Screens.row(report, R.id.rvMain, pref("REGISTRATION", "TALUKA_NAME"), R.id.tvTotal); // the coordinator's taluka
+        assertTrue(total.getText().toString(), total.getText().toString().matches("Total: [1-9][0-9]*"));
+        report.finish();
 
         shadowOf(dashboard).clickMenuItem(R.id.menu_notification);
-        Activity notes = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity notes = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("com.belberex.common.utilities.NotificationActivity", notes.getClass().getName());
-        assertTrue(notes.findViewById(android.R.id.content) instanceof View);
+        assertTrue(notes.findViewById(R.id.tvNoNotification).isShown()); // none received yet
     }
 
     @Test
     public void cfuAnswerIsCheckedAgainstTheDecodedRightAnswer() {
         TestBackend.completeThrough(user, 3, "module 1.1.2.1", false);
-        ctx.getSharedPreferences("REGISTRATION", 0).edit()
-                .putString("1_MODULE_obj", "{\"module\":\"1\",\"askme\":true,\"fifty_fifty\":true}").commit();
+        open(2, 0);
         JsonObject cfu = start("moduleonecfustart/", "l3-1.1.2.1");
         String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString())), rightText = null;
         for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
             if (o.getAsJsonObject().get("option").getAsString().equals(right)) rightText = o.getAsJsonObject().get("value").getAsString();
         }
-
-        open(2, 0);
         assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_1_2", 0) == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         tapOption(rightText, false);
@@ -315,7 +264,7 @@ public class LevelThreeJobsTest {
         assertEquals("l3-5.23.1", serverCurrent("5"));
 
         dialogButton(R.id.btnOk);
-        Activity posts = run(shadowOf(screen).getNextStartedActivity());
+        Activity posts = Screens.follow(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list is asked for 1 s after opening
         android.support.v7.widget.RecyclerView list = posts.findViewById(R.id.rvPostList);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
@@ -378,25 +327,21 @@ public class LevelThreeJobsTest {
 
     @Test
     public void masterTrainerMenuOpensTheTraineeReport() {
-        user = TestBackend.loginSession(ctx, TestBackend.newUser("master_trainer"));
-        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
+        dashboard = levelThree(TestBackend.newUser("master_trainer"), null);
         shadowOf(dashboard).clickMenuItem(R.id.menu_trainee_report);
-        Activity report = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity report = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("com.prirolix.adminreport.adminreport.mastertrainerreport.TraineeReport", report.getClass().getName());
     }
 
     @Test
     public void lastStepOfModuleFourFinishesItWithTheRewardPopup() {
         TestBackend.completeThrough(user, 3, "module 4.14", false);
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", 0).edit().putString("IDLIST", "[1,1,1]").commit();
-        // As the level dashboard stores each module's status on the way in.
-        ctx.getSharedPreferences("REGISTRATION", 0).edit().putString("4_MODULE_obj", "{\"module\":\"4\"}").commit();
         Activity screen = open(5, 13);
         assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.14").isEmpty()));
         screen.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5")));
         assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_5", false));
-        assertEquals("[1,1,1,1]", pref("COMPLETEDMODULELIST", "IDLIST"));
+        assertEquals("[0,1,2,3,1]", pref("COMPLETEDMODULELIST", "IDLIST")); // the level dashboard's finished modules, and this one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardMessage)); // the reward pop-up
     }
@@ -445,8 +390,6 @@ public class LevelThreeJobsTest {
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
             String module = ((String) r[0]).substring(7, 8);
-            ctx.getSharedPreferences("REGISTRATION", 0).edit()
-                    .putString(module + "_MODULE_obj", "{\"module\":\"" + module + "\",\"askme\":true,\"fifty_fifty\":true}").commit();
             Activity screen = open((Integer) r[1], (Integer) r[2]);
             if ((Boolean) r[6]) {
                 assertTrue(idleUntil(() -> !pref("M" + module + "COMPSTATUS", (String) r[0]).isEmpty())); // the start reply keeps the PDF
@@ -539,7 +482,7 @@ public class LevelThreeJobsTest {
         assertTrue(idleUntil(() -> !pref("M5COMPSTATUS", "module 5.17.1").isEmpty()));
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.17.2")));
-        Activity video = run(shadowOf(pdf).getNextStartedActivity());
+        Activity video = Screens.follow(shadowOf(pdf).getNextStartedActivity());
         assertTrue(idleUntil(() -> !pref("M5COMPSTATUS", "module 5.17").isEmpty()));
         video.findViewById(R.id.ivPayPause).performClick(); // handed on paused: the user starts it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -590,8 +533,8 @@ public class LevelThreeJobsTest {
     @Test
     public void fiveFreeTextAnswersBesideTheEarlierOnesFinishTheSubModule() {
         TestBackend.completeThrough(user, 3, "module 3.17", false);
-        String last = start("l3module3freetext/", "l3-3.17").getAsJsonArray("questionlist").get(4).getAsJsonObject().get("question").getAsString();
         Activity screen = open(4, 16);
+        String last = start("l3module3freetext/", "l3-3.17").getAsJsonArray("questionlist").get(4).getAsJsonObject().get("question").getAsString();
         assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion5)).getText().toString().endsWith(last)));
         for (int id : new int[]{R.id.etAnsText, R.id.etAnsText2, R.id.etAnsText3, R.id.etAnsText4, R.id.etAnsText5}) {
             ((TextView) screen.findViewById(id)).setText("I would ask the pupil to explain it again");
@@ -617,8 +560,8 @@ public class LevelThreeJobsTest {
     @Test
     public void statementAnswersGoInBatchesOfFiveAndComeBackForReview() {
         TestBackend.completeThrough(user, 3, "module 4.1.2", false);
-        String first = start("l3statement_with_mcq/", "l3-4.1.2").getAsJsonArray("statementlist").get(0).getAsJsonObject().get("statement").getAsString();
         Activity screen = open(5, 0);
+        String first = start("l3statement_with_mcq/", "l3-4.1.2").getAsJsonArray("statementlist").get(0).getAsJsonObject().get("statement").getAsString();
         assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion)).getText().toString().equals(first)));
         for (int q = 1; q <= 25 && !pref("NEXTSOURCE", "SOURCE").equals("module 4.2"); q++) {
             screen.findViewById(R.id.rbtOpt1).performClick();
@@ -659,7 +602,6 @@ public class LevelThreeJobsTest {
     @Test
     public void baselineTestTwoRunsItsThreeSectionsAndFinishesTheBaseline() {
         TestBackend.completeThrough(user, 3, "module 0.4", false);
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", 0).edit().putString("IDLIST", "[]").commit(); // as the level dashboard keeps it
         Activity screen = open(1, 3);
         int[] questions = {11, 7, 12};
         for (int section = 1; section <= 3; section++) {
@@ -668,7 +610,7 @@ public class LevelThreeJobsTest {
             answerAll(screen, questions[section - 1]);
             if (section < 3) {
                 assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 0.4." + (sec + 1))));
-                screen = run(shadowOf(screen).getNextStartedActivity());
+                screen = Screens.follow(shadowOf(screen).getNextStartedActivity());
             }
         }
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 1.1.1")));
@@ -708,7 +650,7 @@ public class LevelThreeJobsTest {
         assertEquals("com.belberex.leveltwo.activities.EditUserProfileMenuActivity",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 
-        drawer(8);
+        LevelThreeScreens.group(dashboard, 8);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> {
             Intent next = shadowOf(dashboard).peekNextStartedActivity();

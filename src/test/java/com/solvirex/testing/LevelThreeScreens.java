@@ -1,0 +1,143 @@
+package com.solvirex.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.google.gson.JsonObject;
+import com.prirolix.leveldashboard.LevelDashboardActivity;
+import com.prirolix.testing.Screens;
+import com.solvirex.R;
+import com.solvirex.levelthree.navigation.DashboardLevelThree;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import testing.TestBackend;
+
+/** What the level-three tests share: entering level three after a login, its drawer's rows, the step the app and the server keep. */
+public final class LevelThreeScreens {
+
+    private LevelThreeScreens() {
+    }
+
+    /**
+     * A user who has finished levels one and two, and in level three every step before the label (null: none),
+     * logs in on the login screen and taps the level-three card; the level dashboard is left.
+     */
+    public static DashboardLevelThree levelThree(TestBackend.User user, String label) {
+        TestBackend.completeThrough(user, 1, "module 7", true);
+        TestBackend.completeThrough(user, 2, "module 7", true);
+        if (label != null) TestBackend.completeThrough(user, 3, label, false);
+        // Robolectric starts each test's clock anew but keeps the animation clock's last reading of the test before,
+        // which would hold the drawer's scrolling until this test's clock passes it: a reading now takes this test's time.
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+        return levelThree(Screens.logIn(user));
+    }
+
+    /** The logged-in user goes back to the level dashboard and taps the level-three card again. */
+    public static DashboardLevelThree levelThree() {
+        return levelThree(Screens.open(LevelDashboardActivity.class));
+    }
+
+    private static DashboardLevelThree levelThree(LevelDashboardActivity levels) {
+        DashboardLevelThree dashboard = Screens.level(levels, com.prirolix.R.id.cvLevelThree, DashboardLevelThree.class);
+        levels.finish();
+        return dashboard;
+    }
+
+    /** The drawer with a group opened: group 1 is the start module, 2..6 modules one to five (their first opening asks the server where the user is). */
+    public static ExpandableListView group(DashboardLevelThree dashboard, int group) {
+        ExpandableListView list = (ExpandableListView) dashboard.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0); // counts the header
+        if (group >= 1 && group <= 6) {
+            assertTrue(idleUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("CALL", 0).getInt("MCS" + (group - 1), 0) == 1));
+        }
+        return list;
+    }
+
+    /** Taps the drawer row (group, child) and runs the screen it starts; the level's dashboard is left. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(DashboardLevelThree dashboard, int group, int child) {
+        ExpandableListView list = group(dashboard, group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        android.content.Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertNotNull("row " + group + "." + child + " opened a screen; " + Screens.shown(), started);
+        dashboard.finish();
+        return (T) Screens.follow(started);
+    }
+
+    /** The screen the given one has started (waiting for it). */
+    public static Activity next(Activity from) {
+        assertTrue("a screen started; " + Screens.shown(), idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
+        from.finish();
+        return Screens.follow(shadowOf(from).getNextStartedActivity());
+    }
+
+    public static String pref(String file, String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** The step the app keeps as current. */
+    public static String source() {
+        return pref("NEXTSOURCE", "SOURCE");
+    }
+
+    /** Whether the screen's instruction popup has been shown (its INIT_POPUP flag, e.g. "L3POPUP_FLAG4_8"). */
+    public static boolean popupShown(String flag) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("INIT_POPUP", 0).getInt(flag, 0) == 1;
+    }
+
+    public static boolean idleUntil(java.util.function.BooleanSupplier c) {
+        return TestBackend.idleUntil(c, 5000);
+    }
+
+    /** Waits for the step the app keeps as current to become the given one. */
+    public static void awaitSource(String expected) {
+        assertTrue("step " + expected + " reached: " + source() + "; " + Screens.shown(), idleUntil(() -> source().equals(expected)));
+    }
+
+    /** The uuid of the step the server keeps as current in a module ("0".."5"). */
+    public static String serverCurrent(TestBackend.User user, String module) {
+        JsonObject body = new JsonObject();
+        body.addProperty("module", module);
+        return post(user, "l3currentstatus/", body).getAsJsonObject("data").get("nextuuid").getAsString();
+    }
+
+    /** A start request for a step, as the screens send it: the stored answers come back in its list. */
+    public static JsonObject start(TestBackend.User user, String path, String uuid) {
+        JsonObject body = new JsonObject();
+        body.addProperty("submoduleid", uuid);
+        body.addProperty("event", "start");
+        return post(user, path, body).getAsJsonObject("data");
+    }
+
+    private static JsonObject post(TestBackend.User user, String path, JsonObject body) {
+        JsonObject req = new JsonObject();
+        req.add("body", body);
+        return TestBackend.post("l3api/" + path, req, user.token);
+    }
+
+    /** Taps the view of that id in the latest shown dialog that has one. */
+    public static void dialogButton(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // some screens post their dialog 500 ms later
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View b = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (b != null) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with that button; " + Screens.shown());
+    }
+}
