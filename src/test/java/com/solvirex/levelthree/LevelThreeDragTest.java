@@ -9,12 +9,16 @@ import static com.solvirex.testing.LevelThreeScreens.*;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.prirolix.testing.Screens;
 import com.solvirex.R;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_11_1;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -23,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import testing.TestBackend;
 
-/** Level three's matching by drag and drop (1.8, 3.12), opened from the drawer and run against the stand-in back end. */
+/** Level three's matching and sorting by drag and drop (1.8, 1.10, 3.12), opened from the drawer and run against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // the screen's column of views is taller than the default 470dp; cut-off views have no size to drag
 public class LevelThreeDragTest {
@@ -91,5 +99,30 @@ public class LevelThreeDragTest {
         screen.findViewById(R.id.btnNext).performClick();
         awaitSource("module 1.8.2");
         assertEquals("l3-1.8.2", serverCurrent(user, "1"));
+    }
+
+    @Test
+    public void eachStepDroppedOnItsResponseInTheFivePartsOf1_10FinishesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the device plays each part's audio in 3 s
+        Activity screen = open("module 1.10", 2, 9);
+        // the first part's start reply asks for the microphone: the user allows it
+        assertTrue(idleUntil(() -> shadowOf(screen).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int part = 1; part <= 5; part++) {
+            String current = "module 1.10." + part;
+            // each part's audio plays first; at its end the question shows
+            assertTrue(current + "; " + Screens.shown(), idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return source().equals(current) && screen.findViewById(R.id.cvMcq).isShown();
+            }));
+            dragEach(screen, STEPS, STATS, View.INVISIBLE);
+            screen.findViewById(R.id.btnNext).performClick();
+        }
+        awaitSource("module 1.11.1");
+        assertEquals("l3-1.11.1", serverCurrent(user, "1"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule1_11_1.class, next(screen).getClass());
     }
 }

@@ -383,6 +383,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
         if (!stepStr.equals("")) {
             MQuesResponse response = gson.fromJson(stepStr, type);
             tvStep.setText(response.getSub_que());
+            tvStep.setTag(Options.get(pos).getOption());
         }
     }
 
