@@ -291,6 +291,8 @@ public class L3SubModule4_11 extends BaseActivity implements ActivityInitializer
         radioGroup1 = findViewById(R.id.radioGroup1);
         rbtOpt1 = findViewById(R.id.rbtOpt1);
         rbtOpt2 = findViewById(R.id.rbtOpt2);
+        rbtOpt3 = findViewById(R.id.rbtOpt3);
+        rbtOpt4 = findViewById(R.id.rbtOpt4);
         btnNext = findViewById(R.id.btnQNext);
         toolbar = findViewById(R.id.toolbar);
         btnPrev = findViewById(R.id.btnPrev);
