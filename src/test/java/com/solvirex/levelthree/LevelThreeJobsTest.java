@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvirex.testing.LevelThreeScreens.answerAll;
 import static com.solvirex.testing.LevelThreeScreens.dialogButton;
 import static com.solvirex.testing.LevelThreeScreens.levelThree;
 import static com.solvirex.testing.LevelThreeScreens.pref;
@@ -24,7 +25,10 @@ import com.solvirex.R;
 import com.solvirex.levelthree.activities.L3FAQsActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_2;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_4;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_5_2;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_6;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_13_2;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_14;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_15_1;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_7_2;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_13_2;
@@ -42,6 +46,7 @@ import com.solvirex.levelthree.activities.mod5.L3SubModule5_17UnloackActivity;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_20;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_21_1;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_4;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_5;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
 import com.solvirex.testing.LevelThreeScreens;
 
@@ -383,9 +388,12 @@ public class LevelThreeJobsTest {
         // sub-module, drawer row, its CFU route, the next SOURCE and screen; PDF screens ask on their button
         Object[][] rows = {
                 {"module 1.3", 2, 2, "moduleonecfustart/", "module 1.4.1", L3SubModule1_4.class, false},
+                {"module 1.5.2", 2, 4, "moduleonecfustart/", "module 1.6.1", L3SubModule1_6.class, false},
+                {"module 2.13.2", 3, 12, "moduletwocfustart/", "module 2.14", L3SubModule2_14.class, false},
                 {"module 3.2", 4, 1, "modulethreecfustart/", "module 3.3.1", L3SubModule3_3.class, false},
                 {"module 3.14", 4, 13, "modulethreecfustart/", "module 3.15", L3SubModule3_15.class, true},
                 {"module 5.3", 6, 2, "modulefivecfustart/", "module 5.4.1", L3SubModule5_4.class, true},
+                {"module 5.4", 6, 3, "modulefivecfustart/", "module 5.5.1", L3SubModule5_5.class, true},
         };
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
@@ -406,6 +414,7 @@ public class LevelThreeJobsTest {
     public void videoPartsPlayedToTheirEndOpenTheNextPart() {
         // step, drawer row, where its start reply keeps the video (file, key), the next SOURCE and screen
         Object[][] rows = {
+                {"module 1.5", 2, 4, "M1COMPSTATUS", "module 1.5.1", "module 1.5.2.1", L3SubModule1_5_2.class},
                 {"module 2.7", 3, 6, "M2COMPSTATUS", "module 2.7.1", "module 2.7.2", L3SubModule2_7_2.class},
                 {"module 2.13", 3, 12, "M2COMPSTATUS", "module 2.13.1", "module 2.13.2.1", L3SubModule2_13_2.class},
                 {"module 3.4", 4, 3, "M3COMPSTATUS", "module 3.4.1", "module 3.4.2.1", L3SubModule3_4_2.class},
@@ -588,17 +597,6 @@ public class LevelThreeJobsTest {
         assertEquals("l3-4.13.1", serverCurrent("4"));
     }
 
-    /** Answers the open prev/next test's questions (the last Next reads Finish); the reply to each moves the number on. */
-    private static void answerAll(Activity screen, int questions) {
-        TextView number = screen.findViewById(R.id.tvQuesId);
-        for (int q = 0; q < questions; q++) {
-            String shown = number.getText().toString();
-            screen.findViewById(R.id.rbtOpt1).performClick();
-            screen.findViewById(R.id.btnQNext).performClick();
-            if (q < questions - 1) assertTrue(TestBackend.idleUntil(() -> !number.getText().toString().equals(shown), 5000));
-        }
-    }
-
     @Test
     public void baselineTestTwoRunsItsThreeSectionsAndFinishesTheBaseline() {
         TestBackend.completeThrough(user, 3, "module 0.4", false);
@@ -607,7 +605,7 @@ public class LevelThreeJobsTest {
         for (int section = 1; section <= 3; section++) {
             final int sec = section;
             assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG0_4_" + sec, 0) == 1));
-            answerAll(screen, questions[section - 1]);
+            answerAll(screen, questions[section - 1], false);
             if (section < 3) {
                 assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 0.4." + (sec + 1))));
                 screen = Screens.follow(shadowOf(screen).getNextStartedActivity());
@@ -624,8 +622,11 @@ public class LevelThreeJobsTest {
         // sub-module, drawer row, its steps, the next SOURCE once all are answered
         Object[][] rows = {
                 {"module 1.2", 2, 1, 5, "module 1.3.1.1"},
+                {"module 1.4", 2, 3, 12, "module 1.5.1"},
+                {"module 1.6", 2, 5, 7, "module 1.7.1"},
                 {"module 2.3", 3, 2, 5, "module 2.4.1"},
                 {"module 2.9", 3, 8, 7, "module 2.10.1"},
+                {"module 3.11", 4, 10, 5, "module 3.12.1"},
         };
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.solvirex.R;
+import com.solvirex.levelthree.activities.baseline.L3Baseline0_4_1;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.testing.LevelThreeScreens;
 
@@ -36,17 +36,21 @@ public class LevelThreeSubModulesTest {
     }
 
     @Test
+    public void baselineTestOneAnsweredGoesOnToTestTwo() {
+        Activity screen = open("module 0.3", 1, 2);
+        assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG0_3")));
+        answerAll(screen, 20, true);
+        awaitSource("module 0.4.1");
+        assertEquals("l3-0.4.1", serverCurrent(user, "0"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3Baseline0_4_1.class, next(screen).getClass());
+    }
+
+    @Test
     public void twoOptionQuizOf4_11AnsweredGoesOnTo4_12() {
         Activity screen = open("module 4.11", 5, 10);
-        TextView number = screen.findViewById(R.id.tvQuesId);
         assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG4_11")));
-        for (int q = 0; q < 5; q++) {
-            String shown = number.getText().toString();
-            screen.findViewById(R.id.rbtOpt2).performClick();
-            screen.findViewById(R.id.btnQNext).performClick();
-            dialogButton(R.id.btnOk); // the right- or wrong-answer dialog's OK sends the answer
-            if (q < 4) assertTrue(idleUntil(() -> !number.getText().toString().equals(shown)));
-        }
+        answerAll(screen, 5, true);
         awaitSource("module 4.12");
         assertEquals("l3-4.12", serverCurrent(user, "4"));
         dialogButton(R.id.btnOk);

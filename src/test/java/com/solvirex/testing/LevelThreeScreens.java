@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prirolix.leveldashboard.LevelDashboardActivity;
@@ -125,6 +126,21 @@ public final class LevelThreeScreens {
         JsonObject req = new JsonObject();
         req.add("body", body);
         return TestBackend.post("l3api/" + path, req, user.token);
+    }
+
+    /**
+     * Answers the open prev/next test's questions with its first option (the last Next reads Finish); with dialog,
+     * the right- or wrong-answer dialog's OK sends each. The reply to each but the last moves the number on.
+     */
+    public static void answerAll(Activity screen, int questions, boolean dialog) {
+        TextView number = screen.findViewById(R.id.tvQuesId);
+        for (int q = 0; q < questions; q++) {
+            String shown = number.getText().toString();
+            screen.findViewById(R.id.rbtOpt1).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+            if (dialog) dialogButton(R.id.btnOk);
+            if (q < questions - 1) assertTrue("question " + (q + 2) + "; " + Screens.shown(), idleUntil(() -> !number.getText().toString().equals(shown)));
+        }
     }
 
     /** Taps the view of that id in the latest shown dialog that has one. */
