@@ -1,7 +1,6 @@
 package com.solvirex.levelthree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solvirex.testing.LevelThreeScreens.answerAll;
@@ -339,16 +338,22 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void lastStepOfModuleFourFinishesItWithTheRewardPopup() {
-        TestBackend.completeThrough(user, 3, "module 4.14", false);
-        Activity screen = open(5, 13);
-        assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.14").isEmpty()));
-        screen.findViewById(R.id.btnSubmitPdf).performClick();
-        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5")));
-        assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_5", false));
-        assertEquals("[0,1,2,3,1]", pref("COMPLETEDMODULELIST", "IDLIST")); // the level dashboard's finished modules, and this one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardMessage)); // the reward pop-up
+    public void lastStepOfAModuleFinishesItWithTheRewardPopup() {
+        // the module's closing PDF, its drawer row, the module
+        Object[][] rows = {{"module 1.12", 2, 11, 1}, {"module 4.14", 5, 13, 4}};
+        for (Object[] r : rows) {
+            int module = (Integer) r[3];
+            TestBackend.completeThrough(user, 3, (String) r[0], false);
+            Activity screen = open((Integer) r[1], (Integer) r[2]);
+            String finished = pref("COMPLETEDMODULELIST", "IDLIST"); // as the level dashboard keeps them
+            assertTrue(idleUntil(() -> !pref("M" + module + "COMPSTATUS", (String) r[0]).isEmpty()));
+            screen.findViewById(R.id.btnSubmitPdf).performClick();
+            assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module " + (module + 1))));
+            assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_" + (module + 1), false)); // the next module may open
+            assertEquals(finished.replace("]", ",1]"), pref("COMPLETEDMODULELIST", "IDLIST"));
+            dialogButton(R.id.btnNext); // the reward pop-up's Next goes back to the level's dashboard
+            assertEquals(DashboardLevelThree.class, LevelThreeScreens.next(screen).getClass());
+        }
     }
 
     @Test
@@ -527,6 +532,7 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the screen reads the answers of the rows laid out: all of them
     public void freeTextPartStoresItsTwoAnswersAndOpensTheNextPart() {
         TestBackend.completeThrough(user, 3, "module 3.3", false);
         Activity screen = open(4, 2);

@@ -3,11 +3,19 @@ package com.solvirex.levelthree;
 import static com.solvirex.testing.LevelThreeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_4_1;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_10;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_12;
+import com.solvirex.levelthree.activities.mod1.PDFTableView1_9;
+import com.solvirex.levelthree.activities.mod1.UnloackPdfView1_9;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.testing.LevelThreeScreens;
 
@@ -15,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import testing.TestBackend;
 
@@ -44,6 +55,53 @@ public class LevelThreeSubModulesTest {
         assertEquals("l3-0.4.1", serverCurrent(user, "0"));
         dialogButton(R.id.btnOk);
         assertEquals(L3Baseline0_4_1.class, next(screen).getClass());
+    }
+
+    @Test
+    public void bothPdfsOf1_9ReadFinishItAndComeBackForReview() {
+        Activity screen = open("module 1.9", 2, 8);
+        for (String part : new String[]{"module 1.9.1", "module 1.9.2"}) {
+            assertTrue(part, idleUntil(() -> source().equals(part) && !pref("M1COMPSTATUS", part).isEmpty())); // its start reply keeps the PDF
+            screen.findViewById(R.id.btnSubmitPdf).performClick(); // the one-page PDF shows it at once
+        }
+        awaitSource("module 1.10.1");
+        assertEquals("l3-1.10.1", serverCurrent(user, "1"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule1_10.class, next(screen).getClass());
+
+        // Done: the row lists both PDFs; the second opens in the viewer.
+        Activity review = LevelThreeScreens.open(levelThree(), 2, 8);
+        assertEquals(PDFTableView1_9.class, review.getClass());
+        review.findViewById(R.id.cvPdf2).performClick();
+        assertEquals(UnloackPdfView1_9.class, next(review).getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the screen reads the answers of the rows laid out: all of them
+    public void videoThenTwoRoundsOfWrittenAnswersFinish1_11() {
+        Activity video = open("module 1.11", 2, 10);
+        assertTrue(idleUntil(() -> !pref("M1COMPSTATUS", "module 1.11").isEmpty())); // the start reply hands the video over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // played to its end
+        awaitSource("module 1.11.2.1");
+        Activity answers = next(video);
+        int[] questions = {6, 5};
+        for (int round = 0; round < 2; round++) {
+            RecyclerView rows = answers.findViewById(R.id.recyclerview);
+            int n = questions[round];
+            assertTrue(idleUntil(() -> rows.getChildCount() == n));
+            for (int i = 0; i < n; i++) {
+                ((TextView) rows.getChildAt(i).findViewById(R.id.etInputAnswer)).setText("The children read the story aloud in turn");
+            }
+            answers.findViewById(com.belberex.R.id.btnNext).performClick();
+            if (round == 0) { // the second round is the same screen again
+                awaitSource("module 1.11.2.2");
+                answers = next(answers);
+            }
+        }
+        awaitSource("module 1.12");
+        assertEquals("l3-1.12", serverCurrent(user, "1"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule1_12.class, next(answers).getClass());
     }
 
     @Test
