@@ -931,6 +931,7 @@ class Api {
             if ("plain".equals(set.has("rightanswer") ? set.get("rightanswer").getAsString() : "")) data.add("rightanswer", list.get(0).getAsJsonObject().get("rightanswer"));
             if (set.has("answerIsRight")) data.add("answer", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("answer")); // list item 1 is the bank's first question
             if (listKey.equals("data")) return ok(startMsg, list);
+            if (r.level() == 3) data.addProperty("url", absolute(leaf.url)); // the step's media: 2.16's PDF, 1.10's audio (the path's settings may set it otherwise)
             stepExtras(st, r, leaf, data, shown, listKey);
             if (event.equals("reviewstart") && set.has("reviewMessage")) return ok(set.get("reviewMessage").getAsString(), data);
             return ok(set.has("startMessage") ? set.get("startMessage").getAsString() : startMsg, data);

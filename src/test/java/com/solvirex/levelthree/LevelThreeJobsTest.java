@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solvirex.testing.LevelThreeScreens.answerAll;
+import static com.solvirex.testing.LevelThreeScreens.answerRightUntil;
+import static com.solvirex.testing.LevelThreeScreens.tapOption;
 import static com.solvirex.testing.LevelThreeScreens.dialogButton;
 import static com.solvirex.testing.LevelThreeScreens.levelThree;
 import static com.solvirex.testing.LevelThreeScreens.pref;
@@ -37,9 +39,7 @@ import com.solvirex.levelthree.activities.mod3.L3SubModule3_16_4;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_3;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_4_2;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13Unlock;
-import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_2;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_4;
-import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_6;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_6_2;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_17UnloackActivity;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_20;
@@ -96,50 +96,6 @@ public class LevelThreeJobsTest {
 
     private JsonObject start(String path, String uuid) {
         return LevelThreeScreens.start(user, path, uuid);
-    }
-
-    /** Taps an option of the shown question whose text is (same) or is not the given one: the screen shuffles them. */
-    private static void tapOption(String text, boolean same) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (!shown.get(i).isShowing() || shown.get(i).findViewById(R.id.rbtOption1) == null) continue;
-            for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
-                TextView o = shown.get(i).findViewById(id);
-                if (o.getText().toString().equals(text) == same) {
-                    o.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no such option shown");
-    }
-
-    /** The text of the right option of a CFU step, decoded from the server's Base64 right answer. */
-    private String rightOption(String path, String uuid) {
-        JsonObject cfu = start(path, uuid);
-        String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString()));
-        for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
-            if (o.getAsJsonObject().get("option").getAsString().equals(right)) return o.getAsJsonObject().get("value").getAsString();
-        }
-        throw new AssertionError("no right option");
-    }
-
-    /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
-    private void answerRightUntil(String path, String source) {
-        for (int i = 0; i < 8 && !pref("NEXTSOURCE", "SOURCE").equals(source); i++) {
-            String uuid = pref("NEXTUUID", "UUID");
-            String right = rightOption(path, uuid);
-            assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.rbtOption1) != null) return true;
-                return false;
-            }));
-            tapOption(right, true);
-            dialogButton(R.id.btnSumbitCfu);
-            assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
-        }
-        assertEquals(source, pref("NEXTSOURCE", "SOURCE"));
     }
 
     @Test
@@ -319,17 +275,6 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void blankMindMapStepHandsOnToItsVideo() {
-        TestBackend.completeThrough(user, 3, "module 4.13", false);
-        Activity screen = open(5, 12);
-        assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.13.1").isEmpty()));
-        screen.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 4.13.2")));
-        assertEquals("l3-4.13.2", serverCurrent("4"));
-        assertEquals(L3SubModule4_13_2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void masterTrainerMenuOpensTheTraineeReport() {
         dashboard = levelThree(TestBackend.newUser("master_trainer"), null);
         shadowOf(dashboard).clickMenuItem(R.id.menu_trainee_report);
@@ -408,7 +353,7 @@ public class LevelThreeJobsTest {
                 assertTrue(idleUntil(() -> !pref("M" + module + "COMPSTATUS", (String) r[0]).isEmpty())); // the start reply keeps the PDF
                 screen.findViewById(R.id.btnSubmitPdf).performClick();
             }
-            answerRightUntil((String) r[3], (String) r[4]);
+            answerRightUntil(user, (String) r[3], (String) r[4]);
             assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(module));
             dialogButton(R.id.btnOk);
             assertEquals(((Class<?>) r[5]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -425,7 +370,6 @@ public class LevelThreeJobsTest {
                 {"module 3.4", 4, 3, "M3COMPSTATUS", "module 3.4.1", "module 3.4.2.1", L3SubModule3_4_2.class},
                 {"module 3.13", 4, 12, "M3COMPSTATUS", "module 3.13.1", "module 3.13.2.1", L3SubModule3_13_2.class},
                 {"module 4.6", 5, 5, "M4COMPSTATUS", "module 4.6.1", "module 4.6.2.1", L3SubModule4_6_2.class},
-                {"module 4.13.5", 5, 12, "M4COMPSTATUS", "module 4.13.5", "module 4.13.6", L3SubModule4_13_6.class},
                 {"module 5.19", 6, 18, "M5COMPSTATUS", "module 5.19", "module 5.20", L3SubModule5_20.class},
         };
         for (Object[] r : rows) {

@@ -16,7 +16,10 @@ import com.solvirex.levelthree.activities.mod1.L3SubModule1_10;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_12;
 import com.solvirex.levelthree.activities.mod1.PDFTableView1_9;
 import com.solvirex.levelthree.activities.mod1.UnloackPdfView1_9;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_16Pdf;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_17;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -102,6 +105,38 @@ public class LevelThreeSubModulesTest {
         assertEquals("l3-1.12", serverCurrent(user, "1"));
         dialogButton(R.id.btnOk);
         assertEquals(L3SubModule1_12.class, next(answers).getClass());
+    }
+
+    @Test
+    public void mindMapSubModulesRunThroughTheirMapVideosAndQuestions() {
+        // sub-module, drawer row, its questions' route, the next SOURCE and screen
+        Object[][] rows = {
+                {"module 2.15", 3, 14, "moduletwocfustart/", "module 2.16", L3SubModule2_16Pdf.class},
+                {"module 3.16", 4, 15, "modulethreecfustart/", "module 3.17", L3SubModule3_17.class},
+                {"module 4.13", 5, 12, "modulefourcfustart/", "module 4.14", L3SubModule4_14.class},
+        };
+        for (Object[] r : rows) {
+            String sub = (String) r[0];
+            Activity screen = open(sub, (Integer) r[1], (Integer) r[2]); // the blank mind map
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            screen.findViewById(R.id.btnSubmit).performClick();
+            String[] parts = {".2", ".3", ".4.1", ".5", ".6", ""};
+            for (int p = 0; p < 5; p++) {
+                awaitSource(sub + parts[p]);
+                screen = next(screen);
+                String then = parts[p + 1].isEmpty() ? (String) r[4] : sub + parts[p + 1];
+                if (parts[p].equals(".4.1")) { // the PDF, then its questions
+                    assertTrue(idleUntil(LevelThreeScreens::replied));
+                    screen.findViewById(R.id.btnSubmitPdf).performClick();
+                    answerRightUntil(user, (String) r[3], then);
+                } else {
+                    playToEnd(screen, then);
+                }
+            }
+            assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(user, sub.substring(7, 8)));
+            dialogButton(R.id.btnOk);
+            assertEquals(r[5], next(screen).getClass());
+        }
     }
 
     @Test

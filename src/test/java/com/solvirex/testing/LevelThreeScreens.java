@@ -1,5 +1,6 @@
 package com.solvirex.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import com.prirolix.leveldashboard.LevelDashboardActivity;
 import com.prirolix.testing.Screens;
 import com.solvirex.R;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
+import com.welrevia.application.RetroFitClient;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -141,6 +145,71 @@ public final class LevelThreeScreens {
             if (dialog) dialogButton(R.id.btnOk);
             if (q < questions - 1) assertTrue("question " + (q + 2) + "; " + Screens.shown(), idleUntil(() -> !number.getText().toString().equals(shown)));
         }
+    }
+
+    /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it). */
+    public static boolean replied() {
+        if (((OkHttpClient) RetroFitClient.getClientLevel3().callFactory()).dispatcher().runningCallsCount() > 0) return false;
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /**
+     * The user plays the open video screen to its end, until the step moves on to the given one: a video handed on
+     * paused (PAUSE_PLAY) is started with its button (again, if its start reply had not cued it yet).
+     */
+    public static void playToEnd(Activity video, String nextSource) {
+        for (int i = 0; i < 3 && !source().equals(nextSource); i++) {
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            if ("PAUSE".equals(video.getIntent().getStringExtra("PAUSE_PLAY"))) video.findViewById(R.id.ivPayPause).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the stand-in's clips last 3 s
+            idleUntil(() -> replied() && source().equals(nextSource));
+        }
+        awaitSource(nextSource);
+    }
+
+    /** Taps an option of the shown question whose text is (same) or is not the given one: the screen shuffles them. */
+    public static void tapOption(String text, boolean same) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).isShowing() || shown.get(i).findViewById(R.id.rbtOption1) == null) continue;
+            for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
+                TextView o = shown.get(i).findViewById(id);
+                if (o.getText().toString().equals(text) == same) {
+                    o.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no such option shown; " + Screens.shown());
+    }
+
+    /** The text of the right option of a CFU step, decoded from the server's Base64 right answer. */
+    private static String rightOption(TestBackend.User user, String path, String uuid) {
+        JsonObject cfu = start(user, path, uuid);
+        String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString()));
+        for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("option").getAsString().equals(right)) return o.getAsJsonObject().get("value").getAsString();
+        }
+        throw new AssertionError("no right option");
+    }
+
+    /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
+    public static void answerRightUntil(TestBackend.User user, String path, String source) {
+        for (int i = 0; i < 8 && !pref("NEXTSOURCE", "SOURCE").equals(source); i++) {
+            String uuid = pref("NEXTUUID", "UUID");
+            String right = rightOption(user, path, uuid);
+            assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.rbtOption1) != null) return true;
+                return false;
+            }));
+            tapOption(right, true);
+            dialogButton(R.id.btnSumbitCfu);
+            assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
+        }
+        assertEquals(source, pref("NEXTSOURCE", "SOURCE"));
     }
 
     /** Taps the view of that id in the latest shown dialog that has one. */
