@@ -850,7 +850,7 @@ class Api {
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
-            if (types != null) o.add("question_type", types.get(i - 1));
+            if (types != null && i <= types.size()) o.add("question_type", types.get(i - 1));
             if (i == n && set.has("writtenLast")) o.add("options", com.google.gson.JsonParser.parseString("[{\"option\":\"a\",\"value\":\"\"}]")); // a written answer
             if (i == n && set.has("followUps")) { // a two-way last question whose follow-up texts come as a JSON string
                 o.addProperty("subquestion", set.get("followUps").toString());
@@ -897,7 +897,7 @@ class Api {
             if (event.equals("finish") && set.has("finishAnswers") && r.body.has("answer")) event = "answer"; // the answers come with the finish
             if (event.equals("finish")) {
                 int pos = advance(st, r.user, leaf, data);
-                return ok(finishMessage(pos, leaf, finishMsg), data);
+                return ok(set.has("finishMessage") ? set.get("finishMessage").getAsString() : finishMessage(pos, leaf, finishMsg), data);
             }
             if (event.equals("answer") || event.equals("post") || event.equals("repost")) {
                 storeAnswers(st, r, leaf);

@@ -20,6 +20,7 @@ import com.solvirex.levelthree.activities.mod2.L3SubModule2_16Pdf;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_17;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_19;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -137,6 +138,23 @@ public class LevelThreeSubModulesTest {
             dialogButton(R.id.btnOk);
             assertEquals(r[5], next(screen).getClass());
         }
+    }
+
+    @Test
+    public void quizzesAndStatementsOf5_18RunThroughTo5_19() {
+        Activity screen = open("module 5.18", 6, 17);
+        answerAll(screen, 3, false);
+        screen = onTo(screen, "module 5.18.2");
+        answerAll(screen, 16, false);
+        screen = onTo(screen, "module 5.18.3");
+        RecyclerView statements = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> statements.getChildCount() > 0));
+        statements.getChildAt(0).findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        screen = onTo(screen, "module 5.18.4");
+        answerAll(screen, 20, false);
+        assertEquals(L3SubModule5_19.class, onTo(screen, "module 5.19").getClass());
+        assertEquals("l3-5.19", serverCurrent(user, "5"));
     }
 
     @Test

@@ -88,6 +88,13 @@ public final class LevelThreeScreens {
         return Screens.follow(shadowOf(from).getNextStartedActivity());
     }
 
+    /** The screen that follows once the step has moved on to the given one: started at once, or by the sub-module's finish dialog. */
+    public static Activity onTo(Activity screen, String source) {
+        awaitSource(source);
+        if (shadowOf(screen).peekNextStartedActivity() == null) dialogButton(R.id.btnOk);
+        return next(screen);
+    }
+
     public static String pref(String file, String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
@@ -138,6 +145,7 @@ public final class LevelThreeScreens {
      */
     public static void answerAll(Activity screen, int questions, boolean dialog) {
         TextView number = screen.findViewById(R.id.tvQuesId);
+        assertTrue("first question shown; " + Screens.shown(), idleUntil(() -> replied() && number.length() > 0));
         for (int q = 0; q < questions; q++) {
             String shown = number.getText().toString();
             screen.findViewById(R.id.rbtOpt1).performClick();
