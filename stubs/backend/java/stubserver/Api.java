@@ -614,12 +614,12 @@ class Api {
         ms.add("last_completed_ids", ids);
         ms.add("daterange", st.content.getAsJsonObject("daterange"));
         JsonArray l3 = new JsonArray();
-        if (level == 3) {
+        if (level == 3) { // status and moduleK: as moduleN above (the level dashboard keeps status as MODULE_n, which the modules' last steps set on the next)
             for (Node m : st.modules.get(3)) {
-                JsonObject x = obj("module", String.valueOf(m.module), "name", m.source, "status", st.nodeDone(u, m),
+                JsonObject x = obj("module", String.valueOf(m.module), "name", m.source, "status", ms.get("module" + m.module).getAsBoolean(),
                         "percent", String.valueOf(st.percent(u, m)), "askme", !u.helplines.contains("askme:" + m.module),
                         "fifty_fifty", !u.helplines.contains("fifty_fifty:" + m.module));
-                for (Node k : st.modules.get(3)) x.addProperty("module" + k.module, st.nodeDone(u, k));
+                for (Node k : st.modules.get(3)) x.addProperty("module" + k.module, ms.get("module" + k.module).getAsBoolean());
                 l3.add(x);
             }
         }
@@ -887,7 +887,7 @@ class Api {
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
-            if (types != null) o.add("question_type", types.get(i - 1));
+            if (types != null && i <= types.size()) o.add("question_type", types.get(i - 1));
             if (i == n && set.has("writtenLast")) o.add("options", com.google.gson.JsonParser.parseString("[{\"option\":\"a\",\"value\":\"\"}]")); // a written answer
             if (i == n && set.has("followUps")) { // a two-way last question whose follow-up texts come as a JSON string
                 o.addProperty("subquestion", set.get("followUps").toString());
@@ -934,7 +934,7 @@ class Api {
             if (event.equals("finish") && set.has("finishAnswers") && r.body.has("answer")) event = "answer"; // the answers come with the finish
             if (event.equals("finish")) {
                 int pos = advance(st, r.user, leaf, data);
-                return ok(finishMessage(pos, leaf, finishMsg), data);
+                return ok(set.has("finishMessage") ? set.get("finishMessage").getAsString() : finishMessage(pos, leaf, finishMsg), data);
             }
             if (event.equals("answer") || event.equals("post") || event.equals("repost")) {
                 storeAnswers(st, r, leaf);
@@ -969,6 +969,7 @@ class Api {
             if ("plain".equals(set.has("rightanswer") ? set.get("rightanswer").getAsString() : "")) data.add("rightanswer", list.get(0).getAsJsonObject().get("rightanswer"));
             if (set.has("answerIsRight")) data.add("answer", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("answer")); // list item 1 is the bank's first question
             if (listKey.equals("data")) return ok(startMsg, list);
+            if (r.level() == 3) data.addProperty("url", absolute(leaf.url)); // the step's media: 2.16's PDF, 1.10's audio (the path's settings may set it otherwise)
             stepExtras(st, r, leaf, data, shown, listKey);
             if (event.equals("reviewstart") && set.has("reviewMessage")) return ok(set.get("reviewMessage").getAsString(), data);
             return ok(set.has("startMessage") ? set.get("startMessage").getAsString() : startMsg, data);

@@ -1,27 +1,35 @@
 package com.solvirex.levelthree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvirex.testing.LevelThreeScreens.answerAll;
+import static com.solvirex.testing.LevelThreeScreens.answerRightUntil;
+import static com.solvirex.testing.LevelThreeScreens.tapOption;
+import static com.solvirex.testing.LevelThreeScreens.dialogButton;
+import static com.solvirex.testing.LevelThreeScreens.levelThree;
+import static com.solvirex.testing.LevelThreeScreens.pref;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.belberex.common.utilities.VideoPlayer;
 import com.google.gson.JsonObject;
+import com.prirolix.testing.Screens;
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.L3FAQsActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_2;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_4;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_5_2;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_6;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_13_2;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_14;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_15_1;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_7_2;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_13_2;
@@ -31,21 +39,19 @@ import com.solvirex.levelthree.activities.mod3.L3SubModule3_16_4;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_3;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_4_2;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13Unlock;
-import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_2;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_4;
-import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_6;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_6_2;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_17UnloackActivity;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_20;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_21_1;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_4;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_5;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
-import com.solvirex.levelthree.navigation.NavigationDrawerFragmentLevelThree;
+import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,126 +72,30 @@ public class LevelThreeJobsTest {
     public void setUp() {
         TestBackend.start();
         ctx = RuntimeEnvironment.getApplication();
-        user = TestBackend.loginSession(ctx, TestBackend.newUser());
-    }
-
-    private String pref(String file, String key) {
-        return ctx.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+        user = TestBackend.newUser();
     }
 
     private boolean idleUntil(java.util.function.BooleanSupplier c) {
-        return TestBackend.idleUntil(c, 5000);
+        return LevelThreeScreens.idleUntil(c);
     }
 
-    /** The module's row group in the drawer: group 1 is the start module, 2..6 modules one to five. */
+    /** The user logs in, opens level three and the drawer's group: 1 is the start module, 2..6 modules one to five. */
     private ExpandableListView drawer(int group) {
-        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
-        NavigationDrawerFragmentLevelThree f = (NavigationDrawerFragmentLevelThree)
-                dashboard.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        ExpandableListView list = (ExpandableListView) f.getView();
-        click(list, ExpandableListView.getPackedPositionForGroup(group));
-        if (group >= 1 && group <= 6) {
-            assertTrue(idleUntil(() -> ctx.getSharedPreferences("CALL", 0).getInt("MCS" + (group - 1), 0) == 1));
-        }
-        return list;
+        dashboard = levelThree(user, null);
+        return LevelThreeScreens.group(dashboard, group);
     }
 
-    private void click(ExpandableListView list, long packed) {
-        list.performItemClick(null, list.getFlatListPosition(packed), 0); // counts the header
-    }
-
-    /** Opens the drawer row (group, child) and runs the screen it starts. */
-    @SuppressWarnings("unchecked")
+    /** The user logs in, opens level three and runs the screen that the drawer row (group, child) starts. */
     private <T extends Activity> T open(int group, int child) {
-        ExpandableListView list = drawer(group);
-        click(list, ExpandableListView.getPackedPositionForChild(group, child));
-        return (T) run(shadowOf(dashboard).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity run(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Taps the given button of the latest dialog. */
-    private static void dialogButton(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // some screens post their dialog 500 ms later
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View b = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (b != null) {
-                b.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog with that button");
-    }
-
-    /** Taps an option of the shown question whose text is (same) or is not the given one: the screen shuffles them. */
-    private static void tapOption(String text, boolean same) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (!shown.get(i).isShowing() || shown.get(i).findViewById(R.id.rbtOption1) == null) continue;
-            for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
-                TextView o = shown.get(i).findViewById(id);
-                if (o.getText().toString().equals(text) == same) {
-                    o.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no such option shown");
+        return LevelThreeScreens.open(levelThree(user, null), group, child);
     }
 
     private String serverCurrent(String module) {
-        JsonObject body = new JsonObject();
-        body.addProperty("module", module);
-        JsonObject req = new JsonObject();
-        req.add("body", body);
-        return TestBackend.post("l3api/l3currentstatus/", req, user.token).getAsJsonObject("data").get("nextuuid").getAsString();
+        return LevelThreeScreens.serverCurrent(user, module);
     }
 
-    /** A start request for a step, as the screens send it: the stored answers come back in its list. */
     private JsonObject start(String path, String uuid) {
-        JsonObject body = new JsonObject();
-        body.addProperty("submoduleid", uuid);
-        body.addProperty("event", "start");
-        JsonObject req = new JsonObject();
-        req.add("body", body);
-        return TestBackend.post("l3api/" + path, req, user.token).getAsJsonObject("data");
-    }
-
-    /** The text of the right option of a CFU step, decoded from the server's Base64 right answer. */
-    private String rightOption(String path, String uuid) {
-        JsonObject cfu = start(path, uuid);
-        String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString()));
-        for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
-            if (o.getAsJsonObject().get("option").getAsString().equals(right)) return o.getAsJsonObject().get("value").getAsString();
-        }
-        throw new AssertionError("no right option");
-    }
-
-    /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
-    private void answerRightUntil(String path, String source) {
-        for (int i = 0; i < 8 && !pref("NEXTSOURCE", "SOURCE").equals(source); i++) {
-            String uuid = pref("NEXTUUID", "UUID");
-            String right = rightOption(path, uuid);
-            assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.rbtOption1) != null) return true;
-                return false;
-            }));
-            tapOption(right, true);
-            dialogButton(R.id.btnSumbitCfu);
-            assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
-        }
-        assertEquals(source, pref("NEXTSOURCE", "SOURCE"));
+        return LevelThreeScreens.start(user, path, uuid);
     }
 
     @Test
@@ -244,37 +154,36 @@ public class LevelThreeJobsTest {
     @Test
     public void faqOpensFromTheDrawer() {
         drawer(9);
-        Activity faq = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity faq = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals(L3FAQsActivity.class, faq.getClass());
         assertTrue(((TextView) faq.findViewById(R.id.tvFaqDetails)).getText().length() > 0);
     }
 
     @Test
     public void coordinatorMenuOpensReportAndNotifications() {
-        user = TestBackend.loginSession(ctx, TestBackend.newUser("co_ordinator"));
-        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
+        dashboard = levelThree(TestBackend.newUser("co_ordinator"), null);
         shadowOf(dashboard).clickMenuItem(R.id.menu_trainee_report);
-        Activity report = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity report = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("com.prirolix.adminreport.adminreport.coordinatorreport.CoordinatorReport", report.getClass().getName());
+        TextView total = (TextView) Screens.row(report, R.id.rvMain, pref("REGISTRATION", "TALUKA_NAME"), R.id.tvTotal); // the coordinator's taluka
+        assertTrue(total.getText().toString(), total.getText().toString().matches("Total: [1-9][0-9]*"));
+        report.finish();
 
         shadowOf(dashboard).clickMenuItem(R.id.menu_notification);
-        Activity notes = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity notes = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("com.belberex.common.utilities.NotificationActivity", notes.getClass().getName());
-        assertTrue(notes.findViewById(android.R.id.content) instanceof View);
+        assertTrue(notes.findViewById(R.id.tvNoNotification).isShown()); // none received yet
     }
 
     @Test
     public void cfuAnswerIsCheckedAgainstTheDecodedRightAnswer() {
         TestBackend.completeThrough(user, 3, "module 1.1.2.1", false);
-        ctx.getSharedPreferences("REGISTRATION", 0).edit()
-                .putString("1_MODULE_obj", "{\"module\":\"1\",\"askme\":true,\"fifty_fifty\":true}").commit();
+        open(2, 0);
         JsonObject cfu = start("moduleonecfustart/", "l3-1.1.2.1");
         String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString())), rightText = null;
         for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
             if (o.getAsJsonObject().get("option").getAsString().equals(right)) rightText = o.getAsJsonObject().get("value").getAsString();
         }
-
-        open(2, 0);
         assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_1_2", 0) == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         tapOption(rightText, false);
@@ -315,7 +224,7 @@ public class LevelThreeJobsTest {
         assertEquals("l3-5.23.1", serverCurrent("5"));
 
         dialogButton(R.id.btnOk);
-        Activity posts = run(shadowOf(screen).getNextStartedActivity());
+        Activity posts = Screens.follow(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list is asked for 1 s after opening
         android.support.v7.widget.RecyclerView list = posts.findViewById(R.id.rvPostList);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
@@ -366,39 +275,30 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void blankMindMapStepHandsOnToItsVideo() {
-        TestBackend.completeThrough(user, 3, "module 4.13", false);
-        Activity screen = open(5, 12);
-        assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.13.1").isEmpty()));
-        screen.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 4.13.2")));
-        assertEquals("l3-4.13.2", serverCurrent("4"));
-        assertEquals(L3SubModule4_13_2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void masterTrainerMenuOpensTheTraineeReport() {
-        user = TestBackend.loginSession(ctx, TestBackend.newUser("master_trainer"));
-        dashboard = Robolectric.buildActivity(DashboardLevelThree.class).setup().get();
+        dashboard = levelThree(TestBackend.newUser("master_trainer"), null);
         shadowOf(dashboard).clickMenuItem(R.id.menu_trainee_report);
-        Activity report = run(shadowOf(dashboard).getNextStartedActivity());
+        Activity report = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("com.prirolix.adminreport.adminreport.mastertrainerreport.TraineeReport", report.getClass().getName());
     }
 
     @Test
-    public void lastStepOfModuleFourFinishesItWithTheRewardPopup() {
-        TestBackend.completeThrough(user, 3, "module 4.14", false);
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", 0).edit().putString("IDLIST", "[1,1,1]").commit();
-        // As the level dashboard stores each module's status on the way in.
-        ctx.getSharedPreferences("REGISTRATION", 0).edit().putString("4_MODULE_obj", "{\"module\":\"4\"}").commit();
-        Activity screen = open(5, 13);
-        assertTrue(idleUntil(() -> !pref("M4COMPSTATUS", "module 4.14").isEmpty()));
-        screen.findViewById(R.id.btnSubmitPdf).performClick();
-        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5")));
-        assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_5", false));
-        assertEquals("[1,1,1,1]", pref("COMPLETEDMODULELIST", "IDLIST"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardMessage)); // the reward pop-up
+    public void lastStepOfAModuleFinishesItWithTheRewardPopup() {
+        // the module's closing PDF, its drawer row, the module
+        Object[][] rows = {{"module 1.12", 2, 11, 1}, {"module 4.14", 5, 13, 4}};
+        for (Object[] r : rows) {
+            int module = (Integer) r[3];
+            TestBackend.completeThrough(user, 3, (String) r[0], false);
+            Activity screen = open((Integer) r[1], (Integer) r[2]);
+            String finished = pref("COMPLETEDMODULELIST", "IDLIST"); // as the level dashboard keeps them
+            assertTrue(idleUntil(() -> !pref("M" + module + "COMPSTATUS", (String) r[0]).isEmpty()));
+            screen.findViewById(R.id.btnSubmitPdf).performClick();
+            assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module " + (module + 1))));
+            assertTrue(ctx.getSharedPreferences("REGISTRATION", 0).getBoolean("MODULE_" + (module + 1), false)); // the next module may open
+            assertEquals(finished.replace("]", ",1]"), pref("COMPLETEDMODULELIST", "IDLIST"));
+            dialogButton(R.id.btnNext); // the reward pop-up's Next goes back to the level's dashboard
+            assertEquals(DashboardLevelThree.class, LevelThreeScreens.next(screen).getClass());
+        }
     }
 
     @Test
@@ -438,21 +338,22 @@ public class LevelThreeJobsTest {
         // sub-module, drawer row, its CFU route, the next SOURCE and screen; PDF screens ask on their button
         Object[][] rows = {
                 {"module 1.3", 2, 2, "moduleonecfustart/", "module 1.4.1", L3SubModule1_4.class, false},
+                {"module 1.5.2", 2, 4, "moduleonecfustart/", "module 1.6.1", L3SubModule1_6.class, false},
+                {"module 2.13.2", 3, 12, "moduletwocfustart/", "module 2.14", L3SubModule2_14.class, false},
                 {"module 3.2", 4, 1, "modulethreecfustart/", "module 3.3.1", L3SubModule3_3.class, false},
                 {"module 3.14", 4, 13, "modulethreecfustart/", "module 3.15", L3SubModule3_15.class, true},
                 {"module 5.3", 6, 2, "modulefivecfustart/", "module 5.4.1", L3SubModule5_4.class, true},
+                {"module 5.4", 6, 3, "modulefivecfustart/", "module 5.5.1", L3SubModule5_5.class, true},
         };
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
             String module = ((String) r[0]).substring(7, 8);
-            ctx.getSharedPreferences("REGISTRATION", 0).edit()
-                    .putString(module + "_MODULE_obj", "{\"module\":\"" + module + "\",\"askme\":true,\"fifty_fifty\":true}").commit();
             Activity screen = open((Integer) r[1], (Integer) r[2]);
             if ((Boolean) r[6]) {
                 assertTrue(idleUntil(() -> !pref("M" + module + "COMPSTATUS", (String) r[0]).isEmpty())); // the start reply keeps the PDF
                 screen.findViewById(R.id.btnSubmitPdf).performClick();
             }
-            answerRightUntil((String) r[3], (String) r[4]);
+            answerRightUntil(user, (String) r[3], (String) r[4]);
             assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(module));
             dialogButton(R.id.btnOk);
             assertEquals(((Class<?>) r[5]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -463,12 +364,12 @@ public class LevelThreeJobsTest {
     public void videoPartsPlayedToTheirEndOpenTheNextPart() {
         // step, drawer row, where its start reply keeps the video (file, key), the next SOURCE and screen
         Object[][] rows = {
+                {"module 1.5", 2, 4, "M1COMPSTATUS", "module 1.5.1", "module 1.5.2.1", L3SubModule1_5_2.class},
                 {"module 2.7", 3, 6, "M2COMPSTATUS", "module 2.7.1", "module 2.7.2", L3SubModule2_7_2.class},
                 {"module 2.13", 3, 12, "M2COMPSTATUS", "module 2.13.1", "module 2.13.2.1", L3SubModule2_13_2.class},
                 {"module 3.4", 4, 3, "M3COMPSTATUS", "module 3.4.1", "module 3.4.2.1", L3SubModule3_4_2.class},
                 {"module 3.13", 4, 12, "M3COMPSTATUS", "module 3.13.1", "module 3.13.2.1", L3SubModule3_13_2.class},
                 {"module 4.6", 5, 5, "M4COMPSTATUS", "module 4.6.1", "module 4.6.2.1", L3SubModule4_6_2.class},
-                {"module 4.13.5", 5, 12, "M4COMPSTATUS", "module 4.13.5", "module 4.13.6", L3SubModule4_13_6.class},
                 {"module 5.19", 6, 18, "M5COMPSTATUS", "module 5.19", "module 5.20", L3SubModule5_20.class},
         };
         for (Object[] r : rows) {
@@ -539,7 +440,7 @@ public class LevelThreeJobsTest {
         assertTrue(idleUntil(() -> !pref("M5COMPSTATUS", "module 5.17.1").isEmpty()));
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.17.2")));
-        Activity video = run(shadowOf(pdf).getNextStartedActivity());
+        Activity video = Screens.follow(shadowOf(pdf).getNextStartedActivity());
         assertTrue(idleUntil(() -> !pref("M5COMPSTATUS", "module 5.17").isEmpty()));
         video.findViewById(R.id.ivPayPause).performClick(); // handed on paused: the user starts it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -575,6 +476,7 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the screen reads the answers of the rows laid out: all of them
     public void freeTextPartStoresItsTwoAnswersAndOpensTheNextPart() {
         TestBackend.completeThrough(user, 3, "module 3.3", false);
         Activity screen = open(4, 2);
@@ -590,8 +492,8 @@ public class LevelThreeJobsTest {
     @Test
     public void fiveFreeTextAnswersBesideTheEarlierOnesFinishTheSubModule() {
         TestBackend.completeThrough(user, 3, "module 3.17", false);
-        String last = start("l3module3freetext/", "l3-3.17").getAsJsonArray("questionlist").get(4).getAsJsonObject().get("question").getAsString();
         Activity screen = open(4, 16);
+        String last = start("l3module3freetext/", "l3-3.17").getAsJsonArray("questionlist").get(4).getAsJsonObject().get("question").getAsString();
         assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion5)).getText().toString().endsWith(last)));
         for (int id : new int[]{R.id.etAnsText, R.id.etAnsText2, R.id.etAnsText3, R.id.etAnsText4, R.id.etAnsText5}) {
             ((TextView) screen.findViewById(id)).setText("I would ask the pupil to explain it again");
@@ -617,8 +519,8 @@ public class LevelThreeJobsTest {
     @Test
     public void statementAnswersGoInBatchesOfFiveAndComeBackForReview() {
         TestBackend.completeThrough(user, 3, "module 4.1.2", false);
-        String first = start("l3statement_with_mcq/", "l3-4.1.2").getAsJsonArray("statementlist").get(0).getAsJsonObject().get("statement").getAsString();
         Activity screen = open(5, 0);
+        String first = start("l3statement_with_mcq/", "l3-4.1.2").getAsJsonArray("statementlist").get(0).getAsJsonObject().get("statement").getAsString();
         assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion)).getText().toString().equals(first)));
         for (int q = 1; q <= 25 && !pref("NEXTSOURCE", "SOURCE").equals("module 4.2"); q++) {
             screen.findViewById(R.id.rbtOpt1).performClick();
@@ -645,30 +547,18 @@ public class LevelThreeJobsTest {
         assertEquals("l3-4.13.1", serverCurrent("4"));
     }
 
-    /** Answers the open prev/next test's questions (the last Next reads Finish); the reply to each moves the number on. */
-    private static void answerAll(Activity screen, int questions) {
-        TextView number = screen.findViewById(R.id.tvQuesId);
-        for (int q = 0; q < questions; q++) {
-            String shown = number.getText().toString();
-            screen.findViewById(R.id.rbtOpt1).performClick();
-            screen.findViewById(R.id.btnQNext).performClick();
-            if (q < questions - 1) assertTrue(TestBackend.idleUntil(() -> !number.getText().toString().equals(shown), 5000));
-        }
-    }
-
     @Test
     public void baselineTestTwoRunsItsThreeSectionsAndFinishesTheBaseline() {
         TestBackend.completeThrough(user, 3, "module 0.4", false);
-        ctx.getSharedPreferences("COMPLETEDMODULELIST", 0).edit().putString("IDLIST", "[]").commit(); // as the level dashboard keeps it
         Activity screen = open(1, 3);
         int[] questions = {11, 7, 12};
         for (int section = 1; section <= 3; section++) {
             final int sec = section;
             assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG0_4_" + sec, 0) == 1));
-            answerAll(screen, questions[section - 1]);
+            answerAll(screen, questions[section - 1], false);
             if (section < 3) {
                 assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 0.4." + (sec + 1))));
-                screen = run(shadowOf(screen).getNextStartedActivity());
+                screen = Screens.follow(shadowOf(screen).getNextStartedActivity());
             }
         }
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 1.1.1")));
@@ -682,8 +572,11 @@ public class LevelThreeJobsTest {
         // sub-module, drawer row, its steps, the next SOURCE once all are answered
         Object[][] rows = {
                 {"module 1.2", 2, 1, 5, "module 1.3.1.1"},
+                {"module 1.4", 2, 3, 12, "module 1.5.1"},
+                {"module 1.6", 2, 5, 7, "module 1.7.1"},
                 {"module 2.3", 3, 2, 5, "module 2.4.1"},
                 {"module 2.9", 3, 8, 7, "module 2.10.1"},
+                {"module 3.11", 4, 10, 5, "module 3.12.1"},
         };
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
@@ -708,7 +601,7 @@ public class LevelThreeJobsTest {
         assertEquals("com.belberex.leveltwo.activities.EditUserProfileMenuActivity",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 
-        drawer(8);
+        LevelThreeScreens.group(dashboard, 8);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> {
             Intent next = shadowOf(dashboard).peekNextStartedActivity();

@@ -1,0 +1,170 @@
+package com.solvirex.levelthree;
+
+import static com.solvirex.testing.LevelThreeScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solvirex.R;
+import com.solvirex.levelthree.activities.baseline.L3Baseline0_4_1;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_10;
+import com.solvirex.levelthree.activities.mod1.L3SubModule1_12;
+import com.solvirex.levelthree.activities.mod1.PDFTableView1_9;
+import com.solvirex.levelthree.activities.mod1.UnloackPdfView1_9;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_16Pdf;
+import com.solvirex.levelthree.activities.mod3.L3SubModule3_17;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_19;
+import com.solvirex.testing.LevelThreeScreens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import testing.TestBackend;
+
+/** Level three's sub-modules run through, each from its drawer row, by a user who logs in having reached it. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelThreeSubModulesTest {
+
+    private TestBackend.User user;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        user = TestBackend.newUser();
+    }
+
+    /** The user, who has reached the label, logs in, opens level three and runs the screen of the drawer row (group, child). */
+    private <T extends Activity> T open(String label, int group, int child) {
+        return LevelThreeScreens.open(levelThree(user, label), group, child);
+    }
+
+    @Test
+    public void baselineTestOneAnsweredGoesOnToTestTwo() {
+        Activity screen = open("module 0.3", 1, 2);
+        assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG0_3")));
+        answerAll(screen, 20, true);
+        awaitSource("module 0.4.1");
+        assertEquals("l3-0.4.1", serverCurrent(user, "0"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3Baseline0_4_1.class, next(screen).getClass());
+    }
+
+    @Test
+    public void bothPdfsOf1_9ReadFinishItAndComeBackForReview() {
+        Activity screen = open("module 1.9", 2, 8);
+        for (String part : new String[]{"module 1.9.1", "module 1.9.2"}) {
+            assertTrue(part, idleUntil(() -> source().equals(part) && !pref("M1COMPSTATUS", part).isEmpty())); // its start reply keeps the PDF
+            screen.findViewById(R.id.btnSubmitPdf).performClick(); // the one-page PDF shows it at once
+        }
+        awaitSource("module 1.10.1");
+        assertEquals("l3-1.10.1", serverCurrent(user, "1"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule1_10.class, next(screen).getClass());
+
+        // Done: the row lists both PDFs; the second opens in the viewer.
+        Activity review = LevelThreeScreens.open(levelThree(), 2, 8);
+        assertEquals(PDFTableView1_9.class, review.getClass());
+        review.findViewById(R.id.cvPdf2).performClick();
+        assertEquals(UnloackPdfView1_9.class, next(review).getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the screen reads the answers of the rows laid out: all of them
+    public void videoThenTwoRoundsOfWrittenAnswersFinish1_11() {
+        Activity video = open("module 1.11", 2, 10);
+        assertTrue(idleUntil(() -> !pref("M1COMPSTATUS", "module 1.11").isEmpty())); // the start reply hands the video over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // played to its end
+        awaitSource("module 1.11.2.1");
+        Activity answers = next(video);
+        int[] questions = {6, 5};
+        for (int round = 0; round < 2; round++) {
+            RecyclerView rows = answers.findViewById(R.id.recyclerview);
+            int n = questions[round];
+            assertTrue(idleUntil(() -> rows.getChildCount() == n));
+            for (int i = 0; i < n; i++) {
+                ((TextView) rows.getChildAt(i).findViewById(R.id.etInputAnswer)).setText("The children read the story aloud in turn");
+            }
+            answers.findViewById(com.belberex.R.id.btnNext).performClick();
+            if (round == 0) { // the second round is the same screen again
+                awaitSource("module 1.11.2.2");
+                answers = next(answers);
+            }
+        }
+        awaitSource("module 1.12");
+        assertEquals("l3-1.12", serverCurrent(user, "1"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule1_12.class, next(answers).getClass());
+    }
+
+    @Test
+    public void mindMapSubModulesRunThroughTheirMapVideosAndQuestions() {
+        // sub-module, drawer row, its questions' route, the next SOURCE and screen
+        Object[][] rows = {
+                {"module 2.15", 3, 14, "moduletwocfustart/", "module 2.16", L3SubModule2_16Pdf.class},
+                {"module 3.16", 4, 15, "modulethreecfustart/", "module 3.17", L3SubModule3_17.class},
+                {"module 4.13", 5, 12, "modulefourcfustart/", "module 4.14", L3SubModule4_14.class},
+        };
+        for (Object[] r : rows) {
+            String sub = (String) r[0];
+            Activity screen = open(sub, (Integer) r[1], (Integer) r[2]); // the blank mind map
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            screen.findViewById(R.id.btnSubmit).performClick();
+            String[] parts = {".2", ".3", ".4.1", ".5", ".6", ""};
+            for (int p = 0; p < 5; p++) {
+                awaitSource(sub + parts[p]);
+                screen = next(screen);
+                String then = parts[p + 1].isEmpty() ? (String) r[4] : sub + parts[p + 1];
+                if (parts[p].equals(".4.1")) { // the PDF, then its questions
+                    assertTrue(idleUntil(LevelThreeScreens::replied));
+                    screen.findViewById(R.id.btnSubmitPdf).performClick();
+                    answerRightUntil(user, (String) r[3], then);
+                } else {
+                    playToEnd(screen, then);
+                }
+            }
+            assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(user, sub.substring(7, 8)));
+            dialogButton(R.id.btnOk);
+            assertEquals(r[5], next(screen).getClass());
+        }
+    }
+
+    @Test
+    public void quizzesAndStatementsOf5_18RunThroughTo5_19() {
+        Activity screen = open("module 5.18", 6, 17);
+        answerAll(screen, 3, false);
+        screen = onTo(screen, "module 5.18.2");
+        answerAll(screen, 16, false);
+        screen = onTo(screen, "module 5.18.3");
+        RecyclerView statements = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> statements.getChildCount() > 0));
+        statements.getChildAt(0).findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        screen = onTo(screen, "module 5.18.4");
+        answerAll(screen, 20, false);
+        assertEquals(L3SubModule5_19.class, onTo(screen, "module 5.19").getClass());
+        assertEquals("l3-5.19", serverCurrent(user, "5"));
+    }
+
+    @Test
+    public void twoOptionQuizOf4_11AnsweredGoesOnTo4_12() {
+        Activity screen = open("module 4.11", 5, 10);
+        assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG4_11")));
+        answerAll(screen, 5, true);
+        awaitSource("module 4.12");
+        assertEquals("l3-4.12", serverCurrent(user, "4"));
+        dialogButton(R.id.btnOk);
+        assertEquals(L3SubModule4_12.class, next(screen).getClass());
+    }
+}
