@@ -1,7 +1,5 @@
 package testing;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -22,16 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared test helper: runs the stand-in back end (stubserver.StubServer) on a free local port,
- * points the app's RetroFitClient at it (system property "cpd.server"), makes registered users and
- * writes a logged-in session into the app's preferences as the login screen does.
+ * points the app's RetroFitClient at it (system property "cpd.server") and makes registered users.
  */
 public final class TestBackend {
 
-    /** A registered user of the stub server; token is set by loginSession. */
+    /** A registered user of the stub server; token is set by Screens.logIn. */
     public static final class User {
         public final String mobile, password, name, group;
         public String token;
-        public JsonObject loginData;
 
         User(String mobile, String password, String name, String group) {
             this.mobile = mobile;
@@ -74,45 +70,6 @@ public final class TestBackend {
         JsonObject req = new JsonObject();
         req.add("body", body);
         return post("api/login/", req, null);
-    }
-
-    /**
-     * Logs the user in and writes the preferences exactly as the login screen
-     * (LoginActivityViewModel) does: "REGISTRATION" (user, levels, dates) and "CPD" (the token).
-     */
-    public static User loginSession(Context ctx, User u) {
-        JsonObject d = login(u.mobile, u.password).getAsJsonObject("data");
-        u.token = d.get("token").getAsString();
-        u.loginData = d;
-        JsonObject levels = d.getAsJsonObject("level_status"), range = d.getAsJsonObject("daterange");
-        Context app = ctx.getApplicationContext();
-        int pos = app.getResources().getIdentifier(d.get("position").getAsString().equals("headmaster") ? "head_master" : "teacher", "string", app.getPackageName());
-        app.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit()
-                .putString("UserLId", u.mobile)
-                .putString("LOGIN_FIRST", "CURRENT_STATUS")
-                .putString("USER_ID", d.get("user_id").getAsString())
-                .putString("USER_TYPE", d.get("group_name").getAsString())
-                .putString("FIRST_NAME", d.get("firstname").getAsString())
-                .putString("TALUKA_ID", d.get("talukaid").getAsString())
-                .putString("DIST_ID", d.get("districtid").getAsString())
-                .putString("TALUKA_NAME", d.get("talukaname").getAsString())
-                .putString("DIST_NAME", d.get("districtname").getAsString())
-                .putString("POS_REPORT", pos == 0 ? d.get("position").getAsString() : app.getString(pos))
-                .putString("profileCompleteness", d.get("percentage").getAsString())
-                .putBoolean("is_profile_visible", d.get("is_profile_visible").getAsBoolean())
-                .putBoolean("LEVELONE", levels.get("level1").getAsBoolean())
-                .putBoolean("LEVELTWO", levels.get("level2").getAsBoolean())
-                .putBoolean("LEVELTHREE", levels.get("level3").getAsBoolean())
-                .putString("CURRENTLEVELL", levels.get("currentlevel").getAsString())
-                .putString("START_DATE", range.get("startDate").getAsString())
-                .putString("END_DATE", range.get("endDate").getAsString())
-                .putBoolean("COORDI_APROVAL", d.get("coordinatorstatus").getAsBoolean())
-                .putString("e_certificate", d.get("certificate").getAsString())
-                .putInt("STEP_FLAG", 0)
-                .commit();
-        SharedPreferences cpd = app.getSharedPreferences("CPD", Context.MODE_PRIVATE);
-        cpd.edit().putBoolean("IsLoggedIn", true).putString("TOKEN", u.token).commit();
-        return u;
     }
 
     /** Marks the user's steps of a level finished up to a label (e.g. "module 1.6"), before it or including it. */
