@@ -93,6 +93,7 @@ class Api {
         route(Api::cfu, "l3api", "moduleonecfustart", "moduletwocfustart", "modulethreecfustart", "modulefourcfustart",
                 "modulefivecfustart");
         route(Api::helpline, "l3api", "helpline");
+        route(Api::persons, "l3api", "modulefivepersonsinfo");
         route(Api::pdfAnswer, "api", "documentmcqresultstore");
 
         // ---- question lists: start lists them, answer stores, finish gives the next step ----
@@ -107,8 +108,7 @@ class Api {
                 "moduleonemcq", "moduleonemcqcheck", "moduletwomcq");
         route(questions("submodule started", "your answer stored", POS, "questionlist"), "l3api", "baselineone",
                 "baselinetwoseconetwo", "baselinetwosecthree", "moduleonemcqstartfinish", "l3module_ans_return_mcq", "l3module3_ans_return_mcq",
-                "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefivecmcq",
-                "modulefivepersonsinfo", "modulefive_return_answer", "modulefivefeedbacksec4", "modulefivefeedbacksec6",
+                "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefivecmcq", "modulefive_return_answer", "modulefivefeedbacksec4", "modulefivefeedbacksec6",
                 "l3freetext");
         route(questions("submodule started", "your answer stored next question and uuid is", POS, "questionlist"), "l3api",
                 "l3module3freetext", "modulethreemcq", "modulefourmcqrating", "modulefourmcq", "moduleonemcqone", "l3moduletwomcq",
@@ -813,6 +813,22 @@ class Api {
         return ok("your answer correct", data);
     }
 
+    /** 5.21.2's interview: a start lists the questions and the persons answered so far (person1..5, {questionid: answer}); an answer stores one person's; finish ends the step. */
+    static JsonObject persons(State st, Req r) {
+        Node leaf = leaf(st, r);
+        String event = nz(r.s("event"));
+        JsonObject data = obj("nextuuid", leaf.uuid);
+        if (event.equals("finish")) return ok(finishMessage(advance(st, r.user, leaf, data), leaf, "submodule finish"), data);
+        if (event.equals("answer")) {
+            if (nz(r.s("person")).isEmpty() || !r.body.has("useranswer")) throw new Fail(400, "required person and useranswer keys");
+            r.user.answers.put(leaf.uuid + ":person" + r.s("person"), r.body.get("useranswer"));
+            return ok("your answer stored", data);
+        }
+        data.add("questionlist", questionList(st, r, leaf));
+        for (int p = 1; p <= 5; p++) if (r.user.answers.containsKey(leaf.uuid + ":person" + p)) data.add("person" + p, r.user.answers.get(leaf.uuid + ":person" + p));
+        return ok("submodule started", data);
+    }
+
     static JsonObject helpline(State st, Req r) {
         Node leaf = leaf(st, r);
         String event = nz(r.s("event"));
@@ -834,7 +850,7 @@ class Api {
         JsonArray out = new JsonArray(), bank = st.content.getAsJsonArray("questions");
         JsonObject set = setting(st, r);
         JsonArray types = set.has("questionTypes") ? set.getAsJsonArray("questionTypes") : null;
-        int n = types != null ? types.size() : set.has("count") ? set.get("count").getAsInt()
+        int n = types != null ? types.size() : set.has("questionIds") ? set.getAsJsonArray("questionIds").size() : set.has("count") ? set.get("count").getAsInt()
                 : st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
         if (byStep(set, "countByStep", leaf) != null) n = byStep(set, "countByStep", leaf).getAsInt();
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
@@ -845,7 +861,8 @@ class Api {
             JsonElement saved = r.user.answers.get(leaf.uuid + ":" + i);
             if (saved == null && reviewed != null) saved = r.user.answers.get(reviewed.uuid + ":" + i); // a review shows the earlier answer
             String answer = saved == null ? "" : saved.isJsonPrimitive() ? saved.getAsString() : saved.toString();
-            JsonObject o = obj("questionid", i, "quiz_id", i, "question", q.get("question").getAsString(),
+            JsonElement id = set.has("questionIds") ? set.getAsJsonArray("questionIds").get(i - 1) : new JsonPrimitive(i);
+            JsonObject o = obj("questionid", id, "quiz_id", id, "question", q.get("question").getAsString(),
                     "statement", q.get("question").getAsString(), "statementid", String.valueOf(i),
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",

@@ -9,7 +9,6 @@ import static com.solvirex.testing.LevelThreeScreens.*;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,11 +103,7 @@ public class LevelThreeDragTest {
     public void eachStepDroppedOnItsResponseInTheFivePartsOf1_10FinishesIt() {
         ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the device plays each part's audio in 3 s
         Activity screen = open("module 1.10", 2, 9);
-        // the first part's start reply asks for the microphone: the user allows it
-        assertTrue(idleUntil(() -> shadowOf(screen).getLastRequestedPermission() != null));
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        allow(screen); // the first part's start reply asks for the microphone
         for (int part = 1; part <= 5; part++) {
             String current = "module 1.10." + part;
             // each part's audio plays first; at its end the question shows

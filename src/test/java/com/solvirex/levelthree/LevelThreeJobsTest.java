@@ -231,21 +231,6 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void interviewOfAPersonIsSavedAndTheNextFormOpens() {
-        TestBackend.completeThrough(user, 3, "module 5.21.2", false);
-        Activity screen = open(6, 20);
-        TextView name = screen.findViewById(R.id.etInterViewerName);
-        assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion)).getText().length() > 0));
-        name.setText("Asha");
-        int[] fields = {R.id.etEdu, R.id.etWorktype, R.id.etAge, R.id.etAnsText, R.id.etAnsText2, R.id.etAnsText3};
-        for (int id : fields) ((TextView) screen.findViewById(id)).setText("some words for this answer");
-        screen.findViewById(R.id.btnQNext).performClick();
-        assertTrue(idleUntil(() -> name.getText().length() == 0));
-        assertEquals("Asha", start("modulefivepersonsinfo/", "l3-5.21.2").getAsJsonArray("questionlist")
-                .get(0).getAsJsonObject().get("answer").getAsString());
-    }
-
-    @Test
     public void feedbackAnswerMovesToTheNextQuestion() {
         TestBackend.completeThrough(user, 3, "module 5.23.1", false);
         Activity screen = open(6, 22);

@@ -21,6 +21,7 @@ import com.solvirex.levelthree.activities.mod3.L3SubModule3_17;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_19;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_22_1;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -155,6 +156,29 @@ public class LevelThreeSubModulesTest {
         answerAll(screen, 20, false);
         assertEquals(L3SubModule5_19.class, onTo(screen, "module 5.19").getClass());
         assertEquals("l3-5.19", serverCurrent(user, "5"));
+    }
+
+    @Test
+    public void interviewOfFivePersonsBetweenTwoPdfsFinishes5_21() {
+        Activity screen = open("module 5.21", 6, 20);
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnSubmitPdf).performClick();
+        screen = onTo(screen, "module 5.21.2");
+        int[] fields = {R.id.etInterViewerName, R.id.etEdu, R.id.etWorktype, R.id.etAge, R.id.etAnsText, R.id.etAnsText2, R.id.etAnsText3};
+        for (int person = 1; person <= 5; person++) { // the fifth one's Next reads Finish
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            for (int f : fields) ((TextView) screen.findViewById(f)).setText("Person " + person + " teaches the class every day");
+            screen.findViewById(R.id.btnQNext).performClick();
+        }
+        assertTrue(idleUntil(LevelThreeScreens::replied)); // the fifth person's reply asks to confirm
+        dialogButton(R.id.btnOk);
+        screen = onTo(screen, "module 5.21.3");
+        allow(screen); // to keep the PDF
+        assertEquals("Person 5 teaches the class every day", start(user, "modulefivepersonsinfo/", "l3-5.21.2").getAsJsonObject("person5").get("dGZNb4aY0o").getAsString());
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnSubmitPdf).performClick();
+        assertEquals(L3SubModule5_22_1.class, onTo(screen, "module 5.22").getClass());
+        assertEquals("l3-5.22", serverCurrent(user, "5"));
     }
 
     @Test

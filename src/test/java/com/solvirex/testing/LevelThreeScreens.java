@@ -23,6 +23,7 @@ import com.welrevia.application.RetroFitClient;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,6 +96,18 @@ public final class LevelThreeScreens {
         return next(screen);
     }
 
+    /** The user allows what the screen's permission request asks for. */
+    public static void allow(Activity screen) {
+        assertTrue("the screen asks for a permission", idleUntil(() -> shadowOf(screen).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        while (shadowOf(screen).peekNextStartedActivity() != null && shadowOf(screen).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(screen).getNextStartedActivity(); // the system's permission screen, as often as asked
+        }
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // PackageManager.PERMISSION_GRANTED: 0
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
     public static String pref(String file, String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
@@ -155,11 +168,12 @@ public final class LevelThreeScreens {
         }
     }
 
-    /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it). */
+    /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it, asking nothing more). */
     public static boolean replied() {
-        if (((OkHttpClient) RetroFitClient.getClientLevel3().callFactory()).dispatcher().runningCallsCount() > 0) return false;
+        okhttp3.Dispatcher calls = ((OkHttpClient) RetroFitClient.getClientLevel3().callFactory()).dispatcher();
+        if (calls.runningCallsCount() > 0) return false;
         shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return calls.runningCallsCount() == 0; // a reply's handling may have asked again
     }
 
     /**
