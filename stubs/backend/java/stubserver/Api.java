@@ -108,11 +108,11 @@ class Api {
                 "moduleonemcq", "moduleonemcqcheck", "moduletwomcq");
         route(questions("submodule started", "your answer stored", POS, "questionlist"), "l3api", "baselineone",
                 "baselinetwoseconetwo", "baselinetwosecthree", "moduleonemcqstartfinish", "l3module_ans_return_mcq", "l3module3_ans_return_mcq",
-                "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefivecmcq", "modulefive_return_answer", "modulefivefeedbacksec4", "modulefivefeedbacksec6",
+                "l3module3mcqdragdrop", "l3module4_ans_return_mcq", "modulefivecmcq", "modulefive_return_answer", "modulefivefeedbacksec4",
                 "l3freetext");
         route(questions("submodule started", "your answer stored next question and uuid is", POS, "questionlist"), "l3api",
                 "l3module3freetext", "modulethreemcq", "modulefourmcqrating", "modulefourmcq", "moduleonemcqone", "l3moduletwomcq",
-                "moduleonerebtmcq", "mcqwithoption");
+                "moduleonerebtmcq", "mcqwithoption", "modulefivefeedbacksec6");
         route(questions("submodule started", "your answer successfully stored", POS, "statementlist"), "l3api",
                 "l3statement_with_mcq", "modulefivecmcqselection");
         final H module7 = questions("ok", "your answer stored", "your answer stored", "questions");

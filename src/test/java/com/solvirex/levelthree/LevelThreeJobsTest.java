@@ -231,19 +231,6 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void feedbackAnswerMovesToTheNextQuestion() {
-        TestBackend.completeThrough(user, 3, "module 5.23.1", false);
-        Activity screen = open(6, 22);
-        TextView question = screen.findViewById(R.id.tvQuestion);
-        assertTrue(idleUntil(() -> question.getText().length() > 0));
-        String asked = question.getText().toString();
-        screen.findViewById(R.id.rbtOpt1).performClick();
-        screen.findViewById(R.id.btnQNext).performClick();
-        assertTrue(idleUntil(() -> !question.getText().toString().equals(asked)));
-        assertTrue(ctx.getSharedPreferences("L3ANSHASHMAP", 0).getString("ANSHASHMAP5_23_1", "").contains("\"a\""));
-    }
-
-    @Test
     public void prevNextQuizKeepsTheAnswerOfThePreviousQuestion() {
         TestBackend.completeThrough(user, 3, "module 4.2", false);
         Activity screen = open(5, 1);

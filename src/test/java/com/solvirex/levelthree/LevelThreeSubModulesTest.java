@@ -22,6 +22,7 @@ import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_19;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_22_1;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_24;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -179,6 +180,43 @@ public class LevelThreeSubModulesTest {
         screen.findViewById(R.id.btnSubmitPdf).performClick();
         assertEquals(L3SubModule5_22_1.class, onTo(screen, "module 5.22").getClass());
         assertEquals("l3-5.22", serverCurrent(user, "5"));
+    }
+
+    @Test
+    public void feedbackOf5_23RunsThroughItsPartsTo5_24() {
+        Activity screen = open("module 5.23", 6, 22);
+        // eight questions; their last option opens no comment box on any of them
+        for (int q = 0; q < 20 && idleUntil(LevelThreeScreens::replied) && source().equals("module 5.23.1"); q++) {
+            screen.findViewById(R.id.rbtOpt4).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+        }
+        screen = onTo(screen, "module 5.23.2");
+        tapInEachRow(screen.findViewById(R.id.rvQueList), R.id.rbtOpt1);
+        screen.findViewById(R.id.btnSubmitAssignOne).performClick();
+        screen = onTo(screen, "module 5.23.3");
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        screen = onTo(screen, "module 5.23.4");
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnNext).performClick(); // the order as listed
+        dialogButton(R.id.btnOk); // confirmed
+        screen = onTo(screen, "module 5.23.5");
+        tapInEachRow(screen.findViewById(R.id.recyclerview), com.belberex.R.id.chkStatement);
+        screen.findViewById(R.id.btnNext).performClick();
+        screen = onTo(screen, "module 5.23.6.1");
+        for (String part : new String[]{"module 5.23.6.1", "module 5.23.6.2"}) {
+            awaitSource(part);
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            ((TextView) screen.findViewById(R.id.etInputAnswer)).setText("Children asked more questions in class");
+            screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        }
+        awaitSource("module 5.23.6.3");
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        for (int id : new int[]{R.id.etInputAnswer1, R.id.etInputAnswer2, R.id.etInputAnswer3}) ((TextView) screen.findViewById(id)).setText("More reading in groups");
+        screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        assertEquals(L3SubModule5_24.class, onTo(screen, "module 5.24").getClass());
+        assertEquals("l3-5.24", serverCurrent(user, "5"));
     }
 
     @Test

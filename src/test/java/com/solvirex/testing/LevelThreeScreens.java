@@ -108,6 +108,16 @@ public final class LevelThreeScreens {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
+    /** The user scrolls through the list, tapping the view of that id in each row. */
+    public static void tapInEachRow(android.support.v7.widget.RecyclerView list, int id) {
+        assertTrue("list filled; " + Screens.shown(), idleUntil(() -> replied() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+        }
+    }
+
     public static String pref(String file, String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
