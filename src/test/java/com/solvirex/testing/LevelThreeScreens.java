@@ -229,7 +229,7 @@ public final class LevelThreeScreens {
 
     /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
     public static void answerRightUntil(TestBackend.User user, String path, String source) {
-        for (int i = 0; i < 8 && !pref("NEXTSOURCE", "SOURCE").equals(source); i++) {
+        for (int i = 0; i < 8 && !source().equals(source); i++) {
             String uuid = pref("NEXTUUID", "UUID");
             String right = rightOption(user, path, uuid);
             assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
@@ -241,7 +241,7 @@ public final class LevelThreeScreens {
             dialogButton(R.id.btnSumbitCfu);
             assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
         }
-        assertEquals(source, pref("NEXTSOURCE", "SOURCE"));
+        assertEquals(source, source());
     }
 
     /** Taps the view of that id in the latest shown dialog that has one. */
