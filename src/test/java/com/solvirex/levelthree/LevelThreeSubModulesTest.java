@@ -21,6 +21,8 @@ import com.solvirex.levelthree.activities.mod3.L3SubModule3_17;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_19;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_22_1;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_24;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -155,6 +157,66 @@ public class LevelThreeSubModulesTest {
         answerAll(screen, 20, false);
         assertEquals(L3SubModule5_19.class, onTo(screen, "module 5.19").getClass());
         assertEquals("l3-5.19", serverCurrent(user, "5"));
+    }
+
+    @Test
+    public void interviewOfFivePersonsBetweenTwoPdfsFinishes5_21() {
+        Activity screen = open("module 5.21", 6, 20);
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnSubmitPdf).performClick();
+        screen = onTo(screen, "module 5.21.2");
+        int[] fields = {R.id.etInterViewerName, R.id.etEdu, R.id.etWorktype, R.id.etAge, R.id.etAnsText, R.id.etAnsText2, R.id.etAnsText3};
+        for (int person = 1; person <= 5; person++) { // the fifth one's Next reads Finish
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            for (int f : fields) ((TextView) screen.findViewById(f)).setText("Person " + person + " teaches the class every day");
+            screen.findViewById(R.id.btnQNext).performClick();
+        }
+        assertTrue(idleUntil(LevelThreeScreens::replied)); // the fifth person's reply asks to confirm
+        dialogButton(R.id.btnOk);
+        screen = onTo(screen, "module 5.21.3");
+        allow(screen); // to keep the PDF
+        assertEquals("Person 5 teaches the class every day", start(user, "modulefivepersonsinfo/", "l3-5.21.2").getAsJsonObject("person5").get("dGZNb4aY0o").getAsString());
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnSubmitPdf).performClick();
+        assertEquals(L3SubModule5_22_1.class, onTo(screen, "module 5.22").getClass());
+        assertEquals("l3-5.22", serverCurrent(user, "5"));
+    }
+
+    @Test
+    public void feedbackOf5_23RunsThroughItsPartsTo5_24() {
+        Activity screen = open("module 5.23", 6, 22);
+        // eight questions; their last option opens no comment box on any of them
+        for (int q = 0; q < 20 && idleUntil(LevelThreeScreens::replied) && source().equals("module 5.23.1"); q++) {
+            screen.findViewById(R.id.rbtOpt4).performClick();
+            screen.findViewById(R.id.btnQNext).performClick();
+        }
+        screen = onTo(screen, "module 5.23.2");
+        tapInEachRow(screen.findViewById(R.id.rvQueList), R.id.rbtOpt1);
+        screen.findViewById(R.id.btnSubmitAssignOne).performClick();
+        screen = onTo(screen, "module 5.23.3");
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        screen = onTo(screen, "module 5.23.4");
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnNext).performClick(); // the order as listed
+        dialogButton(R.id.btnOk); // confirmed
+        screen = onTo(screen, "module 5.23.5");
+        tapInEachRow(screen.findViewById(R.id.recyclerview), com.belberex.R.id.chkStatement);
+        screen.findViewById(R.id.btnNext).performClick();
+        screen = onTo(screen, "module 5.23.6.1");
+        for (String part : new String[]{"module 5.23.6.1", "module 5.23.6.2"}) {
+            awaitSource(part);
+            assertTrue(idleUntil(LevelThreeScreens::replied));
+            ((TextView) screen.findViewById(R.id.etInputAnswer)).setText("Children asked more questions in class");
+            screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        }
+        awaitSource("module 5.23.6.3");
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        for (int id : new int[]{R.id.etInputAnswer1, R.id.etInputAnswer2, R.id.etInputAnswer3}) ((TextView) screen.findViewById(id)).setText("More reading in groups");
+        screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        assertEquals(L3SubModule5_24.class, onTo(screen, "module 5.24").getClass());
+        assertEquals("l3-5.24", serverCurrent(user, "5"));
     }
 
     @Test

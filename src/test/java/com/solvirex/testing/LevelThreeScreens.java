@@ -23,6 +23,7 @@ import com.welrevia.application.RetroFitClient;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,6 +96,28 @@ public final class LevelThreeScreens {
         return next(screen);
     }
 
+    /** The user allows what the screen's permission request asks for. */
+    public static void allow(Activity screen) {
+        assertTrue("the screen asks for a permission", idleUntil(() -> shadowOf(screen).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        while (shadowOf(screen).peekNextStartedActivity() != null && shadowOf(screen).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(screen).getNextStartedActivity(); // the system's permission screen, as often as asked
+        }
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // PackageManager.PERMISSION_GRANTED: 0
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    /** The user scrolls through the list, tapping the view of that id in each row. */
+    public static void tapInEachRow(android.support.v7.widget.RecyclerView list, int id) {
+        assertTrue("list filled; " + Screens.shown(), idleUntil(() -> replied() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+        }
+    }
+
     public static String pref(String file, String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
@@ -155,11 +178,12 @@ public final class LevelThreeScreens {
         }
     }
 
-    /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it). */
+    /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it, asking nothing more). */
     public static boolean replied() {
-        if (((OkHttpClient) RetroFitClient.getClientLevel3().callFactory()).dispatcher().runningCallsCount() > 0) return false;
+        okhttp3.Dispatcher calls = ((OkHttpClient) RetroFitClient.getClientLevel3().callFactory()).dispatcher();
+        if (calls.runningCallsCount() > 0) return false;
         shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return calls.runningCallsCount() == 0; // a reply's handling may have asked again
     }
 
     /**
@@ -205,7 +229,7 @@ public final class LevelThreeScreens {
 
     /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
     public static void answerRightUntil(TestBackend.User user, String path, String source) {
-        for (int i = 0; i < 8 && !pref("NEXTSOURCE", "SOURCE").equals(source); i++) {
+        for (int i = 0; i < 8 && !source().equals(source); i++) {
             String uuid = pref("NEXTUUID", "UUID");
             String right = rightOption(user, path, uuid);
             assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
@@ -217,7 +241,7 @@ public final class LevelThreeScreens {
             dialogButton(R.id.btnSumbitCfu);
             assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
         }
-        assertEquals(source, pref("NEXTSOURCE", "SOURCE"));
+        assertEquals(source, source());
     }
 
     /** Taps the view of that id in the latest shown dialog that has one. */
