@@ -9,6 +9,7 @@ import static com.solvirex.testing.LevelThreeScreens.tapOption;
 import static com.solvirex.testing.LevelThreeScreens.dialogButton;
 import static com.solvirex.testing.LevelThreeScreens.levelThree;
 import static com.solvirex.testing.LevelThreeScreens.pref;
+import static com.solvirex.testing.LevelThreeScreens.replied;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -115,7 +116,7 @@ public class LevelThreeJobsTest {
         TestBackend.completeThrough(user, 3, "module 0.3", false);
         Activity screen = open(1, 2);
         TextView question = screen.findViewById(R.id.tvQuestion);
-        assertTrue(idleUntil(() -> question.getText().length() > 0));
+        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
         String asked = question.getText().toString();
 
         screen.findViewById(R.id.rbtOpt2).performClick();
@@ -235,7 +236,7 @@ public class LevelThreeJobsTest {
         TestBackend.completeThrough(user, 3, "module 4.2", false);
         Activity screen = open(5, 1);
         TextView question = screen.findViewById(R.id.tvQuestion);
-        assertTrue(idleUntil(() -> question.getText().length() > 0));
+        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
         String first = question.getText().toString();
         screen.findViewById(R.id.rbtOpt2).performClick();
         screen.findViewById(R.id.btnQNext).performClick();
@@ -295,7 +296,7 @@ public class LevelThreeJobsTest {
         TestBackend.completeThrough(user, 3, "module 3.5", false);
         Activity screen = open(4, 4);
         TextView question = screen.findViewById(R.id.tvQuestion);
-        assertTrue(idleUntil(() -> question.getText().length() > 0));
+        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
         String right = start("modulethreemcq/", "l3-3.5.1").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("rightanswer").getAsString();
         int[] radios = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
         screen.findViewById(radios[right.charAt(0) - 'a']).performClick();
@@ -554,13 +555,13 @@ public class LevelThreeJobsTest {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
             Activity screen = open((Integer) r[1], (Integer) r[2]);
             TextView question = screen.findViewById(R.id.tvQuestion);
-            assertTrue(idleUntil(() -> question.getText().length() > 0 && pref("NEXTSOURCE", "SOURCE").equals(r[0] + ".1")));
+            assertTrue(idleUntil(() -> replied() && question.getText().length() > 0 && pref("NEXTSOURCE", "SOURCE").equals(r[0] + ".1")));
             for (int q = 0; q < (Integer) r[3]; q++) {
                 String step = pref("NEXTSOURCE", "SOURCE");
                 screen.findViewById(R.id.rbtnOpt1).performClick();
                 screen.findViewById(R.id.btnNext).performClick();
                 dialogButton(R.id.btnOk); // the right- or wrong-answer dialog's OK sends the answer
-                assertTrue(step, idleUntil(() -> !pref("NEXTSOURCE", "SOURCE").equals(step)));
+                assertTrue(step, idleUntil(() -> replied() && !pref("NEXTSOURCE", "SOURCE").equals(step)));
             }
             assertEquals(r[4], pref("NEXTSOURCE", "SOURCE"));
             assertEquals("l3-" + ((String) r[4]).substring(7), serverCurrent(((String) r[0]).substring(7, 8)));

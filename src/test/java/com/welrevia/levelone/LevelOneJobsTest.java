@@ -111,8 +111,9 @@ public class LevelOneJobsTest {
     public void aptitudeTestAnswered_reportUnlocked() {
         TestBackend.completeThrough(user, 1, "module 5.4", false);
         KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(user, 5, 3, "module 5.4"));
+        // the start reply's first question replaces the layout's placeholder text
+        assertTrue(TestBackend.idleUntil(() -> !((TextView) test.findViewById(R.id.tvQuestion)).getText().toString().equals("Question"), 10000));
         for (int i = 0; i < 50 && !source().equals("module 5.5"); i++) {
-            TestBackend.idleUntil(() -> ((TextView) test.findViewById(R.id.tvQuestion)).length() > 0, 5000);
             test.findViewById(R.id.rbtnOpt1).performClick();
             test.findViewById(R.id.btnQNext).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +179,7 @@ public class LevelOneJobsTest {
         Button next = test.findViewById(R.id.btnQNext);
         String finish = ctx.getString(R.string.msgFinishExam);
         for (int i = 0; i < 20; i++) {
-            TestBackend.idleUntil(() -> ((TextView) test.findViewById(R.id.tvQuestion)).length() > 0, 5000);
+            TestBackend.idleUntil(() -> !((TextView) test.findViewById(R.id.tvQuestion)).getText().toString().equals("Question"), 5000);
             boolean last = next.getText().toString().equals(finish);
             test.findViewById(R.id.rbtOpt1).performClick();
             next.performClick();
