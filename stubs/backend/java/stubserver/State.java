@@ -146,7 +146,9 @@ class State {
     synchronized String sendOtp(String mobile) {
         String otp = String.valueOf(100000 + random.nextInt(900000));
         otps.put(mobile, otp);
-        System.out.println("[stubserver SMS] to " + mobile + ": your OTP is " + otp);
+        // In the wording that SmsListener reads: twelve words (the two spaces before the OTP make the twelfth), the OTP, more words.
+        System.out.println("[stubserver SMS] to " + mobile + ": Welcome To Example CPD Online Training! Your OTP for Registration is  "
+                + otp + " and it is valid for ten minutes only.");
         return otp;
     }
 
