@@ -617,8 +617,8 @@ class Api {
         if (level == 3) { // status and moduleK: as moduleN above (the level dashboard keeps status as MODULE_n, which the modules' last steps set on the next)
             for (Node m : st.modules.get(3)) {
                 JsonObject x = obj("module", String.valueOf(m.module), "name", m.source, "status", ms.get("module" + m.module).getAsBoolean(),
-                        "percent", String.valueOf(st.percent(u, m)), "askme", !u.helplines.contains("askme:" + m.module),
-                        "fifty_fifty", !u.helplines.contains("fifty_fifty:" + m.module));
+                        "percent", String.valueOf(st.percent(u, m)), "askme", u.helplines.contains("askme:" + m.module),
+                        "fifty_fifty", u.helplines.contains("fifty_fifty:" + m.module)); // true: used in this module
                 for (Node k : st.modules.get(3)) x.addProperty("module" + k.module, ms.get("module" + k.module).getAsBoolean());
                 l3.add(x);
             }
@@ -790,8 +790,7 @@ class Api {
 
     /** The step's question (from the content's question bank) with options; right answer Base64-encoded on level three. */
     static JsonObject question(State st, Req r, Node leaf, JsonObject data) {
-        JsonArray bank = st.content.getAsJsonArray("questions");
-        JsonObject q = bank.get(Math.abs(leaf.uuid.hashCode()) % bank.size()).getAsJsonObject();
+        JsonObject q = own(bank(st, r, leaf), leaf);
         data.addProperty("question", q.get("question").getAsString());
         data.add("options", q.get("options"));
         if (r.level() == 3) data.addProperty("rightanswer", setting(st, r).has("rightanswer") && setting(st, r).get("rightanswer").getAsString().equals("plain")
@@ -879,9 +878,28 @@ class Api {
         return paths.has(r.base + "/" + r.path) ? paths.getAsJsonObject(r.base + "/" + r.path) : new JsonObject();
     }
 
+    /** The step's question of the bank, picked by its uuid. */
+    static JsonObject own(JsonArray bank, Node leaf) {
+        return bank.get(Math.abs(leaf.uuid.hashCode()) % bank.size()).getAsJsonObject();
+    }
+
+    /** The question bank as the step's screen shows it: with optionCount (step label -> n) the questions whose right answer is among their first n options, the others blank (no option). */
+    static JsonArray bank(State st, Req r, Node leaf) {
+        JsonArray bank = st.content.getAsJsonArray("questions"), out = new JsonArray();
+        JsonElement n = byStep(setting(st, r), "optionCount", leaf);
+        if (n == null) return bank;
+        for (JsonElement e : bank) {
+            JsonObject q = e.getAsJsonObject().deepCopy();
+            JsonArray opts = q.getAsJsonArray("options");
+            for (int i = n.getAsInt(); i < opts.size(); i++) opts.get(i).getAsJsonObject().addProperty("value", "");
+            if (q.get("answer").getAsString().charAt(0) - 'a' < n.getAsInt()) out.add(q);
+        }
+        return out;
+    }
+
     /** The content's question bank as this step's questions, each with the user's saved answer. */
     static JsonArray questionList(State st, Req r, Node leaf) {
-        JsonArray out = new JsonArray(), bank = st.content.getAsJsonArray("questions");
+        JsonArray out = new JsonArray(), bank = bank(st, r, leaf), texts = st.content.getAsJsonArray("statements");
         JsonObject set = setting(st, r);
         JsonArray types = set.has("questionTypes") ? set.getAsJsonArray("questionTypes") : null;
         int n = types != null ? types.size() : set.has("count") ? set.get("count").getAsInt()
@@ -889,11 +907,13 @@ class Api {
         if (byStep(set, "countByStep", leaf) != null) n = byStep(set, "countByStep", leaf).getAsInt();
         JsonElement ids = byStep(set, "questionIds", leaf);
         if (ids != null) n = ids.getAsJsonArray().size();
+        boolean own = byStep(set, "ownQuestion", leaf) != null, noImage = byStep(set, "noImage", leaf) != null;
+        if (own) n = 1;
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
         Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
         String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
         for (int i = 1; i <= n; i++) {
-            JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
+            JsonObject q = own ? own(bank, leaf) : bank.get((i - 1) % bank.size()).getAsJsonObject();
             JsonElement id = ids == null ? new JsonPrimitive(i) : ids.getAsJsonArray().get(i - 1);
             JsonElement saved = r.user.answers.get(leaf.uuid + ":" + id.getAsString());
             if (saved == null && reviewed != null) saved = r.user.answers.get(reviewed.uuid + ":" + id.getAsString()); // a review shows the earlier answer
@@ -904,6 +924,8 @@ class Api {
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
             if (types != null && i <= types.size()) o.add("question_type", types.get(i - 1));
+            if (noImage) o.remove("url");
+            if (byStep(set, "statementTexts", leaf) != null) o.add("statement", texts.get((i - 1) % texts.size()).getAsJsonObject().get("statement"));
             if (i == n && set.has("writtenLast")) o.add("options", com.google.gson.JsonParser.parseString("[{\"option\":\"a\",\"value\":\"\"}]")); // a written answer
             if (i == n && set.has("followUps")) { // a two-way last question whose follow-up texts come as a JSON string
                 o.addProperty("subquestion", set.get("followUps").toString());
@@ -963,6 +985,7 @@ class Api {
                 int pos = advance(st, r.user, leaf, data);
                 if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module
                     if (pos == 0) {
+                        data.addProperty("description", ""); // as the start reply
                         question(st, r, st.next(leaf), data);
                         stepExtras(st, r, st.next(leaf), data, questionList(st, r, st.next(leaf)), listKey);
                     }

@@ -3,6 +3,7 @@ package com.solvirex.levelthree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvirex.testing.LevelThreeScreens.answer;
 import static com.solvirex.testing.LevelThreeScreens.answerAll;
 import static com.solvirex.testing.LevelThreeScreens.answerRightUntil;
 import static com.solvirex.testing.LevelThreeScreens.tapOption;
@@ -307,6 +308,31 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void fiftyFiftyLeavesTheRightOptionAndOneOtherOncePerModule() {
+        TestBackend.completeThrough(user, 3, "module 3.10", false);
+        open(4, 9);
+        String right = LevelThreeScreens.rightOption(user, "modulethreecfustart/", "l3-3.10.1");
+        LevelThreeScreens.cfuQuestion().findViewById(R.id.imageViewFiftFifty).performClick();
+        dialogButton(R.id.btnYes);
+        assertTrue(idleUntil(() -> replied() && !LevelThreeScreens.cfuQuestion().findViewById(R.id.rbtOption3).isShown()));
+        Dialog question = LevelThreeScreens.cfuQuestion();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
+            TextView o = question.findViewById(id);
+            if (o.isShown()) shown.add(o.getText().toString());
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains(right));
+
+        // Used in module 3: the next question's fifty-fifty is refused.
+        tapOption(right, true);
+        dialogButton(R.id.btnSumbitCfu);
+        assertTrue(idleUntil(() -> pref("NEXTUUID", "UUID").equals("l3-3.10.2")));
+        LevelThreeScreens.cfuQuestion().findViewById(R.id.imageViewFiftFifty).performClick();
+        assertEquals(ctx.getString(R.string.msgAlreadyUsed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cfuSubModulesAnsweredRightHandOnToTheNext() {
         // sub-module, drawer row, its CFU route, the next SOURCE and screen; PDF screens ask on their button
         Object[][] rows = {
@@ -380,10 +406,9 @@ public class LevelThreeJobsTest {
         TestBackend.completeThrough(user, 3, "module 5.7", false);
         Activity screen = open(6, 6);
         assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_7", 0) == 1));
-        for (int q = 0; q < 3; q++) {
-            screen.findViewById(R.id.rbtOpt1).performClick();
-            screen.findViewById(R.id.btnQNext).performClick();
-            dialogButton(R.id.btnOk); // the right- or wrong-answer dialog; after the third its OK sends the answers
+        com.google.gson.JsonArray questions = start("modulefivecmcq/", "l3-5.7").getAsJsonArray("questionlist");
+        for (int q = 0; q < 3; q++) { // after the third the dialog's OK sends the answers
+            answer(screen, questions, q != 1, R.id.btnQNext, R.id.rbtOpt1, R.id.rbtOpt2, R.id.rbtOpt3, R.id.rbtOpt4);
         }
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.8")));
         assertEquals("l3-5.8", serverCurrent("5"));
@@ -395,11 +420,10 @@ public class LevelThreeJobsTest {
         Activity screen = open(4, 6);
         TextView question = screen.findViewById(R.id.tvQuestion);
         assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG3_7", 0) == 1));
+        com.google.gson.JsonArray questions = start("l3module3_ans_return_mcq/", "l3-3.7").getAsJsonArray("questionlist");
         for (int q = 0; q < 5; q++) { // the fifth Next reads Finish
             String asked = question.getText().toString();
-            screen.findViewById(R.id.rbtOpt1).performClick();
-            screen.findViewById(R.id.btnQNext).performClick();
-            dialogButton(R.id.btnOk); // the right- or wrong-answer dialog's OK sends the answer
+            answer(screen, questions, q != 1, R.id.btnQNext, R.id.rbtOpt1, R.id.rbtOpt2, R.id.rbtOpt3, R.id.rbtOpt4);
             if (q < 4) assertTrue(idleUntil(() -> !question.getText().toString().equals(asked)));
         }
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.8.1")));
@@ -542,25 +566,27 @@ public class LevelThreeJobsTest {
 
     @Test
     public void oneQuestionPerStepQuizzesGoOnToTheNextSubModule() {
-        // sub-module, drawer row, its steps, the next SOURCE once all are answered
+        // sub-module, drawer row, its steps, the next SOURCE once all are answered, its route
         Object[][] rows = {
-                {"module 1.2", 2, 1, 5, "module 1.3.1.1"},
-                {"module 1.4", 2, 3, 12, "module 1.5.1"},
-                {"module 1.6", 2, 5, 7, "module 1.7.1"},
-                {"module 2.3", 3, 2, 5, "module 2.4.1"},
-                {"module 2.9", 3, 8, 7, "module 2.10.1"},
-                {"module 3.11", 4, 10, 5, "module 3.12.1"},
+                {"module 1.2", 2, 1, 5, "module 1.3.1.1", "moduleonemcqone/"},
+                {"module 1.4", 2, 3, 12, "module 1.5.1", "moduleonemcqone/"},
+                {"module 1.6", 2, 5, 7, "module 1.7.1", "moduleonemcqone/"},
+                {"module 2.3", 3, 2, 5, "module 2.4.1", "l3moduletwomcq/"},
+                {"module 2.9", 3, 8, 7, "module 2.10.1", "mcqwithoption/"},
+                {"module 2.11", 3, 10, 5, "module 2.12.1", "mcqwithoption/"},
+                {"module 3.9", 4, 8, 5, "module 3.10.1", "modulethreemcq/"},
+                {"module 3.11", 4, 10, 5, "module 3.12.1", "modulethreemcq/"},
+                {"module 4.7", 5, 6, 5, "module 4.8", "modulefourmcq/"},
         };
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
             Activity screen = open((Integer) r[1], (Integer) r[2]);
             TextView question = screen.findViewById(R.id.tvQuestion);
             assertTrue(idleUntil(() -> replied() && question.getText().length() > 0 && pref("NEXTSOURCE", "SOURCE").equals(r[0] + ".1")));
-            for (int q = 0; q < (Integer) r[3]; q++) {
+            for (int q = 0; q < (Integer) r[3]; q++) { // the second step answered wrong
                 String step = pref("NEXTSOURCE", "SOURCE");
-                screen.findViewById(R.id.rbtnOpt1).performClick();
-                screen.findViewById(R.id.btnNext).performClick();
-                dialogButton(R.id.btnOk); // the right- or wrong-answer dialog's OK sends the answer
+                answer(screen, start((String) r[5], "l3-" + step.substring(7)).getAsJsonArray("questionlist"), q != 1,
+                        R.id.btnNext, R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4);
                 assertTrue(step, idleUntil(() -> replied() && !pref("NEXTSOURCE", "SOURCE").equals(step)));
             }
             assertEquals(r[4], pref("NEXTSOURCE", "SOURCE"));

@@ -178,6 +178,53 @@ public final class LevelThreeScreens {
         }
     }
 
+    /**
+     * The user answers the shown question, one of the stand-in's items of the step (statements flagged right or not are
+     * shown as the options): the screen shows its question and its options, all and no other; the user taps the right
+     * option (or another one) and the button next, and the dialog judges it so, naming the right option after a wrong
+     * one; its OK sends the answer.
+     */
+    public static void answer(Activity screen, com.google.gson.JsonArray items, boolean right, int next, int... options) {
+        TextView question = screen.findViewById(R.id.tvQuestion);
+        assertTrue("question shown; " + Screens.shown(), idleUntil(() -> replied() && question.getText().length() > 0));
+        java.util.List<String> values = new java.util.ArrayList<>();
+        String rightText = null;
+        for (com.google.gson.JsonElement e : items) {
+            JsonObject q = e.getAsJsonObject();
+            com.google.gson.JsonPrimitive r = q.getAsJsonPrimitive("rightanswer");
+            if (r.isBoolean()) { // a statement
+                values.add(q.get("statement").getAsString());
+                if (r.getAsBoolean()) rightText = q.get("statement").getAsString();
+            } else if (question.getText().toString().endsWith(q.get("question").getAsString())) {
+                String key = r.getAsString().length() == 1 ? r.getAsString() : new String(java.util.Base64.getDecoder().decode(r.getAsString()));
+                for (com.google.gson.JsonElement o : q.getAsJsonArray("options")) {
+                    if (!o.getAsJsonObject().get("value").getAsString().isEmpty()) values.add(o.getAsJsonObject().get("value").getAsString()); // blank: none
+                    if (o.getAsJsonObject().get("option").getAsString().equals(key)) rightText = o.getAsJsonObject().get("value").getAsString();
+                }
+            }
+        }
+        assertNotNull("the step's question shown: " + question.getText(), rightText);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        TextView tap = null;
+        for (int id : options) {
+            TextView o = screen.findViewById(id);
+            if (o == null || !o.isShown()) continue;
+            shown.add(o.getText().toString());
+            if (tap == null && o.getText().toString().equals(rightText) == right) tap = o;
+        }
+        java.util.Collections.sort(values);
+        java.util.Collections.sort(shown);
+        assertEquals(values, shown);
+        tap.performClick();
+        screen.findViewById(next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView message = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tvlblMessage) != null) message = d.findViewById(R.id.tvlblMessage);
+        String said = message.getText().toString(), wrong = screen.getString(R.string.msgRightAnswer);
+        assertTrue(said, right ? !said.startsWith(wrong) && !said.contains("null") : said.startsWith(wrong + rightText) && !said.contains("null"));
+        dialogButton(R.id.btnOk);
+    }
+
     /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it, asking nothing more). */
     public static boolean replied() {
         okhttp3.Dispatcher calls = ((OkHttpClient) RetroFitClient.getClientLevel3().callFactory()).dispatcher();
@@ -218,7 +265,7 @@ public final class LevelThreeScreens {
     }
 
     /** The text of the right option of a CFU step, decoded from the server's Base64 right answer. */
-    private static String rightOption(TestBackend.User user, String path, String uuid) {
+    public static String rightOption(TestBackend.User user, String path, String uuid) {
         JsonObject cfu = start(user, path, uuid);
         String right = new String(java.util.Base64.getDecoder().decode(cfu.get("rightanswer").getAsString()));
         for (com.google.gson.JsonElement o : cfu.getAsJsonArray("options")) {
@@ -227,16 +274,23 @@ public final class LevelThreeScreens {
         throw new AssertionError("no right option");
     }
 
+    /** The CFU question's dialog, once it comes at the end of the video its reply started. */
+    public static Dialog cfuQuestion() {
+        Dialog[] shown = new Dialog[1];
+        assertTrue(idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.rbtOption1) != null) shown[0] = d;
+            return shown[0] != null;
+        }));
+        return shown[0];
+    }
+
     /** Plays the open CFU screen's videos, answering each question rightly, until SOURCE is the given one. */
     public static void answerRightUntil(TestBackend.User user, String path, String source) {
         for (int i = 0; i < 8 && !source().equals(source); i++) {
             String uuid = pref("NEXTUUID", "UUID");
             String right = rightOption(user, path, uuid);
-            assertTrue(idleUntil(() -> { // the question comes at the end of the video its reply started
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.rbtOption1) != null) return true;
-                return false;
-            }));
+            cfuQuestion();
             tapOption(right, true);
             dialogButton(R.id.btnSumbitCfu);
             assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals(uuid)));
