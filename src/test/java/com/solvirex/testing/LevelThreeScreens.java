@@ -222,6 +222,7 @@ public final class LevelThreeScreens {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tvlblMessage) != null) message = d.findViewById(R.id.tvlblMessage);
         String said = message.getText().toString(), wrong = screen.getString(R.string.msgRightAnswer);
         assertTrue(said, right ? !said.startsWith(wrong) && !said.contains("null") : said.startsWith(wrong + rightText) && !said.contains("null"));
+        assertTrue("no stray button", !message.getRootView().findViewById(R.id.btnOkk).isShown());
         dialogButton(R.id.btnOk);
     }
 
