@@ -797,7 +797,8 @@ class Api {
         if (r.level() == 3) data.addProperty("rightanswer", setting(st, r).has("rightanswer") && setting(st, r).get("rightanswer").getAsString().equals("plain")
                 ? q.get("answer").getAsString() : b64(q.get("answer").getAsString()));
         JsonElement prev = r.user.answers.get(leaf.uuid);
-        data.addProperty("answer", setting(st, r).has("answerIsRight") ? q.get("answer").getAsString() : prev == null ? "" : prev.getAsString());
+        boolean right = setting(st, r).has("answerIsRight") || byStep(setting(st, r), "anyAnswer", leaf) != null;
+        data.addProperty("answer", right ? q.get("answer").getAsString() : prev == null ? "" : prev.getAsString());
         return q;
     }
 
@@ -820,7 +821,8 @@ class Api {
         for (JsonElement o : q.getAsJsonArray("options")) known |= o.getAsJsonObject().get("option").getAsString().equals(option);
         if (!known) throw new Fail(400, "invalid option");
         r.user.answers.put(leaf.uuid, new JsonPrimitive(option));
-        if (!option.equals(q.get("answer").getAsString())) return ok("wrong answer", data);
+        JsonElement any = byStep(setting(st, r), "anyAnswer", leaf); // e.g. 1.9: any answer is stored and moves on
+        if (any == null && !option.equals(q.get("answer").getAsString())) return ok("wrong answer", data);
         int pos = advance(st, r.user, leaf, data);
         Node next = st.next(leaf);
         boolean groupEnd = next != null && setting(st, r).has("groupEnd") && next.parent != leaf.parent; // e.g. 3.10.1.3 -> 3.10.2.1 opens another screen
@@ -830,7 +832,7 @@ class Api {
             question(st, r, next, nd);
             media(st, r, next, nd);
             nd.addProperty("parenturl", data.get("parenturl").getAsString());
-            return ok("your answer is correct", nd);
+            return ok(any == null ? "your answer is correct" : any.getAsString(), nd);
         }
         return ok("submodule finish next uuid is", data);
     }
@@ -881,8 +883,8 @@ class Api {
 
     /** The content's question bank as this step's questions, each with the user's saved answer. */
     static JsonArray questionList(State st, Req r, Node leaf) {
-        JsonArray out = new JsonArray(), bank = st.content.getAsJsonArray("questions");
         JsonObject set = setting(st, r);
+        JsonArray out = new JsonArray(), bank = st.content.getAsJsonArray(set.has("bank") ? set.get("bank").getAsString() : "questions");
         JsonArray types = set.has("questionTypes") ? set.getAsJsonArray("questionTypes") : null;
         int n = types != null ? types.size() : set.has("count") ? set.get("count").getAsInt()
                 : st.content.getAsJsonObject("questionsPerTest").get(String.valueOf(r.level())).getAsInt();
@@ -980,8 +982,9 @@ class Api {
             }
             data.addProperty("nextuuid", leaf.uuid);
             data.addProperty("description", "");
-            data.addProperty("question", list.get(0).getAsJsonObject().get("question").getAsString());
-            data.add("options", list.get(0).getAsJsonObject().get("options"));
+            JsonObject first = set.has("ownQuestion") ? question(st, r, leaf, new JsonObject()) : list.get(0).getAsJsonObject(); // the step's own, as an answer hands over the next
+            data.addProperty("question", first.get("question").getAsString());
+            data.add("options", first.get("options"));
             if ("plain".equals(set.has("rightanswer") ? set.get("rightanswer").getAsString() : "")) data.add("rightanswer", list.get(0).getAsJsonObject().get("rightanswer"));
             if (set.has("answerIsRight")) data.add("answer", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("answer")); // list item 1 is the bank's first question
             if (listKey.equals("data")) return ok(startMsg, list);
@@ -1086,7 +1089,8 @@ class Api {
             }
             JsonArray list = new JsonArray();
             JsonElement saved = r.user.answers.get(leaf.uuid);
-            JsonArray bank = st.content.getAsJsonArray("statements");
+            JsonArray bank = st.content.getAsJsonArray("statements"), options = set.has("options") ? set.getAsJsonArray("options")
+                    : st.content.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("options");
             int n = setting(st, r).has("count") ? setting(st, r).get("count").getAsInt() : bank.size();
             for (int i = 0; i < n; i++) { // the bank repeated where a screen walks more statements
                 JsonObject s = bank.get(i % bank.size()).getAsJsonObject().deepCopy();
@@ -1101,7 +1105,7 @@ class Api {
                 s.addProperty("rightanswer", "");
                 s.addProperty("useranswer", saved == null ? "" : saved.toString());
                 s.addProperty("answer", "");
-                s.add("options", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("options"));
+                s.add("options", options);
                 s.addProperty("questionid", i + 1);
                 s.addProperty("question", s.get("statement").getAsString());
                 list.add(s);
@@ -1112,7 +1116,7 @@ class Api {
             if (set.has("listKey")) data.add(set.get("listKey").getAsString(), list);
             data.add("questions", list);
             JsonArray values = new JsonArray();
-            for (JsonElement o : st.content.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("options"))
+            for (JsonElement o : options)
                 values.add(obj("id", o.getAsJsonObject().get("option").getAsString(), "value", o.getAsJsonObject().get("value").getAsString()));
             if (!data.has("values")) data.add("values", values);
             return ok(setting(st, r).has("startMessage") ? setting(st, r).get("startMessage").getAsString() : startMsg, data);

@@ -36,6 +36,7 @@ import static com.welrevia.testing.LevelOneScreens.playToEnd;
 import static com.welrevia.testing.LevelOneScreens.rightOption;
 import static com.welrevia.testing.LevelOneScreens.source;
 import static com.welrevia.testing.LevelOneScreens.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class LevelOneJobsTest {
     }
 
     @Test
-    public void baselineTestOneAnswered_answersSavedAndBaselineTwoUnlocked() {
+    public void baselineTestOneAnsweredRight_answersSavedAndBaselineTwoUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.3", false);
         BaseLineTest1_3 test = start(BaseLineTest1_3.class, openFromDrawer(user, 1, 2, "module 1.3"));
         TestBackend.idleUntil(() -> false, 500);
@@ -108,11 +109,15 @@ public class LevelOneJobsTest {
     }
 
     @Test
-    public void aptitudeTestAnswered_reportUnlocked() {
+    public void aptitudeTestShowsTheLikingScaleAndIsAnswered_reportUnlocked() {
         TestBackend.completeThrough(user, 1, "module 5.4", false);
         KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(user, 5, 3, "module 5.4"));
         // the start reply's first question replaces the layout's placeholder text
         assertTrue(TestBackend.idleUntil(() -> !((TextView) test.findViewById(R.id.tvQuestion)).getText().toString().equals("Question"), 10000));
+        // the four choices, a (likes it most, as the report scores it) to d
+        String[] scale = {"I like it very much", "I like it", "I like it a little", "I do not like it"};
+        int[] choices = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
+        for (int i = 0; i < 4; i++) assertEquals(scale[i], ((TextView) test.findViewById(choices[i])).getText().toString());
         for (int i = 0; i < 50 && !source().equals("module 5.5"); i++) {
             test.findViewById(R.id.rbtnOpt1).performClick();
             test.findViewById(R.id.btnQNext).performClick();
@@ -122,7 +127,7 @@ public class LevelOneJobsTest {
     }
 
     @Test
-    public void endlineTestOneAnswered_endlineTwoUnlocked() {
+    public void endlineTestOneAnsweredRight_endlineTwoUnlocked() {
         TestBackend.completeThrough(user, 1, "module 6.1", false);
         EndlineTest6_1 test = start(EndlineTest6_1.class, openFromDrawer(user, 6, 0, "module 6.1"));
         TestBackend.idleUntil(() -> false, 300);
@@ -174,14 +179,23 @@ public class LevelOneJobsTest {
 
     // ---- helpers (the rest in LevelOneScreens) ----
 
-    /** Answers the baseline/endline questions one by one (first option) up to and with Finish. */
+    /** Answers the baseline/endline questions one by one (the right one of the three options) up to and with Finish. */
     private void answerAll(Activity test) {
         Button next = test.findViewById(R.id.btnQNext);
         String finish = ctx.getString(R.string.msgFinishExam);
         for (int i = 0; i < 20; i++) {
-            TestBackend.idleUntil(() -> !((TextView) test.findViewById(R.id.tvQuestion)).getText().toString().equals("Question"), 5000);
+            TextView question = test.findViewById(R.id.tvQuestion);
+            TestBackend.idleUntil(() -> !question.getText().toString().equals("Question"), 5000);
             boolean last = next.getText().toString().equals(finish);
-            test.findViewById(R.id.rbtOpt1).performClick();
+            String right = rightOption(question.getText().toString());
+            boolean offered = false;
+            for (int id : new int[]{R.id.rbtOpt1, R.id.rbtOpt2, R.id.rbtOpt3}) {
+                RadioButton option = test.findViewById(id);
+                if (!option.getText().toString().equals(right)) continue;
+                option.performClick();
+                offered = true;
+            }
+            assertTrue("the right answer is offered: " + question.getText(), offered);
             next.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             if (last) return;

@@ -74,12 +74,14 @@ import static com.welrevia.testing.LevelOneScreens.answerCfuRight;
 import static com.welrevia.testing.LevelOneScreens.awaitSource;
 import static com.welrevia.testing.LevelOneScreens.cfuShown;
 import static com.welrevia.testing.LevelOneScreens.clickFlat;
+import static com.welrevia.testing.LevelOneScreens.clickOption;
 import static com.welrevia.testing.LevelOneScreens.levelOne;
 import static com.welrevia.testing.LevelOneScreens.next;
 import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
 import static com.welrevia.testing.LevelOneScreens.playToEnd;
 import static com.welrevia.testing.LevelOneScreens.playToItsEnd;
 import static com.welrevia.testing.LevelOneScreens.readToLastPage;
+import static com.welrevia.testing.LevelOneScreens.rightOption;
 import static com.welrevia.testing.LevelOneScreens.source;
 import static com.welrevia.testing.LevelOneScreens.submitForCheck;
 import static com.welrevia.testing.LevelOneScreens.start;
@@ -123,6 +125,28 @@ public class LevelOneModulesTest {
         others.findViewById(R.id.btnSubmitImage).performClick();
         next(others, TodaysStudent1_5_3.class).findViewById(R.id.btnSubmitStatement).performClick();
         awaitSource("module 1.6.1");
+    }
+
+    @Test
+    public void firstScenarioVideosCheckQuestion_aWrongChoiceShowsTheRightAnswer_theRightOneHandsOverTheNextVideo() {
+        TestBackend.completeThrough(user, 1, "module 1.9", false);
+        CenturyLifeStyle1_9 video = start(CenturyLifeStyle1_9.class, openFromDrawer(user, 1, 8, "module 1.9.1"));
+        playToItsEnd(video, "module 1.9.2");
+        Dialog cfu = cfuShown();
+        assertNotNull("check question of 1.9.1", cfu);
+        String right = rightOption(((TextView) cfu.findViewById(R.id.tvCfuQuestion)).getText().toString());
+        TextView shown = cfu.findViewById(R.id.tvAns);
+        RadioButton wrong = cfu.findViewById(R.id.rbtOption1);
+        if (wrong.getText().toString().equals(right)) wrong = cfu.findViewById(R.id.rbtOption2);
+        wrong.performClick();
+        assertEquals("a wrong choice is shown the right answer", right, shown.getText().toString());
+        clickOption(cfu, right);
+        assertEquals(right, shown.getText().toString());
+        // the answer is stored and the next video comes with its own check question
+        assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
+                .getString("UUID", "").equals(StubServer.uuidOf(1, "1.9.2")), 10000));
+        playToEnd();
+        assertTrue(TestBackend.idleUntil(() -> cfuShown() != null && cfuShown() != cfu, 10000));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.welrevia.levelone.activities.module1.AssignmentForum1_7_4;
 import com.welrevia.levelone.activities.module1.RashtriyKruti1_8;
 import com.welrevia.levelone.activities.module1.TeachersRole1_10;
 import com.welrevia.levelone.activities.module2.ConfirmReview2_9;
+import com.welrevia.levelone.activities.module2.PdfCfu2_1;
 import com.welrevia.levelone.activities.module2.RethinkAnswer2_9;
 import com.welrevia.levelone.activities.module2.WhatIsStress2_10;
 import com.welrevia.levelone.activities.module3.CommuProblems3_1;
@@ -70,6 +71,8 @@ import static com.welrevia.testing.LevelOneScreens.readToLastPage;
 import static com.welrevia.testing.LevelOneScreens.row;
 import static com.welrevia.testing.LevelOneScreens.source;
 import static com.welrevia.testing.LevelOneScreens.start;
+import static com.welrevia.testing.LevelOneScreens.submitForCheck;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -270,13 +273,22 @@ public class LevelOneMoreJobsTest {
     }
 
     @Test
-    public void earlierAnswersReviewed_stressVideosUnlocked() {
+    public void firstPdfsQuestionAnsweredThenReviewed_theReviewAsksItFirst_stressVideosUnlocked() {
+        TestBackend.completeThrough(user, 1, "module 2.1", false);
+        PdfCfu2_1 pdf = start(PdfCfu2_1.class, openFromDrawer(user, 2, 0, "module 2.1.1"));
+        readToLastPage(pdf);
+        submitForCheck(pdf);
+        String asked = ((TextView) cfuShown().findViewById(R.id.tvCfuQuestion)).getText().toString();
+        answerCfuRight();
+        awaitSource("module 2.1.2");
+
         TestBackend.completeThrough(user, 1, "module 2.9", false);
-        ConfirmReview2_9 confirm = start(ConfirmReview2_9.class, openFromDrawer(user, 2, 8, "module 2.9"));
+        ConfirmReview2_9 confirm = start(ConfirmReview2_9.class, openFromDrawer(user, 2, 8, "module 2.9")); // logged in again
         confirm.findViewById(R.id.btnYess).performClick();
         Activity review = next(confirm, RethinkAnswer2_9.class);
         TextView first = review.findViewById(R.id.tvQue1);
-        assertTrue(TestBackend.idleUntil(() -> !first.getText().toString().equals("Question 1"), 10000)); // the layout's text until the reply
+        TestBackend.idleUntil(() -> !first.getText().toString().equals("Question 1"), 10000); // the layout's text until the reply
+        assertEquals(asked, first.getText().toString());
         review.findViewById(R.id.btnSubmitRethink).performClick();
         awaitSource("module 2.10");
     }
