@@ -777,6 +777,8 @@ class Api {
             JsonObject data = stepData(st, r.user, leaf, urlArray), set = setting(st, r);
             if (r.body.has("answerr")) r.user.answers.put(leaf.uuid, r.body.get("answerr")); // e.g. the images ticked in 1.1.1
             int pos = advance(st, r.user, leaf, data);
+            JsonElement byStep = byStep(set, "finishByStep", leaf);
+            if (byStep != null) return ok(byStep.getAsString(), data);
             return ok(set.has("finishMessage") ? set.get("finishMessage").getAsString() : finishMessage(pos, leaf, finishMsg), data);
         };
     }
@@ -788,14 +790,15 @@ class Api {
         return ok(st.nodeDone(r.user, moduleOf(st, leaf)) ? "module five finish" : "submodule finish", data);
     }
 
-    /** The step's question (from the content's question bank) with options; right answer Base64-encoded on level three. */
+    /** The step's question (from the content's question bank) with options; right answer Base64-encoded on level three, plain where the path says so. */
     static JsonObject question(State st, Req r, Node leaf, JsonObject data) {
         JsonArray bank = st.content.getAsJsonArray("questions");
-        JsonObject q = bank.get(Math.abs(leaf.uuid.hashCode()) % bank.size()).getAsJsonObject();
+        JsonObject q = null;
+        for (int k = Math.abs(leaf.uuid.hashCode()) % bank.size(); q == null; k++) q = shown(setting(st, r), leaf, bank.get(k % bank.size()).getAsJsonObject());
         data.addProperty("question", q.get("question").getAsString());
         data.add("options", q.get("options"));
-        if (r.level() == 3) data.addProperty("rightanswer", setting(st, r).has("rightanswer") && setting(st, r).get("rightanswer").getAsString().equals("plain")
-                ? q.get("answer").getAsString() : b64(q.get("answer").getAsString()));
+        boolean plain = setting(st, r).has("rightanswer") && setting(st, r).get("rightanswer").getAsString().equals("plain");
+        if (r.level() == 3 || plain) data.addProperty("rightanswer", plain ? q.get("answer").getAsString() : b64(q.get("answer").getAsString()));
         JsonElement prev = r.user.answers.get(leaf.uuid);
         data.addProperty("answer", setting(st, r).has("answerIsRight") ? q.get("answer").getAsString() : prev == null ? "" : prev.getAsString());
         return q;
@@ -823,7 +826,8 @@ class Api {
         if (!option.equals(q.get("answer").getAsString())) return ok("wrong answer", data);
         int pos = advance(st, r.user, leaf, data);
         Node next = st.next(leaf);
-        boolean groupEnd = next != null && setting(st, r).has("groupEnd") && next.parent != leaf.parent; // e.g. 3.10.1.3 -> 3.10.2.1 opens another screen
+        boolean groupEnd = next != null && (setting(st, r).has("groupEnd") && next.parent != leaf.parent // e.g. 3.10.1.3 -> 3.10.2.1 opens another screen
+                || byStep(setting(st, r), "lastCheck", leaf) != null); // e.g. 2.4.8.3 -> 2.4.8.4, a video with no question
         if (pos == 0 && !groupEnd && (r.level() > 1 || st.next(next) != null && st.next(next).subModule() == next.subModule())) {
             // the next video of the same sub-module has a question (level one: unless it is the sub-module's last): hand it over like a start
             JsonObject nd = stepData(st, r.user, next, false);
@@ -892,8 +896,9 @@ class Api {
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
         Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
         String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
-        for (int i = 1; i <= n; i++) {
-            JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
+        for (int i = 1, pick = 0; i <= n; i++) {
+            JsonObject q = null;
+            while (q == null) q = shown(set, leaf, bank.get(pick++ % bank.size()).getAsJsonObject());
             JsonElement id = ids == null ? new JsonPrimitive(i) : ids.getAsJsonArray().get(i - 1);
             JsonElement saved = r.user.answers.get(leaf.uuid + ":" + id.getAsString());
             if (saved == null && reviewed != null) saved = r.user.answers.get(reviewed.uuid + ":" + id.getAsString()); // a review shows the earlier answer
@@ -919,6 +924,7 @@ class Api {
             if (right.equals("base64")) o.addProperty("rightanswer", b64(a));
             if (right.equals("plain")) o.addProperty("rightanswer", a);
             if (right.equals("boolean")) o.addProperty("rightanswer", a.equals("a"));
+            if (right.equals("pair")) o.addProperty("rightanswer", a + "," + (char) ('a' + (a.charAt(0) - 'a' + 1) % q.getAsJsonArray("options").size()));
             out.add(o);
         }
         return out;
@@ -961,12 +967,13 @@ class Api {
                 // a list test (start "ok", or answers sent in batches) ends with its last answer; until then the step stays current
                 if ((startMsg.equals("ok") || set.has("batch")) && !all) return ok(answerMsg, obj("nextuuid", leaf.uuid, "result", list));
                 int pos = advance(st, r.user, leaf, data);
-                if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module
-                    if (pos == 0) {
+                if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module (or its step group)
+                    boolean next = pos == 0 && !(set.has("groupEnd") && st.next(leaf).parent != leaf.parent);
+                    if (next) {
                         question(st, r, st.next(leaf), data);
                         stepExtras(st, r, st.next(leaf), data, questionList(st, r, st.next(leaf)), listKey);
                     }
-                    return ok(pos == 0 ? answerMsg : "submodule finish", data);
+                    return ok(next ? answerMsg : "submodule finish", data);
                 }
                 if (pos == 0 && set.has("stepMessage")) return ok(set.get("stepMessage").getAsString(), data);
                 if (set.has("doneMessage")) return ok(pos == 2 ? "module" + leaf.module + " finish" : set.get("doneMessage").getAsString(), data);
@@ -999,10 +1006,13 @@ class Api {
         data.add("statementlist", list);
         if (set.has("listKey")) data.add(set.get("listKey").getAsString(), list);
         if (set.has("resultObject")) data.add("result", obj("description", "", "questionlist", list)); // data.result.questionlist
-        if (set.has("optionJson")) { // matching screens: each option's value is a JSON string {"sub_que", "response"}
+        JsonElement answers = byStep(set, "optionAnswers", leaf);
+        if (set.has("optionJson") || answers != null) { // matching screens: each option's value is a JSON string {"sub_que", "response"} (or {"statement", "answer"})
             JsonArray opts = new JsonArray(), bank = st.content.getAsJsonArray("statements");
             for (JsonElement o : data.getAsJsonArray("options")) {
-                JsonObject m = obj("sub_que", bank.get(opts.size()).getAsJsonObject().get("statement").getAsString(), "response", o.getAsJsonObject().get("value").getAsString());
+                String statement = bank.get(opts.size()).getAsJsonObject().get("statement").getAsString();
+                JsonObject m = answers != null ? obj("statement", statement, "answer", answers.getAsJsonArray().get(opts.size()).getAsString())
+                        : obj("sub_que", statement, "response", o.getAsJsonObject().get("value").getAsString());
                 opts.add(obj("option", o.getAsJsonObject().get("option").getAsString(), "value", m.toString()));
             }
             data.add("options", opts);
@@ -1035,6 +1045,11 @@ class Api {
             JsonObject media = new JsonObject();
             for (Map.Entry<String, JsonElement> e : set.getAsJsonObject("urlJson").entrySet()) {
                 JsonObject m = new JsonObject();
+                if (e.getValue().isJsonObject()) { // {key: media suffix}, e.g. 2.4.3's option pictures
+                    for (Map.Entry<String, JsonElement> k : e.getValue().getAsJsonObject().entrySet()) m.addProperty(k.getKey(), absolute(leaf.url + "-" + k.getValue().getAsString()));
+                    media.add(e.getKey(), m);
+                    continue;
+                }
                 int n = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray().size() : e.getValue().getAsInt();
                 for (int i = 1; i <= n; i++)
                     m.addProperty(String.valueOf(i), e.getValue().isJsonArray() ? e.getValue().getAsJsonArray().get(i - 1).getAsString() : absolute(leaf.url + "-" + e.getKey() + i));
@@ -1065,6 +1080,18 @@ class Api {
         JsonObject m = set.has(key) ? set.getAsJsonObject(key) : new JsonObject();
         for (Node x = leaf; x != null; x = x.parent) if (m.has(x.label)) return m.get(x.label);
         return m.get("*");
+    }
+
+    /** A bank question as the step shows it: with "optionCount" (step label or * -> n) its first n options, null when its right answer is not among them. */
+    static JsonObject shown(JsonObject set, Node leaf, JsonObject q) {
+        JsonElement n = byStep(set, "optionCount", leaf);
+        if (n == null) return q;
+        if (q.get("answer").getAsString().charAt(0) - 'a' >= n.getAsInt()) return null;
+        JsonObject c = q.deepCopy();
+        JsonArray opts = new JsonArray();
+        for (int i = 0; i < n.getAsInt(); i++) opts.add(q.getAsJsonArray("options").get(i));
+        c.add("options", opts);
+        return c;
     }
 
     /** Statements: a "get"-type path (or event start) lists them, a "post"-type path stores the answer and finishes the step. */

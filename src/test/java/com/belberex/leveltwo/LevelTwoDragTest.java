@@ -3,17 +3,13 @@ package com.belberex.leveltwo;
 import static com.belberex.testing.LevelTwoScreens.source;
 import static com.belberex.testing.LevelTwoScreens.reach;
 import static com.belberex.testing.LevelTwoScreens.click;
+import static com.belberex.testing.LevelTwoScreens.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.DragEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.util.ReflectionHelpers;
 
 import testing.TestBackend;
 
@@ -59,18 +53,7 @@ public class LevelTwoDragTest {
         int[] stats = {R.id.tvStat3, R.id.tvStat5, R.id.tvStat2, R.id.tvStat4, R.id.tvStat1};
         for (int i = 0; i < tiles.length; i++) {
             TextView tile = screen.findViewById(tiles[i]);
-            assertTrue(tile.getWidth() + "x" + tile.getHeight(), tile.getWidth() > 0 && tile.getHeight() > 0);
-            long now = SystemClock.uptimeMillis();
-            shadowOf(tile).getOnTouchListener().onTouch(tile, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            // the screen's onTouch drags a ClipData labelled and filled with the tile's tag
-            String tag = tile.getTag().toString();
-            ClipData clip = new ClipData(tag, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, new ClipData.Item(tag));
-            View target = screen.findViewById(stats[i]);
-            View.OnDragListener drop = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
-            for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) {
-                drop.onDrag(target, DragEventBuilder.newBuilder().setAction(action)
-                        .setClipDescription(clip.getDescription()).setClipData(clip).build());
-            }
+            drag(tile, screen.findViewById(stats[i]));
             assertEquals(View.INVISIBLE, tile.getVisibility());
         }
         screen.findViewById(R.id.btnNext).performClick();

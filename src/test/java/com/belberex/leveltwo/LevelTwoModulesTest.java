@@ -41,7 +41,21 @@ import com.belberex.leveltwo.activities.module1.SubModule1_4;
 import com.belberex.leveltwo.activities.module1.SubModule1_5;
 import com.belberex.leveltwo.activities.module1.SubModule1_6;
 import com.belberex.leveltwo.activities.module1.SubModule1_7;
+import com.belberex.leveltwo.activities.module2.DownloadPdf2_4_10_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_3;
+import com.belberex.leveltwo.activities.module2.SubModule2_4Navigation;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_0;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_1;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_10_1;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_2;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_3;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_4;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_5;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_6;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_7;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_8;
+import com.belberex.leveltwo.activities.module2.SubModule2_4_9;
+import com.belberex.leveltwo.activities.module2.SubModule2_5_1;
 import com.belberex.leveltwo.activities.module3.SubModule3_10_1;
 import com.belberex.leveltwo.activities.module3.SubModule3_10_2;
 import com.belberex.leveltwo.activities.module3.SubModule3_12;
@@ -66,6 +80,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -218,6 +234,137 @@ public class LevelTwoModulesTest {
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/moduletwocfustart/").size() > before, 10000));
         assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
         submitPdfAndCheck(pdf, "module 2.6.1");
+    }
+
+    /** The screen a step opened, built, once its start request has had its reply. */
+    private <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T a = Robolectric.buildActivity(screen, started).setup().get();
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
+        return a;
+    }
+
+    /** The check question is answered with the option of this text; a wrong answer's dialog says so and is closed. */
+    private void check(String option, boolean right, String next) {
+        Dialog cfu = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.rbtOption1, R.id.rbtOption2, R.id.rbtOption3, R.id.rbtOption4}) {
+            if (option.contentEquals(((RadioButton) cfu.findViewById(id)).getText())) ((RadioButton) cfu.findViewById(id)).setChecked(true);
+        }
+        cfu.findViewById(R.id.btnSumbitCfu).performClick();
+        if (right) {
+            assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
+            return;
+        }
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != cfu && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null, 10000));
+        assertEquals(ctx.getString(R.string.msgM4_1mWrong), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvHead)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    }
+
+    /** Each question of a quiz screen: the options chosen, Next, the judging dialog's head checked and OK pressed. */
+    private void quiz(Activity screen, String next, int[]... picks) {
+        for (int[] pick : picks) {
+            String at = ((TextView) screen.findViewById(R.id.tvPrevNext)).getText().toString();
+            assertEquals(at, "", placeholders(screen.getWindow().getDecorView()));
+            for (int i = 1; i < pick.length; i++) ((android.widget.CompoundButton) screen.findViewById(pick[i])).setChecked(true);
+            screen.findViewById(R.id.btnNext).performClick();
+            Dialog judged = ShadowDialog.getLatestDialog();
+            assertEquals(ctx.getString(pick[0]), ((TextView) judged.findViewById(R.id.tvHead)).getText().toString());
+            judged.findViewById(R.id.btnOk).performClick();
+            assertTrue(at, TestBackend.idleUntil(() -> replied() && (source().equals(next)
+                    || !at.contentEquals(((TextView) screen.findViewById(R.id.tvPrevNext)).getText())), 10000));
+        }
+        assertEquals(next, source());
+    }
+
+    /** The layout's placeholder option and statement texts still shown under a view. */
+    private static String placeholders(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString().matches("(Opt|Stat) \\d") ? ((TextView) v).getText() + " " : "";
+        String found = "";
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) found += placeholders(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return found;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // 2.4.5's stage tiles need a size to be dragged
+    public void subModuleTwoFour_elevenStepsFromTheIndex_thenTwoFive() {
+        Intent started = reach(user, 2, "module 2.4.0", 3);
+        assertEquals(SubModule2_4Navigation.class.getName(), started.getComponent().getClassName());
+        Activity index = Robolectric.buildActivity(SubModule2_4Navigation.class, started).setup().get();
+        RecyclerView rv = index.findViewById(R.id.rvNavigation);
+        assertEquals(11, rv.getAdapter().getItemCount());
+        row(rv, 0).itemView.findViewById(R.id.tvHead).performClick();
+
+        // 2.4.0: the cued video is played to its end; the short list of 2.4.1 is sent on.
+        SubModule2_4_0 intro = opened(index, SubModule2_4_0.class);
+        watchToTheEnd(intro, "M2COMPSTATUS", "module 2.4.0", "module 2.4.1");
+        intro.findViewById(R.id.btnProceed).performClick();
+        SubModule2_4_1 shortList = opened(intro, SubModule2_4_1.class);
+        shortList.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.4.2.1"), 10000));
+
+        // 2.4.2: three videos, each with its check; the first answered wrong, then right.
+        SubModule2_4_2 videos = opened(shortList, SubModule2_4_2.class);
+        videos.findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        check("Late and general", false, "module 2.4.2.2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        check("Specific and timely", true, "module 2.4.2.2");
+        checkAfterEach("module 2.4.2.3", "module 2.4.3.1");
+
+        // 2.4.3: Next with nothing chosen asks for a choice; five two-option questions, judged on the screen.
+        SubModule2_4_3 pictures = opened(videos, SubModule2_4_3.class);
+        pictures.findViewById(R.id.btnNext).performClick();
+        assertEquals(ctx.getString(R.string.msgAtleastOneMsg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        int right = R.string.msgM4_1mAns, wrong = R.string.msgM4_1mWrong;
+        quiz(pictures, "module 2.4.4.1", new int[]{right, R.id.rbtnOpt1}, new int[]{wrong, R.id.rbtnOpt1},
+                new int[]{right, R.id.rbtnOpt1}, new int[]{right, R.id.rbtnOpt1}, new int[]{right, R.id.rbtnOpt2});
+
+        // 2.4.4: three videos with checks.
+        SubModule2_4_4 second = opened(pictures, SubModule2_4_4.class);
+        watchAndCheck(second, "module 2.4.4.2", "module 2.4.4.3", "module 2.4.5.1");
+
+        // 2.4.5: in each of five questions the four stages are dragged onto their statements.
+        SubModule2_4_5 stages = opened(second, SubModule2_4_5.class);
+        for (int q = 1; q <= 5; q++) {
+            int[] tiles = {R.id.tvStep3, R.id.tvStep1, R.id.tvStep4, R.id.tvStep2};
+            int[] stats = {R.id.tvStat1, R.id.tvStat2, R.id.tvStat3, R.id.tvStat4};
+            for (int i = 0; i < 4; i++) LevelTwoScreens.drag(stages.findViewById(tiles[i]), stages.findViewById(stats[i]));
+            quiz(stages, q < 5 ? "module 2.4.5." + (q + 1) : "module 2.4.6.1", new int[]{right});
+        }
+
+        // 2.4.6: three videos with checks.
+        SubModule2_4_6 third = opened(stages, SubModule2_4_6.class);
+        watchAndCheck(third, "module 2.4.6.2", "module 2.4.6.3", "module 2.4.7");
+
+        // 2.4.7: five two-option questions.
+        SubModule2_4_7 twoWay = opened(third, SubModule2_4_7.class);
+        quiz(twoWay, "module 2.4.8.1", new int[]{right, R.id.rbtnOpt1}, new int[]{wrong, R.id.rbtnOpt1},
+                new int[]{right, R.id.rbtnOpt1}, new int[]{right, R.id.rbtnOpt2}, new int[]{right, R.id.rbtnOpt1});
+
+        // 2.4.8: three videos with checks, then the last video plays to its end.
+        SubModule2_4_8 fourth = opened(twoWay, SubModule2_4_8.class);
+        watchAndCheck(fourth, "module 2.4.8.2", "module 2.4.8.3", "module 2.4.8.4");
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.4.9"), 10000));
+
+        // 2.4.9: two of four options ticked in each of five questions.
+        SubModule2_4_9 pairs = opened(fourth, SubModule2_4_9.class);
+        quiz(pairs, "module 2.4.10.1", new int[]{right, R.id.chkOpt1, R.id.chkOpt2}, new int[]{wrong, R.id.chkOpt1, R.id.chkOpt2},
+                new int[]{right, R.id.chkOpt3, R.id.chkOpt4}, new int[]{right, R.id.chkOpt1, R.id.chkOpt2}, new int[]{right, R.id.chkOpt2, R.id.chkOpt3});
+
+        // 2.4.10: the PDF with its check, then the last PDF; 2.5 is next.
+        SubModule2_4_10_1 pdf = opened(pairs, SubModule2_4_10_1.class);
+        submitPdfAndCheck(pdf, "module 2.4.10.2");
+        DownloadPdf2_4_10_2 last = opened(pdf, DownloadPdf2_4_10_2.class);
+        last.findViewById(R.id.btnSubmitPdf).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.5.1"), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(SubModule2_5_1.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +24,6 @@ import com.belberex.leveltwo.activities.module2.SubModule2_1_1;
 import com.belberex.leveltwo.activities.module2.SubModule2_1_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_2_2;
 import com.belberex.leveltwo.activities.module2.SubModule2_4Navigation;
-import com.belberex.leveltwo.activities.module2.SubModule2_4_0;
 import com.belberex.leveltwo.activities.module2.SubModule2_4_1;
 import com.belberex.leveltwo.activities.module2.SubModule2_4_2;
 import com.belberex.leveltwo.activities.module4.SubModule4_3;
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 import testing.TestBackend;
@@ -85,26 +82,6 @@ public class ModuleScreensTest {
         pick.findViewById(R.id.btnNext).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.1.2"), 10000));
         assertEquals(SubModule2_1_2.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void stepActivityTwoFour_indexOpensTheCurrentStep_videoEndUnlocksTheNext() {
-        Intent started = reach(user, 2, "module 2.4.0", 3);
-        assertEquals(SubModule2_4Navigation.class.getName(), started.getComponent().getClassName());
-        Activity index = Robolectric.buildActivity(SubModule2_4Navigation.class, started).setup().get();
-        RecyclerView rv = index.findViewById(R.id.rvNavigation);
-        assertEquals(11, rv.getAdapter().getItemCount());
-        row(rv, 0).itemView.findViewById(R.id.tvHead).performClick();
-        Intent step = shadowOf(index).getNextStartedActivity();
-        assertEquals(SubModule2_4_0.class.getName(), step.getComponent().getClassName());
-
-        SubModule2_4_0 video = Robolectric.buildActivity(SubModule2_4_0.class, step).setup().get();
-        // Opened from the index the video is cued; the user presses play.
-        assertTrue(TestBackend.idleUntil(() -> !ctx.getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE)
-                .getString("module 2.4.0", "").isEmpty(), 10000));
-        video.findViewById(R.id.ivPayPause).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.4.1"), 10000));
     }
 
     @Test

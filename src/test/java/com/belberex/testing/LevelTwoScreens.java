@@ -3,10 +3,16 @@ package com.belberex.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.belberex.R;
@@ -17,6 +23,8 @@ import com.welrevia.application.RetroFitClient;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import testing.TestBackend;
 
@@ -58,6 +66,20 @@ public final class LevelTwoScreens {
         rv.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
         return rv.findViewHolderForAdapterPosition(i);
+    }
+
+    /** A tile touched and dropped on a target: the screen's onTouch drags a ClipData labelled and filled with the tile's tag. */
+    public static void drag(View tile, View target) {
+        assertTrue(tile.getWidth() + "x" + tile.getHeight(), tile.getWidth() > 0 && tile.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        shadowOf(tile).getOnTouchListener().onTouch(tile, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        String tag = tile.getTag().toString();
+        ClipData clip = new ClipData(tag, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, new ClipData.Item(tag));
+        View.OnDragListener drop = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) {
+            drop.onDrag(target, DragEventBuilder.newBuilder().setAction(action)
+                    .setClipDescription(clip.getDescription()).setClipData(clip).build());
+        }
     }
 
     public static void click(ExpandableListView list, int flatPos) {
