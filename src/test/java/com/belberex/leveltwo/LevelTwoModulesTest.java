@@ -327,13 +327,13 @@ public class LevelTwoModulesTest {
         SubModule2_4_4 second = opened(pictures, SubModule2_4_4.class);
         watchAndCheck(second, "module 2.4.4.2", "module 2.4.4.3", "module 2.4.5.1");
 
-        // 2.4.5: in each of five questions the four stages are dragged onto their statements.
+        // 2.4.5: in each of five questions the four stages are dragged onto their statements (the second in their own order).
         SubModule2_4_5 stages = opened(second, SubModule2_4_5.class);
         for (int q = 1; q <= 5; q++) {
-            int[] tiles = {R.id.tvStep3, R.id.tvStep1, R.id.tvStep4, R.id.tvStep2};
+            int[] tiles = q == 2 ? new int[]{R.id.tvStep1, R.id.tvStep2, R.id.tvStep3, R.id.tvStep4} : new int[]{R.id.tvStep3, R.id.tvStep1, R.id.tvStep4, R.id.tvStep2};
             int[] stats = {R.id.tvStat1, R.id.tvStat2, R.id.tvStat3, R.id.tvStat4};
             for (int i = 0; i < 4; i++) LevelTwoScreens.drag(stages.findViewById(tiles[i]), stages.findViewById(stats[i]));
-            quiz(stages, q < 5 ? "module 2.4.5." + (q + 1) : "module 2.4.6.1", new int[]{right});
+            quiz(stages, q < 5 ? "module 2.4.5." + (q + 1) : "module 2.4.6.1", new int[]{q == 2 ? wrong : right});
         }
 
         // 2.4.6: three videos with checks.
