@@ -20,6 +20,7 @@ import com.belberex.common.utilities.LocalFirebaseMessagingService;
 import com.belberex.common.utilities.NotificationActivity;
 import com.belberex.leveltwo.activities.EditUserProfileMenuActivity;
 import com.belberex.leveltwo.activities.registration.FAQsActivity;
+import com.belberex.leveltwo.sqliteroom.AppDatabase;
 import com.belberex.testing.LevelTwoScreens;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -59,6 +60,9 @@ public class AccountTest {
 
     @Test
     public void profileFromTheDrawer_showsTheUser_andChangesThePassword() {
+        // The profile screen reads the name once from Room, which the dashboard's profile reply fills: wait for it.
+        String userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
+        assertTrue(TestBackend.idleUntil(() -> AppDatabase.getAppDatabase(ctx).profileDetailsDao().getCount(userId) > 0, 10000));
         Intent profile = tapGroup(9);
         assertEquals(EditUserProfileMenuActivity.class.getName(), profile.getComponent().getClassName());
         EditUserProfileMenuActivity hub = Robolectric.buildActivity(EditUserProfileMenuActivity.class, profile).setup().get();
