@@ -892,6 +892,12 @@ class Api {
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
         Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
         String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
+        if (set.has("rightAmong")) { // the screens judge on the device and show the first n options: the questions answered among them
+            JsonArray among = new JsonArray();
+            for (JsonElement q : bank) if (q.getAsJsonObject().get("answer").getAsString().charAt(0) - 'a' < set.get("rightAmong").getAsInt()) among.add(q);
+            bank = among;
+        }
+        JsonElement more = byStep(set, "moreOptions", leaf);
         for (int i = 1; i <= n; i++) {
             JsonObject q = bank.get((i - 1) % bank.size()).getAsJsonObject();
             JsonElement id = ids == null ? new JsonPrimitive(i) : ids.getAsJsonArray().get(i - 1);
@@ -903,6 +909,12 @@ class Api {
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
+            if (set.has("rightAmong")) o.addProperty("description", q.get("description").getAsString()); // the dialogs show it
+            if (more != null) { // options after the bank's, keyed e, f, ...
+                JsonArray opts = q.getAsJsonArray("options").deepCopy();
+                for (JsonElement v : more.getAsJsonArray()) opts.add(obj("option", String.valueOf((char) ('a' + opts.size())), "value", v.getAsString()));
+                o.add("options", opts);
+            }
             if (types != null && i <= types.size()) o.add("question_type", types.get(i - 1));
             if (i == n && set.has("writtenLast")) o.add("options", com.google.gson.JsonParser.parseString("[{\"option\":\"a\",\"value\":\"\"}]")); // a written answer
             if (i == n && set.has("followUps")) { // a two-way last question whose follow-up texts come as a JSON string

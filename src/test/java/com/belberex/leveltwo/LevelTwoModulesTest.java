@@ -29,6 +29,7 @@ import com.belberex.leveltwo.activities.module1.SubModule1_1_2;
 import com.belberex.leveltwo.activities.module1.SubModule1_11;
 import com.belberex.leveltwo.activities.module1.SubModule1_12;
 import com.belberex.leveltwo.activities.module3.SubModule3_1_2;
+import com.belberex.leveltwo.activities.module3.SubModule3_4;
 import com.belberex.leveltwo.activities.module4.DownloadImage4_8_2;
 import com.belberex.leveltwo.activities.module4.SubModule4_1_2;
 import com.belberex.leveltwo.activities.module4.SubModule4_2;
@@ -89,13 +90,18 @@ public class LevelTwoModulesTest {
         user = TestBackend.newUser();
     }
 
-    /** Answers each question with its first option and the answer dialog's button, until the next step is reached. */
-    private void answerWithDialog(Activity screen, String next) {
+    /**
+     * Answers each question with its first option and the answer dialog's button, until the next step is reached. Where the
+     * screen judges the answer, the first is right and the second wrong (the stand-in's first questions are answered "a",
+     * then "b"), and their dialogs say so with the question's description (or its right option).
+     */
+    private void answerWithDialog(Activity screen, String next, boolean judged) {
         RadioButton first = screen.findViewById(R.id.rbtnOpt1);
+        String[] said = {ctx.getString(R.string.msgM4_1mAns), ctx.getString(R.string.msgM4_1mWrong)};
+        String[] descriptions = {"Children learn best when they take part: they try, talk and do.",
+                "Knowing why a student struggles shows what help is needed."}, rightOptions = {"Active participation", "Understand the cause"};
         for (int q = 1; q <= 5 && !source().equals(next); q++) {
-            // The start reply replaces the layout's placeholder option text.
-            assertTrue("question " + q, TestBackend.idleUntil(() -> !"Opt 1".contentEquals(first.getText())
-                    && !first.isChecked(), 10000));
+            assertTrue("question " + q, TestBackend.idleUntil(() -> replied() && !first.isChecked(), 10000));
             first.setChecked(true);
             // Next again while the screen is not ready to judge yet, as a user would
             assertTrue("answer dialog " + q, TestBackend.idleUntil(() -> {
@@ -104,7 +110,13 @@ public class LevelTwoModulesTest {
                 screen.findViewById(R.id.btnNext).performClick();
                 return false;
             }, 10000));
-            ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+            Dialog answered = ShadowDialog.getLatestDialog();
+            if (judged && q <= 2) {
+                assertEquals(said[q - 1], ((TextView) answered.findViewById(R.id.tvHead)).getText().toString());
+                String message = ((TextView) answered.findViewById(R.id.tvlblMessage)).getText().toString();
+                assertTrue(message, message.endsWith(descriptions[q - 1]) || message.endsWith(rightOptions[q - 1]));
+            }
+            answered.findViewById(R.id.btnOk).performClick();
             TestBackend.idleUntil(() -> !first.isChecked() || source().equals(next), 10000);
         }
         assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
@@ -176,7 +188,7 @@ public class LevelTwoModulesTest {
     public void testOneSix_eachAnswerJudgedAndSaved_thenOneSeven() {
         Intent started = reach(user, 1, "module 1.6", 5);
         assertEquals(SubModule1_6.class.getName(), started.getComponent().getClassName());
-        answerWithDialog(Robolectric.buildActivity(SubModule1_6.class, started).setup().get(), "module 1.7.1");
+        answerWithDialog(Robolectric.buildActivity(SubModule1_6.class, started).setup().get(), "module 1.7.1", true);
     }
 
     @Test
@@ -287,28 +299,38 @@ public class LevelTwoModulesTest {
     public void mcqCheckOneEleven_eachStepJudgedAndSent_thenOneTwelve() {
         Intent started = reach(user, 1, "module 1.11.1", 10);
         assertEquals(SubModule1_11.class.getName(), started.getComponent().getClassName());
-        answerWithDialog(Robolectric.buildActivity(SubModule1_11.class, started).setup().get(), "module 1.12");
+        answerWithDialog(Robolectric.buildActivity(SubModule1_11.class, started).setup().get(), "module 1.12", false);
     }
 
     @Test
     public void imageMcqThreeOne_judgedByTheRightAnswer_thenThreeTwo() {
         Intent started = reach(user, 3, "module 3.1.2", 0);
         assertEquals(SubModule3_1_2.class.getName(), started.getComponent().getClassName());
-        answerWithDialog(Robolectric.buildActivity(SubModule3_1_2.class, started).setup().get(), "module 3.2.1");
+        answerWithDialog(Robolectric.buildActivity(SubModule3_1_2.class, started).setup().get(), "module 3.2.1", true);
+    }
+
+    @Test
+    public void imageQuizThreeFour_eachAnswerJudged_lastEndsIt_opensThreeFiveOne() {
+        Intent started = reach(user, 3, "module 3.4", 3);
+        assertEquals(SubModule3_4.class.getName(), started.getComponent().getClassName());
+        SubModule3_4 quiz = Robolectric.buildActivity(SubModule3_4.class, started).setup().get();
+        answerWithDialog(quiz, "module 3.5.1", true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(SubModule3_5_1.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void mcqFiveOne_allAnswersSentOnFinish_thenFiveTwo() {
         Intent started = reach(user, 5, "module 5.1", 0);
         assertEquals(SubModule5_1_2.class.getName(), started.getComponent().getClassName());
-        answerWithDialog(Robolectric.buildActivity(SubModule5_1_2.class, started).setup().get(), "module 5.2");
+        answerWithDialog(Robolectric.buildActivity(SubModule5_1_2.class, started).setup().get(), "module 5.2", false);
     }
 
     @Test
     public void quizFourNine_allAnswersSentOnFinish_opensFourTen() {
         Intent started = reach(user, 4, "module 4.9", 8);
         assertEquals(SubModule4_9.class.getName(), started.getComponent().getClassName());
-        answerWithDialog(Robolectric.buildActivity(SubModule4_9.class, started).setup().get(), "module 4.10.1");
+        answerWithDialog(Robolectric.buildActivity(SubModule4_9.class, started).setup().get(), "module 4.10.1", true);
     }
 
     @Test
@@ -469,7 +491,7 @@ public class LevelTwoModulesTest {
         Intent started = reach(user, 3, "module 3.12", 11);
         assertEquals(SubModule3_12.class.getName(), started.getComponent().getClassName());
         SubModule3_12 quiz = Robolectric.buildActivity(SubModule3_12.class, started).setup().get();
-        answerWithDialog(quiz, "module 3.13.1");
+        answerWithDialog(quiz, "module 3.13.1", true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertEquals(SubModule3_13.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
@@ -503,7 +525,7 @@ public class LevelTwoModulesTest {
     public void quizFourFifteen_allAnswersSent_finishesModuleFour() {
         Intent started = reach(user, 4, "module 4.15", 14);
         assertEquals(SubModule4_15.class.getName(), started.getComponent().getClassName());
-        answerWithDialog(Robolectric.buildActivity(SubModule4_15.class, started).setup().get(), "module 5");
+        answerWithDialog(Robolectric.buildActivity(SubModule4_15.class, started).setup().get(), "module 5", true);
         assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_5", false));
     }
 

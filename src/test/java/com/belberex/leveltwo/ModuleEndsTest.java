@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.belberex.LevelFinishAnimationActivity;
 import com.belberex.R;
+import com.belberex.testing.LevelTwoScreens;
 import com.belberex.application.Constants;
 import com.belberex.leveltwo.activities.module3.UnloackPdfView3_14;
 import com.belberex.leveltwo.activities.module4.UnloackPdfView4_5;
@@ -36,6 +37,7 @@ import com.belberex.leveltwo.activities.module6.BaseModule6_3;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_1;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_2;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_3;
+import com.belberex.leveltwo.activities.module6.SubModule6_5_4;
 import com.belberex.leveltwo.activities.module7.PdfViewDownload7_1;
 import com.belberex.leveltwo.activities.module7.SubModule7_1;
 import com.belberex.leveltwo.activities.module7.SubModule7_2;
@@ -146,6 +148,22 @@ public class ModuleEndsTest {
     }
 
     @Test
+    public void feedbackSixTwoFour_answered_finishesModuleSix_opensModuleSeven() {
+        Intent started = reach(user, 6, "module 6.2.4", 1);
+        assertEquals(SubModule6_5_4.class.getName(), started.getComponent().getClassName());
+        SubModule6_5_4 feedback = Robolectric.buildActivity(SubModule6_5_4.class, started).setup().get();
+        TextView question = feedback.findViewById(R.id.tvQue);
+        assertTrue(TestBackend.idleUntil(() -> LevelTwoScreens.replied() && question.getText().length() > 0, 10000));
+        ((RadioButton) feedback.findViewById(R.id.rbtnOpt2)).setChecked(true);
+        ((EditText) feedback.findViewById(R.id.etQuestionAns)).setText("The group work sessions on reading");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 7.1.1"), 10000));
+        assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_7", false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(DashboardLevelTwo.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void endlineSixOneTwo_threeStatementsChosen_thenPartThree() {
         Intent started = reach(user, 6, "module 6.1.2", 0);
         assertEquals(BaseModule6_2.class.getName(), started.getComponent().getClassName());
@@ -192,6 +210,20 @@ public class ModuleEndsTest {
         Robolectric.buildActivity(SubModule1_2.class, review).setup();
         TestBackend.idleUntil(() -> false, 300);
         assertEquals(before, StubServer.received("/l2api/moduleonemcq/").size());
+    }
+
+    @Test
+    public void finishedFinalTestSevenThree_reviewListsItsVideosAndPdfs() {
+        TestBackend.completeThrough(user, 2, "module 7.3.1", true);
+        Intent review = reach(user, 7, "module 7", 2);
+        assertEquals(SubModule7_3.class.getName(), review.getComponent().getClassName());
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        SubModule7_3 media = Robolectric.buildActivity(SubModule7_3.class, review).setup().get();
+        media.findViewById(R.id.llVideo5).performClick();
+        assertTrue(shadowOf(media).getNextStartedActivity().getDataString().endsWith("7.3.1-video5"));
+        media.findViewById(R.id.ivPdfDownload11).performClick();
+        File shown = new File(Constants.CPD_ENV, ctx.getString(R.string.msg7_3Pdf10) + ".pdf");
+        assertTrue(TestBackend.idleUntil(() -> shown.length() > 0, 10000));
     }
 
     @Test
