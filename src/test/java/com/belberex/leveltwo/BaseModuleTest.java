@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belberex.R;
+import com.belberex.testing.LevelTwoScreens;
 import com.belberex.leveltwo.activities.basemodule.BaseModule0_2;
 import com.belberex.leveltwo.activities.basemodule.BaseModule0_3;
 import com.belberex.leveltwo.activities.basemodule.BaseModule0_4_1;
@@ -108,5 +109,15 @@ public class BaseModuleTest {
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 0.4.2"), 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertEquals(BaseModule0_4_2.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void baselineTestTwoPartTwo_fiveOptionsEach_thenPartThree() {
+        Intent started = reach(user, 0, "module 0.4.2", 2);
+        assertEquals(BaseModule0_4_2.class.getName(), started.getComponent().getClassName());
+        BaseModule0_4_2 test = Robolectric.buildActivity(BaseModule0_4_2.class, started).setup().get();
+        RadioButton fifth = test.findViewById(R.id.rbtnOpt5);
+        assertTrue(TestBackend.idleUntil(() -> "None of these".contentEquals(fifth.getText()), 10000));
+        LevelTwoScreens.answerEach(test, R.id.rbtnOpt5, "module 0.4.3");
     }
 }

@@ -233,14 +233,17 @@ public class LevelTwoModulesTest {
     }
 
     @Test
-    public void videoWithCheckOneFive_questionAtTheVideosEnd_rightAnswerOpensOneSix() {
+    public void videosWithCheckOneFive_questionAtEachVideosEnd_rightAnswerPlaysTheNext_thenOneSix() {
         int before = StubServer.received("/l2api/moduleonecfustart/").size();
-        Intent started = reach(user, 1, "module 1.5.3", 4);
+        Intent started = reach(user, 1, "module 1.5.1", 4);
         assertEquals(SubModule1_5.class.getName(), started.getComponent().getClassName());
         SubModule1_5 video = Robolectric.buildActivity(SubModule1_5.class, started).setup().get();
         assertTrue(TestBackend.idleUntil(() -> StubServer.received("/l2api/moduleonecfustart/").size() > before, 10000));
         assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
-        watchAndCheck(video, "module 1.6");
+        watchAndCheck(video, "module 1.5.2");
+        // 1.5.2's video and the image of its question come with the right answer
+        assertTrue(ctx.getSharedPreferences("VIDEODATASUB1_5", Context.MODE_PRIVATE).getString("VIDEOONESUB1_5", "").endsWith("1.5.2-video"));
+        checkAfterEach("module 1.5.3", "module 1.6");
     }
 
     @Test

@@ -103,16 +103,17 @@ public class ModuleEndsTest {
     public void endlineSixOne_answersSaved_thenPartTwo() {
         Intent started = reach(user, 6, "module 6.1.1", 0);
         assertEquals(BaseModule6_1.class.getName(), started.getComponent().getClassName());
-        BaseModule6_1 test = Robolectric.buildActivity(BaseModule6_1.class, started).setup().get();
-        RadioButton first = test.findViewById(R.id.rbtnOpt1);
-        TextView question = test.findViewById(R.id.tvQuestion);
-        for (int q = 1; q <= 5 && !source().equals("module 6.1.2"); q++) {
-            assertTrue("question " + q, TestBackend.idleUntil(() -> !"Question".contentEquals(question.getText()) && !first.isChecked(), 10000));
-            first.setChecked(true);
-            test.findViewById(R.id.btnNext).performClick();
-            TestBackend.idleUntil(() -> !first.isChecked() || source().equals("module 6.1.2"), 10000);
-        }
-        assertTrue(TestBackend.idleUntil(() -> source().equals("module 6.1.2"), 10000));
+        LevelTwoScreens.answerEach(Robolectric.buildActivity(BaseModule6_1.class, started).setup().get(), R.id.rbtnOpt1, "module 6.1.2");
+    }
+
+    @Test
+    public void endlineSixOneThree_fiveOptionsEach_thenPartFour() {
+        Intent started = reach(user, 6, "module 6.1.3", 0);
+        assertEquals(BaseModule6_3.class.getName(), started.getComponent().getClassName());
+        BaseModule6_3 test = Robolectric.buildActivity(BaseModule6_3.class, started).setup().get();
+        RadioButton fifth = test.findViewById(R.id.rbtnOpt5);
+        assertTrue(TestBackend.idleUntil(() -> "None of these".contentEquals(fifth.getText()), 10000));
+        LevelTwoScreens.answerEach(test, R.id.rbtnOpt5, "module 6.1.4");
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.belberex.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 
 import com.belberex.R;
 import com.belberex.leveltwo.DashboardLevelTwo;
@@ -51,6 +53,18 @@ public final class LevelTwoScreens {
         }
         click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
         return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /** Answers each question of a list screen with the same option and Next, until the next step is set. */
+    public static void answerEach(Activity screen, int option, String next) {
+        RadioButton pick = screen.findViewById(option);
+        for (int q = 1; q <= 6 && !source().equals(next); q++) {
+            assertTrue("question " + q, TestBackend.idleUntil(() -> replied() && !pick.isChecked(), 10000));
+            pick.setChecked(true);
+            screen.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> !pick.isChecked() || source().equals(next), 10000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
     }
 
     /** A list's row at a position, scrolled into view. */
