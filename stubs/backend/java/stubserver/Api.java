@@ -918,6 +918,7 @@ class Api {
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
         Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
         String right = set.has("rightanswer") ? set.get("rightanswer").getAsString() : r.level() == 3 ? "base64" : "";
+        JsonElement more = byStep(set, "moreOptions", leaf);
         for (int i = 1; i <= n; i++) {
             JsonObject q = own ? own(bank, leaf) : bank.get((i - 1) % bank.size()).getAsJsonObject();
             JsonElement id = ids == null ? new JsonPrimitive(i) : ids.getAsJsonArray().get(i - 1);
@@ -929,6 +930,12 @@ class Api {
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
+            if (byStep(set, "optionCount", leaf) != null) o.addProperty("description", q.get("description").getAsString()); // the screens that judge on the device show it
+            if (more != null) { // options after the bank's, keyed e, f, ...
+                JsonArray opts = q.getAsJsonArray("options").deepCopy();
+                for (JsonElement v : more.getAsJsonArray()) opts.add(obj("option", String.valueOf((char) ('a' + opts.size())), "value", v.getAsString()));
+                o.add("options", opts);
+            }
             if (types != null && i <= types.size()) o.add("question_type", types.get(i - 1));
             if (noImage) o.remove("url");
             if (byStep(set, "statementTexts", leaf) != null) o.add("statement", texts.get((i - 1) % texts.size()).getAsJsonObject().get("statement"));

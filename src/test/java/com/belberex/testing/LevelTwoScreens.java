@@ -3,6 +3,7 @@ package com.belberex.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 
 import com.belberex.R;
 import com.belberex.leveltwo.DashboardLevelTwo;
@@ -59,6 +61,18 @@ public final class LevelTwoScreens {
         }
         click(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(module + 1, child)));
         return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /** Answers each question of a list screen with the same option and Next, until the next step is set. */
+    public static void answerEach(Activity screen, int option, String next) {
+        RadioButton pick = screen.findViewById(option);
+        for (int q = 1; q <= 6 && !source().equals(next); q++) {
+            assertTrue("question " + q, TestBackend.idleUntil(() -> replied() && !pick.isChecked(), 10000));
+            pick.setChecked(true);
+            screen.findViewById(R.id.btnNext).performClick();
+            TestBackend.idleUntil(() -> !pick.isChecked() || source().equals(next), 10000);
+        }
+        assertTrue(TestBackend.idleUntil(() -> source().equals(next), 10000));
     }
 
     /** A list's row at a position, scrolled into view. */
