@@ -332,8 +332,8 @@ public class LevelTwoModulesTest {
         assertEquals(ctx.getString(R.string.msgAtleastOneMsg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         int right = R.string.msgM4_1mAns, wrong = R.string.msgM4_1mWrong;
-        quiz(pictures, "module 2.4.4.1", new int[]{right, R.id.rbtnOpt1}, new int[]{wrong, R.id.rbtnOpt1},
-                new int[]{right, R.id.rbtnOpt1}, new int[]{right, R.id.rbtnOpt1}, new int[]{right, R.id.rbtnOpt2});
+        quiz(pictures, "module 2.4.4.1", new int[]{right, R.id.rbtnOpt1}, new int[]{wrong, R.id.rbtnOpt2},
+                new int[]{right, R.id.rbtnOpt2}, new int[]{right, R.id.rbtnOpt1}, new int[]{right, R.id.rbtnOpt1});
 
         // 2.4.4: three videos with checks.
         SubModule2_4_4 second = opened(pictures, SubModule2_4_4.class);
