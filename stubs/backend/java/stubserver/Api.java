@@ -914,6 +914,7 @@ class Api {
         JsonElement ids = byStep(set, "questionIds", leaf);
         if (ids != null) n = ids.getAsJsonArray().size();
         boolean own = byStep(set, "ownQuestion", leaf) != null, noImage = byStep(set, "noImage", leaf) != null;
+        boolean described = byStep(set, "optionCount", leaf) != null, statementTexts = byStep(set, "statementTexts", leaf) != null;
         if (own) n = 1;
         JsonElement reviewOf = byStep(set, "reviewOf", leaf);
         Node reviewed = reviewOf == null ? null : st.byUuid.get("l" + leaf.level + "-" + reviewOf.getAsString());
@@ -930,7 +931,7 @@ class Api {
                     "description", "", "url", "", "question_url", "", "answer_url", "", "subquestion", "", "title", "",
                     "type", set.has("type") ? set.get("type").getAsString() : "mcq",
                     "ques_image", "", "answer", answer, "useranswer", answer, "options", q.get("options"));
-            if (byStep(set, "optionCount", leaf) != null) o.addProperty("description", q.get("description").getAsString()); // the screens that judge on the device show it
+            if (described) o.addProperty("description", q.get("description").getAsString()); // the screens that judge on the device show it
             if (more != null) { // options after the bank's, keyed e, f, ...
                 JsonArray opts = q.getAsJsonArray("options").deepCopy();
                 for (JsonElement v : more.getAsJsonArray()) opts.add(obj("option", String.valueOf((char) ('a' + opts.size())), "value", v.getAsString()));
@@ -938,7 +939,7 @@ class Api {
             }
             if (types != null && i <= types.size()) o.add("question_type", types.get(i - 1));
             if (noImage) o.remove("url");
-            if (byStep(set, "statementTexts", leaf) != null) o.add("statement", texts.get((i - 1) % texts.size()).getAsJsonObject().get("statement"));
+            if (statementTexts) o.add("statement", texts.get((i - 1) % texts.size()).getAsJsonObject().get("statement"));
             if (i == n && set.has("writtenLast")) o.add("options", com.google.gson.JsonParser.parseString("[{\"option\":\"a\",\"value\":\"\"}]")); // a written answer
             if (i == n && set.has("followUps")) { // a two-way last question whose follow-up texts come as a JSON string
                 o.addProperty("subquestion", set.get("followUps").toString());
