@@ -5,6 +5,7 @@ import static com.belberex.testing.LevelTwoScreens.reach;
 import static com.belberex.testing.LevelTwoScreens.row;
 import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +141,13 @@ public class ModuleEndsTest {
             View item = row(rv, i).itemView;
             // A question takes one choice, or ticks where it lists boxes; a choice that asks for more opens a written follow-up.
             if (item.findViewById(R.id.llCheck).getVisibility() == View.VISIBLE) ((CheckBox) item.findViewById(R.id.chkOpt1)).setChecked(true);
-            else ((RadioButton) item.findViewById(R.id.rbtnOpt1)).setChecked(true);
+            else {
+                // A single-answer row shows its radio options only: no boxes to tick, no follow-up before a choice.
+                assertTrue(item.findViewById(R.id.rbtnOpt1).isShown());
+                for (int id : new int[]{R.id.chkOpt1, R.id.chkOpt2, R.id.chkOpt3, R.id.chkOpt4, R.id.tvSubQuestion, R.id.etSubAnswer})
+                    assertFalse(item.findViewById(id).isShown());
+                ((RadioButton) item.findViewById(R.id.rbtnOpt1)).setChecked(true);
+            }
             if (item.findViewById(R.id.llSubQue).getVisibility() == View.VISIBLE) ((EditText) item.findViewById(R.id.etSubAnswer)).setText("More group work");
         }
         feedback.findViewById(R.id.btnNext).performClick();
