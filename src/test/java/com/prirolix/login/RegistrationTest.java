@@ -42,6 +42,7 @@ import static com.prirolix.testing.Screens.waitFor;
 import static com.prirolix.testing.Screens.waitForStart;
 import static com.prirolix.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,17 +112,19 @@ public class RegistrationTest {
         TestBackend.User u = TestBackend.newUser();
         withText(login, R.string.Title_Forgot_Password).performClick();
         ForgotPassword forgot = (ForgotPassword) follow(waitForStart(ForgotPassword.class));
+        EditText otpField = forgot.findViewById(R.id.etOtpFromMobile);
+        assertFalse("no OTP field before an OTP is sent", otpField.isShown() || forgot.findViewById(R.id.etOtpFromEmail).isShown());
         ((EditText) forgot.findViewById(R.id.etMobileNo)).setText(u.mobile);
         forgot.findViewById(R.id.btnSendMobile).performClick();
         expectDialog(forgot.getString(R.string.msg_OTP_sendSuccess));
         answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(otpField.isShown());
 
         String code = StubServer.lastOtp(u.mobile);
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         sms.putExtra("pdus", new Object[]{pdu(
                 "Welcome To Example CPD Online Training! Your OTP for Registration is  " + code + " and it is valid for ten minutes only.")});
         forgot.sendBroadcast(sms);
-        EditText otpField = forgot.findViewById(R.id.etOtpFromMobile);
         assertTrue(waitFor(() -> code.equals(otpField.getText().toString())));
 
         forgot.findViewById(R.id.btnMobileOtpVerify).performClick();
