@@ -45,6 +45,7 @@ import static com.prirolix.testing.Screens.latestToast;
 import static com.prirolix.testing.Screens.waitFor;
 import static com.prirolix.testing.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -229,8 +230,9 @@ public class AdminUtilityReportsTest {
     public void oneUserIsLookedUpByMobile() {
         Activity search = tap(reports("superadmin"), R.id.rlSearchUser, SearchUser.class);
         ((EditText) search.findViewById(R.id.etMobileAbharNo)).setText(trainee.mobile);
-        search.findViewById(R.id.btnSearch).performClick();
         TextView name = search.findViewById(R.id.tvSFullName);
+        assertFalse(name.isShown()); // no user's details before a search
+        search.findViewById(R.id.btnSearch).performClick();
         assertTrue(waitFor(() -> trainee.name.equals(name.getText().toString())));
         assertEquals(View.VISIBLE, search.findViewById(R.id.rlUserInfo).getVisibility());
     }

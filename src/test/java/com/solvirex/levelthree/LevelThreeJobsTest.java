@@ -1,6 +1,7 @@
 package com.solvirex.levelthree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solvirex.testing.LevelThreeScreens.answer;
@@ -519,6 +520,7 @@ public class LevelThreeJobsTest {
         Activity screen = open(5, 0);
         String first = start("l3statement_with_mcq/", "l3-4.1.2").getAsJsonArray("statementlist").get(0).getAsJsonObject().get("statement").getAsString();
         assertTrue(idleUntil(() -> ((TextView) screen.findViewById(R.id.tvQuestion)).getText().toString().equals(first)));
+        assertFalse(screen.findViewById(R.id.tvAnswer).isShown()); // no answer text beside the statement
         for (int q = 1; q <= 25 && !pref("NEXTSOURCE", "SOURCE").equals("module 4.2"); q++) {
             screen.findViewById(R.id.rbtOpt1).performClick();
             screen.findViewById(R.id.btnQNext).performClick();
