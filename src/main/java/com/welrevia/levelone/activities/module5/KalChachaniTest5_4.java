@@ -180,19 +180,6 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                             if (response > 0)
                                 i = i + 1;
 
-                            // For example, with 5 questions, answering index 3 makes i 4, which
-                            // equals size - 1, so the label becomes the finish text and the last
-                            // question is shown here.
-                            if ((quesList.size() - 1) == i) {
-                                btnNext.setText(getString(R.string.msgFinishExam));
-
-                                cvKalChachani.startAnimation(ActivityLayoutAnimation.slideLeft);
-                                radioGroup1.clearCheck();
-                                setQuestionView();
-                                String conQues = CommonUtility.convertNumbers(String.valueOf(quesList.get(i).getQuestionId()));
-                                tvPrevNxtQuest.setText(conQues);
-                            }
-
                             // The button label is the only record that the last question has been
                             // reached, so anything that sets or resets this text changes whether
                             // the next click submits.
