@@ -211,8 +211,10 @@ public class StubServerRulesTest {
         TestBackend.User u = TestBackend.newUser();
         String token = token(u);
         TestBackend.completeThrough(u, 1, "module 5.4", false);
-        // questions 1 and 8 tell of arts, 2 of technical; a gives 3 marks, b 2, d none
-        JsonObject finish = TestBackend.post("api/kalchachnianswer/", body("submoduleid", "l1-5.4", "event", "finish", "answer", "{\"1\":\"a\",\"8\":\"b\",\"2\":\"d\"}"), token);
+        // questions 1 and 8 tell of arts, 2 of technical; a gives 3 marks, b 2, d none (all fifteen answered, as a finish must be)
+        JsonObject answers = new JsonObject();
+        for (int q = 1; q <= 15; q++) answers.addProperty(String.valueOf(q), q == 1 ? "a" : q == 8 ? "b" : "d");
+        JsonObject finish = TestBackend.post("api/kalchachnianswer/", body("submoduleid", "l1-5.4", "event", "finish", "answer", answers.toString()), token);
         assertEquals("exam finish", finish.get("message").getAsString());
         com.welrevia.levelone.model.modulefive.kalchachani.MDataReport report = RetroFitClient.getClient()
                 .create(com.welrevia.levelone.interfaces.api.Module5API.class).getKalReport(token, "APP").execute().body().getData();

@@ -8,6 +8,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -950,6 +951,9 @@ class Api {
             if (set.has("openAnswer")) { // the screen keeps the still-open questions: answer set while open, absent once answered
                 if (saved == null) o.add("answer", set.get("openAnswer"));
                 else o.remove("answer");
+            } else if (saved == null && set.has("resumeMessage")) { // the screen keeps the items whose answer is null
+                o.add("answer", JsonNull.INSTANCE);
+                r.nulls = true;
             } else if (saved == null && r.level() == 2 && !set.has("answerAlways")) { o.remove("answer"); o.remove("useranswer"); }
             String a = q.get("answer").getAsString();
             if (right.equals("base64")) o.addProperty("rightanswer", b64(a));
@@ -992,6 +996,11 @@ class Api {
             if (event.equals("answer") || event.equals("post") || event.equals("repost")) {
                 storeAnswers(st, r, leaf);
                 JsonArray list = questionList(st, r, leaf);
+                if (set.has("notFinish")) { // the answers as one JSON string {question id: option}, kept per question too; one that leaves some of the list out keeps the step current
+                    JsonObject sent = JsonParser.parseString(r.s("answer")).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> e : sent.entrySet()) r.user.answers.put(leaf.uuid + ":" + e.getKey(), e.getValue());
+                    for (JsonElement q : list) if (!sent.has(q.getAsJsonObject().get("questionid").getAsString())) throw new Fail(400, set.get("notFinish").getAsString());
+                }
                 boolean all = r.user.answers.containsKey(leaf.uuid)
                         || r.user.answers.containsKey(leaf.uuid + ":" + list.get(list.size() - 1).getAsJsonObject().get("questionid").getAsString());
                 data.add("result", set.has("resultObject") ? obj("description", "", "questionlist", list) : list);
@@ -1024,7 +1033,11 @@ class Api {
             data.add("options", first.get("options"));
             if ("plain".equals(set.has("rightanswer") ? set.get("rightanswer").getAsString() : "")) data.add("rightanswer", list.get(0).getAsJsonObject().get("rightanswer"));
             if (set.has("answerIsRight")) data.add("answer", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("answer")); // list item 1 is the bank's first question
-            if (listKey.equals("data")) return ok(startMsg, list);
+            if (listKey.equals("data")) { // the list alone; a start while some of it is answered and some open resumes it
+                int open = 0;
+                for (JsonElement q : list) if (q.getAsJsonObject().get("answer").isJsonNull()) open++;
+                return ok(open > 0 && open < list.size() ? set.get("resumeMessage").getAsString() : startMsg, list);
+            }
             if (r.level() == 3) data.addProperty("url", absolute(leaf.url)); // the step's media: 2.16's PDF, 1.10's audio (the path's settings may set it otherwise)
             stepExtras(st, r, leaf, data, shown, listKey);
             if (event.equals("reviewstart") && set.has("reviewMessage")) return ok(set.get("reviewMessage").getAsString(), data);

@@ -58,6 +58,7 @@ public class StubServer {
         final Map<String, String> fileTypes = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         State.User user;
+        boolean nulls; // the reply is written with its JSON nulls (an open item's null answer)
 
         String s(String key) {
             JsonElement e = body.get(key);
@@ -223,6 +224,10 @@ public class StubServer {
                     log.add("json", r.raw);
                     state.requests.add(log);
                     reply = Api.dispatch(state, r);
+                }
+                if (r.nulls) {
+                    raw = reply.toString().getBytes(StandardCharsets.UTF_8);
+                    reply = null;
                 }
             }
         } catch (Fail f) {

@@ -10,16 +10,26 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welrevia.R;
+import com.welrevia.application.RetroFitClient;
 import com.welrevia.levelone.activities.module1.BaseLineTest1_3;
 import com.welrevia.levelone.activities.module1.GuidelineInstruction1_2;
 import com.welrevia.levelone.activities.module1.ManyavarMsg1_1;
 import com.welrevia.levelone.activities.module1.NeedForChange1_6;
 import com.welrevia.levelone.activities.module2.BlankOnlineMindmap2_15;
+import com.welrevia.levelone.activities.module5.KalAhawal5_5;
 import com.welrevia.levelone.activities.module5.KalChachaniTest5_4;
 import com.welrevia.levelone.activities.module6.EndlineTest6_1;
 import com.welrevia.levelone.activities.module7.Abhipray7_1;
 import com.welrevia.levelone.activities.module7.Prakalp7_2;
+import com.welrevia.levelone.interfaces.api.Module5API;
+import com.welrevia.levelone.model.modulefive.kalchachani.MData;
+import com.welrevia.levelone.model.modulefive.kalchachani.MKalChachaniAnswer;
+import com.welrevia.levelone.model.registration.MResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +38,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.annotation.Annotation;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Response;
+
 import stubserver.StubServer;
 import testing.TestBackend;
 
+import static com.welrevia.testing.LevelOneScreens.next;
 import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
 import static com.welrevia.testing.LevelOneScreens.playToEnd;
 import static com.welrevia.testing.LevelOneScreens.rightOption;
 import static com.welrevia.testing.LevelOneScreens.source;
 import static com.welrevia.testing.LevelOneScreens.start;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +128,7 @@ public class LevelOneJobsTest {
     }
 
     @Test
-    public void aptitudeTestShowsTheLikingScaleAndIsAnswered_reportUnlocked() {
+    public void aptitudeTestAsksAllFifteenStatementsOnTheLikingScale_reportComputedFromThem() {
         TestBackend.completeThrough(user, 1, "module 5.4", false);
         KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(user, 5, 3, "module 5.4"));
         // the start reply's first question replaces the layout's placeholder text
@@ -118,12 +137,57 @@ public class LevelOneJobsTest {
         String[] scale = {"I like it very much", "I like it", "I like it a little", "I do not like it"};
         int[] choices = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
         for (int i = 0; i < 4; i++) assertEquals(scale[i], ((TextView) test.findViewById(choices[i])).getText().toString());
-        for (int i = 0; i < 50 && !source().equals("module 5.5"); i++) {
-            test.findViewById(R.id.rbtnOpt1).performClick();
-            test.findViewById(R.id.btnQNext).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // statements 1 to 7 liked very much (3 marks each), 8 to 15 liked (2 marks each)
+        int finishes = StubServer.received("/api/kalchachnianswer/").size();
+        for (int n = 1; n <= 15; n++) answerStatement(test, n, n <= 7 ? R.id.rbtnOpt1 : R.id.rbtnOpt2);
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.5"), 10000));
+        // one finish, sent on the click that answered the last statement, with the fifteen answers
+        assertEquals(finishes + 1, StubServer.received("/api/kalchachnianswer/").size());
+        assertEquals(15, lastFinishAnswers());
+
+        // 5.5's report, opened from the completion dialog: statements 1, 8 and 15 tell of arts (3 + 2 + 2), the
+        // other streams have two statements each (3 + 2); in alphabetical order from agriculture
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        KalAhawal5_5 report = (KalAhawal5_5) next(test, KalAhawal5_5.class);
+        BarChart chart = report.findViewById(R.id.chart);
+        assertTrue(TestBackend.idleUntil(() -> chart.getData() != null, 10000));
+        float[] marks = new float[7];
+        for (int i = 0; i < 7; i++) marks[i] = chart.getData().getDataSet().getEntries().get(i).getVal();
+        assertArrayEquals(new float[]{5, 7, 5, 5, 5, 5, 5}, marks, 0);
+    }
+
+    @Test
+    public void aptitudeFinishWithStatementsLeftOut_isKeptAndOnlyTheLeftOutOnesAreAskedAgain() throws Exception {
+        TestBackend.completeThrough(user, 1, "module 5.4", false);
+        // the user begins the test on this device (its answers are kept on the device until the finish)
+        KalChachaniTest5_4 begun = start(KalChachaniTest5_4.class, openFromDrawer(user, 5, 3, "module 5.4"));
+        answerStatement(begun, 1, R.id.rbtnOpt3);
+        answerStatement(begun, 2, R.id.rbtnOpt3);
+        // the screen sends its finish only once every statement is answered; an install of the app with the slip
+        // (a finish sent before the last statement) sends one that leaves statements out, here 7 and 15
+        HashMap<String, String> answers = new HashMap<>();
+        for (int n = 1; n <= 15; n++) if (n != 7 && n != 15) answers.put(String.valueOf(n), "a");
+        MData finish = new MData();
+        finish.setSubmoduleid(StubServer.uuidOf(1, "5.4"));
+        finish.setEvent("finish");
+        finish.setAnswer(new Gson().toJson(answers));
+        MResult body = new MResult();
+        body.setBody(finish);
+        Response<MKalChachaniAnswer> reply = RetroFitClient.getClient().create(Module5API.class).kalChachaniAnswer(user.token, "APP", body).execute();
+        assertFalse("a finish with statements left out does not end the test", reply.isSuccessful());
+        MKalChachaniAnswer error = RetroFitClient.getClient().<MKalChachaniAnswer>responseBodyConverter(MKalChachaniAnswer.class, new Annotation[0])
+                .convert(reply.errorBody());
+        assertEquals("answer stored kalchachani not finish", error.getMessage());
+
+        // logged in again, the user opens 5.4, whose start (as the reply's dialog asks on OK) lists statements 7 and 15
+        // open: only these are asked, the last with Finish
+        KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(user, 5, 3, "module 5.4"));
+        answerStatement(test, 7, R.id.rbtnOpt2);
+        assertEquals(ctx.getString(R.string.msgFinishExam), ((Button) test.findViewById(R.id.btnQNext)).getText().toString());
+        answerStatement(test, 15, R.id.rbtnOpt2);
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.5"), 10000));
+        // its finish carries the thirteen kept answers, which came back with the list, and the two new ones
+        assertEquals(15, lastFinishAnswers());
     }
 
     @Test
@@ -200,6 +264,21 @@ public class LevelOneJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (last) return;
         }
+    }
+
+    /** Waits for the aptitude test to show statement n, picks a choice and taps Next (or Finish). */
+    private void answerStatement(Activity test, int n, int choice) {
+        TextView shown = test.findViewById(R.id.tvQuesId);
+        assertTrue("statement " + n + " shown: " + shown.getText(), TestBackend.idleUntil(() -> shown.getText().toString().equals(String.valueOf(n)), 10000));
+        test.findViewById(choice).performClick();
+        test.findViewById(R.id.btnQNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many answers the last finish of the aptitude test sent. */
+    private static int lastFinishAnswers() {
+        List<JsonObject> sent = StubServer.received("/api/kalchachnianswer/");
+        return JsonParser.parseString(sent.get(sent.size() - 1).getAsJsonObject("body").get("answer").getAsString()).getAsJsonObject().size();
     }
 
     private String pref(String file, String key) {
