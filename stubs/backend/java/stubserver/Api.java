@@ -1001,8 +1001,7 @@ class Api {
                 if (answerMsg.contains("next")) { // one question per step: hand over the next one, or end the sub-module (or its step group)
                     boolean next = pos == 0 && !(set.has("groupEnd") && st.next(leaf).parent != leaf.parent);
                     if (next) {
-                        data.addProperty("description", ""); // as the start reply
-                        question(st, r, st.next(leaf), data);
+                        data.add("description", question(st, r, st.next(leaf), data).get("description")); // the question's own, as the start reply
                         stepExtras(st, r, st.next(leaf), data, questionList(st, r, st.next(leaf)), listKey);
                     }
                     return ok(next ? answerMsg : "submodule finish", data);
@@ -1022,6 +1021,8 @@ class Api {
             JsonObject first = set.has("ownStart") ? question(st, r, leaf, new JsonObject()) : list.get(0).getAsJsonObject(); // the step's own, as an answer hands over the next
             data.addProperty("question", first.get("question").getAsString());
             data.add("options", first.get("options"));
+            for (JsonElement q : bank(st, r, leaf)) // the shown question's own description
+                if (first.get("question").equals(q.getAsJsonObject().get("question"))) data.add("description", q.getAsJsonObject().get("description"));
             if ("plain".equals(set.has("rightanswer") ? set.get("rightanswer").getAsString() : "")) data.add("rightanswer", list.get(0).getAsJsonObject().get("rightanswer"));
             if (set.has("answerIsRight")) data.add("answer", st.content.getAsJsonArray("questions").get(0).getAsJsonObject().get("answer")); // list item 1 is the bank's first question
             if (listKey.equals("data")) return ok(startMsg, list);

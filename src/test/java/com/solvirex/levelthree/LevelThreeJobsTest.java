@@ -42,6 +42,7 @@ import com.solvirex.levelthree.activities.mod3.L3SubModule3_3;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_4_2;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13Unlock;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_13_4;
+import com.solvirex.levelthree.activities.mod4.L3SubModule4_3;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_6_2;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_17UnloackActivity;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_20;
@@ -50,6 +51,7 @@ import com.solvirex.levelthree.activities.mod5.L3SubModule5_4;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_5;
 import com.solvirex.levelthree.navigation.DashboardLevelThree;
 import com.solvirex.testing.LevelThreeScreens;
+import com.welrevia.testing.LevelOneScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,7 +235,7 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void prevNextQuizKeepsTheAnswerOfThePreviousQuestion() {
+    public void prevNextQuizKeepsTheAnswerOfThePreviousQuestionAndFinishesAfterItsTenth() {
         TestBackend.completeThrough(user, 3, "module 4.2", false);
         Activity screen = open(5, 1);
         TextView question = screen.findViewById(R.id.tvQuestion);
@@ -246,6 +248,15 @@ public class LevelThreeJobsTest {
         screen.findViewById(R.id.btnPrev).performClick();
         assertTrue(idleUntil(() -> question.getText().toString().equals(first)));
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rbtOpt2)).isChecked());
+
+        // Its ten questions: the tenth's Next reads Finish, which opens 4.3.
+        answerAll(screen, 9, false);
+        Button next = screen.findViewById(R.id.btnQNext);
+        assertTrue(next.getText().toString(), idleUntil(() -> replied() && next.getText().toString().equals(ctx.getString(R.string.msgFinishExam))));
+        screen.findViewById(R.id.rbtOpt1).performClick();
+        next.performClick();
+        assertEquals(L3SubModule4_3.class, LevelThreeScreens.onTo(screen, "module 4.3.1").getClass());
+        assertEquals("l3-4.3.1", serverCurrent("4"));
     }
 
     @Test
@@ -565,18 +576,19 @@ public class LevelThreeJobsTest {
     }
 
     @Test
-    public void oneQuestionPerStepQuizzesGoOnToTheNextSubModule() {
-        // sub-module, drawer row, its steps, the next SOURCE once all are answered, its route
+    public void oneQuestionPerStepQuizzesExplainEachAnswerAndGoOnToTheNextSubModule() {
+        // sub-module, drawer row, its steps, the next SOURCE once all are answered, its route, whether its dialogs end
+        // with the question's explanation
         Object[][] rows = {
-                {"module 1.2", 2, 1, 5, "module 1.3.1.1", "moduleonemcqone/"},
-                {"module 1.4", 2, 3, 12, "module 1.5.1", "moduleonemcqone/"},
-                {"module 1.6", 2, 5, 7, "module 1.7.1", "moduleonemcqone/"},
-                {"module 2.3", 3, 2, 5, "module 2.4.1", "l3moduletwomcq/"},
-                {"module 2.9", 3, 8, 7, "module 2.10.1", "mcqwithoption/"},
-                {"module 2.11", 3, 10, 5, "module 2.12.1", "mcqwithoption/"},
-                {"module 3.9", 4, 8, 5, "module 3.10.1", "modulethreemcq/"},
-                {"module 3.11", 4, 10, 5, "module 3.12.1", "modulethreemcq/"},
-                {"module 4.7", 5, 6, 5, "module 4.8", "modulefourmcq/"},
+                {"module 1.2", 2, 1, 5, "module 1.3.1.1", "moduleonemcqone/", true},
+                {"module 1.4", 2, 3, 12, "module 1.5.1", "moduleonemcqone/", true},
+                {"module 1.6", 2, 5, 7, "module 1.7.1", "moduleonemcqone/", true},
+                {"module 2.3", 3, 2, 5, "module 2.4.1", "l3moduletwomcq/", true},
+                {"module 2.9", 3, 8, 7, "module 2.10.1", "mcqwithoption/", false},
+                {"module 2.11", 3, 10, 5, "module 2.12.1", "mcqwithoption/", false},
+                {"module 3.9", 4, 8, 5, "module 3.10.1", "modulethreemcq/", true},
+                {"module 3.11", 4, 10, 5, "module 3.12.1", "modulethreemcq/", true},
+                {"module 4.7", 5, 6, 5, "module 4.8", "modulefourmcq/", false},
         };
         for (Object[] r : rows) {
             TestBackend.completeThrough(user, 3, (String) r[0], false);
@@ -585,8 +597,10 @@ public class LevelThreeJobsTest {
             assertTrue(idleUntil(() -> replied() && question.getText().length() > 0 && pref("NEXTSOURCE", "SOURCE").equals(r[0] + ".1")));
             for (int q = 0; q < (Integer) r[3]; q++) { // the second step answered wrong
                 String step = pref("NEXTSOURCE", "SOURCE");
-                answer(screen, start((String) r[5], "l3-" + step.substring(7)).getAsJsonArray("questionlist"), q != 1,
-                        R.id.btnNext, R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4);
+                com.google.gson.JsonArray items = start((String) r[5], "l3-" + step.substring(7)).getAsJsonArray("questionlist");
+                String said = answer(screen, items, q != 1, R.id.btnNext, R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4);
+                String asked = items.get(0).getAsJsonObject().get("question").getAsString(); // the step's own question
+                if ((Boolean) r[6]) assertTrue(step + ": " + said, said.endsWith(LevelOneScreens.bankQuestion(asked).get("description").getAsString()));
                 assertTrue(step, idleUntil(() -> replied() && !pref("NEXTSOURCE", "SOURCE").equals(step)));
             }
             assertEquals(r[4], pref("NEXTSOURCE", "SOURCE"));

@@ -182,9 +182,9 @@ public final class LevelThreeScreens {
      * The user answers the shown question, one of the stand-in's items of the step (statements flagged right or not are
      * shown as the options): the screen shows its question and its options, all and no other; the user taps the right
      * option (or another one) and the button next, and the dialog judges it so, naming the right option after a wrong
-     * one; its OK sends the answer.
+     * one; its OK sends the answer. Returns what the dialog said.
      */
-    public static void answer(Activity screen, com.google.gson.JsonArray items, boolean right, int next, int... options) {
+    public static String answer(Activity screen, com.google.gson.JsonArray items, boolean right, int next, int... options) {
         TextView question = screen.findViewById(R.id.tvQuestion);
         assertTrue("question shown; " + Screens.shown(), idleUntil(() -> replied() && question.getText().length() > 0));
         java.util.List<String> values = new java.util.ArrayList<>();
@@ -224,6 +224,7 @@ public final class LevelThreeScreens {
         assertTrue(said, right ? !said.startsWith(wrong) && !said.contains("null") : said.startsWith(wrong + rightText) && !said.contains("null"));
         assertTrue("no stray button", !message.getRootView().findViewById(R.id.btnOkk).isShown());
         dialogButton(R.id.btnOk);
+        return said;
     }
 
     /** Whether every level-three request has had its reply handed to its screen (and the screen has handled it, asking nothing more). */

@@ -177,14 +177,21 @@ public final class LevelOneScreens {
 
     /** The right option's text of a question of the stand-in's question bank. */
     public static String rightOption(String question) {
-        JsonObject content = JsonParser.parseReader(new InputStreamReader(
-                StubServer.class.getResourceAsStream("/stubserver/content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : content.getAsJsonArray("questions")) {
-            JsonObject q = e.getAsJsonObject();
-            if (!q.get("question").getAsString().equals(question)) continue;
+        JsonObject q = bankQuestion(question);
+        if (q != null) {
             for (JsonElement o : q.getAsJsonArray("options"))
                 if (o.getAsJsonObject().get("option").getAsString().equals(q.get("answer").getAsString()))
                     return o.getAsJsonObject().get("value").getAsString();
+        }
+        return null;
+    }
+
+    /** The question of that text in the stand-in's question bank (content.json), or null. */
+    public static JsonObject bankQuestion(String question) {
+        JsonObject content = JsonParser.parseReader(new InputStreamReader(
+                StubServer.class.getResourceAsStream("/stubserver/content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : content.getAsJsonArray("questions")) {
+            if (e.getAsJsonObject().get("question").getAsString().equals(question)) return e.getAsJsonObject();
         }
         return null;
     }
