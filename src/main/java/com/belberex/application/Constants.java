@@ -46,7 +46,7 @@ public class Constants {
 
     public static final String MAACPD3_MODULE4 = MAACPD+"/Level3/Module4";
 
-    public static final String MAACPD3_MODULE5 = MAACPD+"/Level2/Module5";
+    public static final String MAACPD3_MODULE5 = MAACPD+"/Level3/Module5";
 
     public static final String MAACPD3_MODULE7 = MAACPD+"/Level3/Module7";
 
