@@ -49,7 +49,7 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
         dialog.setMessage("File Downloading...");
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // The user cannot dismiss the dialog while the download runs. It is closed only in
-        // onPostExecute.
+        // onPostExecute or onCancelled.
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -58,6 +58,7 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... arg0) {
         FileOutputStream outputStream = null;
         InputStream inputStream = null;
+        File createdFile = null;
         try {
             // Needs at least two arguments. With fewer, the index error is caught below.
             String downloadUrl = arg0[0];//Download URL
@@ -80,6 +81,7 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
             Log.e("isFileCreated", " : " + isFileCreated);
 
             if (isFileCreated) {
+                createdFile = file;
                 URL downString = new URL(downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) downString.openConnection();
                 // Asking for an uncompressed body makes the content length match the bytes read,
@@ -115,6 +117,9 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             Log.d("DownloadPdfAsy.java", e.getMessage());
+            if (createdFile != null) {
+                createdFile.delete();
+            }
             // After cancel(true), AsyncTask hands the result to onCancelled instead of
             // onPostExecute.
             cancel(true);
@@ -138,6 +143,14 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
         dialog.setProgress(Integer.parseInt(progress[0]));
 
 
+    }
+
+    @Override
+    protected void onCancelled(String result) {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     @Override
