@@ -186,7 +186,7 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
 							// module is "UNLOCK". Every other page hides Submit.
 							if (currentPage == pageCountVal - 1) {
 								btnNext.setVisibility(View.GONE);
-								if (currentPage > 1) {
+								if (currentPage > 0) {
 									btnPrev.setVisibility(View.VISIBLE);
 								}
 								if (!subMobId.equals("UNLOCK")) {
@@ -195,6 +195,7 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
 							} else {
 								btnSubmitPdf.setVisibility(View.GONE);
 								btnNext.setVisibility(View.VISIBLE);
+								btnPrev.setVisibility(currentPage > 0 ? View.VISIBLE : View.GONE);
 							}
 						}
 					})

@@ -203,10 +203,8 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
                             // This is the last page. For example, with 5 pages curPage is 4.
                             if (curPage == totalCnt-1) {
                                 btnNext.setVisibility(View.GONE);
-                                // Previous is only made visible here when the last index is above
-                                // 1, so the document has at least three pages. Otherwise its
-                                // visibility is left unchanged.
-                                if(curPage>1){
+                                // Previous is shown on every page after the first.
+                                if(curPage>0){
                                     btnPrev.setVisibility(View.VISIBLE);
                                 }
                                 if (!subMobId.equals("UNLOCK")) {
@@ -215,6 +213,7 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
                             } else {
                                 btnSubmitPdf.setVisibility(View.GONE);
                                 btnNext.setVisibility(View.VISIBLE);
+                                btnPrev.setVisibility(curPage > 0 ? View.VISIBLE : View.GONE);
                             }
 
                         }

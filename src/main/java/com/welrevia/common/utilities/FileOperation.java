@@ -182,11 +182,10 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
 
                             // On the last page the next button is hidden and submit is shown,
                             // except when subMobId is "UNLOCK"; subMobId must be non-null. The
-                            // previous button is shown here only when cur > 1. In a two-page
-                            // document, where the last index is 1, it keeps whatever state it had.
+                            // previous button is shown on every page after the first.
                             if (cur == totalCount - 1) {
                                 btnNext.setVisibility(View.GONE);
-                                if (cur>1){
+                                if (cur>0){
                                     btnPrev.setVisibility(View.VISIBLE);
                                 }
                                 if (!subMobId.equals("UNLOCK")) {
@@ -195,6 +194,7 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
                             } else {
                                 btnSubmitPdf.setVisibility(View.GONE);
                                 btnNext.setVisibility(View.VISIBLE);
+                                btnPrev.setVisibility(cur > 0 ? View.VISIBLE : View.GONE);
                             }
                         }
                     })
