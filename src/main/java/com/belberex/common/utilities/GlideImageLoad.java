@@ -52,11 +52,11 @@ public class GlideImageLoad {
                 .load(file)
                 .crossFade()
                 .thumbnail(0.5f)
-                .bitmapTransform(new CircleTransform(context))
                 .diskCacheStrategy(cacheStrategy)
                 .skipMemoryCache(isSkipCache)
                 .centerCrop()
                 .fitCenter()
+                .bitmapTransform(new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -65,11 +65,11 @@ public class GlideImageLoad {
                 .load(integer)
                 .crossFade()
                 .thumbnail(0.5f)
-                .bitmapTransform(new CircleTransform(context))
                 .diskCacheStrategy(diskCacheStrategy)
                 .skipMemoryCache(isSkipCache)
                 .centerCrop()
                 .fitCenter()
+                .bitmapTransform(new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -87,7 +87,7 @@ public class GlideImageLoad {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         imageView.setImageDrawable(drawable);
-                        return false;
+                        return true;
                     }
 
                     @Override

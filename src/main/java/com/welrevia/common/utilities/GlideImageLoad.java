@@ -54,11 +54,11 @@ public class GlideImageLoad {
                 .load(file)
                 .crossFade()
                 .thumbnail(0.5f)
-                .bitmapTransform(new CircleTransform(context))
                 .diskCacheStrategy(diskCacheStratagy)
                 .skipMemoryCache(skip_memory_cache)
                 .centerCrop()
                 .fitCenter()
+                .bitmapTransform(new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -67,11 +67,11 @@ public class GlideImageLoad {
                 .load(resourceId)
                 .crossFade()
                 .thumbnail(0.5f)
-                .bitmapTransform(new CircleTransform(context))
                 .diskCacheStrategy(diskCacheStratagy)
                 .skipMemoryCache(skip_memory_cache)
                 .centerCrop()
                 .fitCenter()
+                .bitmapTransform(new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -89,7 +89,7 @@ public class GlideImageLoad {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         imageView.setImageDrawable(default_image);
-                        return false;
+                        return true;
                     }
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
