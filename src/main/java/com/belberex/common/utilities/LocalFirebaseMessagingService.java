@@ -91,11 +91,11 @@ public class LocalFirebaseMessagingService extends FirebaseMessagingService {
         try {
             JSONObject data = json.getJSONObject("data_message");
 
-            Log.e("CHECKNOTIFICATION", "11111 " + data.getJSONObject("notifydata"));
+            Log.e("CHECKNOTIFICATION", "11111 " + data.optJSONObject("notifydata"));
 
             String title = data.getString("title");
             String message = data.getString("message");
-            String imageUrl = data.getString("image");
+            String imageUrl = data.optString("image");
             String timestamp = data.getString("timestamp");
 
 
