@@ -112,6 +112,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
             // or none, is replaced by the UUID stored under NEXTUUID.
             if (!subMobId.equals("UNLOCK")){
                 subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                downloadFile(getSharedPreferences("M5COMPSTATUS", 0).getString(pdfSrc, ""), pdfSrcNm);
             }
             else {
                 // Unlocked mode always shows module 5.15, whatever SOURCE held. The download URL
