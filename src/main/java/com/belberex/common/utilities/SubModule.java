@@ -1428,8 +1428,8 @@ public class SubModule {
                 break;
 
             case "module 6.1.2":
-                strSubMbduleNm = context.getString(R.string.M6_2) + " "
-                        + context.getString(R.string.M6_2T);
+                strSubMbduleNm = context.getString(R.string.M6_1) + " "
+                        + context.getString(R.string.M6_1T);
                 break;
 
             case "module 6.1.3":
