@@ -146,7 +146,7 @@ public class Validation extends Activity {
             }
         } else {
             if (trimmedInput.length() != 0) {
-                if (!Pattern.matches(MONO_REGEX, trimmedInput)) {
+                if (!Pattern.matches("^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9]).{8,}$", trimmedInput)) {
                     pwdEditText.setError(context.getString(R.string.err_PwdMsg));
                     return false;
                 }

@@ -130,7 +130,7 @@ public class Validation extends Activity {
             }
         } else {
             if (password.length() != 0) {
-                if (!Pattern.matches(MONO_REGEX, password)) {
+                if (!Pattern.matches("^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9]).{8,}$", password)) {
                     accPassword.setError(context.getString(R.string.err_PwdMsg));
                     return false;
                 }

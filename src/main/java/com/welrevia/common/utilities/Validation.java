@@ -124,7 +124,7 @@ public class Validation extends Activity {
             }
         } else {
             if (enteredData.length() != 0) {
-                if (!Pattern.matches("^[0-9]{10}$", enteredData)) {
+                if (!Pattern.matches("^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9]).{8,}$", enteredData)) {
                     edtText.setError(context.getString(R.string.err_PwdMsg));
                     return false;
                 }
