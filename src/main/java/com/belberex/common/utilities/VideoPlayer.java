@@ -70,8 +70,9 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // player is assigned only in onInitializationSuccess, so this relies on
-                // initialization having finished.
+                // player is assigned only in onInitializationSuccess, so nothing happens until
+                // initialization has finished.
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -80,6 +81,7 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 int currentTime = player.getCurrentTimeMillis();
                 // At 25,000 ms the target is 15,000 ms. Within the first 10 seconds the target is
                 // negative and is passed on unchanged.
@@ -93,6 +95,7 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 // The label follows the player's actual state rather than a local flag.
                 if(player.isPlaying()) {
                     player.pause();
@@ -220,11 +223,13 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
 
     @Override
     public void onBackPressed() {
-        // super is never called, so Back never closes this activity. It only leaves fullscreen
-        // entered through the button.
+        // Back first leaves fullscreen entered through the button; otherwise it closes this
+        // activity as usual.
         if (fullScreenFlag==1) {
             player.setFullscreen(false);
             fullScreenFlag=0;
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -66,7 +66,8 @@ public class VideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.On
             @Override
             public void onClick(View view) {
                 // player is assigned only in onInitializationSuccess, so these click handlers
-                // depend on it having run.
+                // do nothing until it has run.
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -75,6 +76,7 @@ public class VideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.On
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 // Jumps back 10 seconds. At 25,000 ms the target is 15,000 ms.
                 int position = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(position);
@@ -88,6 +90,7 @@ public class VideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.On
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -235,11 +238,13 @@ public class VideoPlayer extends YouTubeBaseActivity implements YouTubePlayer.On
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed is never called, so Back never closes this activity. It only leaves
-        // fullscreen entered through the button.
+        // Back first leaves fullscreen entered through the button; otherwise it closes this
+        // activity as usual.
         if (fullScreenFlag == 1) {
             player.setFullscreen(false);
             fullScreenFlag = 0;
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -61,7 +61,8 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
             @Override
             public void onClick(View v) {
                 // fullScreenFlag marks full screen entered through this button; onBackPressed uses
-                // it to leave full screen.
+                // it to leave full screen. Nothing happens until the player is initialized.
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -70,6 +71,7 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 // Steps back ten seconds: at 25000 ms the player seeks to 15000 ms.
                 int time = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(time);
@@ -82,6 +84,7 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -207,11 +210,13 @@ public class VideoPlayer extends AppYouTubeBaseActivity implements YouTubePlayer
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called, so Back only leaves full screen entered through the
-        // button and otherwise does nothing.
+        // Back first leaves full screen entered through the button; otherwise it closes this
+        // activity as usual.
         if (fullScreenFlag == 1) {
             player.setFullscreen(false);
             fullScreenFlag = 0;
+        } else {
+            super.onBackPressed();
         }
     }
 }

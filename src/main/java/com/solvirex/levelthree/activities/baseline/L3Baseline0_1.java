@@ -77,6 +77,9 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
 
                 fullScreenFlag = 1;
@@ -86,6 +89,9 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
             @Override
             public void onClick(View v) {
                 // Steps back 10 seconds; for example, 25000 ms seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int position = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(position);
             }
@@ -98,6 +104,9 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
             @Override
             public void onClick(View v) {
                 // The label and icon follow the actual player state, not the last tap.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
 
                     player.pause();
@@ -292,7 +301,7 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
                                     // A "PAUSE" extra cues the video, which waits for a tap,
                                     // instead of loading it, which starts playing. The flag is
                                     // then cleared so a later start response plays at once.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

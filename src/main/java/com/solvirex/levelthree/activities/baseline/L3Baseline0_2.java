@@ -82,6 +82,9 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // fullScreenFlag lets onBackPressed know that Back should leave fullscreen.
                 fullScreenFlag = 1;
@@ -93,6 +96,9 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             public void onClick(View view) {
                 // This seeks 10 s back from the current position. At 4000 ms the target is -6000,
                 // and it is not clamped at zero.
+                if (player == null) {
+                    return;
+                }
                 int currentDuration = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(currentDuration);
             }
@@ -103,6 +109,9 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -298,7 +307,7 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                                     // A "PAUSE" extra makes the first load cue without autoplay.
                                     // It is cleared afterwards so that any later load in this
                                     // activity autoplays.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

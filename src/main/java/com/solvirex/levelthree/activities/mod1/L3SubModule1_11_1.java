@@ -95,6 +95,9 @@ public class L3SubModule1_11_1 extends AppYouTubeBaseActivity implements  YouTub
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -106,6 +109,9 @@ public class L3SubModule1_11_1 extends AppYouTubeBaseActivity implements  YouTub
             public void onClick(View v) {
                 // Example: at 65000 ms this seeks to 55000. Within the first 10 seconds the target
                 // is negative and is passed to the player as is.
+                if (player == null) {
+                    return;
+                }
                 int millis = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(millis);
             }
@@ -115,6 +121,9 @@ public class L3SubModule1_11_1 extends AppYouTubeBaseActivity implements  YouTub
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -322,7 +331,7 @@ public class L3SubModule1_11_1 extends AppYouTubeBaseActivity implements  YouTub
                                     geturl(mData.getUrl());
                                     // The flag is cleared after one use, so only the first load is
                                     // cued and later loads autoplay.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

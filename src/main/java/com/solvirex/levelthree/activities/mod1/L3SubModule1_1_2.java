@@ -120,6 +120,9 @@ public class L3SubModule1_1_2 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View view) {
                 // This flag lets onBackPressed leave fullscreen.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -128,6 +131,9 @@ public class L3SubModule1_1_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int currentTimeMillis = player.getCurrentTimeMillis();
                 // This rewinds ten seconds, for example from 25000 ms to 15000 ms.
                 currentTimeMillis -= 10000;
@@ -142,6 +148,9 @@ public class L3SubModule1_1_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -376,7 +385,7 @@ public class L3SubModule1_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     mData = mCfu.getData();
 
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
 
                                         playVideo= "";
@@ -399,7 +408,7 @@ public class L3SubModule1_1_2 extends AppYouTubeBaseActivity implements YouTubeP
 
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
 
                                         playVideo= "";

@@ -112,6 +112,9 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -121,6 +124,9 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
                 // Steps back 10 seconds; for example, at 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currP = player.getCurrentTimeMillis();
                 currP = currP - 10000;
                 player.seekToMillis(currP);
@@ -133,6 +139,9 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -312,7 +321,7 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // With the PAUSE extra, the first video is cued without
                                     // autoplay. Clearing playVideo makes later videos in this
                                     // screen start with loadVideo.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -325,7 +334,7 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -82,6 +82,9 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -92,6 +95,9 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
             public void onClick(View view) {
                 // Jumps back 10 seconds from the current position. For example, 25000 ms seeks to
                 // 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int seekTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(seekTime);
             }
@@ -104,6 +110,9 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View view) {
                 // The button state follows the player's actual playing state, not a stored flag.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -307,7 +316,7 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // "PAUSE" only cues the video, so playback waits for the user.
                                     // It is then cleared so that later loads start playing at
                                     // once.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -127,6 +127,9 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -135,6 +138,9 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int movetime = player.getCurrentTimeMillis();
                 // Steps back 10 seconds from the current position. For example, 25000 ms becomes
                 // 15000 ms.
@@ -149,6 +155,9 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -372,7 +381,7 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     // The "PAUSE" extra makes the first video cue without
                                     // autoplay. Clearing playVideo makes every later video in this
                                     // screen load and play at once.
-                                    if (playVideo.equals("PAUSE"))
+                                    if ("PAUSE".equals(playVideo))
                                     {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
@@ -393,7 +402,7 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
 
                                     mData = cfuResult.getData();
                                     L3SubModule1_5_2.geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE"))
+                                    if ("PAUSE".equals(playVideo))
                                     {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";

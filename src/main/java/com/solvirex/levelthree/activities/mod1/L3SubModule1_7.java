@@ -110,6 +110,9 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -119,6 +122,9 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View v) {
                 // Steps back 10 seconds; for example, at 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currP = player.getCurrentTimeMillis();
                 currP = currP - 10000;
                 player.seekToMillis(currP);
@@ -131,6 +137,9 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -308,7 +317,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                     // With the PAUSE extra, the first video is cued without
                                     // autoplay. Clearing playVideo makes later videos in this
                                     // screen start with loadVideo.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -320,7 +329,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

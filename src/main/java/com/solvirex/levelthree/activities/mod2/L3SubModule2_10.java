@@ -117,6 +117,9 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -125,6 +128,9 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 int pos = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(pos);
 
@@ -136,6 +142,9 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -361,7 +370,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else
@@ -378,7 +387,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     mData = mModuleCfu.getData();
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else

@@ -134,6 +134,9 @@ public class L3SubModule2_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                fullScreenFlag=1;
             }
@@ -144,6 +147,9 @@ public class L3SubModule2_12 extends AppYouTubeBaseActivity implements YouTubePl
             public void onClick(View view) {
                 // Steps back 10,000 ms from the current position; for example, at 25,000 ms it
                 // seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int msec = player.getCurrentTimeMillis() - 10000;  // 10 sec back
                 player.seekToMillis(msec);
             }
@@ -155,6 +161,9 @@ public class L3SubModule2_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(L3SubModule2_12.this.getString(R.string.play));
@@ -378,7 +387,7 @@ public class L3SubModule2_12 extends AppYouTubeBaseActivity implements YouTubePl
                                     // Per the YouTube player API, cueVideo prepares the video
                                     // without playing it and loadVideo starts playback. playVideo
                                     // is cleared so only the first video honours PAUSE.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -458,7 +467,7 @@ public class L3SubModule2_12 extends AppYouTubeBaseActivity implements YouTubePl
 
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

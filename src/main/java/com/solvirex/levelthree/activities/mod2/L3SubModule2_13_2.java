@@ -124,6 +124,9 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -132,6 +135,9 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v) {
                 // Steps back 10 seconds, for example 25,000 ms to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currentPossition = player.getCurrentTimeMillis();
                 currentPossition = currentPossition - 10000;
                 player.seekToMillis(currentPossition);
@@ -142,6 +148,9 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -336,7 +345,7 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
                                     // "PAUSE" from the launching intent cues the video so it waits
                                     // for the user. It is cleared so later responses load and
                                     // autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -421,7 +430,7 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -98,6 +98,9 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -108,6 +111,9 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View v) {
                 // Steps back ten seconds, e.g. 25000 ms seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int time =player.getCurrentTimeMillis()- 10*1000;
                 player.seekToMillis(time);
             }
@@ -118,6 +124,9 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -332,7 +341,7 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
 
                                     mData = mainObject.getData();
                                     geturl(mData.getUrl());
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -91,6 +91,9 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v) {
                 // fullScreenFlag records button-entered fullscreen so back can leave it.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -100,6 +103,9 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v) {
                 // Steps back 10 seconds, e.g. from 25,000 ms to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int rewindPos=player.getCurrentTimeMillis()-10000;
                 player.seekToMillis(rewindPos);
             }
@@ -111,6 +117,9 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if(player.isPlaying()){
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

@@ -106,6 +106,9 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -114,6 +117,9 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int pos = player.getCurrentTimeMillis();
                 // Steps back 10 seconds, so from 25000 ms the player seeks to 15000 ms. There is
                 // no clamp at zero: at 4000 ms the value passed is -6000.
@@ -129,6 +135,9 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
             public void onClick(View v) {
                 // The toggle follows the player's real state, not the label, so the label can't
                 // get out of step with a tap.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -395,7 +404,7 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
                                     // A "PAUSE" extra makes the first load cue without autoplay.
                                     // Clearing playVideo lets any later load in this instance
                                     // autoplay.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -94,6 +94,9 @@ public class L3SubModule2_15_6 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -102,6 +105,9 @@ public class L3SubModule2_15_6 extends AppYouTubeBaseActivity implements YouTube
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis();
                 // Steps back 10 seconds from the current position, e.g. 25,000 ms becomes 15,000
                 // ms.
@@ -116,6 +122,9 @@ public class L3SubModule2_15_6 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -309,7 +318,7 @@ public class L3SubModule2_15_6 extends AppYouTubeBaseActivity implements YouTube
                                     mData = mUrlRoot.getData();
                                     geturl(mData.getUrl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         // PAUSE applies to one load only, so a later response
                                         // autoplays.

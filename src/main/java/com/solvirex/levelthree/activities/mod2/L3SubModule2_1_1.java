@@ -84,12 +84,18 @@ public class L3SubModule2_1_1 extends  AppYouTubeBaseActivity implements  YouTub
         });
 
         ivFullScreen.setOnClickListener(view -> {
+            if (player == null) {
+                return;
+            }
             player.setFullscreen(true);
             fullScreenFlag = 1;
         });
 
         ivReplay.setOnClickListener(view -> {
             // Steps back 10 seconds from the current position, e.g. from 25000 ms to 15000 ms.
+            if (player == null) {
+                return;
+            }
             int seekTime = player.getCurrentTimeMillis() - 10000;
             player.seekToMillis(seekTime);
         });
@@ -97,6 +103,9 @@ public class L3SubModule2_1_1 extends  AppYouTubeBaseActivity implements  YouTub
         tvPlayPause.setText(getString(R.string.play));
         ivPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
         ivPlayPause.setOnClickListener(view -> {
+            if (player == null) {
+                return;
+            }
             if (player.isPlaying()) {
                 player.pause();
                 tvPlayPause.setText(getString(R.string.play));
@@ -299,7 +308,7 @@ public class L3SubModule2_1_1 extends  AppYouTubeBaseActivity implements  YouTub
                                     mData = mRoot.getData();
                                     geturl(mData.getUrl());
 
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

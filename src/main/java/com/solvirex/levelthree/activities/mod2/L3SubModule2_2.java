@@ -115,6 +115,9 @@ public class L3SubModule2_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
 
@@ -125,6 +128,9 @@ public class L3SubModule2_2 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // Seeks 10 000 ms back from the current position, for example from 25 000 to 15
                 // 000.
+                if (player == null) {
+                    return;
+                }
                 int seekbackward = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(seekbackward);
             }
@@ -137,6 +143,9 @@ public class L3SubModule2_2 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -392,7 +401,7 @@ public class L3SubModule2_2 extends AppYouTubeBaseActivity implements YouTubePla
                                     // correct answer or "ok" be cued without playing. After that
                                     // the flag is cleared and later videos use loadVideo, which
                                     // plays them.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -464,7 +473,7 @@ public class L3SubModule2_2 extends AppYouTubeBaseActivity implements YouTubePla
                                 case "ok":
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

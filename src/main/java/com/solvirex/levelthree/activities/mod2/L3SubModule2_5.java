@@ -118,6 +118,9 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -128,6 +131,9 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View view) {
                 // Rewinds ten seconds: from 25 000 ms it seeks to 15 000 ms. In the first ten
                 // seconds the target is negative and is passed on as is.
+                if (player == null) {
+                    return;
+                }
                 int temp = player.getCurrentTimeMillis() - 10 * 1000;
                 player.seekToMillis(temp);
             }
@@ -139,6 +145,9 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -354,7 +363,7 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
                                     // only cued, so it waits for the play button. The extra is
                                     // then cleared, so later responses load the video and start
                                     // it.
-                                    if(playVideo.equals("PAUSE")) {
+                                    if("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo="";
                                     }else {
@@ -375,7 +384,7 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mcfu.getData();
                                     geturl(mData.getNexturl());
-                                    if(playVideo.equals("PAUSE")) {
+                                    if("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo="";
                                     }else {

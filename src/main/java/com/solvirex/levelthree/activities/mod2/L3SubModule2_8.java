@@ -116,6 +116,9 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -126,6 +129,9 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View view) {
                 // Jumps 10000 ms, that is 10 seconds, back from the current position. At 4 s in,
                 // for example, the target is -6000 ms.
+                if (player == null) {
+                    return;
+                }
                 int pastTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(pastTime);
             }
@@ -136,6 +142,9 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -329,7 +338,7 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     // The "PAUSE" extra cues the next video without autoplay
                                     // exactly once. Clearing it makes every later video load and
                                     // play at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -350,7 +359,7 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = response.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -134,6 +134,9 @@ public class L3SubModule3_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -144,6 +147,9 @@ public class L3SubModule3_10 extends AppYouTubeBaseActivity implements YouTubePl
             public void onClick(View v) {
                 // This seeks ten seconds back from the current time; for example, 25000 ms becomes
                 // 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int position = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(position);
             }
@@ -155,6 +161,9 @@ public class L3SubModule3_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -360,7 +369,7 @@ public class L3SubModule3_10 extends AppYouTubeBaseActivity implements YouTubePl
                                             // The PAUSE extra cues the next video without starting
                                             // it, and only for the first load; after that the flag
                                             // is cleared, so later videos start playing at once.
-                                            if (playVideo.equals("PAUSE")) {
+                                            if ("PAUSE".equals(playVideo)) {
                                                 player.cueVideo(mData.getNexturl());
                                                 playVideo = "";
                                             } else {
@@ -440,7 +449,7 @@ public class L3SubModule3_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                                             geturl(mData.getNexturl());
 
-                                            if (playVideo.equals("PAUSE")) {
+                                            if ("PAUSE".equals(playVideo)) {
                                                 player.cueVideo(mData.getNexturl());
                                                 playVideo = "";
                                             } else {

@@ -91,6 +91,9 @@ public class L3SubModule3_13_1 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Only this button sets fullScreenFlag, so onBackPressed leaves fullscreen only
                 // when it was entered here, not through rotation.
@@ -104,6 +107,9 @@ public class L3SubModule3_13_1 extends AppYouTubeBaseActivity implements YouTube
                 // This seeks back 10 seconds from the current position, so 25000 ms becomes 15000
                 // ms. In the first 10 seconds the target is negative, for example 4000 becomes
                 // -6000.
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis();
 
                 // Replays 10 seconds of the video.
@@ -119,6 +125,9 @@ public class L3SubModule3_13_1 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -339,7 +348,7 @@ public class L3SubModule3_13_1 extends AppYouTubeBaseActivity implements YouTube
                                     // A "PAUSE" extra from the previous screen cues the video
                                     // without starting it. It is cleared so that a later "start"
                                     // loads and plays.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -123,6 +123,9 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -133,6 +136,9 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View view) {
 
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis();
                 int subTime = time - (10*1000);
                 player.seekToMillis(subTime);
@@ -147,6 +153,9 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View view) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -400,7 +409,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                 case 0:
                                     mData = response1.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -420,7 +429,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                     mData = response1.getData();
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -84,6 +84,9 @@ public class L3SubModule3_16_2 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Recorded so the back key can undo it. Fullscreen caused by rotation does not set
                 // this flag.
@@ -95,6 +98,9 @@ public class L3SubModule3_16_2 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v) {
                 // Steps back 10 000 ms from the current position, so 45 000 becomes 35 000.
+                if (player == null) {
+                    return;
+                }
                 int i = player.getCurrentTimeMillis();
                 int seek = i - 10000;
                 player.seekToMillis(seek);
@@ -108,6 +114,9 @@ public class L3SubModule3_16_2 extends AppYouTubeBaseActivity implements YouTube
             public void onClick(View v) {
                 // Toggles playback and swaps the label and icon to show the action the next tap
                 // will take.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -326,7 +335,7 @@ public class L3SubModule3_16_2 extends AppYouTubeBaseActivity implements YouTube
                                 case "submodule started":
                                     mData = root.getData();
                                     geturl(mData.getUrl());
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

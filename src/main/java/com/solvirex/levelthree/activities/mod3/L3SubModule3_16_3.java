@@ -89,6 +89,9 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -98,6 +101,9 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View v) {
                 // Seeks 10 seconds back. For example, a position of 25,000 ms seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currentTime = (player.getCurrentTimeMillis() - 10000);
                 player.seekToMillis(currentTime);
             }
@@ -113,6 +119,9 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View v) {
                 // This toggles on the player's own state, not on the label text.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

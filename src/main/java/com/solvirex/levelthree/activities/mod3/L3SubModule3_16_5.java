@@ -89,6 +89,9 @@ public class L3SubModule3_16_5 extends AppYouTubeBaseActivity implements YouTube
         });
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -97,6 +100,9 @@ public class L3SubModule3_16_5 extends AppYouTubeBaseActivity implements YouTube
             public void onClick(final View v) {
                 // This steps back ten seconds from the current position, for example from 25,000
                 // ms to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currentpostion = player.getCurrentTimeMillis();
                 currentpostion -= 10000;
                 player.seekToMillis(currentpostion);
@@ -106,6 +112,9 @@ public class L3SubModule3_16_5 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -339,7 +348,7 @@ public class L3SubModule3_16_5 extends AppYouTubeBaseActivity implements YouTube
                                     geturl(mData.getUrl());
                                     // The value is cleared after the first cue, so later
                                     // "submodule started" replies load and play at once.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

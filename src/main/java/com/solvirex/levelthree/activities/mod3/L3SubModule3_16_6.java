@@ -104,6 +104,9 @@ public class L3SubModule3_16_6 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true) ;
                 fullScreenFlag = 1 ;
             }
@@ -114,6 +117,9 @@ public class L3SubModule3_16_6 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v) {
                 // jump back 10 seconds
+                if (player == null) {
+                    return;
+                }
                 int backTime = (player.getCurrentTimeMillis() - 10000);
                 player.seekToMillis(backTime);
             }
@@ -125,6 +131,9 @@ public class L3SubModule3_16_6 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -321,7 +330,7 @@ public class L3SubModule3_16_6 extends AppYouTubeBaseActivity implements YouTube
                                     geturl(mData.getUrl());
 
                                     // cue instead of load when the activity was opened paused
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         // Cleared so that a later start response loads and plays
                                         // the video instead of only cueing it.

@@ -99,6 +99,9 @@ public class L3SubModule3_1_1 extends AppYouTubeBaseActivity implements
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -107,6 +110,9 @@ public class L3SubModule3_1_1 extends AppYouTubeBaseActivity implements
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis();
                 // Steps back 10 seconds. For example, at 25000 ms it seeks to 15000 ms. Within the
                 // first 10 seconds the target is negative, e.g. 4000 gives -6000.
@@ -124,6 +130,9 @@ public class L3SubModule3_1_1 extends AppYouTubeBaseActivity implements
             public void onClick(View v) {
                 // The label and icon show the action the next tap will perform, not the current
                 // state.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

@@ -136,6 +136,9 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
             public void onClick(View v) {
                 // Set fullscreen.
 
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -144,6 +147,9 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
                 // Set Replay 10 second
+                if (player == null) {
+                    return;
+                }
                 int current = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(current);
             }
@@ -153,6 +159,9 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -358,7 +367,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     // cueVideo loads without starting. Clearing playVideo means
                                     // only the first video after a pause is cued, and later ones
                                     // auto-play.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -377,7 +386,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     mData = mResponse.getData();
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -128,6 +128,9 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -137,6 +140,9 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
             @Override
             public void onClick(View view) {
                 // Rewinds 10 seconds from the current position; at 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int millis = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(millis);
             }
@@ -150,6 +156,9 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -393,7 +402,7 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
                                     geturl(mData.getNexturl());
                                     // "PAUSE" applies to one video only; clearing it makes later
                                     // videos load and autoplay.
-                                    if(playVideo.equals("PAUSE")){
+                                    if("PAUSE".equals(playVideo)){
                                         player.cueVideo(mData.getNexturl());
                                         playVideo="";
                                     }else {
@@ -461,7 +470,7 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
                                 case "ok":
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if(playVideo.equals("PAUSE")){
+                                    if("PAUSE".equals(playVideo)){
                                         player.cueVideo(mData.getNexturl());
                                         playVideo="";
                                     }else {

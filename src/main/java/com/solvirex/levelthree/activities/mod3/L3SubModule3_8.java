@@ -105,6 +105,9 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -114,6 +117,9 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // This seeks 10 s back from the current position. At 4 s the target is -6000 ms,
                 // and it is passed on as is.
+                if (player == null) {
+                    return;
+                }
                 int rewindMillis = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(rewindMillis);
             }
@@ -125,6 +131,9 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -338,7 +347,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     // A "PAUSE" extra makes the first video cue without autoplay,
                                     // just once. Clearing playVideo lets later videos load and
                                     // play at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -354,7 +363,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     mData = cfu.getData();
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -129,6 +129,9 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -137,6 +140,9 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis();
                 int updatedTime = currentTime - 10000;
                 player.seekToMillis(updatedTime);
@@ -149,6 +155,9 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -355,7 +364,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
                                 case 0: { // ok
                                     mData = objectAPIResponse.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -373,7 +382,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = objectAPIResponse.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

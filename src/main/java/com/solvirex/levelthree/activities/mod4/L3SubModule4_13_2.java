@@ -105,6 +105,9 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -115,6 +118,9 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
             public void onClick(View v) {
 
                 // Rewind by 10 seconds
+                if (player == null) {
+                    return;
+                }
                 int time =  player.getCurrentTimeMillis()-10000;
                 player.seekToMillis(time);
             }
@@ -128,6 +134,9 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v)
             {
+                if (player == null) {
+                    return;
+                }
                 if(player.isPlaying())
                 {
                     player.pause();
@@ -370,7 +379,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
                                 geturl(mData.getUrl());
                                 // PAUSE cues the video without playing. Clearing playVideo makes
                                 // any later "start" reply load and autoplay.
-                                if(playVideo.equalsIgnoreCase("PAUSE"))
+                                if("PAUSE".equalsIgnoreCase(playVideo))
                                 {
                                     player.cueVideo(mData.getUrl());
                                     playVideo = "";

@@ -87,6 +87,9 @@ public class L3SubModule4_13_3 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -95,6 +98,9 @@ public class L3SubModule4_13_3 extends AppYouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View view) {
                 // Steps back 10 seconds, e.g. from 25000 ms to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis();
                 time =time-10000;
                 player.seekToMillis(time);
@@ -109,6 +115,9 @@ public class L3SubModule4_13_3 extends AppYouTubeBaseActivity implements YouTube
 
                 // The label and icon show the action the next tap will perform, not the current
                 // state.
+                if (player == null) {
+                    return;
+                }
                 if(player.isPlaying()){
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

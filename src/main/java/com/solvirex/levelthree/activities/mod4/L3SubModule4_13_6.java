@@ -90,6 +90,9 @@ public class L3SubModule4_13_6 extends AppYouTubeBaseActivity implements
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // This flag tells onBackPressed that fullscreen was entered from the button.
                 fullScreenFlag = 1;
@@ -100,6 +103,9 @@ public class L3SubModule4_13_6 extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View view) {
                 // Jumps back ten seconds. For example, at 25000 ms the player seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int i = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(i);
             }
@@ -111,6 +117,9 @@ public class L3SubModule4_13_6 extends AppYouTubeBaseActivity implements
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {//verify the status of youtube video
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -315,7 +324,7 @@ public class L3SubModule4_13_6 extends AppYouTubeBaseActivity implements
                                     // cueVideo loads the video without starting it, and loadVideo
                                     // starts playback at once. playVideo is cleared so that any
                                     // later start response plays automatically.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

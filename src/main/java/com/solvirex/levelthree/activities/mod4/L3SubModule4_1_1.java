@@ -84,6 +84,9 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // The flag records fullscreen entered by the button, so back leaves fullscreen
                 // first.
@@ -95,6 +98,9 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
                 // Rewinds by 10000 ms; for example, a position of 25000 ms seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(time);
             }
@@ -108,6 +114,9 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
 
                 // The label and icon show the action a tap will do next, so both switch together
                 // with the player state.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -324,7 +333,7 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // With PAUSE the video is only cued, so it waits for the user,
                                     // and the flag is cleared so a later start response autoplays
                                     // via loadVideo.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -106,6 +106,9 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -116,6 +119,9 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // This moves back 10 seconds, for example from 25,000 ms to 15,000 ms. No lower
                 // bound is applied, so from 4,000 ms the requested position is -6,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int getCurrentPosition = player.getCurrentTimeMillis();
                 int seekPosition = getCurrentPosition - 10000;
                 player.seekToMillis(seekPosition);
@@ -129,6 +135,9 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -313,7 +322,7 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
                                     // first video is cued rather than loaded, so it does not start
                                     // by itself. The extra is then cleared, so later videos
                                     // autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -329,7 +338,7 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = cfuModel.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -98,6 +98,9 @@ public class L3SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
 
@@ -106,6 +109,9 @@ public class L3SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePla
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int i = player.getCurrentTimeMillis();
                 i = (i - 10000);
                 player.seekToMillis(i);
@@ -118,6 +124,9 @@ public class L3SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -300,7 +309,7 @@ public class L3SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePla
                                 case "ok":
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if(playVideo.equals("PAUSE")){
+                                    if("PAUSE".equals(playVideo)){
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     }else {
@@ -316,7 +325,7 @@ public class L3SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePla
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
 
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -136,6 +136,9 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -146,6 +149,9 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
             public void onClick(View view) {
                 // Steps back 10 seconds from the current position; at 25000 ms it seeks to 15000
                 // ms.
+                if (player == null) {
+                    return;
+                }
                 int playTime = player.getCurrentTimeMillis();
                 playTime = playTime -10000;
                 player.seekToMillis(playTime);
@@ -160,6 +166,9 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -394,7 +403,7 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
                                             // without starting it, and only once, because
                                             // playVideo is cleared afterwards. Later videos start
                                             // at once through loadVideo.
-                                            if (playVideo.equals("PAUSE")) {
+                                            if ("PAUSE".equals(playVideo)) {
                                                 player.cueVideo(mData.getNexturl());
                                                 playVideo = "";
                                             } else {
@@ -520,7 +529,7 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
                                         case 0:
                                             mData = myBody.getData();
                                             playlist_ID = mData.getNexturl();
-                                            if (playVideo.equals("PAUSE")) {
+                                            if ("PAUSE".equals(playVideo)) {
                                                 player.cueVideo(mData.getNexturl());
                                                 playVideo = "";
                                             } else {

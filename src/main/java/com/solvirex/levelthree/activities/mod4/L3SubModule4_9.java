@@ -115,6 +115,9 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -125,6 +128,9 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // This rewinds 10 s: at 25,000 ms it seeks to 15,000 ms. Within the first 10 s the
                 // target is negative.
+                if (player == null) {
+                    return;
+                }
                 int replay = player.getCurrentTimeMillis() - (10*1000);
                 player.seekToMillis(replay);
             }
@@ -136,6 +142,9 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()){
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -316,7 +325,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                     // instruction popup as seen.
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if(playVideo.equals("PAUSE")) {
+                                    if("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -330,7 +339,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if(playVideo.equals("PAUSE")) {
+                                    if("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -107,6 +107,9 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -117,6 +120,9 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
             public void onClick(View view) {
                 // Steps back 10 seconds, so 25,000 ms seeks to 15,000. Under 10 seconds the value
                 // passed is negative.
+                if (player == null) {
+                    return;
+                }
                 int val = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(val);
             }
@@ -129,6 +135,9 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -322,7 +331,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     // When the launching intent asked for PAUSE, the video is only
                                     // cued, without autoplay. The flag is then cleared so later
                                     // responses load and play directly.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

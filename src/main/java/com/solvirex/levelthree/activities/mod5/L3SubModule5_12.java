@@ -108,6 +108,9 @@ public class L3SubModule5_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -116,6 +119,9 @@ public class L3SubModule5_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int i = player.getCurrentTimeMillis();
                 i = i - 10000;
                 player.seekToMillis(i);
@@ -127,6 +133,9 @@ public class L3SubModule5_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -333,7 +342,7 @@ public class L3SubModule5_12 extends AppYouTubeBaseActivity implements YouTubePl
                                 case "ok":
                                     mData = mCfu.getData();
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -108,6 +108,9 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -117,6 +120,9 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
             @Override
             public void onClick(View view) {
                 // Jumps back 10 seconds: at 25,000 ms it seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int replayTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(replayTime);
             }
@@ -127,6 +133,9 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -321,7 +330,7 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
                                     // A "PAUSE" extra cues the video instead of loading it, so it
                                     // waits for play. playVideo is cleared afterwards, so only the
                                     // first "ok" response cues.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

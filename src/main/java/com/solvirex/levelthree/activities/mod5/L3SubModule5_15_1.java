@@ -99,6 +99,9 @@ public class L3SubModule5_15_1 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -107,6 +110,9 @@ public class L3SubModule5_15_1 extends AppYouTubeBaseActivity implements YouTube
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int currentPosition = player.getCurrentTimeMillis();
                 // rewind the current player position by 10 seconds
                 currentPosition = currentPosition - 10000;
@@ -122,6 +128,9 @@ public class L3SubModule5_15_1 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -339,7 +348,7 @@ public class L3SubModule5_15_1 extends AppYouTubeBaseActivity implements YouTube
 
                                     geturl(mData.getUrl());
 
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

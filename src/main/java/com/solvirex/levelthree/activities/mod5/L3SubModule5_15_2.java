@@ -142,6 +142,9 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -152,6 +155,9 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
             public void onClick(View view) {
                 // Seeks back ten seconds from the current position. For example, 95000 ms becomes
                 // 85000 ms. Near the start the target is below zero and is passed on unchanged.
+                if (player == null) {
+                    return;
+                }
                 int current_position = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(current_position);
             }
@@ -162,6 +168,9 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -353,7 +362,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                                     geturl(mData.getNexturl());
                                     // The pause request applies once. It is cleared so that later
                                     // loads autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -129,6 +129,9 @@ public class L3SubModule5_16 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -137,6 +140,9 @@ public class L3SubModule5_16 extends AppYouTubeBaseActivity implements YouTubePl
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int currentPosition = player.getCurrentTimeMillis();
                 // Steps back 10 seconds with no lower clamp. At 4,000 ms the seek receives -6,000.
                 int replayTime = currentPosition - 10000;
@@ -153,6 +159,9 @@ public class L3SubModule5_16 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -350,7 +359,7 @@ public class L3SubModule5_16 extends AppYouTubeBaseActivity implements YouTubePl
                                     playlist_ID = mData.getNexturl();
                                     // The "PAUSE" extra makes the first load cue without playing.
                                     // It is then cleared, so later loads start playing at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

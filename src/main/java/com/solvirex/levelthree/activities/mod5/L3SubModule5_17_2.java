@@ -91,6 +91,9 @@ public class L3SubModule5_17_2 extends AppYouTubeBaseActivity
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -100,6 +103,9 @@ public class L3SubModule5_17_2 extends AppYouTubeBaseActivity
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int timeInMillis = player.getCurrentTimeMillis();
                 int deduct = timeInMillis - 10000;
                 player.seekToMillis(deduct);
@@ -113,6 +119,9 @@ public class L3SubModule5_17_2 extends AppYouTubeBaseActivity
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -305,7 +314,7 @@ public class L3SubModule5_17_2 extends AppYouTubeBaseActivity
                                     L3SubModule5_17_2.this.mData = mData.getData();
                                     geturl(L3SubModule5_17_2.this.mData.getUrl());
 
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(L3SubModule5_17_2.this.mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -90,6 +90,9 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -99,6 +102,9 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int timeInMillis = player.getCurrentTimeMillis();
                 int deduct = timeInMillis - 10000;
                 player.seekToMillis(deduct);
@@ -112,6 +118,9 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -303,7 +312,7 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
                                     L3SubModule5_19.this.mData = mData.getData();
                                     geturl(L3SubModule5_19.this.mData.getUrl());
 
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(L3SubModule5_19.this.mData.getUrl());
                                         playVideo = "";
                                     } else {

@@ -74,18 +74,27 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
             AlertDialogManager.backPressedL3(L3SubModule5_1_1.this);
         });
         ivFullScreen.setOnClickListener(view -> {
+            if (player == null) {
+                return;
+            }
             player.setFullscreen(true);
             fullScreenFlag = 1;
         });
 
         ivReplay.setOnClickListener(view -> {
             // Jumps back 10 seconds from the current position, e.g. 25000 ms becomes 15000 ms.
+            if (player == null) {
+                return;
+            }
             int milli = player.getCurrentTimeMillis() - 10 * 1000;
             player.seekToMillis(milli);
         });
         tvPlayPause.setText(getString(R.string.play));
         ivPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
         ivPlayPause.setOnClickListener(view -> {
+            if (player == null) {
+                return;
+            }
             if (player.isPlaying()) {
                 player.pause();
                 tvPlayPause.setText(getString(R.string.play));
@@ -270,7 +279,7 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // "PAUSE" comes from the screen that opened this one. It cues
                                     // the video without starting it. It is then cleared so later
                                     // loads autoplay.
-                                    if(playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo="";
                                     }else{

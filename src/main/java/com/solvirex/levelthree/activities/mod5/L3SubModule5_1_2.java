@@ -120,6 +120,9 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -132,6 +135,9 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
 
                 // This rewinds 10 seconds from the current position; for example, 25000 ms seeks
                 // to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int duration = player.getCurrentTimeMillis();
                 int newPosition = duration - 10000;
                 player.seekToMillis(newPosition);
@@ -144,6 +150,9 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(L3SubModule5_1_2.this.getString(R.string.play));
@@ -330,7 +339,7 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     // A PAUSE extra makes only the first loaded video wait for the
                                     // user, because it is cued instead of started. The value is
                                     // cleared so later "ok" responses autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -77,6 +77,9 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Only this button sets the flag. Full screen entered by rotating the device
                 // leaves it at 0.
@@ -87,6 +90,9 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
                 // Jump back ten seconds
+                if (player == null) {
+                    return;
+                }
                 int newTargetFrame = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(newTargetFrame);
             }
@@ -98,6 +104,9 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -285,7 +294,7 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     geturl(mData.getUrl());
                                     // Cueing shows the video without autoplay. Clearing playVideo
                                     // afterwards means later "started" responses call loadVideo.
-                                    if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                    if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                         player.cueVideo(mData.getUrl());
                                         playVideo = "";
                                     } else {

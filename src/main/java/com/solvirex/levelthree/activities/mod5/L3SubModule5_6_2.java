@@ -129,6 +129,9 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -136,6 +139,9 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 int currentTimeMillis = player.getCurrentTimeMillis();
                 // Rewinds ten seconds. For example, at 25,000 ms it seeks to 15,000 ms.
                 currentTimeMillis = currentTimeMillis - 10000;
@@ -150,6 +156,9 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -353,7 +362,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     geturl(mData.getNexturl());
                                     // Cue, not load, on the first reply only. playVideo is cleared
                                     // so later "ok" replies autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

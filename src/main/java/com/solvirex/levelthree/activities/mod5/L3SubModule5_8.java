@@ -119,6 +119,9 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -129,6 +132,9 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // Rewinds ten seconds. For example, at 25000 ms it seeks to 15000 ms, and at 4000
                 // ms the value passed is -6000.
+                if (player == null) {
+                    return;
+                }
                 int replay = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(replay);
             }
@@ -143,6 +149,9 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // Toggles on the player's real state rather than on a stored flag, so it stays
                 // right after seeks or external pauses.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -385,7 +394,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     geturl(mData.getNexturl());
                                     // "PAUSE" only cues the video and is then cleared, so later
                                     // "ok" responses in this activity autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -149,6 +149,9 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Lets onBackPressed know that fullscreen was entered through this button.
                 fullScreenFlag = 1;
@@ -160,6 +163,9 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
             public void onClick(View v) {
 
                 // Steps back 10 s; for example, at 25,000 ms it seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int timeInMill = 10000;
                 int timeMiliRemove = player.getCurrentTimeMillis() - timeInMill;
                 player.seekToMillis(timeMiliRemove);
@@ -174,6 +180,9 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
 
                     player.pause();
@@ -377,7 +386,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                         // cueVideo waits for the play button, while loadVideo
                                         // starts playback. The flag is cleared after first use, so
                                         // later videos in this screen load and play automatically.
-                                        if (playVideo.equals("PAUSE")) {
+                                        if ("PAUSE".equals(playVideo)) {
 
                                             player.cueVideo(mData.getNexturl());
                                             playVideo = "";

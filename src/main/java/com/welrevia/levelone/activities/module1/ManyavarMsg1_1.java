@@ -109,6 +109,9 @@ public class ManyavarMsg1_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Records that fullscreen came from the button so onBackPressed knows to undo it.
                 // Rotation changes fullscreen without touching this flag.
@@ -120,6 +123,9 @@ public class ManyavarMsg1_1 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // Steps back 10 s from the current position, e.g. 25 000 ms seeks to 15 000 ms.
+                if (player == null) {
+                    return;
+                }
                 int replayTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(replayTime);
             }
@@ -135,6 +141,9 @@ public class ManyavarMsg1_1 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // The label and icon show the action the next tap will take, not the current
                 // state.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

@@ -131,6 +131,9 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -139,6 +142,9 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
                 // Steps back ten seconds: at 25,000 ms, playback jumps to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int i = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(i);
             }
@@ -148,6 +154,9 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
         ivPayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -448,7 +457,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
                                     // Kept in playlist_ID so the wrong-answer popup can reload
                                     // this same video.
                                     geturl(mData.getNexturl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
@@ -825,7 +834,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
                                 if (response.body().getMessage().equals("submodule start")) {
                                     mExtra = response.body().getData();
                                     geturl(mExtra.getUrl());
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mExtra.getUrl());
                                         playVideo = "";
                                     } else {

@@ -124,6 +124,9 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View view) {
                 // fullScreenFlag lets onBackPressed know it should leave full screen.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -134,6 +137,9 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
             @Override
             public void onClick(View view) {
 
+                if (player == null) {
+                    return;
+                }
                 int mills = player.getCurrentTimeMillis();
                 // Steps back ten seconds from the current position. For example, 25000 ms seeks to
                 // 15000 ms, and 4000 ms passes -6000 to the player.
@@ -152,6 +158,9 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
 
                 // The label and icon always show the action the next tap will perform, not the
                 // current state.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -326,7 +335,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                                     geturl(mData.getNexturl());
 
                                     //cue the video instead of playing it when opened in paused state
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo ="";
 

@@ -140,6 +140,9 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -148,6 +151,9 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis();
                 time = time - 10000;
                 player.seekToMillis(time);
@@ -163,6 +169,9 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
             public void onClick(View v) {
                 // The label and icon follow the player's state at the moment of the tap: they show
                 // the action the next tap will take.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

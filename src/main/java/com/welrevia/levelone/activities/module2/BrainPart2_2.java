@@ -123,6 +123,9 @@ public class BrainPart2_2 extends AppYouTubeBaseActivity implements ActivityInit
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -133,6 +136,9 @@ public class BrainPart2_2 extends AppYouTubeBaseActivity implements ActivityInit
             public void onClick(View v) {
                 // This seeks back 10 s, so at 25,000 ms it goes to 15,000 ms. Within the first 10
                 // s the value is negative, for example 4,000 gives -6,000.
+                if (player == null) {
+                    return;
+                }
                 int pos = player.getCurrentTimeMillis() - 10 * 1000;
                 player.seekToMillis(pos);
             }
@@ -143,6 +149,9 @@ public class BrainPart2_2 extends AppYouTubeBaseActivity implements ActivityInit
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -417,7 +426,7 @@ public class BrainPart2_2 extends AppYouTubeBaseActivity implements ActivityInit
                                     // starting it, and only for the first response. Clearing
                                     // playVideo makes later responses start playback with
                                     // loadVideo.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -123,6 +123,9 @@ public class BrainThought2_3  extends AppYouTubeBaseActivity implements Activity
             @Override
             public void onClick(View v) {
                 // fullScreenFlag lets onBackPressed leave fullscreen on the next back press.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -133,6 +136,9 @@ public class BrainThought2_3  extends AppYouTubeBaseActivity implements Activity
             public void onClick(View v) {
                 // Jumps back ten seconds from the current position. For example, at 65000 ms it
                 // seeks to 55000 ms.
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis();
                 time = time - 10000;
                 player.seekToMillis(time);
@@ -148,6 +154,9 @@ public class BrainThought2_3  extends AppYouTubeBaseActivity implements Activity
             public void onClick(View v) {
                 // The label and icon are switched together, so the button always offers the
                 // opposite of the current state.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -422,7 +431,7 @@ public class BrainThought2_3  extends AppYouTubeBaseActivity implements Activity
 
                                     // A "PAUSE" extra cues the first video without playing it. It
                                     // is then cleared, so later videos load and start playing.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

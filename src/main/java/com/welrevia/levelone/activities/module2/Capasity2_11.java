@@ -114,6 +114,9 @@ public class Capasity2_11 extends AppYouTubeBaseActivity implements ActivityInit
             public void onClick(View view) {
 
                 // fullScreenFlag records that the user went fullscreen, so that back can undo it.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -123,6 +126,9 @@ public class Capasity2_11 extends AppYouTubeBaseActivity implements ActivityInit
             public void onClick(View view) {
                 // Seeks back 10 seconds from the current position. Near the start the target is
                 // negative: at 4000 ms it is -6000.
+                if (player == null) {
+                    return;
+                }
                 int i = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(i);
 
@@ -135,6 +141,9 @@ public class Capasity2_11 extends AppYouTubeBaseActivity implements ActivityInit
             public void onClick(View view) {
                 // The label and icon are set here for direct taps. Other state changes are left to
                 // MyPlaybackEventListener.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -428,7 +437,7 @@ public class Capasity2_11 extends AppYouTubeBaseActivity implements ActivityInit
                                     // With PAUSE_PLAY set to "PAUSE", the first video is only cued
                                     // and waits for the user. The flag is then cleared, so later
                                     // replies load and play at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

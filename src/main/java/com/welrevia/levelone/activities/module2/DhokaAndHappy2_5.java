@@ -133,6 +133,9 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -143,6 +146,9 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
             @Override
             public void onClick(View v) {
                 // Seeks back 10 s from the current position. At 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis();
                 int updateTime = currentTime - 1000 * 10; //dicreased by 10 second
 
@@ -160,6 +166,9 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
             public void onClick(View v) {
                 // Label and icon show the action the next tap will perform: "play" while paused,
                 // "pause" while playing.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -432,7 +441,7 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                                     // cueVideo shows the video without starting it, loadVideo
                                     // starts playback. A PAUSE_PLAY extra of "PAUSE" therefore
                                     // opens the first video paused.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         // Cleared so that every later video from an answer
                                         // response starts playing.

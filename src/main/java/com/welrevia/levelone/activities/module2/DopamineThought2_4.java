@@ -130,6 +130,9 @@ public class DopamineThought2_4 extends AppYouTubeBaseActivity implements Activi
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -137,6 +140,9 @@ public class DopamineThought2_4 extends AppYouTubeBaseActivity implements Activi
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int rewindMillisecond = player.getCurrentTimeMillis();
                 // Steps back 10 000 ms from the current position. For example, at 25 000 ms it
                 // seeks to 15 000 ms.
@@ -152,6 +158,9 @@ public class DopamineThought2_4 extends AppYouTubeBaseActivity implements Activi
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -452,7 +461,7 @@ public class DopamineThought2_4 extends AppYouTubeBaseActivity implements Activi
                                 geturl(newUrl);
                                 // The PAUSE extra applies only to the first video. It is cleared,
                                 // so later videos start playing at once.
-                                if (playVideo.equals("PAUSE")) {
+                                if ("PAUSE".equals(playVideo)) {
                                     // cueVideo pause video. pre-load video
                                     player.cueVideo(mData.getNexturl());
                                     playVideo = "";

@@ -126,6 +126,9 @@ public class ExtraSleep2_7 extends AppYouTubeBaseActivity implements ActivityIni
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -134,6 +137,9 @@ public class ExtraSleep2_7 extends AppYouTubeBaseActivity implements ActivityIni
             @Override
             public void onClick(View v) {
                 // Rewinds 10 seconds from the current position; at 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int seekTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(seekTime);
             }
@@ -145,6 +151,9 @@ public class ExtraSleep2_7 extends AppYouTubeBaseActivity implements ActivityIni
             public void onClick(View v) {
                 // The toggle reads the player's real state rather than the label, so the label is
                 // corrected on each press.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -424,7 +433,7 @@ public class ExtraSleep2_7 extends AppYouTubeBaseActivity implements ActivityIni
                                     // A "PAUSE" extra makes only the first video after launch cue
                                     // without autoplay. Clearing playVideo makes later responses
                                     // load and play at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     }

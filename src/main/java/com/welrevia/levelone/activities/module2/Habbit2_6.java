@@ -123,6 +123,9 @@ public class Habbit2_6 extends AppYouTubeBaseActivity implements ActivityInitial
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -134,6 +137,9 @@ public class Habbit2_6 extends AppYouTubeBaseActivity implements ActivityInitial
             public void onClick(View view) {
                 // This rewinds by 10 seconds from the current position, for example from 65000 ms
                 // to 55000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(currentTime);
             }
@@ -146,6 +152,9 @@ public class Habbit2_6 extends AppYouTubeBaseActivity implements ActivityInitial
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -387,7 +396,7 @@ public class Habbit2_6 extends AppYouTubeBaseActivity implements ActivityInitial
                                     // "PAUSE" makes the first video only cue, so it waits for the
                                     // user to press play. Clearing playVideo means every later
                                     // server response autoplays with loadVideo.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else

@@ -122,6 +122,9 @@ public class OwnFocus2_8 extends AppYouTubeBaseActivity implements ActivityIniti
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -131,6 +134,9 @@ public class OwnFocus2_8 extends AppYouTubeBaseActivity implements ActivityIniti
             @Override
             public void onClick(View v) {
                 // Steps back 10 seconds. For example, 25,000 ms becomes 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int intTime = player.getCurrentTimeMillis();
                 intTime = intTime - 10000;
                 player.seekToMillis(intTime);
@@ -143,6 +149,9 @@ public class OwnFocus2_8 extends AppYouTubeBaseActivity implements ActivityIniti
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -460,7 +469,7 @@ public class OwnFocus2_8 extends AppYouTubeBaseActivity implements ActivityIniti
                                     geturl(mData.getNexturl());
                                     // A "PAUSE" extra cues the first video without autoplay, then
                                     // is cleared so every later load starts playing.
-                                    if (playVideo.equals("PAUSE") ) {
+                                    if ("PAUSE".equals(playVideo) ) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

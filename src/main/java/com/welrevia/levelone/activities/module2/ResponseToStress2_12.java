@@ -138,6 +138,9 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
             @Override
             public void onClick(View v) {
                 // Relies on player having been assigned in onInitializationSuccess.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -145,6 +148,9 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int position = player.getCurrentTimeMillis();
                 // Jumps back 10 000 ms, for example from 25 000 ms to 15 000 ms.
                 position = position - 10000;
@@ -158,6 +164,9 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -431,7 +440,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
                                     geturl(mData.getNexturl());
                                     // "PAUSE" affects only the first video. It is cleared here, so
                                     // later videos start playing at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -127,6 +127,9 @@ public class StressMgnt2_14 extends AppYouTubeBaseActivity implements ActivityIn
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Recorded so that back press leaves fullscreen only when this button entered it.
                 fullScreenFlag = 1;
@@ -136,6 +139,9 @@ public class StressMgnt2_14 extends AppYouTubeBaseActivity implements ActivityIn
             @Override
             public void onClick(View v) {
                 // This rewinds ten seconds, so 25000 ms seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int curPosition = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(curPosition);
             }
@@ -146,6 +152,9 @@ public class StressMgnt2_14 extends AppYouTubeBaseActivity implements ActivityIn
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -421,7 +430,7 @@ public class StressMgnt2_14 extends AppYouTubeBaseActivity implements ActivityIn
                                     // "PAUSE" is consumed once: the first video is only cued and
                                     // the value is cleared. Every later video starts playing at
                                     // once.
-                                    if(playVideo.equals("PAUSE")){
+                                    if("PAUSE".equals(playVideo)){
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     }else{

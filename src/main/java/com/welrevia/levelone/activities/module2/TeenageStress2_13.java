@@ -139,6 +139,9 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
             @Override
             public void onClick(View view) {
                 // These handlers act on player, which is only assigned in onInitializationSuccess.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -149,6 +152,9 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
             @Override
             public void onClick(View view) {
                 // Steps back ten seconds. For example, at 45000 ms it seeks to 35000 ms.
+                if (player == null) {
+                    return;
+                }
                 int currentPlayDuration = player.getCurrentTimeMillis();
                 currentPlayDuration = currentPlayDuration - 10000;
                 player.seekToMillis(currentPlayDuration);
@@ -163,6 +169,9 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
             public void onClick(View view) {
                 // The label and icon show the action the next tap will take: while playing they
                 // read pause.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -418,7 +427,7 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
                                     geturl(link); // Set url for video
                                     // PAUSE applies once. It is cleared after cueing, so later
                                     // videos start playing on load.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

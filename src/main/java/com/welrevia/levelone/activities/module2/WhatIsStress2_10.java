@@ -137,6 +137,9 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -147,6 +150,9 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
             @Override
             public void onClick(View v) {
                 // Steps back ten seconds. For example, at 25,000 ms it seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int timeMillis = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(timeMillis);
             }
@@ -162,6 +168,9 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
             public void onClick(View v) {
                 // Checks the player's own state, not a local flag, so the label stays right after
                 // playback changes elsewhere.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -413,7 +422,7 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
                                     geturl(mData.getNexturl()); // Global video url...
                                     // Cues only once, then clears the flag, so later loads on this
                                     // screen start playing at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -144,6 +144,9 @@ public class Agriculture5_11 extends AppYouTubeBaseActivity implements ActivityI
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -153,6 +156,9 @@ public class Agriculture5_11 extends AppYouTubeBaseActivity implements ActivityI
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 int currentTime = player.getCurrentTimeMillis();
                 // Steps back 10 s, for example 75,000 ms to 65,000 ms. No lower bound is applied,
                 // so near the start the target is negative.
@@ -168,6 +174,9 @@ public class Agriculture5_11 extends AppYouTubeBaseActivity implements ActivityI
             @Override
             public void onClick(View view) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -350,7 +359,7 @@ public class Agriculture5_11 extends AppYouTubeBaseActivity implements ActivityI
                                     geturl(mData.getNexturl());
                                     // "PAUSE" from the intent cues the video without starting it
                                     // and is used up once. Every later load autoplays.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -120,6 +120,9 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -128,6 +131,9 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
             @Override
             public void onClick(View v) {
                 // Rewinds 10 seconds, so at 25000 ms playback seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int pos = (player.getCurrentTimeMillis() - 10000);
                 player.seekToMillis(pos);
             }
@@ -139,6 +145,9 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -349,7 +358,7 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
                                     geturl(mData.getNexturl());
                                     // "PAUSE" cues only the first video and is then cleared, so
                                     // later videos start playing at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -130,6 +130,9 @@ public class CareerMagicFramework5_2 extends AppYouTubeBaseActivity implements Y
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // fullScreenFlag is set only here, not by rotation. Back therefore restores the
                 // normal view only after fullscreen was entered with this button.
@@ -142,6 +145,9 @@ public class CareerMagicFramework5_2 extends AppYouTubeBaseActivity implements Y
             public void onClick(View v) {
                 // Steps back ten seconds; for example, at 25000 ms it seeks to 15000 ms. Within
                 // the first ten seconds the target is negative.
+                if (player == null) {
+                    return;
+                }
                 final int duration = 10000;
                 int time2 = player.getCurrentTimeMillis() - duration;
                 player.seekToMillis(time2);
@@ -156,6 +162,9 @@ public class CareerMagicFramework5_2 extends AppYouTubeBaseActivity implements Y
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -360,7 +369,7 @@ public class CareerMagicFramework5_2 extends AppYouTubeBaseActivity implements Y
                                     // "PAUSE" from the launching intent cues only the first video
                                     // without autoplay. The flag is then cleared so later videos
                                     // load and play at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo="";
                                     } else {

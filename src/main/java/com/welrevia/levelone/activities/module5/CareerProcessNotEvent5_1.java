@@ -82,6 +82,9 @@ public class CareerProcessNotEvent5_1 extends AppYouTubeBaseActivity implements 
             public void onClick(View v) {
                 // fullScreenFlag is set only here, so onBackPressed leaves full screen only if it
                 // was entered through this button.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -93,6 +96,9 @@ public class CareerProcessNotEvent5_1 extends AppYouTubeBaseActivity implements 
 
                 // Seeks back 10 seconds from the current position. For example, at 25,000 ms it
                 // seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int seconds = player.getCurrentTimeMillis();
                 int addTenSec = seconds - 10000;
                 player.seekToMillis(addTenSec);
@@ -107,6 +113,9 @@ public class CareerProcessNotEvent5_1 extends AppYouTubeBaseActivity implements 
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));

@@ -143,6 +143,9 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
             public void onClick(View v) {
                 // Only fullscreen entered through this button is recorded, so back press can leave
                 // it. Rotation does not set the flag.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -153,6 +156,9 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
             @Override
             public void onClick(View v) {
                 // Steps back ten seconds. For example, from 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int newt = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(newt);
             }
@@ -163,6 +169,9 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -367,7 +376,7 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                                             // The "PAUSE" extra makes the first video load cued
                                             // without autoplay. It is cleared so that later videos
                                             // autoplay.
-                                            if (playVideo.equals("PAUSE")) {
+                                            if ("PAUSE".equals(playVideo)) {
                                                 player.cueVideo(mData.getNexturl());
                                                 playVideo = "";
                                             } else {

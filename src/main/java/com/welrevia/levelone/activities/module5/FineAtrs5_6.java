@@ -147,6 +147,9 @@ public class FineAtrs5_6 extends AppYouTubeBaseActivity implements ActivityIniti
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -156,6 +159,9 @@ public class FineAtrs5_6 extends AppYouTubeBaseActivity implements ActivityIniti
             @Override
             public void onClick(View v) {
                 // Steps back ten seconds. For example, at 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int _10sec = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(_10sec);
             }
@@ -166,6 +172,9 @@ public class FineAtrs5_6 extends AppYouTubeBaseActivity implements ActivityIniti
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -347,7 +356,7 @@ public class FineAtrs5_6 extends AppYouTubeBaseActivity implements ActivityIniti
                                     geturl(mData.getNexturl());
                                     // The PAUSE request applies only to the first video after
                                     // launch. Clearing it makes every later video autoplay.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

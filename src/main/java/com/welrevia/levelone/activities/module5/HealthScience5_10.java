@@ -159,6 +159,9 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
 
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
 
@@ -169,6 +172,9 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
             @Override
             public void onClick(View v) {
                 // Rewinds ten seconds. For example, at 25,000 ms playback seeks to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int mInitMiliSec = 10000;
                 int currentTime = player.getCurrentTimeMillis() - mInitMiliSec;
                 player.seekToMillis(currentTime);
@@ -181,6 +187,9 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -351,7 +360,7 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
 
                                     // The video is cued only once for "PAUSE". Clearing playVideo
                                     // lets later replies auto-play.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

@@ -139,6 +139,9 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -147,6 +150,9 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 int presentTime = player.getCurrentTimeMillis();
                 int sec = 10;
                 // Steps back 10 seconds. For example, at 25,000 ms the seek target is 15,000 ms.
@@ -159,6 +165,9 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying())//if player currently playing mode
                 {
                     player.pause();
@@ -328,7 +337,7 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
                                     geturl(mData.getNexturl());
                                     // The "PAUSE" request applies to one video only. It is cleared
                                     // so that later videos load and play on their own.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

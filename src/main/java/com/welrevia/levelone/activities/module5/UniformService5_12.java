@@ -153,6 +153,9 @@ public class UniformService5_12 extends AppYouTubeBaseActivity implements Activi
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Marks fullscreen as button-driven so onBackPressed leaves fullscreen instead of
                 // doing nothing.
@@ -165,6 +168,9 @@ public class UniformService5_12 extends AppYouTubeBaseActivity implements Activi
             public void onClick(View v) {
                 // Steps back 10 seconds, 1000 * 10 = 10000 ms; from 25000 ms it seeks to 15000. In
                 // the first 10 seconds the result is below zero and is passed as is.
+                if (player == null) {
+                    return;
+                }
                 int millis = player.getCurrentTimeMillis() - (1000 * 10);
                 player.seekToMillis(millis);
             }
@@ -174,6 +180,9 @@ public class UniformService5_12 extends AppYouTubeBaseActivity implements Activi
         ivPlayPause.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -352,9 +361,8 @@ public class UniformService5_12 extends AppYouTubeBaseActivity implements Activi
                                     mData = response.body().getData();
                                     geturl(mData.getNexturl());
                                     // If the intent had extras but no PAUSE_PLAY, playVideo is
-                                    // null and this throws. The catch below then shows the
-                                    // try-again dialog.
-                                    if (playVideo.equals("PAUSE")) {
+                                    // null and the video is loaded, as without extras.
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {

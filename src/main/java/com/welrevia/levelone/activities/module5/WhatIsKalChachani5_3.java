@@ -120,6 +120,9 @@ public class WhatIsKalChachani5_3 extends AppYouTubeBaseActivity implements YouT
             @Override
             public void onClick(View v) {
                 // The flag lets the back key undo this fullscreen switch.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -129,6 +132,9 @@ public class WhatIsKalChachani5_3 extends AppYouTubeBaseActivity implements YouT
             public void onClick(View v) {
                 // Jumps back 10 seconds from the current position. For example, 25000 ms seeks to
                 // 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int timeToReplay = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(timeToReplay);
             }
@@ -138,6 +144,9 @@ public class WhatIsKalChachani5_3 extends AppYouTubeBaseActivity implements YouT
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -371,7 +380,7 @@ public class WhatIsKalChachani5_3 extends AppYouTubeBaseActivity implements YouT
                                     // A "PAUSE" extra cues only the first video without playing
                                     // it. Clearing playVideo makes every later video load and play
                                     // at once.
-                                    if (playVideo.equals("PAUSE")) {
+                                    if ("PAUSE".equals(playVideo)) {
                                         player.cueVideo(mData.getNexturl());
                                         playVideo = "";
                                     } else {
