@@ -89,8 +89,9 @@ public class VideoPlayer4_6_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // player is assigned only in onInitializationSuccess, so this relies on
-                // initialization having finished.
+                // player is assigned only in onInitializationSuccess, so nothing happens until
+                // initialization has finished.
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -99,6 +100,7 @@ public class VideoPlayer4_6_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 int currentTime = player.getCurrentTimeMillis();
                 // At 25,000 ms the target is 15,000 ms. Within the first 10 seconds it is negative
                 // and is passed on unchanged.
@@ -112,6 +114,7 @@ public class VideoPlayer4_6_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if(player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
