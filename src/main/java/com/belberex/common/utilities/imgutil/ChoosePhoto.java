@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -144,6 +145,8 @@ public class ChoosePhoto {
             activity.startActivityForResult(cropIntent, SELECTED_IMG_CROP);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            cropImageUri = null;
+            Toast.makeText(activity, "No app found to crop the photo", Toast.LENGTH_LONG).show();
         }
     }
 
