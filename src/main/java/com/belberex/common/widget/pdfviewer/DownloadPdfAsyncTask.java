@@ -145,7 +145,7 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returned for any exception or unwritable file; onPostExecute only logs this status.
+        // Returned for any exception or unwritable file; onPostExecute reports this as a failure.
         return "Something went wrong";
     }
 
@@ -164,11 +164,13 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
         try {
             Log.d("onPostExecute", " : " + "DONE " + status);
 
-            // The callback always receives true; the download path shows a toast instead.
+            // The callback receives whether the file was saved; the download path shows a toast
+            // instead, only when the file was saved.
+            boolean isSaved = status != null && status.startsWith("Downloaded at: ");
             if (!isDownloadFile.equals("true")) {
                 Log.e("onPostExecute", " : " + "equals " + status);
-                asyncFileLoader.isFileLoaded(true);
-            } else {
+                asyncFileLoader.isFileLoaded(isSaved);
+            } else if (isSaved) {
                 Toasty.success(context, context.getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
             }
 

@@ -154,7 +154,7 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String message) {
-        // The dialog is dismissed in both modes. The message is only logged and never inspected.
+        // The dialog is dismissed in both modes. The callback is told whether the file was saved.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -163,7 +163,7 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
             Log.d("onPostExecute", " : DONE " + message);
             if (!isDownloadFile.equals("true")){
                 Log.e("onPostExecute", " : equals " + message);
-                asyncFileLoader.isFileLoaded(true);
+                asyncFileLoader.isFileLoaded(message.startsWith("Downloaded at: "));
 
             }
         } catch (Exception ex) {
