@@ -50,6 +50,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
      */
     private static final int[] permissions = {59, 60};
     private File pdfFile;
+    private boolean redownloadedOnce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,12 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
 
     @Override
     public void isCorrupted() {
-        // Fetches the file again with the "false" flag, the same flag callPdf uses for viewing.
+        // Fetches the file again once, with the "false" flag, the same flag callPdf uses for viewing.
+        if (redownloadedOnce) {
+            Toasty.error(getApplicationContext(), "Unable to open this file!", Toast.LENGTH_LONG, true).show();
+            return;
+        }
+        redownloadedOnce = true;
         new DownloadPdfAsyncTask(this, "false", this).execute(url, pdfName, "false");
     }
 

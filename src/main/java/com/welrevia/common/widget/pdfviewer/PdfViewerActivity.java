@@ -44,6 +44,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
 
     public int curPage, totalPageCnt;
     private File pdfFile;
+    private boolean redownloadedOnce;
     private RelativeLayout rlMainLayout;
     private static final int[] permissions = {
             59,
@@ -216,8 +217,13 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
 
     @Override
     public void isCorrupted() {
-        // This re-downloads with "false", so the new copy is opened in the viewer rather than
-        // announced with the snackbar.
+        // This re-downloads once with "false", so the new copy is opened in the viewer rather
+        // than announced with the snackbar.
+        if (redownloadedOnce) {
+            Toasty.error(getApplicationContext(), "Unable to open this file!", Toast.LENGTH_LONG, true).show();
+            return;
+        }
+        redownloadedOnce = true;
         new DownloadPdfAsyncTask(this, "false", this).execute(url, pdfName, "false");
     }
 
