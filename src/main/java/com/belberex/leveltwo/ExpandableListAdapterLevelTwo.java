@@ -379,7 +379,11 @@ class ExpandableListAdapterLevelTwo extends BaseExpandableListAdapter {
         } else {
             Log.e("In else", "In else");
             // For other users only position 7 changes visibility, following is_profile_visible.
-            // Other rows keep the visibility they already had.
+            // Other rows are set visible again, since a recycled row may have been hidden.
+            if (listPosition != 7) {
+                listTitleTextView.setVisibility(View.VISIBLE);
+                listTitleTextViewWithIcon.setVisibility(View.VISIBLE);
+            }
             if (isProfileVisible) {
                 if (listPosition == 7) {
                     listTitleTextView.setVisibility(View.VISIBLE);

@@ -516,7 +516,12 @@ public class ExpandableListAdapterLevelThree extends BaseExpandableListAdapter {
         } else {
             Log.e("In else", "In else");
             // For other users, only the title and arrow of group 7 are toggled by
-            // is_profile_visible. llRoot is not touched on this path.
+            // is_profile_visible. llRoot is not touched on this path. Other rows are set visible
+            // again, since a recycled row may have been hidden.
+            if (listPosition != 7) {
+                listTitleTextView.setVisibility(View.VISIBLE);
+                listTitleUnderTextView.setVisibility(View.VISIBLE);
+            }
             if (isProfileVisible) {
                 if (listPosition == 7) {
                     listTitleTextView.setVisibility(View.VISIBLE);
