@@ -1316,20 +1316,21 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
         // Glide requires clearMemory() on the main thread and clearDiskCache() on a background
         // thread. The Handler posts to the thread that created it, and AsyncTask.execute runs on a
         // worker thread.
+        final Context appContext = getContext().getApplicationContext();
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // getContext() is read when the task runs. By then the fragment may no longer be
-                // attached.
-                Glide.get(getContext()).clearMemory();
+                // The application context is taken when the tasks are queued, so it stays valid
+                // after the fragment is detached.
+                Glide.get(appContext).clearMemory();
             }
         }, 0);
 
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                Glide.get(getContext()).clearDiskCache();
+                Glide.get(appContext).clearDiskCache();
             }
         });
     }
@@ -1583,10 +1584,14 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
         String current = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         for (int i = 0; i < parts.length; i += 2) {
             String partId = (String) parts[i];
-            if (current.equals(subModuleId) || current.equals(partId) || current.startsWith(partId + ".")) {
-                currentStatusActivity(current, (Class<?>) (current.equals(subModuleId) ? parts[1] : parts[i + 1]), title, video);
+            if (current.equals(partId) || current.startsWith(partId + ".")) {
+                currentStatusActivity(current, (Class<?>) parts[i + 1], title, video);
                 return;
             }
+        }
+        if (current.equals(subModuleId)) {
+            currentStatusActivity(current, (Class<?>) parts[1], title, video);
+            return;
         }
         currentStatusActivity(subModuleId, review, title, video);
     }

@@ -1226,24 +1226,25 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
 
     private void Clear_GlideCaches() {
         //glide caches clear
+        final Context appContext = getContext().getApplicationContext();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 // This method must be called on the main thread
-                Glide.get(getContext()).clearMemory();
+                Glide.get(appContext).clearMemory();
 
             }
         }, 0);
 
         // Glide requires clearDiskCache off the main thread, so it runs on AsyncTask's background
-        // executor while clearMemory runs on the main thread. Both call getContext() later, when
-        // the fragment may already be detached.
+        // executor while clearMemory runs on the main thread. Both use the application context
+        // taken above, which stays valid after the fragment is detached.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                Glide.get(getContext()).clearDiskCache();
+                Glide.get(appContext).clearDiskCache();
             }
         });
     }

@@ -3032,21 +3032,22 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Handler() binds to the calling thread's Looper, so this must be called on the main thread
      * for clearMemory to run there. Glide rejects clearDiskCache on the main thread, which is why
-     * that half goes through AsyncTask. Both runnables call getContext() when they run, not when
-     * posted.
+     * that half goes through AsyncTask. Both runnables use the application context taken when
+     * they are posted, so they still work after the fragment is detached.
      */
     private void Clear_GlideCaches() {
+        final Context appContext = getContext().getApplicationContext();
         // Memory cache is cleared on the main thread, disk cache in the background
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Glide.get(getContext()).clearMemory();
+                Glide.get(appContext).clearMemory();
             }
         }, 0);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                Glide.get(getContext()).clearDiskCache();
+                Glide.get(appContext).clearDiskCache();
             }
         });
     }
