@@ -260,11 +260,11 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
             // the stored URIPIC value.
             final String ALL_DATA_PATH = Environment.getExternalStorageDirectory() +
                     File.separator + ".CPD" + File.separator + ".Profile";
-            // With an empty URIPIC this points at the .Profile directory itself, which exists once
-            // created, so no download is started.
+            // With an empty URIPIC this points at the .Profile directory itself, so the picture is
+            // fetched instead.
             File dir11 = new File(ALL_DATA_PATH, uri);
             // Download the picture when no cached copy exists
-            if (!dir11.exists()) {
+            if (uri.isEmpty() || !dir11.exists()) {
                 getUserPic();
             } else {
                 Clear_GlideCaches();
@@ -321,7 +321,9 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                         File file = new File(dir, uri);
                                         // An existing file is neither overwritten nor displayed by
                                         // this callback.
-                                        if (!file.exists()) {
+                                        if (uri.isEmpty()) {
+                                            imgProfile.setImageBitmap(resource);
+                                        } else if (!file.exists()) {
                                             try {
                                                 file.createNewFile();
                                                 OutputStream fOut = new FileOutputStream(file);

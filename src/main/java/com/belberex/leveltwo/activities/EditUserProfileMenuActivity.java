@@ -188,7 +188,7 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
             File imgFiles = new File(profSetting, uri_img_name);
             // The picture is fetched from the server only when no cached file with the stored name
             // exists.
-            if (!imgFiles.exists()) {
+            if (uri_img_name.isEmpty() || !imgFiles.exists()) {
                 getUserPic();
             } else {
                 GlideImageLoad.withFile(EditUserProfileMenuActivity.this, imgFiles, ivProfilePicPrf, true, DiskCacheStrategy.NONE);
@@ -280,7 +280,9 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
                                     File imageAgroShopCaptureFile = new File(profSetting, finalPicName);
                                     // An existing file with this name is kept as it is, and then
                                     // the image view is not updated from the download.
-                                    if (!imageAgroShopCaptureFile.exists()) {
+                                    if (finalPicName.isEmpty()) {
+                                        ivProfilePicPrf.setImageBitmap(myBitMap);
+                                    } else if (!imageAgroShopCaptureFile.exists()) {
                                         try {
                                             imageAgroShopCaptureFile.createNewFile();
                                             OutputStream outStream = new FileOutputStream(imageAgroShopCaptureFile);

@@ -280,7 +280,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
             String destPath = Environment.getExternalStorageDirectory() + File.separator + ".CPD" + File.separator + ".Profile";
             File saveimage = new File(destPath, strUriPic);
             /*Download the picture if it is not saved locally yet*/
-            if (!saveimage.exists()) {
+            if (strUriPic.isEmpty() || !saveimage.exists()) {
                 // Asynchronous: the header keeps its current picture until the download finishes
                 // and is saved.
                 getUserPic();
@@ -337,7 +337,9 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                                         File saveimage = new File(destPath, strUriPic);
                                         // Writes only when the file is absent, so an existing
                                         // picture is never overwritten by this download.
-                                        if (!saveimage.exists()) {
+                                        if (strUriPic.isEmpty()) {
+                                            imgProfile.setImageBitmap(resource);
+                                        } else if (!saveimage.exists()) {
 
                                             try {
                                                 saveimage.createNewFile();

@@ -178,7 +178,7 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
             File myDir = new File(root, imgPicUrl);
             // The picture is loaded from the local file when it exists. Otherwise it is downloaded
             // from the server.
-            if (!myDir.exists()) {
+            if (imgPicUrl.isEmpty() || !myDir.exists()) {
                 getUserPic();
             }else {
                 GlideImageLoad.withFile(EditUserProfileMenuActivity.this, myDir, ivProfilePicPrf, true, DiskCacheStrategy.ALL);
@@ -261,7 +261,9 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
                                             // An existing file with this name is left as it is, so
                                             // a cached picture is never overwritten here. New
                                             // files are written as JPEG at quality 100.
-                                            if (!imgFile.exists()) {
+                                            if (picName.isEmpty()) {
+                                                ivProfilePicPrf.setImageBitmap(resource);
+                                            } else if (!imgFile.exists()) {
                                                 try {
                                                     imgFile.createNewFile();
                                                     OutputStream fos = new FileOutputStream(imgFile);

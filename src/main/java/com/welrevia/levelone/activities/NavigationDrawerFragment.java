@@ -2025,7 +2025,7 @@ public class NavigationDrawerFragment extends Fragment {
             // The file name comes from PIC/URIPIC, so the local copy is looked up by that name
             // before any network call.
             File destination = new File(Environment.getExternalStorageDirectory() + File.separator + ".CPD" + File.separator + ".Profile", picName);
-            if (!destination.exists()) {
+            if (picName.isEmpty() || !destination.exists()) {
                 getUserPic();
             } else {
                 Clear_GlideCaches();
@@ -2076,7 +2076,9 @@ public class NavigationDrawerFragment extends Fragment {
                                             File file = new File(path, picName);
                                             // An existing file is never overwritten; the first
                                             // saved picture is kept.
-                                            if (!file.exists()) {
+                                            if (picName.isEmpty()) {
+                                                imgProfile.setImageBitmap(bitmap);
+                                            } else if (!file.exists()) {
                                                 try {
                                                     file.createNewFile();
                                                     OutputStream fOutputStream = new FileOutputStream(file);
