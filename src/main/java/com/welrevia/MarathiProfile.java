@@ -155,7 +155,7 @@ public class MarathiProfile extends BaseActivity implements ActivityInitializer,
     }
 
     private void setProfileData() {
-        if (mMarathiProfile.getTitle().toString() != null) {
+        if (mMarathiProfile.getTitle() != null) {
             // Titles are accepted with or without a trailing period. A title matching none of
             // these leaves every radio button unchecked.
             if (mMarathiProfile.getTitle().toString().equals("श्री") || mMarathiProfile.getTitle().toString().equals("श्री.")) {
@@ -170,23 +170,23 @@ public class MarathiProfile extends BaseActivity implements ActivityInitializer,
             }
         }
 
-        if (mMarathiProfile.getLastName().toString() != null)
+        if (mMarathiProfile.getLastName() != null)
             etLName.setText(mMarathiProfile.getLastName().toString());
-        if (mMarathiProfile.getLastName().toString() != null)
+        if (mMarathiProfile.getFirstName() != null)
             etFName.setText(mMarathiProfile.getFirstName().toString());
-        if (mMarathiProfile.getMiddleName().toString() != null)
+        if (mMarathiProfile.getMiddleName() != null)
             etMName.setText(mMarathiProfile.getMiddleName().toString());
-        if (mMarathiProfile.getUdise().toString() != null)
+        if (mMarathiProfile.getUdise() != null)
             etSchoolNo.setText(mMarathiProfile.getUdise().toString());
-        if (mMarathiProfile.getSchoolName().toString() != null)
+        if (mMarathiProfile.getSchoolName() != null)
             etSchoolName.setText(mMarathiProfile.getSchoolName().toString());
-        if (mMarathiProfile.getVillage().toString() != null)
+        if (mMarathiProfile.getVillage() != null)
             etVillage.setText(mMarathiProfile.getVillage().toString());
-        if (mMarathiProfile.getTaluka().toString() != null)
+        if (mMarathiProfile.getTaluka() != null)
             etTaluka.setText(mMarathiProfile.getTaluka().toString());
-        if (mMarathiProfile.getDistrict().toString() != null)
+        if (mMarathiProfile.getDistrict() != null)
             etDistrict.setText(mMarathiProfile.getDistrict().toString());
-        if (mMarathiProfile.getSaralNo().toString() != null)
+        if (mMarathiProfile.getSaralNo() != null)
             etSaralNo.setText(mMarathiProfile.getSaralNo().toString());
 
     }

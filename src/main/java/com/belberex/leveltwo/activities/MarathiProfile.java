@@ -270,10 +270,8 @@ public class MarathiProfile extends BaseActivity implements ActivityInitializer,
 
     private void setProfileData() {
         // Titles are matched on exact Marathi strings, with or without a trailing dot. Any other
-        // value leaves all three title buttons as they were. Each getter is dereferenced, so a
-        // null field throws; when this is called from getCallMarathiProfile, that catch shows the
-        // try-again toast.
-        if (mMarathiProfile.getTitle().toString() != null) {
+        // value leaves all three title buttons as they were. A null field is skipped.
+        if (mMarathiProfile.getTitle() != null) {
             if (mMarathiProfile.getTitle().toString().equals("श्री") || mMarathiProfile.getTitle().toString().equals("श्री."))
                 rdoShree.setChecked(true);
             else if (mMarathiProfile.getTitle().toString().equals("श्रीमती"))
@@ -283,31 +281,31 @@ public class MarathiProfile extends BaseActivity implements ActivityInitializer,
 
                 rdoKu.setChecked(true);
         }
-        if (mMarathiProfile.getLastName().toString() != null) {
+        if (mMarathiProfile.getLastName() != null) {
             etLName.setText(mMarathiProfile.getLastName().toString());
         }
-        if (mMarathiProfile.getMiddleName().toString() != null) {
+        if (mMarathiProfile.getMiddleName() != null) {
             etMName.setText(mMarathiProfile.getMiddleName().toString());
         }
-        if (mMarathiProfile.getFirstName().toString() != null) {
+        if (mMarathiProfile.getFirstName() != null) {
             etFName.setText(mMarathiProfile.getFirstName().toString());
         }
-        if (mMarathiProfile.getUdise().toString() != null) {
+        if (mMarathiProfile.getUdise() != null) {
             etSchoolNo.setText(mMarathiProfile.getUdise().toString());
         }
-        if (mMarathiProfile.getSchoolName().toString() != null) {
+        if (mMarathiProfile.getSchoolName() != null) {
             etSchoolName.setText(mMarathiProfile.getSchoolName().toString());
         }
-        if (mMarathiProfile.getVillage().toString() != null) {
+        if (mMarathiProfile.getVillage() != null) {
             etVillage.setText(mMarathiProfile.getVillage().toString());
         }
-        if (mMarathiProfile.getTaluka().toString() != null) {
+        if (mMarathiProfile.getTaluka() != null) {
             etTaluka.setText(mMarathiProfile.getTaluka().toString());
         }
-        if (mMarathiProfile.getDistrict().toString() != null) {
+        if (mMarathiProfile.getDistrict() != null) {
             etDistrict.setText(mMarathiProfile.getDistrict().toString());
         }
-        if (mMarathiProfile.getSaralNo().toString() != null) {
+        if (mMarathiProfile.getSaralNo() != null) {
             etSaralNo.setText(mMarathiProfile.getSaralNo().toString());
         }
 
@@ -498,12 +496,11 @@ public class MarathiProfile extends BaseActivity implements ActivityInitializer,
             // refetch after a successful save.
             MMarathiProfile mMarathiProfile = new MMarathiProfile();
 
-            // Shree and Ku send fixed strings whatever language is shown, while Shreemati sends
-            // the button's current label. That label changes with the language selection.
+            // Each title sends a fixed string whatever language is shown.
             if (rdoShree.isChecked())
                 mMarathiProfile.setTitle(getString(R.string.wshree));
             else if (rdoShreemati.isChecked())
-                mMarathiProfile.setTitle(rdoShreemati.getText().toString());
+                mMarathiProfile.setTitle(getString(R.string.shreemati));
             else if (rdoKu.isChecked())
                 mMarathiProfile.setTitle(getString(R.string.wku));
             mMarathiProfile.setLastName(etLName.getText().toString());
