@@ -237,6 +237,9 @@ public class ProfileViewEditActivity extends AppCompatActivity implements Activi
 
                 // Grades are stored in the format built by insertEditServiceDetails: "8", "9" and
                 // "10" joined by ", ". For example, "8, 10" ticks the 8th and 10th boxes.
+                chkClass8th.setChecked(false);
+                chkClass9th.setChecked(false);
+                chkClass10th.setChecked(false);
                 if (profileDetails.getGrade() != null) {
                     String[] strClass = getClass.split(", ");
                     for (String cls : strClass) {
@@ -251,8 +254,8 @@ public class ProfileViewEditActivity extends AppCompatActivity implements Activi
                                 chkClass10th.setChecked(true);
                                 break;
                             // Any other token unticks all three boxes, including ones ticked by
-                            // earlier tokens of the same string. Boxes are never unticked when a
-                            // known grade is simply missing from the stored string.
+                            // earlier tokens of the same string. All boxes are unticked before the
+                            // stored string is read.
                             default:
                                 chkClass8th.setChecked(false);
                                 chkClass9th.setChecked(false);
@@ -265,14 +268,13 @@ public class ProfileViewEditActivity extends AppCompatActivity implements Activi
 
                 // Educational Details Show in EditText
                 if (profileDetails.getUndergraduation() != null) {
-                    // The stored value is used as a regular expression against each list entry, so
-                    // its dots match any character.
+                    // The stored value is compared as plain text against each list entry.
                     String UnderGraduate = profileDetails.getUndergraduation();
                     // Each entry that does not match sets "Other" and shows the stored value in
                     // etOtherUg, until a match breaks out. A value that matches no entry therefore
                     // ends up as "Other" with its text shown in etOtherUg.
                     for (String eUnderGraduate : alUnderGraduates) {
-                        if (eUnderGraduate.matches(UnderGraduate)) {
+                        if (eUnderGraduate.equals(UnderGraduate)) {
                             etOtherUg.setVisibility(View.GONE);
                             etSelectUnderGraduates.setText(eUnderGraduate);
                             break;
@@ -288,7 +290,7 @@ public class ProfileViewEditActivity extends AppCompatActivity implements Activi
                 // Same rule as the undergraduate block, against alPostGraduates and etOtherPg.
                 if (PostGraduate != null) {
                     for (String ePostGraduate : alPostGraduates) {
-                        if (ePostGraduate.matches(PostGraduate)) {
+                        if (ePostGraduate.equals(PostGraduate)) {
                             etOtherPg.setVisibility(View.GONE);
                             etSelectPostGraduates.setText(ePostGraduate);
                             break;
@@ -1088,6 +1090,7 @@ public class ProfileViewEditActivity extends AppCompatActivity implements Activi
                     // The out-of-range date has already been written to etDOB at this point.
                     // Pressing OK reloads the stored DOB, but flag stays 2, so saving stays
                     // blocked until a date in range is picked.
+                    flag = 2;
                     final AlertDialog alertDialog = new AlertDialog.Builder(ProfileViewEditActivity.this).create();
                     alertDialog.setTitle(getString(R.string.dialog_title));
                     alertDialog.setMessage(getString(R.string.msg_Dateofbirthshouldnotlessthan1965andmorethan1992));

@@ -178,6 +178,9 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                 etSubject.setText(profileDetails.getSubject());
                 tvClassDisp.setText(profileDetails.getGrade());
                 //Split Class to Set
+                chkClass8th.setChecked(false);
+                chkClass9th.setChecked(false);
+                chkClass10th.setChecked(false);
                 if (profileDetails.getGrade() != null) {
                     // The stored grade uses the ", " separator that insertEditServiceDetails()
                     // writes. For example "8, 10" splits into "8" and "10", which ticks the 8th
@@ -211,7 +214,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                 // field. This reverses the save side, where "Other" is replaced by that field's
                 // text.
                 for (String item : alUnderGraduates) {
-                    if (item.matches(str_ug)) {
+                    if (str_ug.equals(item)) {
                         etOtherUg.setVisibility(View.GONE);
                         etSelectUnderGraduates.setText(item);
                         break;
@@ -226,7 +229,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                 // The same rule applies to post-graduation. An unlisted stored value shows as
                 // "Other" plus free text.
                 for (String item : alPostGraduates) {
-                    if (item.matches(str_pg)) {
+                    if (str_pg.equals(item)) {
                         etOtherPg.setVisibility(View.GONE);
                         etSelectPostGraduates.setText(item);
                         break;
