@@ -80,6 +80,9 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             public void onClick(View v) {
                 // Only this button sets fullscreenflag. Fullscreen entered by rotating the device
                 // leaves it at 0.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullscreenflag = 1;
             }
@@ -89,6 +92,9 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             public void onClick(View v) {
                 // Steps back 10 seconds from the current position, e.g. 25,000 ms seeks to 15,000
                 // ms.
+                if (player == null) {
+                    return;
+                }
                 int ProgressTime = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(ProgressTime);
             }
@@ -102,6 +108,9 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             public void onClick(View v) {
                 // The toggle follows the player's real state, not the label, so it stays correct
                 // after playback starts or stops elsewhere.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -131,7 +140,7 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             Bundle extras = getIntent().getExtras();
             // A null "SubModule" extra falls back to the id saved by the previous submodule, or ""
             // when none is saved.
-            String uuid = extras.getString("SubModule");
+            String uuid = extras != null ? extras.getString("SubModule") : null;
             if (uuid == null) {
                 uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
             }
@@ -172,7 +181,7 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
         if (extras1 == null) {
             playVideo = "";
         } else {
-            playVideo = extras1.getString("PAUSE_PLAY");
+            playVideo = extras1.getString("PAUSE_PLAY", "");
         }
         if (!wasRestored) {
             if (this.player == null) {
@@ -317,7 +326,8 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
     @Override
     protected void onResume() {
         super.onResume();
-        flag = 0;
+        Bundle resumeExtras = getIntent().getExtras();
+        flag = resumeExtras != null && "UNLOCK".equals(resumeExtras.getString("SubModule")) ? 1 : 0;
     }
 
     @Override
