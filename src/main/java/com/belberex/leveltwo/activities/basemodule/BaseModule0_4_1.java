@@ -148,6 +148,10 @@ public class BaseModule0_4_1 extends BaseActivity implements ActivityInitializer
                         // Answers are keyed by question id as a string. Answering the same
                         // question again replaces the earlier value, and the whole map is sent on
                         // finish.
+                        if (mMcqTestDataList == null || questionIndex >= mMcqTestDataList.size()) {
+                            AlertDialogManager.showDialog(BaseModule0_4_1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                            return;
+                        }
                         ansMap.put( String.valueOf(mMcqTestDataList.get(questionIndex).getQuestionid()), optionToSubmit);
                         // The last question is detected by the button text, which setMcqData sets
                         // only when questionIndex reaches the last index. The text is never set
