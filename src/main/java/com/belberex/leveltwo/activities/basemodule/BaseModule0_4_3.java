@@ -350,6 +350,9 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
                                         }.getType();
 
                                         List<Integer> posts = gson.fromJson(value, type);
+                                        if (posts == null) {
+                                            posts = new ArrayList<>();
+                                        }
                                         posts.add(0);
 
                                         String json = new Gson().toJson(posts);

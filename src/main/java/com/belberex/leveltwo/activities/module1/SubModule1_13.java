@@ -94,6 +94,9 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -103,6 +106,9 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
             @Override
             public void onClick(View v) {
                 // Rewinds 10 seconds from the current position; at 25000 ms it seeks to 15000 ms.
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(time);
             }
@@ -118,6 +124,9 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
             public void onClick(View v) {
                 // The toggle follows the player's real state, not the label, so the label cannot
                 // drift out of step.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -144,9 +153,8 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
         this.player = player;
         try {
             // The "SubModule" extra wins; when it is absent, the id saved under NEXTUUID is used
-            // instead. If the extras bundle itself is null, this throws into the catch below, and
-            // the steps after the catch still run.
-            String uuid = getIntent().getExtras().getString("SubModule");
+            // instead, also when the intent has no extras at all.
+            String uuid = getIntent().getStringExtra("SubModule");
             if (uuid == null) {
                 SharedPreferences preferencee = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
                 uuid = preferencee.getString("UUID", "");
@@ -336,7 +344,6 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
     }
 
     @Override
@@ -382,7 +389,7 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
                                         // A "PAUSE" extra cues the video without autoplay, once.
                                         // Clearing it makes any later start in this screen
                                         // autoplay through loadVideo.
-                                        if (playVideo.equalsIgnoreCase("PAUSE")){
+                                        if ("PAUSE".equalsIgnoreCase(playVideo)){
                                             player.cueVideo(mData.getUrl());
                                             playVideo = "";
                                         }else {
@@ -421,6 +428,9 @@ public class SubModule1_13 extends AppYouTubeBaseActivity implements YouTubePlay
                                         // The id is appended without a check, so a repeated finish
                                         // stores it twice.
                                         ArrayList<Integer> mdTwoData = new Gson().fromJson(myLifeSkillCategoryListRes, myLifeSkillCategoryListType);
+                                        if (mdTwoData == null) {
+                                            mdTwoData = new ArrayList<Integer>();
+                                        }
                                         mdTwoData.add(1);
                                         String idLis = new Gson().toJson(mdTwoData);
                                         SharedPreferences.Editor editorNewLI = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", MODE_PRIVATE).edit();

@@ -273,6 +273,9 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
                                 Type type = new TypeToken<ArrayList<Integer>>() {
                                 }.getType();
                                 List<Integer> completedIdList = gson.fromJson(strCompletedList, type);
+                                if (completedIdList == null) {
+                                    completedIdList = new ArrayList<>();
+                                }
                                 // 2 is appended without checking for an existing entry, so a
                                 // repeated finish response stores it twice.
                                 completedIdList.add(2);

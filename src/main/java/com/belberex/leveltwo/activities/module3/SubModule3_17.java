@@ -250,11 +250,13 @@ public class SubModule3_17 extends BaseActivity implements ActivityInitializer, 
 
                                 preferences = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", MODE_PRIVATE);
                                 String json = preferences.getString("IDLIST", "");
-                                // With the default "", Gson yields null, so add throws. The catch
-                                // below then shows the retry toast, and the later writes in this
-                                // branch are skipped.
+                                // With the default "", Gson yields null, so an empty list is
+                                // started instead.
                                 List<Integer> indos = new Gson().fromJson(json, new TypeToken<ArrayList<Integer>>() {
                                 }.getType());
+                                if (indos == null) {
+                                    indos = new ArrayList<>();
+                                }
                                 // No duplicate check is made. Each "module3 finish" response
                                 // appends another 3. For example, [1,2] becomes [1,2,3], then
                                 // [1,2,3,3].

@@ -331,6 +331,9 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
                                         // holds the ids of completed modules. Module 7 is appended
                                         // to it and the list is saved again.
                                         List<Integer> arrayList = gson.fromJson(json, type);
+                                        if (arrayList == null) {
+                                            arrayList = new ArrayList<>();
+                                        }
                                         arrayList.add(7);
                                         json = new Gson().toJson(arrayList);
                                         SharedPreferences.Editor spEd = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
