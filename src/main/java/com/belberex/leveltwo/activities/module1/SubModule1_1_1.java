@@ -104,7 +104,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
         if(bundle == null) {
             playVideo= "";
         } else {
-            playVideo= bundle.getString("PAUSE_PLAY");
+            playVideo= bundle.getString("PAUSE_PLAY", "");
         }
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,6 +116,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -144,6 +145,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying())
                 {
                     player.pause();
@@ -576,6 +578,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
         // The popup is dismissed when the activity pauses so it does not outlive the window.
         // Clearing the reference lets a new one be built later.
         if (alert != null) {
+            if (alert.isShowing()) playFlag = 0;
             alert.dismiss();
             alert = null;
         }
@@ -584,9 +587,9 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume resets to "first video" mode. Until something sets playFlag to 1 again, the
-        // next ended video opens the image question.
-        playFlag = 0;
+        // A resume before the player exists resets to "first video" mode. Until something sets
+        // playFlag to 1 again, the next ended video opens the image question.
+        if (player == null) playFlag = 0;
     }
 
     @Override
