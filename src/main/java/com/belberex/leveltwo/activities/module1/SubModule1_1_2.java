@@ -127,6 +127,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             public void onClick(View view) {
                 // fullScreenFlag records that fullscreen was entered from this button, so
                 // onBackPressed can leave fullscreen and reset the flag.
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -137,6 +138,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             public void onClick(View view) {
                 // Steps back ten seconds from the current position, e.g. 25000 ms becomes 15000
                 // ms.
+                if (player == null) return;
                 int seekPosition = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(seekPosition);
             }
@@ -152,6 +154,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             public void onClick(View view) {
                 // Decides from the player's actual state rather than a local flag, so the label
                 // stays right after playback events.
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -183,7 +186,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             // The "SubModule" extra chooses the path. "UNLOCK" replays the saved url with no
             // question at the end. Any other value is sent to the server as the sub-module id with
             // event "start". Without the extra, the UUID last saved under NEXTUUID is used.
-            String result = getIntent().getExtras().getString("SubModule");
+            String result = getIntent().getStringExtra("SubModule");
             if(result==null){
                 SharedPreferences Uuidpref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
                 result = Uuidpref.getString("UUID", "");
@@ -293,7 +296,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
 
                                         // The cue-only choice applies once. Clearing playVideo
                                         // makes later videos load and play at once.
-                                        if (playVideo.equals("PAUSE")) {
+                                        if ("PAUSE".equals(playVideo)) {
                                             player.cueVideo(mData.getNexturl());
                                             playVideo = "";
                                         }
