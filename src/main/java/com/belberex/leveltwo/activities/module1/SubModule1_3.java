@@ -115,7 +115,7 @@ public class SubModule1_3 extends AppYouTubeBaseActivity implements YouTubePlaye
         if (bundle == null)
             playVideo = "";
         else
-            playVideo = bundle.getString("PAUSE_PLAY");
+            playVideo = bundle.getString("PAUSE_PLAY", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +127,7 @@ public class SubModule1_3 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -136,6 +137,7 @@ public class SubModule1_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View v) {
                 // Position is in milliseconds; at 25,000 the seek goes to 15,000.
+                if (player == null) return;
                 int currPosition = player.getCurrentTimeMillis();
 
                 // jump back ten seconds
@@ -153,6 +155,7 @@ public class SubModule1_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             public void onClick(View v) {
                 // The toggle reads the player's real state, not the label, so label and state
                 // resync on every tap.
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -498,6 +501,7 @@ public class SubModule1_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                 @Override
                 public void onFailure(Call<MVideoCfu> call, Throwable t) {
                     // A network failure or timeout shows the time-out message.
+                    loadingProgressBar.dismissProgressBar();
                     AlertDialogManager.messageTimeOut(getApplicationContext());
                 }
             });
