@@ -126,6 +126,7 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mMcqQuestionsList == null) return;
                 if (isConnected ()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked()) {
                         if (rbtnOpt1.isChecked()) {
