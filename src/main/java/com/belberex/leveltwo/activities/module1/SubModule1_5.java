@@ -111,7 +111,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
         if (extras == null) {
             playVideo = "";
         } else {
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +124,9 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Remembers that full screen was entered with the button, so that onBackPressed
                 // can leave it.
@@ -136,6 +139,9 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
             public void onClick(View v) {
                 // Jumps back 10 seconds. Within the first 10 seconds the target is negative, for
                 // example 4000 ms gives -6000.
+                if (player == null) {
+                    return;
+                }
                 int timeInMillseconds = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(timeInMillseconds);
             }
@@ -147,6 +153,9 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -719,6 +728,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                 @Override
                 public void onFailure(@NonNull Call<MVideoCfu> call, @NonNull Throwable t) {
+                    loadingProgressBar.dismissProgressBar();
                     AlertDialogManager.messageTimeOut(getApplicationContext());
                 }
             });
