@@ -163,6 +163,9 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                         // with the question. Nothing is sent to the server yet; submission happens
                         // only when the user taps the button in the right-answer or wrong-answer
                         // dialog.
+                        if (i >= mMcqTestDataList.size()) {
+                            return;
+                        }
                         if (optionToSubmit.equals(mMcqTestDataList.get(i).getRightanswer())) {
                             String message = getString(R.string.msgBcoz) + " - " + mMcqTestDataList.get(i).getDescription();
                             rightAnswerDialog(message);
@@ -504,7 +507,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                          * submit selected option
                          */
                         SharedPreferences sharedPreferencesSubModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        String subMob = sharedPreferencesSubModuleId.getString("UUID", "");
+                        String subMob = subMobId;
                         moduleOneMcqStartAnswer(subMob, "answer");
                     } else {
                         try {
@@ -569,7 +572,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                          * submit selected option
                          */
                         SharedPreferences sharedPreferencesSubModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        String subMob = sharedPreferencesSubModuleId.getString("UUID", "");
+                        String subMob = subMobId;
                         moduleOneMcqStartAnswer(subMob, "answer");
                     } else {
                         try {
