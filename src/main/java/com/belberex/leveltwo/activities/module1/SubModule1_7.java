@@ -138,6 +138,7 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Marks full screen as entered from the button, so the back press knows to undo
                 // it.
@@ -148,6 +149,7 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 int cur_time = player.getCurrentTimeMillis();
                 // Steps back ten seconds from the current position; at 25,000 ms it seeks to
                 // 15,000 ms.
@@ -161,6 +163,7 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -182,9 +185,10 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
 
             String subModuleID = null;
             Bundle extras = getIntent().getExtras();
-            // If the intent carries no extras, this throws and the catch below skips loading the
-            // part entirely. The style and listener setup after the try still runs.
-            subModuleID = extras.getString("SubModule");
+            // If the intent carries no extras, the stored uuid below is used instead.
+            if (extras != null) {
+                subModuleID = extras.getString("SubModule");
+            }
 
 
             if (subModuleID == null) {
@@ -788,6 +792,7 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
                 @Override
                 public void onFailure(Call<MImageVideoUrlRoot> call, Throwable t) {
                     // Any transport failure shows the timeout message.
+                    pd.dismissProgressBar();
                     AlertDialogManager.messageTimeOut(getApplicationContext());
                 }
             });
