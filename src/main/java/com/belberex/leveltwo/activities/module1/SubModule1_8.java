@@ -137,6 +137,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Only this button sets the flag. Entering full screen by rotating the device does
                 // not.
@@ -148,6 +149,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View v) {
                 // Seek back 10 s. For example, at 25,000 ms it seeks to 15,000 ms.
+                if (player == null) return;
                 int time = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(time);
             }
@@ -161,6 +163,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View v) {
 
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -189,7 +192,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
         this.player = player;
 
         try {
-            String submoduleId = getIntent().getExtras().getString("SubModule");
+            String submoduleId = getIntent().getStringExtra("SubModule");
             // A missing "SubModule" extra falls back to the UUID saved by the last response.
             if (submoduleId == null) {
 
@@ -807,6 +810,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                 public void onFailure(Call<MImageVideoUrlRoot> call, Throwable t) {
                     // Network failure or timeout: only a timeout message is shown, and SOURCE and
                     // UUID stay as they were.
+                    pd.dismissProgressBar();
                     AlertDialogManager.messageTimeOut(getApplicationContext());
 
                 }
