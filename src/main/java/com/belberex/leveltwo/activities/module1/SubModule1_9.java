@@ -132,6 +132,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
             public void onClick(View v) {
                 // Only this button sets fullScreenFlag. Rotating to landscape enters full screen
                 // without setting it.
+                if (player == null) return;
                 player.setFullscreen( true );
                 fullScreenFlag = 1;
 
@@ -140,6 +141,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
         ivReplay.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 int currentSeekPos = player.getCurrentTimeMillis();
                 // Jumps back 10000 ms, which is 10 s. For example, at 25000 ms playback moves to
                 // 15000 ms.
@@ -154,6 +156,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
             public void onClick(View v) {
                 // The label and icon show the action the next tap will perform. A playing video
                 // shows "pause".
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText( getString( R.string.play ) );
@@ -179,7 +182,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
     public void onInitializationSuccess(final YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {
         this.player = youTubePlayer;
         try {
-            String uuid = getIntent().getExtras().getString("SubModule");
+            String uuid = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("SubModule");
             if (uuid == null) {
                 SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
                 uuid = preferences.getString("UUID", "");
@@ -223,7 +226,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
         if (extras == null) {
             playVideo = "";
         } else {
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
 
         if (!b && this.player == null) {
@@ -709,8 +712,9 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
 
                 @Override
                 public void onFailure(Call<MImageVideoUrlRoot> call, Throwable t) {
-                    // Transport failures such as a timeout or no route only show the timeout
-                    // message.
+                    // Transport failures such as a timeout or no route dismiss the progress bar and
+                    // show the timeout message.
+                    loadingProgressBar.dismissProgressBar();
                     AlertDialogManager.messageTimeOut(SubModule1_9.this.getApplicationContext());
                 }
             });
