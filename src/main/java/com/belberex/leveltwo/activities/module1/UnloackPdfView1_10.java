@@ -143,9 +143,9 @@ public class UnloackPdfView1_10 extends BaseActivityWithPermissions implements A
             public void onClick(View view) {
                 // A switch on a null String throws NullPointerException, so pdfUrl must be
                 // non-null here. Only the literal names "prasang1.pdf" and "prasang2.pdf" advance
-                // the chain. Any other value, including a URL assigned in these cases, closes the
-                // screen.
-                switch (pdfUrl) {
+                // the chain, and the second PDF is treated as "prasang2.pdf". Any other value
+                // closes the screen.
+                switch ("module 1.10.2.pdf".equals(pdfName) ? "prasang2.pdf" : pdfUrl) {
                     case "prasang1.pdf":
                         pdfUrl = mapParent.get("1");
                         pdfName = "module 1.10.2.pdf";
@@ -297,7 +297,7 @@ public class UnloackPdfView1_10 extends BaseActivityWithPermissions implements A
         Log.e("File Loaded Perfect", " : " + isLoaded);
         if (isLoaded) {
             try {
-                pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + "/" + pdfName + ".pdf");
+                pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + "/" + pdfName + (pdfName != null && pdfName.endsWith(".pdf") ? "" : ".pdf"));
                 Log.e("pdf", "isFileLoaded: " + pdfFile);
                 fileOperation = new PdfFileLoader(this, pdfView, this);
                 fileOperation.loadFile(pdfFile, btnPrev, btnNext);
