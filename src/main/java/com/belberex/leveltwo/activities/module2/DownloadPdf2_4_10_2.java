@@ -240,8 +240,8 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
                         }
                     } else {
                         // A server error body is parsed into the same root type, so its message
-                        // can go to the shared response handler. Only IOException is caught here;
-                        // a null parse result would throw.
+                        // can go to the shared response handler. A read failure, a null parse
+                        // result or a parse error shows the "try again" dialog.
                         if (response != null && !response.isSuccessful() && response.errorBody() != null) {//Server Error
                             Converter<ResponseBody, MImageVideoUrlRoot> converter = null; //Giving Access for Error Body
                             converter = RetroFitClient.getClientLevel2().responseBodyConverter(MImageVideoUrlRoot.class, new Annotation[0]);
@@ -249,7 +249,7 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
                             try {
                                 mImageVideoUrlRoot = converter.convert(response.errorBody());
                                 ResponseConstants.handleCommonResponces(DownloadPdf2_4_10_2.this, mImageVideoUrlRoot.getMessage());
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(DownloadPdf2_4_10_2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
 
