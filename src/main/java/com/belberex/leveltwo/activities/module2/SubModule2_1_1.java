@@ -161,7 +161,7 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
         chkOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton compoundButton, boolean b) {
-                selectedCheckedList = sub2_1_1Adapter.getSeletedList();
+                selectedCheckedList = sub2_1_1Adapter != null ? sub2_1_1Adapter.getSeletedList() : new ArrayList<Question>();
                 if (b) {//Check
                     isCheckedButton = true;
                     Log.e("sdkjcbvkhsfbvjdf", "isCheckedButton in CheckChange = " + isCheckedButton);
@@ -233,7 +233,7 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedCheckedList = sub2_1_1Adapter.getSeletedList();
+                selectedCheckedList = sub2_1_1Adapter != null ? sub2_1_1Adapter.getSeletedList() : new ArrayList<Question>();
                 // Both collections are rebuilt from scratch on every click, so entries from an
                 // earlier attempt never count twice.
                 answerMap.clear();
@@ -696,7 +696,7 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
         listSize = listCount;
         Log.e("sdkjcbvkhsfbvjdf", "******VAR LIST Size = " + listSize);
         Log.e("sdkjcbvkhsfbvjdf", "******VAR BOOLEAN = " + isCheckedButton);
-        if (isCheckedButton) {
+        if (chkOther.isChecked()) {
             switch (listSize) {
                 case 0:
                     Log.e("SHOWLIST POSITION", " **0000 " + listSize);
