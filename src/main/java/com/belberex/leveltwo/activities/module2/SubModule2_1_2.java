@@ -121,6 +121,10 @@ public class SubModule2_1_2 extends BaseActivity implements ActivityInitializer,
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sub2_1_2Adapter == null) {
+                    Toasty.error(SubModule2_1_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
                 // The order is read at click time, so it reflects the latest drag.
                 priorityHashMap = sub2_1_2Adapter.getPriorityList();
                 checkChangePriority();
