@@ -93,6 +93,7 @@ public class SubModule2_2_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // This lets the next Back press leave fullscreen instead of doing nothing.
                 fullScreenFlag = 1;
@@ -104,6 +105,7 @@ public class SubModule2_2_1 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // Seeks back 10 seconds from the current position; for example, from 25,000 ms it
                 // seeks to 15,000 ms.
+                if (player == null) return;
                 int cp = player.getCurrentTimeMillis();
                 cp = cp - 10000;
                 player.seekToMillis(cp);
@@ -118,6 +120,7 @@ public class SubModule2_2_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -150,7 +153,7 @@ public class SubModule2_2_1 extends AppYouTubeBaseActivity implements YouTubePla
         this.player = player;
         try {
             Intent intent = getIntent();
-            String SubModule = intent.getExtras().getString("SubModule");
+            String SubModule = intent.getStringExtra("SubModule");
             // With no "SubModule" extra, the id stored under NEXTUUID is used, or "" if none was
             // stored.
             if (SubModule == null) {
@@ -209,7 +212,7 @@ public class SubModule2_2_1 extends AppYouTubeBaseActivity implements YouTubePla
         if (bundle == null) {
             playVideo = "";
         } else {
-            playVideo = bundle.getString("PAUSE_PLAY");
+            playVideo = bundle.getString("PAUSE_PLAY", "");
         }
 
         if (!restored && this.player == null) {
