@@ -178,7 +178,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
 
                 // The free-text fields shown make up the shortfall to three. For example, with one
                 // pick, fields one and two appear.
-                selectedCheckedList = sub2_1_1Adapter.getSeletedList();
+                selectedCheckedList = sub2_1_1Adapter != null ? sub2_1_1Adapter.getSeletedList() : new ArrayList<Question>();
 
                 if (isChecked){
                     isCheckedButton = true;
@@ -738,7 +738,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
         this.listSize = list;
         Log.e("sdkjcbvkhsfbvjdf", "******VAR LIST Size = " + listSize);
         Log.e("sdkjcbvkhsfbvjdf", "******VAR BOOLEAN = " + isCheckedButton);
-        if (isCheckedButton){
+        if (chkOther.isChecked()){
 
 
             switch (listSize){
