@@ -225,7 +225,7 @@ public class SubModule2_4UnloackActivity extends AppCompatActivity implements Ac
         tvPdfA = findViewById(R.id.tvPdfA);
         tvPdfB = findViewById(R.id.tvPdfB);
 
-        tvVideo.setText(getString(R.string.M2_2_4) + " " + getString(R.string.M2_2_1T));
+        tvVideo.setText(getString(R.string.M2_2_4) + " " + getString(R.string.M2_2_4T));
         tvVideoA.setText(getString(R.string.M2_2_4_A) + " " + getString(R.string.M2_2_4_AT));
         tvVideoC.setText(getString(R.string.M2_2_4_C) + " " + getString(R.string.M2_2_4_CT));
         tvVideoE.setText(getString(R.string.M2_2_4_E) + " " + getString(R.string.M2_2_4_ET));
