@@ -71,6 +71,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
     private int fullScreenFlag = 0;
     private MyPlaybackEventListener playbackEventListener;
     private MImageVideoUrlData mData;
+    private String subModuleId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -116,6 +118,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 int i = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(i);
             }
@@ -127,6 +130,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -162,7 +166,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.player = player;
         try {
-            String res = getIntent().getExtras().getString("SubModule");
+            String res = getIntent().getStringExtra("SubModule");
             // With no "SubModule" extra, this falls back to the UUID saved by the previous
             // screen's finish reply.
             if (res == null) {
@@ -179,6 +183,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
                 player.cueVideo(videoUrl);
             } else {
                 if (isConnected()) {
+                    subModuleId = res;
                     getVideoUrlData(res, "start");
 
                     SharedPreferences pre = getApplicationContext().getSharedPreferences("TRACKSOURCE", MODE_PRIVATE);
@@ -239,9 +244,9 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
                     if (playFlag != 1) {
                         if (isConnected()) {
                             SharedPreferences res2 = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
-                            String uuidValue = res2.getString("UUID", "");
-                            // The NEXTUUID value is used here as the submodule id for the finish
-                            // call.
+                            String uuidValue = subModuleId != null ? subModuleId : res2.getString("UUID", "");
+                            // The submodule id posted with start is used for the finish call;
+                            // the NEXTUUID value is used when none was posted.
                             getVideoUrlData(uuidValue, "finish");
                         } else {
                             AlertDialogManager.showDialog(SubModule2_4_0.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
