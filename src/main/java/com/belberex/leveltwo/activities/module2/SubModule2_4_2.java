@@ -126,6 +126,9 @@ public class SubModule2_4_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -133,6 +136,9 @@ public class SubModule2_4_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 // Jump back 10 seconds
                 int _10s = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(_10s);
@@ -145,6 +151,9 @@ public class SubModule2_4_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
