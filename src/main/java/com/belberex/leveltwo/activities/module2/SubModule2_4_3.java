@@ -344,11 +344,12 @@ public class SubModule2_4_3 extends BaseActivity implements ActivityInitializer 
                                     case "your answer stored next question and uuid is":
 
 
-                                        mMcqData = response.body().getData();
+                                        MMcqData nextData = response.body().getData();
 
                                         // A null data payload leaves the current question and
                                         // selection on screen unchanged.
-                                        if (mMcqData != null) {
+                                        if (nextData != null) {
+                                            mMcqData = nextData;
 
                                             // Clears the previous selection and answer so that the
                                             // next question starts unanswered. Images are hidden
