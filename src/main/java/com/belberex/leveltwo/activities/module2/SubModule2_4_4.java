@@ -113,7 +113,7 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
         if (extras == null) {
             playVideo = "";
         } else {
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,6 +128,9 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -136,6 +139,9 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 // Rewinds ten seconds from the current position; for example, at 25,000 ms it
                 // seeks to 15,000 ms.
                 int time = player.getCurrentTimeMillis() - 10000;
@@ -149,6 +155,9 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -309,7 +318,7 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
     public void initViews() {
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youTubePlayerView);
         // Initialization is asynchronous. player stays null until onInitializationSuccess, and the
-        // control button handlers assume it is set.
+        // control button handlers do nothing until it is set.
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
         youTubePlayerView.getChildAt(0);
         ivReplay = (ImageView) findViewById(R.id.ivReplay);
