@@ -547,6 +547,9 @@ public class SubModule2_4_5 extends BaseActivity implements ActivityInitializer,
      * stage's code in ansMap. An empty option value changes nothing.
      */
     private void setOptionValue(TextView textView, int pos, String stat) {
+        if (mMcqData == null) {
+            return;
+        }
         List<MMcqOption> list = mMcqData.getOptions();
         Gson mGson = new Gson();
         String loginDetail = "";
