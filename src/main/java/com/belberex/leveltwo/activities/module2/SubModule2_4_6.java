@@ -139,6 +139,9 @@ public class SubModule2_4_6 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -149,6 +152,9 @@ public class SubModule2_4_6 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
 
                 // Rewinds 10 seconds, so at 25,000 ms playback jumps to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int timeMs = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(timeMs);
             }
@@ -164,6 +170,9 @@ public class SubModule2_4_6 extends AppYouTubeBaseActivity implements YouTubePla
 
                 // The toggle follows the player's real state rather than the label, so the two
                 // cannot drift apart here.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
