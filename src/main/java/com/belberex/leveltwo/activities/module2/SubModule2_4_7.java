@@ -240,6 +240,7 @@ public class SubModule2_4_7 extends BaseActivity implements ActivityInitializer 
 
     private void checkMcq() {
         Log.e("OPTIONS", optionToSubmit);
+        if (i >= mMcqTestDataList.size()) return;
         // rightanswer is compared with the letter "a" or "b" set from the checked button.
         if (mMcqTestDataList.get(i).getRightanswer().equals(optionToSubmit)) {
             rightAnswerDialog(mMcqTestDataList.get(i).getDescription());
