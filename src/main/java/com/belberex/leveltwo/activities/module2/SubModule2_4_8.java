@@ -111,7 +111,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
         if (extras == null) {
             playVideo = "";
         } else {
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +129,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View v) {
 
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Records that the button entered fullscreen, so that onBackPressed can leave it.
                 fullScreenFlag = 1;
@@ -139,6 +140,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // Jumps back 10 seconds, so a position of 25,000 ms becomes 15,000 ms.
+                if (player == null) return;
                 int time = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(time);
             }
@@ -152,6 +154,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
