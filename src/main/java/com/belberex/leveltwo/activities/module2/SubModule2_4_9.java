@@ -319,6 +319,10 @@ public class SubModule2_4_9 extends BaseActivity implements ActivityInitializer 
                 if (isConnected()) {
                     // Only an answer with exactly two ticked boxes is judged; otherwise a prompt
                     // is shown and nothing is recorded.
+                    if (mMcqTestDataList.isEmpty()) {
+                        AlertDialogManager.showDialog(SubModule2_4_9.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                        return;
+                    }
                     if (chkCnt == 2) {
                         // Characters 0 and 2 of getRightanswer() are taken as the two right
                         // letters, and the character between them is ignored. A string shorter
@@ -559,9 +563,9 @@ public class SubModule2_4_9 extends BaseActivity implements ActivityInitializer 
                 alert.dismiss();
                 if (isConnected()) {
                     if (chkCnt == 2) {
-                        // The pair is saved whether or not it was right. The letters are cleared
-                        // here, and clearCheck below then fires the listener once per ticked box,
-                        // bringing chkCnt from 2 back to 0.
+                        // The pair is saved whether or not it was right. When moving on, the
+                        // letters are cleared, and clearCheck below then fires the listener once
+                        // per ticked box, bringing chkCnt from 2 back to 0.
                         ArrayList<String> ansList = new ArrayList<>();
                         ansList.add(String.valueOf(opt1));
                         ansList.add(String.valueOf(opt2));
@@ -569,8 +573,6 @@ public class SubModule2_4_9 extends BaseActivity implements ActivityInitializer 
                         /*Ans List For API HIT */
                         ansListData.put(String.valueOf(mMcqTestDataList.get(i).getQuestionid()), ansList);
 
-                        opt1 = ' ';
-                        opt2 = ' ';
                         if (btnOK.getText().toString().equals(getString(R.string.msgFinishExam))) {
                             SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
                             // The submit uses the uuid stored in NEXTUUID, not subMobId.
@@ -579,6 +581,8 @@ public class SubModule2_4_9 extends BaseActivity implements ActivityInitializer 
                         } else {
                             svMcq.fullScroll(ScrollView.FOCUS_UP);
                             cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);
+                            opt1 = ' ';
+                            opt2 = ' ';
                             // Must come before i++ and setMcqData, so the counter is back at 0
                             // when the next question's options appear.
                             clearCheck();
@@ -631,8 +635,6 @@ public class SubModule2_4_9 extends BaseActivity implements ActivityInitializer 
                         Log.e("ansList", " : " + ansList);
                         /*Ans List For API HIT */
                         ansListData.put(String.valueOf(mMcqTestDataList.get(i).getQuestionid()), ansList);
-                        opt1 = ' ';
-                        opt2 = ' ';
                         if (mMcqTestDataList.size() <= i) {
                             btnOK.setText(getString(R.string.msgFinishExam));
                         }
@@ -643,6 +645,8 @@ public class SubModule2_4_9 extends BaseActivity implements ActivityInitializer 
                         } else {
                             svMcq.fullScroll(ScrollView.FOCUS_UP);
                             cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);
+                            opt1 = ' ';
+                            opt2 = ' ';
                             clearCheck();
                             i++;
                             setMcqData();
