@@ -69,7 +69,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
     private TextView tvIndex, tvTitle, tvPlayPause;
     private ImageView ivNavArrow, ivPlayPause, ivReplay, ivFullScreen;
     private MImageVideoUrlData mData;
-    private String pdfUrl = "", playVideo;
+    private String pdfUrl = "", playVideo, subModuleUuid = "";
     /**
      * playFlag 1 means an unlock replay. fullScreenFlag 1 means the full-screen button was used.
      */
@@ -101,6 +101,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Records that the button entered full screen, so back press can undo it.
                 fullScreenFlag = 1;
@@ -111,6 +112,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View v) {
 
+                if (player == null) return;
                 // Rewinds 10 seconds. For example, at 25,000 ms it seeks to 15,000 ms.
                 int position = player.getCurrentTimeMillis() - 10000;
 
@@ -127,6 +129,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // The branch follows the player's real state, not the label, so the icon and text
                 // resync on each tap.
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
 
@@ -195,7 +198,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         // still installed even if the URL could not be set up.
         try {
 
-            String submod = getIntent().getExtras().getString("SubModule");
+            String submod = getIntent().getStringExtra("SubModule");
 
             // Without a "SubModule" extra, the submodule id falls back to the UUID stored by the
             // last finish response.
@@ -204,6 +207,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                         "NEXTUUID", 0).getString("UUID", "");
             }
 
+            subModuleUuid = submod;
             Log.e("khbvkhdbf", "nvfdvdlfb : " + submod);
 
             // "UNLOCK" marks a replay of an already unlocked submodule. The video id and PDF URL
@@ -294,21 +298,20 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             public void onVideoStarted() {
             }
 
-            // On end, full screen is always left. Outside a replay, the UUID stored under NEXTUUID
+            // On end, full screen is always left. Outside a replay, this submodule's UUID
             // is reported with event "finish".
             @Override
             public void onVideoEnded() {
                 try {
                     player.setFullscreen(false);
 
-                    // onResume resets playFlag to 0, so a video that ends after a resume reports
-                    // "finish" even in the unlock branch.
+                    // onResume keeps playFlag during an unlock replay, so its end never reports
+                    // "finish".
                     if (playFlag != 1) {
 
                         if (isConnected()) {
 
-                            String nextUuid = getApplicationContext().getSharedPreferences(
-                                    "NEXTUUID", 0).getString("UUID", "");
+                            String nextUuid = subModuleUuid;
 
                             getVideoUrlData(nextUuid, "finish");
 
@@ -446,8 +449,10 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared on every resume, including the first.
-        playFlag = 0;
+        // Cleared on every resume, except during an unlock replay.
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag = 0;
+        }
 
     }
 
@@ -508,7 +513,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                                         // "PAUSE" cues the video without starting it. The flag is
                                         // then cleared so later start responses autoplay through
                                         // loadVideo.
-                                        if (playVideo.equals("PAUSE"))
+                                        if ("PAUSE".equals(playVideo))
                                         {
                                             player.cueVideo(mData.getUrl());
                                             playVideo = "";
@@ -521,7 +526,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
 
                                     // Both finish messages are handled the same way. They reveal
                                     // Proceed and store "module 2.5.2" as the next source and the
-                                    // returned next UUID that Proceed and onVideoEnded read.
+                                    // returned next UUID that Proceed reads.
                                     case "submodule finish":
                                         mData = response.body().getData();
 
