@@ -69,6 +69,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
     private String pdfUrl="";
     private MCfuData mExtra;
     private String playVideo,src;
+    private String subModuleId;
     private SessionManager session;
     private AlertDialog alert;
     private MImageVideoUrlData mData;
@@ -88,7 +89,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
         else
         {
             // "PAUSE_PLAY" decides whether the first video is cued or loaded.
-            playVideo= extras.getString("PAUSE_PLAY");
+            playVideo= extras.getString("PAUSE_PLAY", "");
         }
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +102,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
 
+                if(player==null) return;
                 player.setFullscreen(true);
                 // Records fullscreen entered from this button so onBackPressed can leave it.
                 // Rotation changes fullscreen without setting this flag.
@@ -110,6 +112,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(player==null) return;
                 // Step back ten seconds
                 int currentTime = player.getCurrentTimeMillis()-10000;
                 player.seekToMillis(currentTime);
@@ -123,6 +126,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(player==null) return;
                 // Toggles based on the player's actual state, not on a stored flag.
                 if(player.isPlaying())
                 {
@@ -186,8 +190,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
         this.player= player;
 
         try {
-            Bundle extra = getIntent().getExtras();
-            String id = extra.getString("SubModule");
+            String id = getIntent().getStringExtra("SubModule");
 
             if(id==null){
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
@@ -198,6 +201,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
             if(!id.equals("UNLOCK"))
             {
                 if(isConnected()) {
+                    subModuleId = id;
                     getVideoUrlData(id, "start");
 
                     SharedPreferences sp1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
@@ -223,8 +227,8 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
 
                 Log.e("Ok G","Okz 2");
                 // Setting playFlag to 1 stops onVideoEnded from sending a "finish" event. onResume
-                // resets it to 0, so once the activity is resumed again, finishing a video does
-                // report.
+                // leaves it set in this mode, so finishing a replayed video never
+                // reports.
                 playFlag=1;
 
                 // This map is read from "M2COMPSTATUS", a preferences file separate from NEXTUUID,
@@ -286,9 +290,9 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
                     if(playFlag!=1) {
                         if (isConnected()) {
                             SharedPreferences _sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                            // Finish is reported for the UUID stored in NEXTUUID, not for the
-                            // intent's "SubModule" id used at start.
-                            String id = _sp.getString("UUID", "");
+                            // Finish is reported for the id posted with start; the UUID stored in
+                            // NEXTUUID is used when none was posted.
+                            String id = subModuleId != null ? subModuleId : _sp.getString("UUID", "");
                             getVideoUrlData(id, "finish");
                         } else {
                             AlertDialogManager.showDialog(SubModule2_6_1.this, getString(R.string.intr_connection),
@@ -398,7 +402,8 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag=0;
+        if(!"UNLOCK".equals(getIntent().getStringExtra("SubModule")))
+            playFlag=0;
     }
 
     @Override
@@ -458,7 +463,7 @@ public class SubModule2_6_1 extends AppYouTubeBaseActivity implements YouTubePla
 
                                     break;
                                 // A finish reply reveals Proceed and records the next source and
-                                // UUID. btnProceed and onVideoEnded read these back from NEXTUUID.
+                                // UUID. btnProceed reads these back from NEXTUUID.
                                 case "submodule finish next uuid is":
 
                                     mData=response.body().getData();
