@@ -133,6 +133,9 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
             public void onClick(View v) {
                 // The player is set only in onInitializationSuccess, so these controls depend on
                 // initialization having succeeded.
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -143,6 +146,9 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
             public void onClick(View v) {
                 // Steps back ten seconds from the current position; at 25,000 ms it seeks to
                 // 15,000 ms. Near the start the target is negative.
+                if (player == null) {
+                    return;
+                }
                 int valueToBeSeek = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(valueToBeSeek);
             }
@@ -154,6 +160,9 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
             @Override
             public void onClick(View v) {
 
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -444,7 +453,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                                         // "PAUSE" cues the first video without playing it and is
                                         // then cleared, so later loads in this screen start
                                         // playing at once.
-                                        if (playVideo.equals("PAUSE")) {
+                                        if ("PAUSE".equals(playVideo)) {
                                             player.cueVideo(mData.getNexturl());
                                                                                 playVideo = "";
                                         }else{
