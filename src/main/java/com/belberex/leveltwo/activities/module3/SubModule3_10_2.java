@@ -99,7 +99,7 @@ public class SubModule3_10_2 extends AppYouTubeBaseActivity implements YouTubePl
         if (extras == null) {
             playVideo = ("");
         } else {
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,6 +111,7 @@ public class SubModule3_10_2 extends AppYouTubeBaseActivity implements YouTubePl
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -122,6 +123,7 @@ public class SubModule3_10_2 extends AppYouTubeBaseActivity implements YouTubePl
                 // Seeks back ten seconds: at 25000 ms the target is 15000. Under ten seconds the
                 // target is negative, for example 4000 becomes -6000, and that value is passed to
                 // seekToMillis as it is.
+                if (player == null) return;
                 int Curtime= player.getCurrentTimeMillis()-10000;
                 player.seekToMillis(Curtime);
             }
@@ -132,6 +134,7 @@ public class SubModule3_10_2 extends AppYouTubeBaseActivity implements YouTubePl
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
