@@ -153,6 +153,8 @@ public class SubModule3_11 extends BaseActivity
                         }
 
                     } else {
+                        if (questionIndex >= mMcqTestDataList.size())
+                            return;
                         // "a" and "b" are compared with getRightanswer(), so the server's right
                         // answer must use the same letters.
                         if (rbtnOpt1.isChecked())
@@ -316,7 +318,7 @@ public class SubModule3_11 extends BaseActivity
                                                         Context.MODE_PRIVATE)
                                                 .edit();
                                         // Overwrites NEXTUUID, which this class also reads as its
-                                        // fallback id and at final submission.
+                                        // fallback id.
                                         editUUID.putString("UUID", mMcqData.getNextuuid());
                                         editUUID.apply();
 
@@ -403,11 +405,8 @@ public class SubModule3_11 extends BaseActivity
                 // Advancing also requires a connection, even though that branch makes no request.
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // The final submission reads the id from NEXTUUID at click time rather
-                        // than using subMobId.
-                        String subModuleId = getApplicationContext()
-                                .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
-                                .getString("UUID", "");
+                        // The final submission uses subMobId, the id the quiz was started with.
+                        String subModuleId = subMobId;
                         moduleOneMcqStartAnswer(subModuleId, "answer");
 
                     } else {
@@ -464,9 +463,7 @@ public class SubModule3_11 extends BaseActivity
                 alert.dismiss();
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        String subModuleId = getApplicationContext()
-                                .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
-                                .getString("UUID", "");
+                        String subModuleId = subMobId;
                         moduleOneMcqStartAnswer(subModuleId, "answer");
 
                     } else {
