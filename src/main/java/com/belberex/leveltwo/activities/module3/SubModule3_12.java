@@ -133,6 +133,9 @@ public class SubModule3_12 extends BaseActivity implements ActivityInitializer {
                         } else if (rbtnOpt2.isChecked()) {
                             optionToSubmit = "b";
                         }
+                        if (questionIndex >= mMcqTestDataList.size()) {
+                            return;
+                        }
                         // Both branches record the pick under the question id, so a wrong answer
                         // is sent too. Only the dialog differs. If the right answer is null, the
                         // equals test fails and the wrong-answer dialog shows.
