@@ -388,7 +388,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                         mData = response.body().getData();
                                         String part = getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
                                         SharedPreferences.Editor prefsCheckSrcE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
-                                        prefsCheckSrcE.putString("SOURCE", part.equals("module 3.13.1") ? "module 3.13.2" : "module 3.13.3");
+                                        prefsCheckSrcE.putString("SOURCE", (part.equals("module 3.13.1") || part.equals("module 3.13")) ? "module 3.13.2" : "module 3.13.3");
                                         prefsCheckSrcE.apply();
 
                                         SharedPreferences.Editor editorNxtuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
