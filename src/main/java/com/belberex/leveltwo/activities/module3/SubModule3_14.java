@@ -151,9 +151,8 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
         btnSubmitPdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Submit reads the stored NEXTUUID rather than subMobId, so the id sent with
-                // "finish" can differ from the one used for "start".
-                String subModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                // Submit sends the same subMobId that was used for "start".
+                String subModuleId = subMobId;
                 getPdfUrlData(subModuleId, "finish");
             }
         });
