@@ -140,6 +140,9 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
                         } else if (rbtnOpt2.isChecked()) {
                             optionToSubmit = "b";
                         }
+                        if (mMcqTestDataList.isEmpty()) {
+                            return;
+                        }
                         // The answer is stored whether it is right or wrong; only the dialog
                         // differs. The map is keyed by the question id as a string. Answering the
                         // same question again, for example after the offline branch below,
@@ -378,12 +381,9 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
                     // This matches only when the label was set to the finish text above. On any
                     // other question the index advances instead.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // The answers are submitted under the id saved in the "NEXTUUID"
-                        // preference, not under subMobId. If nothing is saved, an empty id is
-                        // sent.
-                        SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        String subModuleId = nextId.getString("UUID", "");
-                        moduleOneMcqStartAnswer(subModuleId, "answer");
+                        // The answers are submitted under subMobId, the id the quiz was
+                        // started with.
+                        moduleOneMcqStartAnswer(subMobId, "answer");
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
                         cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);
@@ -441,9 +441,7 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
                     // This matches only on the last question, where the label was set to the
                     // finish text.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        String subModuleId = nextId.getString("UUID", "");
-                        moduleOneMcqStartAnswer(subModuleId, "answer");
+                        moduleOneMcqStartAnswer(subMobId, "answer");
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
                         cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);
