@@ -94,6 +94,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Recorded so the back key can leave full screen.
                 fullScreenFlag=1;
@@ -102,6 +103,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 int time = player.getCurrentTimeMillis();
                 // Jumps back ten seconds from the current position, e.g. 25000 ms becomes 15000
                 // ms.
@@ -120,6 +122,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
             {
                 // Toggling is based on the player's own state, not on the label, so the two cannot
                 // drift apart.
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -155,7 +158,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
         {
             // The "SubModule" extra wins. The last next-UUID saved in NEXTUUID is used only when
             // the extra is absent.
-            String submoduleid = getIntent().getExtras().getString("SubModule");
+            String submoduleid = getIntent().getStringExtra("SubModule");
             if (submoduleid == null) {
 
                 SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
