@@ -151,6 +151,9 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
 
                         // The answer is graded locally against getRightanswer(). The server only
                         // receives it after the user closes the result dialog.
+                        if (i >= mMcqTestDataList.size()) {
+                            return;
+                        }
                         List<MMcqOption> options = mMcqTestDataList.get(i).getOptions();
 
                         status = optionToSubmit.equals(mMcqTestDataList.get(i).getRightanswer());
@@ -462,10 +465,9 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
                 alert.dismiss();
 
                 if (isConnected()) {
-                    // The answer is submitted under the uuid stored in NEXTUUID, not under
-                    // subMobId from the intent.
-                    String subModId = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
-                            .getString("UUID", "");
+                    // The answer is submitted under subMobId, the sub-module whose questions
+                    // were loaded.
+                    String subModId = subMobId;
                     moduleThreeMcqStartAnswer(subModId, "answer");
                 } else {
                     AlertDialogManager.showDialog(SubModule3_1_2.this,
@@ -511,8 +513,7 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
                 alert.dismiss();
 
                 if (isConnected()) {
-                    String subModId = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
-                            .getString("UUID", "");
+                    String subModId = subMobId;
                     moduleThreeMcqStartAnswer(subModId, "answer");
                 } else {
                     AlertDialogManager.showDialog(SubModule3_1_2.this,
