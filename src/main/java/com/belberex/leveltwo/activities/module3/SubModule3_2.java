@@ -134,6 +134,9 @@ public class SubModule3_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -143,6 +146,9 @@ public class SubModule3_2 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View v) {
                 // Rewinds 10 seconds, for example from 25,000 ms to 15,000 ms.
+                if (player == null) {
+                    return;
+                }
                 int presentStateMilli = player.getCurrentTimeMillis();
                 player.seekToMillis(presentStateMilli - 10000);
             }
@@ -156,6 +162,9 @@ public class SubModule3_2 extends AppYouTubeBaseActivity implements YouTubePlaye
             public void onClick(View v) {
                 // Toggles on the player's real state, not on a stored flag, so the label cannot
                 // drift.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -516,7 +525,7 @@ public class SubModule3_2 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         geturl(mData.getNexturl());
 
                                         /* opened paused: cue the video instead of starting it */
-                                        if (playVideo.equals("PAUSE")) {
+                                        if ("PAUSE".equals(playVideo)) {
                                             player.cueVideo(mData.getNexturl());
                                             playVideo = "";
                                         } else {
