@@ -114,7 +114,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
         if (mBundle == null) {
             playVideo = "";
         } else {
-            playVideo = mBundle.getString("PAUSE_PLAY");
+            playVideo = mBundle.getString("PAUSE_PLAY", "");
 
         }
 
@@ -130,6 +130,9 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
 
                 fullScreenFlag =1;
@@ -140,6 +143,9 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 int time = player.getCurrentTimeMillis();
                 // Rewinds 10 000 ms; for example, at 25 000 ms it seeks to 15 000 ms.
                 time = time - 10000;
@@ -154,6 +160,9 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 if(player.isPlaying()){
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -190,7 +199,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
 
             // The SubModule extra takes priority. Without it, the uuid saved by the last server
             // response is used.
-            String subModuleId = mBundle.getString("SubModule");
+            String subModuleId = mBundle != null ? mBundle.getString("SubModule") : null;
             if (subModuleId == null) {
                 SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
                 subModuleId = prefs.getString("UUID", "");
