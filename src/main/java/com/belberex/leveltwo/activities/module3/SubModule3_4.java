@@ -143,6 +143,9 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
 
                         // The local comparison only chooses which dialog to show. The answer is
                         // sent to the server when that dialog's OK button is pressed.
+                        if (i >= mMcqTestDataList.size()) {
+                            return;
+                        }
                         if (optionToSubmit.equals(mMcqTestDataList.get(i).getRightanswer())) {
                             String description = (getString(R.string.Desc))+ (mMcqTestDataList.get(i).getDescription());
                             rightAnswerDialog(description);
@@ -402,9 +405,9 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
                 alert.dismiss();
 
                 if(isConnected()){
-                    // The submodule id is read again from the NEXTUUID preferences here, not from
-                    // the subMobId field. If none was stored, the empty default is sent.
-                    String subMobId = SubModule3_4.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    // The submodule id is taken from the subMobId field, the same id the
+                    // questions were started with.
+                    String subMobId = SubModule3_4.this.subMobId;
                     moduleThreeMcqStartAnswer(subMobId, "answer");
                 }else{
                     AlertDialogManager.showDialog(SubModule3_4.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
@@ -443,7 +446,7 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
             public void onClick(View view) {
                 alert.dismiss();
                 if(isConnected()) {
-                    String subMobId = SubModule3_4.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String subMobId = SubModule3_4.this.subMobId;
                     moduleThreeMcqStartAnswer(subMobId, "answer");
                 }else{
                     AlertDialogManager.showDialog(SubModule3_4.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
