@@ -92,6 +92,7 @@ public class SubModule3_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // This lets the next Back press leave fullscreen instead of doing nothing.
                 fullScreenFlag = 1;
@@ -103,6 +104,7 @@ public class SubModule3_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View v) {
                 // Seeks back 10 seconds from the current position; for example, from 25,000 ms it
                 // seeks to 15,000 ms.
+                if (player == null) return;
                 int cp = player.getCurrentTimeMillis();
                 cp = cp - 10000;
                 player.seekToMillis(cp);
@@ -117,6 +119,7 @@ public class SubModule3_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -147,9 +150,10 @@ public class SubModule3_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         // The player is kept before the intent is read, so the "start" response and the UNLOCK
         // branch can cue or load on it.
         this.player = player;
+        playFlag = 0;
         try {
             Intent intent = getIntent();
-            String SubModule = intent.getExtras().getString("SubModule");
+            String SubModule = intent.getStringExtra("SubModule");
             // With no "SubModule" extra, the id stored under NEXTUUID is used, or "" if none was
             // stored.
             if (SubModule == null) {
@@ -208,7 +212,7 @@ public class SubModule3_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         if (bundle == null) {
             playVideo = "";
         } else {
-            playVideo = bundle.getString("PAUSE_PLAY");
+            playVideo = bundle.getString("PAUSE_PLAY", "");
         }
 
         if (!restored && this.player == null) {
@@ -374,9 +378,8 @@ public class SubModule3_5_1 extends AppYouTubeBaseActivity implements YouTubePla
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume clears the UNLOCK marker. It is set again only when onInitializationSuccess
+        // The UNLOCK marker is cleared in onInitializationSuccess and set again only when it
         // takes the UNLOCK branch.
-        playFlag = 0;
 
 
     }
