@@ -135,6 +135,9 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
             @Override
             public void onClick(View view) {
 
+                if (sub3_5_2Adapter == null) {
+                    return;
+                }
                 mSelecetdHashMap=sub3_5_2Adapter.getSelectedHashMap();
                 // An empty selection map does nothing at all; a map whose entries are all false
                 // shows the warning instead. At least one true entry is needed before sending.
