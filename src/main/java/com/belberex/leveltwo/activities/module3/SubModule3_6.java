@@ -121,7 +121,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
         } else {
             // "PAUSE" makes the first video load cued instead of autoplaying. Any other value, or
             // none, autoplays.
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,6 +132,9 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 fullScreenFlag=1;
 
@@ -141,6 +144,9 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View view) {
                 // rewinds by ten seconds
+                if (player == null) {
+                    return;
+                }
                 int forwardTo = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(forwardTo);
 
@@ -153,6 +159,9 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
