@@ -156,6 +156,9 @@ public class SubModule3_7 extends BaseActivity implements ActivityInitializer {
                         // The pick is recorded under the question id whether it is right or wrong;
                         // only the dialog differs. Because the map is keyed by question id,
                         // answering the same question again overwrites the earlier pick.
+                        if (questionIndex >= mMcqTestDataList.size()) {
+                            return;
+                        }
                         if (optionToSubmit.equals(mMcqTestDataList.get(questionIndex).getRightanswer())) {
                             ansMap.put(String.valueOf(mMcqTestDataList.get(questionIndex).getQuestionid()), optionToSubmit);
                             String rightanswerDesc = getString(R.string.Desc) + mMcqTestDataList.get(questionIndex).getDescription();
