@@ -82,6 +82,7 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -91,6 +92,7 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View view) {
                 // Steps back 10 s from the current position, for example 65,000 ms seeks to 55,000
                 // ms.
+                if (player == null) return;
                 int val = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(val);
             }
@@ -102,6 +104,7 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // The label and icon follow the player's actual state, not a stored flag.
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -124,9 +127,9 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
         player = youTubePlayer;
 
         try {
-            // If the intent carries no extras at all, this call throws and the catch below skips
-            // both the cached replay and the server request.
-            String value1 = getIntent().getExtras().getString("SubModule");
+            // If the intent carries no extras at all, this call returns null and the stored UUID
+            // below is used.
+            String value1 = getIntent().getStringExtra("SubModule");
             // When no "SubModule" extra was passed, the UUID saved in NEXTUUID by the previous
             // screen's finish reply is used instead.
             if (value1 == null) {
@@ -166,7 +169,7 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
         if (extras == null) {
             playVideo = "";
         } else {
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
         if (!b && player == null) {
             player = youTubePlayer;
