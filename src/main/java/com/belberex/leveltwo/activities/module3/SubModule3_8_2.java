@@ -118,7 +118,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
         if (extras == null) {
             playVideo = "";
         } else {
-            playVideo=extras.getString("PAUSE_PLAY");
+            playVideo=extras.getString("PAUSE_PLAY", "");
         }
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +132,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Recorded so that onBackPressed knows to leave fullscreen.
                 fullScreenFlag=1;
@@ -142,6 +143,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // Rewinds ten seconds. For example, at 65,000 ms it seeks to 55,000 ms.
+                if (player == null) return;
                 int rewindMillis = player.getCurrentTimeMillis()-10000;
                 player.seekToMillis(rewindMillis);
             }
@@ -154,6 +156,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 if(player.isPlaying()){
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
