@@ -141,6 +141,10 @@ public class SubModule3_9 extends BaseActivity implements ActivityInitializer {
             @Override
             public void onClick(View v) {
 
+                if (mMcqTestDataList.isEmpty()) {
+                    return;
+                }
+
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked()) {
                         if (rbtnOpt1.isChecked()) {
@@ -423,9 +427,8 @@ public class SubModule3_9 extends BaseActivity implements ActivityInitializer {
                     // The decision rests on the displayed text matching the string resource
                     // exactly.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // The submission uses the stored "UUID" value, not the subMobId field.
-                        String subModId = getApplicationContext().getSharedPreferences("NEXTUUID",
-                                Context.MODE_PRIVATE).getString("UUID", "");
+                        // The submission uses the subMobId field the questions were started with.
+                        String subModId = subMobId;
 
                         moduleOneMcqStartAnswer(subModId, "answer");
                     } else {
@@ -486,8 +489,7 @@ public class SubModule3_9 extends BaseActivity implements ActivityInitializer {
 
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        String subModId = getApplicationContext().getSharedPreferences("NEXTUUID",
-                                Context.MODE_PRIVATE).getString("UUID", "");
+                        String subModId = subMobId;
 
                         moduleOneMcqStartAnswer(subModId, "answer");
                     } else {
