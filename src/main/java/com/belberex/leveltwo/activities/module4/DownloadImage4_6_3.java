@@ -107,26 +107,26 @@ public class DownloadImage4_6_3 extends BaseActivity implements ActivityInitiali
             @Override
             public void onClick(View v) {
                 // mapurls stays empty until a "submodule started" reply fills it, so an early tap
-                // passes a null URL to the downloader.
-                new AsyncFileDownloader(DownloadImage4_6_3.this).execute(mapurls.get("1"),"module 4.6.1.jpg");
+                // finds no URL and downloads nothing.
+                downloadFile(mapurls.get("1"),"module 4.6.1.jpg");
             }
         });
         tvDownLoadTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AsyncFileDownloader(DownloadImage4_6_3.this).execute(mapurls.get("2"),"module 4.6.2.1.jpg");
+                downloadFile(mapurls.get("2"),"module 4.6.2.1.jpg");
             }
         });
         tvDownLoadThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AsyncFileDownloader(DownloadImage4_6_3.this).execute(mapurls.get("3"),"module 4.6.2.3.jpg");
+                downloadFile(mapurls.get("3"),"module 4.6.2.3.jpg");
             }
         });
         tvDownLoadFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AsyncFileDownloader(DownloadImage4_6_3.this).execute(mapurls.get("4"),"module 4.6.3.jpg");
+                downloadFile(mapurls.get("4"),"module 4.6.3.jpg");
             }
         });
         btnSubmitPdf.setOnClickListener(new View.OnClickListener() {
@@ -324,6 +324,13 @@ public class DownloadImage4_6_3 extends BaseActivity implements ActivityInitiali
             // will follow.
             Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
         }
+    }
+    private void downloadFile(String url, String fileName) {
+        if (url == null) {
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
+            return;
+        }
+        new AsyncFileDownloader(DownloadImage4_6_3.this).execute(url, fileName);
     }
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
