@@ -398,12 +398,9 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
                 if (isConnected()) {
 
                     // The label is the only signal that this was the last question. Finishing
-                    // reads the next id from the NEXTUUID preference at click time rather than
-                    // using subMobId.
+                    // submits under subMobId, the id the test was started with.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        final String nextuuid = preferences.getString("UUID", "");
-                        moduleOneMcqStartAnswer(nextuuid, "answer");
+                        moduleOneMcqStartAnswer(subMobId, "answer");
 
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
@@ -460,9 +457,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
                 if (isConnected()) {
 
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        final String nextuuid = preferences.getString("UUID", "");
-                        moduleOneMcqStartAnswer(nextuuid, "answer");
+                        moduleOneMcqStartAnswer(subMobId, "answer");
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
                         cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);
