@@ -129,6 +129,9 @@ public class SubModule4_13 extends BaseActivity implements ActivityInitializer {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMcqTestDataList.isEmpty()) {
+                    return;
+                }
                 if (isConnected()) {
                     // Option letters are "a" for the first button and "b" for the second. They are
                     // compared with the question's right-answer letter.
@@ -357,9 +360,8 @@ public class SubModule4_13 extends BaseActivity implements ActivityInitializer {
                 alert.dismiss();
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // Submission takes the id stored under NEXTUUID rather than subMobId, even
-                        // when the screen was opened with a "SubModule" extra.
-                        String subModuleID = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
+                        // Submission takes subMobId, the id the questions were loaded for.
+                        String subModuleID = subMobId;
                         moduleFourMcqStartAnswer(subModuleID, "answer");
                     } else {
                         // Scrolls back to the top so the next question starts from its beginning.
@@ -406,7 +408,7 @@ public class SubModule4_13 extends BaseActivity implements ActivityInitializer {
                 alert.dismiss();
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        String subModuleID = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
+                        String subModuleID = subMobId;
                         moduleFourMcqStartAnswer(subModuleID, "answer");
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
