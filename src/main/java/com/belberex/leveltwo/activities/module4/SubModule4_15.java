@@ -157,6 +157,7 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
                         // Both branches record the chosen letter under the question id, so ansMap
                         // always holds the user's choice. Only the dialog shown differs, and a
                         // repeated id overwrites the earlier entry.
+                        if (i >= mMcqTestDataList.size()) { return; }
                         if (optionToSubmit.equals(mMcqTestDataList.get(i).getRightanswer())) {
                             ansMap.put(String.valueOf(mMcqTestDataList.get(i).getQuestionid()), optionToSubmit);
 
@@ -334,6 +335,9 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
                                         // already in the stored list, so a second finish adds it
                                         // again.
                                         List<Integer> completionList = gson.fromJson(modulelist, new TypeToken<ArrayList<Integer>>() { }.getType());
+                                        if (completionList == null) {
+                                            completionList = new ArrayList<>();
+                                        }
                                         completionList.add(Integer.valueOf(4));
                                         String completelist = new Gson().toJson(completionList);
                                         SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
