@@ -87,6 +87,9 @@ public class SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubePla
     ivFullScreen.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        if (player == null) {
+          return;
+        }
         player.setFullscreen(true);
         fullScreenFlag = 1;
       }
@@ -95,6 +98,9 @@ public class SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubePla
     ivReplay.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        if (player == null) {
+          return;
+        }
         int mTimePosition = player.getCurrentTimeMillis();
         // Rewinds 10 seconds, e.g. at 25000 ms it seeks to 15000 ms.
         int positionBackward = mTimePosition - 10000;
@@ -109,6 +115,9 @@ public class SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubePla
     ivPlayPause.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        if (player == null) {
+          return;
+        }
         if (player.isPlaying()) {
           player.pause();
           tvPlayPause.setText(getString(R.string.play));
@@ -132,9 +141,8 @@ public class SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubePla
   public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
     this.player = player;
     try {
-      // A missing extras bundle throws here; the catch below absorbs it, so no video is requested
-      // or cued.
-      String SubModule = getIntent().getExtras().getString("SubModule");
+      // A missing extras bundle gives null here, so the saved id below is used.
+      String SubModule = getIntent().getStringExtra("SubModule");
       // Without an extra, the submodule id saved by the last "finish" response is used.
       if (SubModule == null) {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
