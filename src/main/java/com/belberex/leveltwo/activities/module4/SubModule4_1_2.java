@@ -145,6 +145,9 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMcqTestDataList.isEmpty()) {
+                    return;
+                }
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked()) {
 
