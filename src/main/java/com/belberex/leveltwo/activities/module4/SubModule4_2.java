@@ -98,7 +98,7 @@ public class SubModule4_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         } else {
             // A value of "PAUSE" makes the first server-supplied video cue without autoplay. It is
             // cleared after one use.
-            playVideo = extras.getString("PAUSE_PLAY");
+            playVideo = extras.getString("PAUSE_PLAY", "");
         }
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,6 +109,8 @@ public class SubModule4_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null)
+                    return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -117,6 +119,8 @@ public class SubModule4_2 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View v) {
                 // Rewinds ten seconds, e.g. 25000 ms becomes 15000 ms.
+                if (player == null)
+                    return;
                 int currentLength = player.getCurrentTimeMillis() - 10000;
                 player.seekToMillis(currentLength);
             }
@@ -126,6 +130,8 @@ public class SubModule4_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null)
+                    return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
