@@ -148,8 +148,8 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
             @Override
             protected void loadMoreItems() {
                 // Set before the one-second delay so the scroll listener does not ask again while
-                // this page is pending. It is cleared only when a page comes back with "ok", so
-                // after an error or failure, scrolling starts no new request.
+                // this page is pending. It is cleared once the request ends or cannot be made, so
+                // later scrolling can ask again.
                 isLoading = true;
                 // The request itself is driven by NEXT_PAGE_URL, not by this counter.
                 currentPage += 1;
@@ -159,6 +159,7 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
 
                             getNextPostList();
                         } else {
+                            isLoading = false;
                             AlertDialogManager.showDialog(SubModule4_3_GetPost.this,
                                     getString(R.string.intr_connection),
                                     getString(R.string.intr_dissconnect));
@@ -330,12 +331,12 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
                     public void onResponse(@NonNull Call<MForumRoot> call, @NonNull Response<MForumRoot> response) {
 
                         progressBar.dismissProgressBar();
+                        isLoading = false;
 
                 if (response.isSuccessful()) {
                     try {
 
-                        // Any message other than "ok" leaves the footer in place and isLoading
-                        // set.
+                        // Any message other than "ok" leaves the footer in place.
                         if (response.body().getMessage().equals("ok")) {
 
                             mForumData=response.body().getData();
@@ -380,6 +381,7 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
                Toasty.error(SubModule4_3_GetPost.this, getString(R.string.msg_tryagain),
                         Toast.LENGTH_SHORT, true).show();
                 progressBar.dismissProgressBar();
+                isLoading = false;
 
             }
         });

@@ -168,9 +168,8 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
             @Override
             protected void loadMoreItems() {
                 // Set before the one-second delay so the scroll listener cannot request another
-                // page while this one is pending. Only the "ok" branch of getNextPostList clears
-                // it; after a failure or any other message it stays true and no further pages
-                // load.
+                // page while this one is pending. It is cleared once the request ends or cannot
+                // be made, so later scrolling can ask again.
                 isLoading = true;
                 currentPage++;
                 new Handler().postDelayed(new Runnable() {
@@ -182,6 +181,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
                         if (L3SubModule5_22_2.this.isConnected()) {
                             getNextPostList();
                         } else {
+                            isLoading = false;
                             AlertDialogManager.showDialog(L3SubModule5_22_2.this, L3SubModule5_22_2.this.getString(R.string.intr_connection), L3SubModule5_22_2.this.getString(R.string.intr_dissconnect));
                         }
                     }
@@ -322,6 +322,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
             APIService.getInstance(this).modulefivepostdisplay(mToken, "APP", getString(com.solvirex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject model) {
+                    isLoading = false;
                     try {
                         MForumRoot mForumRoot = (MForumRoot) convertToClass(model, MForumRoot.class);
                         if (mForumRoot.isStatus()) {
@@ -337,8 +338,6 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
                                     // it stays the last row. It is re-added below only while a
                                     // next link is known.
                                     mAdapter.removeLoadingFooter();
-                                    // Cleared only after a successful "ok" response, which lets
-                                    // the scroll listener trigger the next load.
                                     isLoading = false;
                                     mAdapter.addAll(mForumPostList);
 
@@ -362,6 +361,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String message) {
+                    isLoading = false;
                     ResponseConstants.handleCommonResponces(L3SubModule5_22_2.this, message);
                 }
             });

@@ -236,6 +236,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
                         if (isConnected()) {
                             getNextPostList();
                         } else {
+                            isLoading = false;
                             AlertDialogManager.showDialog(AssignmentForum1_7_2.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
                         }
                     }
@@ -447,6 +448,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
             @Override
             public void onResponse(@NonNull Call<MForumRoot> call, @NonNull Response<MForumRoot> response) {
                 loadingProgressBar.dismissProgressBar();
+                isLoading = false;
                 if (response.isSuccessful()) {
                     try {
 
@@ -524,6 +526,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
             public void onFailure(@NonNull Call<MForumRoot> call, Throwable t) {
                 Toasty.error(AssignmentForum1_7_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 loadingProgressBar.dismissProgressBar();
+                isLoading = false;
             }
         });
     }
