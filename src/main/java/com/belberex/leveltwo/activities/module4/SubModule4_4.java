@@ -106,7 +106,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         if (bundle == null) {
             playVideo = "";
         } else {
-            playVideo = (String) bundle.getString("PAUSE_PLAY");
+            playVideo = (String) bundle.getString("PAUSE_PLAY", "");
         }
 
         /* ================= On Back button pressed ================================= */
@@ -124,6 +124,9 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 player.setFullscreen(true);
                 // Remembered so back can undo it. Full screen reached by rotating does not set
                 // this flag.
@@ -136,6 +139,9 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 int seeekTo = player.getCurrentTimeMillis();
                 // Steps back ten seconds. For example, at 25,000 ms it seeks to 15,000 ms.
                 int seeekTo1 = seeekTo - 10000;
@@ -150,6 +156,9 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
