@@ -736,10 +736,10 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
 
     @Override
     public void isCorrupted() {
-        // A corrupted file is downloaded again from strPdfUrl, the nexturl value from the last
-        // "ok" response.
+        // A corrupted file is downloaded again from the PDF link stored under key "1" of
+        // mapurls.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(SubModule4_6_2.this, "false", SubModule4_6_2.this);
-        downloadPdfAsyncTask.execute(new String[]{strPdfUrl, "module 4.6.2", "false", Constants.MAACPD2_MODULE4_ENV});
+        downloadPdfAsyncTask.execute(new String[]{mapurls.get("1"), "module 4.6.2", "false", Constants.MAACPD2_MODULE4_ENV});
     }
 
 }// END
