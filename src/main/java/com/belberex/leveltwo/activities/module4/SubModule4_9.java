@@ -160,7 +160,7 @@ public class SubModule4_9 extends BaseActivity implements ActivityInitializer {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
+                    } else if (i < mMcqTestDataList.size()) {
                         // The letters "a" and "b" must match the form of getRightanswer for the
                         // comparison below.
                         if (rbtnOpt1.isChecked())
@@ -436,8 +436,7 @@ public class SubModule4_9 extends BaseActivity implements ActivityInitializer {
                     // msgFinishExam only when i is the last index. Changing that label text
                     // changes this branch.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                        String subMdId = sharedPreferences.getString("UUID", "");
+                        String subMdId = subMobId;
 
                         moduleOneMcqStartAnswer(subMdId, "answer");
                     } else {
@@ -498,8 +497,7 @@ public class SubModule4_9 extends BaseActivity implements ActivityInitializer {
                 alert.dismiss();
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                        String subMdId = sharedPreferences.getString("UUID", "");
+                        String subMdId = subMobId;
 
                         moduleOneMcqStartAnswer(subMdId, "answer");
                     } else {
