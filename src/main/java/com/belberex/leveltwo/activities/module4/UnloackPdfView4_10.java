@@ -220,6 +220,7 @@ public class UnloackPdfView4_10 extends AppCompatActivity implements ActivityIni
      * earlier task is cancelled only when the file is missing.
      */
     private void downloadFile(String url, String fileName, String download) {
+        pdfName = fileName;
         File myFile = new File(MAACPD2_MODULE4_ENV + "/" + fileName + ".pdf");
         if (!myFile.exists()) {
             if (downloadPdfAsyncTask != null) {
