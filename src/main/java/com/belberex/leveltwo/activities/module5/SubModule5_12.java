@@ -157,6 +157,9 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
             @Override
             public void onClick(View view) {
 
+                if (mResultList.isEmpty())
+                    return;
+
                 if (isConnected()) {
 
                     // Any question except the last: the answer must be non-empty and pass
