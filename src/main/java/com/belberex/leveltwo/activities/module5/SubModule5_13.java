@@ -91,6 +91,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // The flag tells onBackPressed that back should leave fullscreen.
                 fullScreenFlag = 1;
@@ -101,6 +102,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
             @Override
             public void onClick(View view) {
                 // This steps back 10 seconds, for example from 25000 ms to 15000 ms.
+                if (player == null) return;
                 int seekTime = player.getCurrentTimeMillis();
                 seekTime = seekTime - 10000;
                 player.seekToMillis(seekTime);
@@ -114,6 +116,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
             public void onClick(View view) {
                 // The toggle follows the player's real state, not the label, so it stays correct
                 // after playback changes outside this button.
+                if (player == null) return;
                 if (player.isPlaying()){
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -142,7 +145,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
             // The id comes from the "SubModule" extra, or from NEXTUUID when that extra is absent.
             // The catch below swallows any failure here, so no video is requested.
             Bundle bundle = getIntent().getExtras();
-            subModuleId = bundle.getString("SubModule");
+            subModuleId = bundle != null ? bundle.getString("SubModule") : null;
             if (subModuleId == null){
                 SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID",0);
                 subModuleId = preferences.getString("UUID","");
@@ -421,7 +424,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                                         // With "PAUSE" the video is only cued, so it waits for the
                                         // user to press play. The flag is cleared so later loads
                                         // autoplay.
-                                        if (playVideo.equalsIgnoreCase("PAUSE")){
+                                        if ("PAUSE".equalsIgnoreCase(playVideo)){
                                             player.cueVideo(mData.getUrl());
                                             playVideo = "";
                                         }else {
@@ -454,13 +457,15 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                                         String listJson = pref.getString("IDLIST", "");
                                         //Creating gson to retrieve the id list
                                         Gson gson = new Gson();
-                                        // If IDLIST is empty, Gson returns null and add throws.
-                                        // The catch below then shows the retry toast, but MODULE_6
-                                        // has already been saved by that point.
+                                        // If IDLIST is empty, Gson returns null and an empty list
+                                        // is started instead.
                                         Type type = new TypeToken<ArrayList<Integer>>() {
                                         }.getType();
                                         //getting the list from shared preferences
                                         ArrayList<Integer> idList = gson.fromJson(listJson, type);
+                                        if (idList == null) {
+                                            idList = new ArrayList<>();
+                                        }
                                         //Adding value to idList
                                         idList.add(5);
                                         String newListJson = new Gson().toJson(idList);
