@@ -131,8 +131,10 @@ public class SubModule5_1_2 extends BaseActivity implements ActivityInitializer{
 
                         // Keyed by question id, so answering the same question again replaces the
                         // earlier choice.
-                        ansMap.put(String.valueOf(mMcqTestDataList.get(i).getQuestionid()), optionToSubmit);
-                        rightAnswerDialog(mMcqTestDataList.get(i).getDescription());
+                        if (i < mMcqTestDataList.size()) {
+                            ansMap.put(String.valueOf(mMcqTestDataList.get(i).getQuestionid()), optionToSubmit);
+                            rightAnswerDialog(mMcqTestDataList.get(i).getDescription());
+                        }
 
                     } else {
                         try {
@@ -328,9 +330,8 @@ public class SubModule5_1_2 extends BaseActivity implements ActivityInitializer{
                 //check the interent connecton
                 if (isConnected())
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        SharedPreferences socialPrefer = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-                        // The submission uses the UUID stored in NEXTUUID, not subMobId.
-                        String refId1 = socialPrefer.getString("UUID", "");
+                        // The submission uses subMobId, the id whose questions were started.
+                        String refId1 = subMobId;
                         moduleFiveMcqStartAnswer(refId1, "answer");
                     } else {
                         svMcq.fullScroll(View.FOCUS_UP);
