@@ -110,6 +110,7 @@ public class SubModule5_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // Records fullscreen so that onBackPressed knows to leave it.
                 fullScreenFlag = 1;
@@ -119,6 +120,7 @@ public class SubModule5_2 extends AppYouTubeBaseActivity implements YouTubePlaye
             @Override
             public void onClick(View view) {
                 // Steps back 10 seconds. For example, at 25000 ms it seeks to 15000 ms.
+                if (player == null) return;
                 int v = player.getCurrentTimeMillis();
                 int x = v - 10000;
                 player.seekToMillis(x);
@@ -129,6 +131,7 @@ public class SubModule5_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -154,9 +157,8 @@ public class SubModule5_2 extends AppYouTubeBaseActivity implements YouTubePlaye
         this.player = player;
         try {
             Bundle extras = getIntent().getExtras();
-            // If the intent has no extras, this throws. The catch then skips the server call, but
-            // the player style and listeners below are still set.
-            String value = extras.getString("SubModule");
+            // If the intent has no extras, value stays null and the stored UUID below is used.
+            String value = extras != null ? extras.getString("SubModule") : null;
             // Falls back to the UUID stored by the last successful response.
             if (value == null) {
                 SharedPreferences mSharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
@@ -279,7 +281,7 @@ public class SubModule5_2 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // PAUSE_PLAY set to "PAUSE" cues the first video without
                                         // starting it. Clearing playVideo makes later "ok"
                                         // responses autoplay with loadVideo.
-                                        if (playVideo.equals("PAUSE")) {
+                                        if ("PAUSE".equals(playVideo)) {
                                             player.cueVideo(mData.getNexturl());
                                             playVideo = "";
                                         } else {
