@@ -146,9 +146,9 @@ public class SubModule5_3 extends BaseActivity implements ActivityInitializer
                         // stays as it is, so each further tap sends the answers again.
                         if (btnNext.getText().toString().equals(getString(R.string.msgFinishExam)))
                         {
-                            // This local hides the field. The id sent with the answers is read
-                            // again from the NEXTUUID preferences, not taken from the intent.
-                            String subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                            // This local copies the field. The id sent with the answers is the one
+                            // the screen started with, from the intent or the NEXTUUID preferences.
+                            String subMobId = SubModule5_3.this.subMobId;
                             moduleFiveMcqStartAnswer(subMobId, "answer");
                         }
                         else
