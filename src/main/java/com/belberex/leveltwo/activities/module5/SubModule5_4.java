@@ -94,6 +94,7 @@ public class SubModule5_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 // This lets the next Back press leave fullscreen instead of doing nothing.
                 fullScreenFlag = 1;
@@ -105,6 +106,7 @@ public class SubModule5_4 extends AppYouTubeBaseActivity implements YouTubePlaye
             public void onClick(View v) {
                 // Seeks back 10 seconds from the current position; for example, from 25,000 ms it
                 // seeks to 15,000 ms.
+                if (player == null) return;
                 int cp = player.getCurrentTimeMillis();
                 cp = cp - 10000;
                 player.seekToMillis(cp);
@@ -119,6 +121,7 @@ public class SubModule5_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -151,7 +154,7 @@ public class SubModule5_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         this.player = player;
         try {
             Intent intent = getIntent();
-            String SubModule = intent.getExtras().getString("SubModule");
+            String SubModule = intent.getStringExtra("SubModule");
             // With no "SubModule" extra, the id stored under NEXTUUID is used, or "" if none was
             // stored.
             if (SubModule == null) {
@@ -466,7 +469,7 @@ public class SubModule5_4 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // PAUSE means the video is cued but not played until the
                                         // user presses Play. Clearing playVideo makes later loads
                                         // autoplay.
-                                        if (playVideo.equalsIgnoreCase("PAUSE")) {
+                                        if ("PAUSE".equalsIgnoreCase(playVideo)) {
                                             player.cueVideo(mData.getUrl());
                                             playVideo = "";
                                         } else {
