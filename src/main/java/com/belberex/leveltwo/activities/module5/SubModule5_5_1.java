@@ -99,6 +99,7 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // player is assigned only in onInitializationSuccess.
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag = 1;
             }
@@ -107,6 +108,7 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) return;
                 int currentTime = player.getCurrentTimeMillis();
                 // Rewinds 10 seconds, e.g. from 25,000 ms to 15,000 ms.
                 currentTime = currentTime - 10000;
@@ -122,6 +124,7 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // The label and icon show the action the next tap will perform.
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
