@@ -125,6 +125,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
 
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 player.setFullscreen(true);
                 fullScreenFlag=1;
             }
@@ -135,6 +136,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View view) {
                 // Rewinds 10,000 ms. For example, a position of 45,000 becomes 35,000.
+                if (player == null) return;
                 int timeMillis = 10000;
                 int currentPosition = player.getCurrentTimeMillis();
                 currentPosition -= timeMillis;
@@ -148,6 +150,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
                     tvPlayPause.setText(getString(R.string.play));
@@ -329,7 +332,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
 
                                         // "PAUSE" cues the video without autoplay, and only once.
                                         // Clearing playVideo makes later loads start playing.
-                                        if(playVideo.equals("PAUSE")){
+                                        if("PAUSE".equals(playVideo)){
                                             player.cueVideo(mData.getNexturl());
                                             playVideo = "";
                                         }else {
