@@ -141,7 +141,7 @@ public class SubModule5_6_1 extends BaseActivity implements ActivityInitializer 
                                 e.printStackTrace();
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 } else {
