@@ -186,6 +186,7 @@ public class SubModule5_6_2 extends BaseActivity implements ActivityInitializer 
         hours = sharedPreferences.getInt("HOURS", 0);
         minutes = sharedPreferences.getInt("MINUTES", 1);
         seconds = sharedPreferences.getInt("SECONDS", 0);
+        startTimer(hours, minutes, seconds);
 
         // Listeners are attached after the request is queued. Retrofit delivers its callbacks on
         // the main thread, so they cannot run before onCreate returns. Until the list has loaded,
@@ -1094,6 +1095,10 @@ public class SubModule5_6_2 extends BaseActivity implements ActivityInitializer 
     private void startTimer(int hoursCount, int minutesCount, int secondsCount) {
 
         long sumCount = ((hoursCount * 1000 * 60 * 60)+(minutesCount * 1000 * 60 )+(secondsCount * 1000));
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         countDownTimer = new CountDownTimer(sumCount, 1000) {
 
