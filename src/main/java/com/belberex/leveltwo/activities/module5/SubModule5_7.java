@@ -509,6 +509,7 @@ public class SubModule5_7 extends BaseActivity implements ActivityInitializer, U
 
                                                 }
                                                  pdfUrl = datatwo5_7_2.getPdf();
+                                                strPdfUrl = pdfUrl;
                                                 Log.e("hnlkjhjoijnijm", " ****PDF**** " + pdfUrl);
                                                 downloadFile(pdfUrl, src, "false");
                                                 String imageUrl1 = datatwo5_7_2.getImage();

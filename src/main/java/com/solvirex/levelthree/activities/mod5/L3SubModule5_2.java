@@ -1113,12 +1113,12 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
     }
 
     /**
-     * Downloads "module 5.2" again from strPdfUrl, which is only set by a "start" response.
+     * Downloads "module 5.2" again from the PDF address under key "1" of mapParent.
      */
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.2", "false", Constants.MAACPD3_MODULE5_ENV);
+        downloadPdfAsyncTask.execute(mapParent.get("1"), "module 5.2", "false", Constants.MAACPD3_MODULE5_ENV);
     }
 
     /**

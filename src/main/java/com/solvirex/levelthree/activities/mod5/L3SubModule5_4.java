@@ -698,6 +698,7 @@ public class L3SubModule5_4 extends BaseActivityWithPermissions implements Activ
                                     }.getType();
                                     mapParent = gson.fromJson(strPdfUrl, type);
                                     downloadFile(mapParent.get("1"), src,"false");
+                                    strPdfUrl = mapParent.get("1");
 
 
                                     SharedPreferences.Editor shared = getSharedPreferences("M5COMPSTATUS", MODE_PRIVATE).edit();

@@ -675,6 +675,7 @@ public class L3SubModule5_5 extends BaseActivityWithPermissions implements Activ
                                     mapParent = gson.fromJson(strPdfUrl, type);
 
                                     downloadFile(mapParent.get("1"), src, "false");
+                                    strPdfUrl = mapParent.get("1");
                                     // The address is kept under "module 5.5". Both the unlocked
                                     // replay in onCreate and the wrong-answer dialog reload the
                                     // PDF from it.
