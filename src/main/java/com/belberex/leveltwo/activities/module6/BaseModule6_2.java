@@ -85,6 +85,8 @@ public class BaseModule6_2 extends BaseActivity implements ActivityInitializer, 
             @Override
             public void onClick(View v) {
                 if (isConnected()) {
+                    if (baseTwoSection2Adapter == null)
+                        return;
                     mStatementsNewList = baseTwoSection2Adapter.getSeletedList();
                     // exactly three statements must be selected
                     if (mStatementsNewList.size() != 3) {
@@ -322,6 +324,7 @@ public class BaseModule6_2 extends BaseActivity implements ActivityInitializer, 
                 @Override
                 public void onFailure(@NonNull Call<MStatementsRoot> call, Throwable t) {
                     AlertDialogManager.messageTimeOut(getApplicationContext());
+                    loadingProgressBar.dismissProgressBar();
                 }
             });
 

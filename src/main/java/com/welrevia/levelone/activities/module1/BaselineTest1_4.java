@@ -112,6 +112,8 @@ public class BaselineTest1_4 extends BaseActivity implements ActivityInitializer
             if(isConnected()) {
                 // The selection is read at click time, so changes made after an earlier failed
                 // submit are picked up on retry.
+                if (stateMd1ListAdapter == null)
+                    return;
                 arrayList = stateMd1ListAdapter.getSeletedList();
                 // Exactly ten selections are required before anything is scored or sent. Any other
                 // count only shows the msgNeedTen dialog and makes no request.

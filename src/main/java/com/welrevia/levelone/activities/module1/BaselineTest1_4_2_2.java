@@ -105,6 +105,8 @@ public class BaselineTest1_4_2_2 extends BaseActivity implements ActivityInitial
             @Override
             public void onClick(View v) {
                 if (isConnected()) {
+                    if (baseTwoSection2Adapter == null)
+                        return;
                     mStatementsNewList = baseTwoSection2Adapter.getSeletedList();
                     // Exactly three selections are required. The server also rejects other counts
                     // with "should be 3 statement".

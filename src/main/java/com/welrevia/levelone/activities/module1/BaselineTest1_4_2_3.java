@@ -108,6 +108,8 @@ public class BaselineTest1_4_2_3 extends BaseActivity implements ActivityInitial
                 if (isConnected()) {
                     // This needs the adapter created in getAllStatements, which exists only after
                     // an "ok" load.
+                    if (baseTwoSection2_2Adapter == null)
+                        return;
                     mStatementsNewList = baseTwoSection2_2Adapter.getSeletedList();
                     // Exactly three selections are required. Any other count shows the warning and
                     // sends nothing.

@@ -146,6 +146,8 @@ public class BaselineTest1_4_3 extends BaseActivity implements ActivityInitializ
 
                     // The adapter is created only in the success path of getAllStatements, so
                     // these reads depend on that fetch having finished with "ok".
+                    if (baseTwoSection3Adapter == null)
+                        return;
                     mStatementsNewList = baseTwoSection3Adapter.getSeletedList();
                     selectedBooleanHashMap = baseTwoSection3Adapter.getSeletedHashMap();
                     // With no statement selected, the answer can only go out if "other" is checked

@@ -126,6 +126,8 @@ public class EndlineTest6_2 extends BaseActivity implements ActivityInitializer,
             // Connectivity is checked on every tap, and nothing is read or sent while offline.
             if (isConnected()) {
 
+                if (endlineTest1ListAdapter == null)
+                    return;
                 arrayList = endlineTest1ListAdapter.getSeletedList();
 
                 // Submission needs exactly ten selected statements. Any other count shows the

@@ -117,6 +117,8 @@ public class EndlineTest6_2_2_2 extends BaseActivity
             public void onClick(View v) {
                 /*---------------Check Internet---------------*/
                 if (isConnected()) {
+                    if (endlineTestSection2Adapter == null)
+                        return;
                     mStatementsNewList = endlineTestSection2Adapter.getSeletedList();
                     // Exactly three selections are required; both fewer and more are rejected
                     // here, and the server also answers "should be 3 statement" when the count is

@@ -111,6 +111,8 @@ public class EndlineTest6_2_2_3 extends BaseActivity implements  ActivityInitial
             @Override
             public void onClick(View v) {
                 if (isConnected()) {
+                    if (endlineTestSection2_2Adapter == null)
+                        return;
                     mStatementsNewList = endlineTestSection2_2Adapter.getSeletedList();
                     // Exactly three statements must be chosen. Fewer or more shows the warning and
                     // sends nothing. The server also rejects other counts with "should be 3
