@@ -375,7 +375,8 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
     private void checkMcq(String dir) {
         // An unchanged answer is not sent again
         if (ansMap.containsKey(String.valueOf(mMcqTestDataList.get(i).getQuestionid()))) {
-            if (ansMap.get(String.valueOf(mMcqTestDataList.get(i).getQuestionid())).equals(optionToSubmit)) {
+            if (ansMap.get(String.valueOf(mMcqTestDataList.get(i).getQuestionid())).equals(optionToSubmit)
+                    && !(dir.equals("NEXT") && mMcqTestDataList.size() - 1 == i)) {
                 // Moving on without a request leaves the screen in the same state as the "your
                 // answer stored" branch in onResponse.
                 cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);

@@ -398,7 +398,8 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
         if (ansMap.containsKey(String.valueOf(mMcqTestDataList.get(questionIndex).getQuestionid())))
         {
             //IF THE ANSWER TO THE CURRENT QUESTION IS THE SAME AS THE SELECTED OPTION, THEN MOVE WITHOUT SUBMITTING AGAIN
-            if (ansMap.get(String.valueOf(mMcqTestDataList.get(questionIndex).getQuestionid())).equals(optionToSubmit))
+            if (ansMap.get(String.valueOf(mMcqTestDataList.get(questionIndex).getQuestionid())).equals(optionToSubmit)
+                    && !(np.equals("NEXT") && mMcqTestDataList.size() - 1 == questionIndex))
             {
                 // If the checked option matches the saved answer, the code skips the network call
                 // and makes the same transition as after a stored answer.
