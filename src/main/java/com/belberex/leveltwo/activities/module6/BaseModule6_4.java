@@ -368,7 +368,8 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
     private void checkMcq(String event) {
         if (ansMap.containsKey(String.valueOf(mMcqTestDataList.get(i).getQuestionid()))) {
             String ans = ansMap.get(String.valueOf(mMcqTestDataList.get(i).getQuestionid()));
-            if (ans.equals(optionToSubmit)) {
+            if (ans.equals(optionToSubmit)
+                    && !(event.equals("NEXT") && mMcqTestDataList.size() - 1 == i)) {
                 // Answer unchanged: move on without submitting again
                 cvMcq.startAnimation(ActivityLayoutAnimation.slideLeft);
                 // The selection is cleared before redrawing so the next question starts unchecked,
