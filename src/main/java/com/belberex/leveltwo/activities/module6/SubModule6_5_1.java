@@ -121,6 +121,9 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
             @Override
             public void onClick(View view) {
                 if (isConnected()) {
+                    if (sub6_5_1Adapter == null) {
+                        return;
+                    }
                     ansMap = sub6_5_1Adapter.getAnswerMap();
                     Log.e("HashMap :", " 1111: " + String.valueOf(ansMap));
                     // Submit only when the adapter's answer map holds as many entries as there are
