@@ -101,6 +101,8 @@ public class SubModule6_5_2 extends BaseActivity implements ActivityInitializer 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (sub6_5_2Adapter == null)
+                    return;
                 if (isConnected()) {
                     // The answers are re-read from the adapter on every click, so ansMap reflects
                     // the current selections when it is posted.
@@ -112,17 +114,17 @@ public class SubModule6_5_2 extends BaseActivity implements ActivityInitializer 
                             // Follow-up rule: choosing "b" on 47 or 48, or "a" on 49, requires the
                             // matching follow-up answer. If any follow-up is missing, nothing is
                             // posted and a warning is shown for each gap.
-                            if ((ansMap.get47().equals("b") && ansMap.get_471() == null) || (ansMap.get48().equals("b") && ansMap.get_481() == null) || (ansMap.get49().equals("a") && ansMap.get_491() == null)) {
+                            if (("b".equals(ansMap.get47()) && ansMap.get_471() == null) || ("b".equals(ansMap.get48()) && ansMap.get_481() == null) || ("a".equals(ansMap.get49()) && ansMap.get_491() == null)) {
 
-                                if (ansMap.get47().equals("b") && ansMap.get_471() == null) {
+                                if ("b".equals(ansMap.get47()) && ansMap.get_471() == null) {
                                     Log.e("ojlvdfolbjgfb", " *47 " + getString(R.string.msgFeedWarn1) + ansMap.get47());
                                     Toasty.warning(getApplicationContext(), getString(R.string.msgFeedWarn1), Toast.LENGTH_SHORT, true).show();
                                 }
-                                if (ansMap.get48().equals("b") && ansMap.get_481() == null) {
+                                if ("b".equals(ansMap.get48()) && ansMap.get_481() == null) {
                                     Log.e("ojlvdfolbjgfb", " *48 " + getString(R.string.msgFeedWarn2) + ansMap.get48());
                                     Toasty.warning(getApplicationContext(), getString(R.string.msgFeedWarn2), Toast.LENGTH_SHORT, true).show();
                                 }
-                                if (ansMap.get49().equals("a") && ansMap.get_491() == null) {
+                                if ("a".equals(ansMap.get49()) && ansMap.get_491() == null) {
                                     Log.e("ojlvdfolbjgfb", " *49 " + getString(R.string.msgFeedWarn3) + ansMap.get49());
                                     Toasty.warning(getApplicationContext(), getString(R.string.msgFeedWarn3), Toast.LENGTH_SHORT, true).show();
                                 }
