@@ -70,8 +70,8 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
     private Sub6_5_3Adapter sub6_5_3Adapter;
     private SessionManager session;
     /**
-     * Static, so the value is shared by every instance of this activity in the process and keeps
-     * its last value across visits. It is set only by onClickListGetQueId.
+     * Static, so the value is shared by every instance of this activity in the process. It is
+     * cleared in onCreate and otherwise set only by onClickListGetQueId.
      */
     private static boolean textVal;
     private String subMobId = "";
@@ -96,6 +96,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
         // Views and the session must exist before the start call below, because it reads the
         // session token and its callback writes into the views.
         init();
+        textVal = false;
 
         try {
             Bundle bundle = getIntent().getExtras();

@@ -65,8 +65,8 @@ public class L3SubModule5_23_3
     private CheckBox chkOther;
     /**
      * Static, so this field and the flags below outlive a single instance of this screen for as
-     * long as the process lives. textVal is set only by onClickListGetQueId and decides whether
-     * free text is required on submit.
+     * long as the process lives. textVal is cleared in onCreate and otherwise set only by
+     * onClickListGetQueId; it decides whether free text is required on submit.
      */
     private static MaterialEditText etOtherOne;
     private static boolean textVal, isCheckedButton;
@@ -103,6 +103,7 @@ public class L3SubModule5_23_3
         // Must run before the start request below, because moduleSixStartFeedbak reads session,
         // which initOther creates.
         init();
+        textVal = false;
 
         try {
 
