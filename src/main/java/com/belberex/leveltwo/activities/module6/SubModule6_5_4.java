@@ -139,6 +139,11 @@ public class SubModule6_5_4 extends BaseActivity implements ActivityInitializer 
                     if (!rbtnOpt1.isChecked() && !rbtnOpt2.isChecked()) {
                         Toasty.warning(getApplicationContext(), getString(R.string.msgRequirdd), Toast.LENGTH_SHORT, true).show();
                     } else {
+                        // Without both questions loaded there are no ids to key the answers.
+                        if (mResultList == null || mResultList.size() < 2) {
+                            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                            return;
+                        }
                         // If option 1 is picked, both answers must pass the word check. If option
                         // 2 is picked, only the first must pass.
                         if (rbtnOpt1.isChecked()) {
@@ -321,6 +326,9 @@ public class SubModule6_5_4 extends BaseActivity implements ActivityInitializer 
                                         // and written back.
                                         List<Integer> idList = new Gson().fromJson(jsonText, new TypeToken<ArrayList<Integer>>() {
                                         }.getType());
+                                        if (idList == null) {
+                                            idList = new ArrayList<>();
+                                        }
                                         idList.add(6);
                                         String json = new Gson().toJson(idList);
                                         SharedPreferences.Editor childEditor = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", MODE_PRIVATE).edit();
