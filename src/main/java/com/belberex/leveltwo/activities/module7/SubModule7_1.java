@@ -141,6 +141,9 @@ public class SubModule7_1 extends BaseActivity implements ActivityInitializer {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMcqTestDataList.isEmpty()) {
+                    return;
+                }
                 if (isConnected()) {
                     if (!etAns.getText().toString().equals("")) {
                         // Which question is last is read from the button label that setMcqData
@@ -183,6 +186,9 @@ public class SubModule7_1 extends BaseActivity implements ActivityInitializer {
         btnPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMcqTestDataList.isEmpty()) {
+                    return;
+                }
                 if (isConnected()) {
                     if (!etAns.getText().toString().equals("")) {
                         optionToSubmit = etAns.getText().toString();
