@@ -143,6 +143,9 @@ public class SubModule7_2 extends BaseActivity implements ActivityInitializer {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mMcqTestDataList.isEmpty()) {
+                    return;
+                }
                 if (isConnected()) {
                     // A first option with an empty value marks a free-text question, answered in
                     // etQues10th instead of the radio buttons.
