@@ -344,7 +344,7 @@ public class NewRegOTP extends BaseActivity implements ActivityInitializer, Conn
                                             RetroFitClient.getClient().responseBodyConverter(MResult.class, new Annotation[0]);
                                     try {
                                         final MResult res = errorConverter1.convert(response.errorBody());
-                                        Log.e("res.getData().getUuid()", " : " + res.getData().getUuid());
+                                        Log.e("res.getData().getUuid()", " : " + (res.getData() != null ? res.getData().getUuid() : null));
                                         // The "data not exists" outcome arrives as a non-2xx error
                                         // body that still carries data with a UUID. It sends the
                                         // user to NewRegistration instead of SetPasswordActivity.

@@ -367,7 +367,7 @@ public class NewRegOTP extends BaseActivity implements ActivityInitializer, Conn
                         try {
                             final MResponseResult res = converter.convert(response.errorBody());
 
-                            Log.e("res.getData().getUuid()", " : " + res.getData().getUuid());
+                            Log.e("res.getData().getUuid()", " : " + (res.getData() != null ? res.getData().getUuid() : null));
 
                             // The "not exists" error body still carries data with a UUID. It is
                             // written to preferences only when the user taps OK, while the success
