@@ -200,7 +200,7 @@ public class NewRegistration extends BaseActivity implements ActivityInitializer
         if (etSubject.getText().toString().isEmpty()) {
             ret = false;
             Toasty.error(this, getString(R.string.msg_sel_sub), Toast.LENGTH_SHORT, true).show();
-        } else if (!chkClass9th.isChecked() && !chkClass10th.isChecked()) {
+        } else if (!chkClass8th.isChecked() && !chkClass9th.isChecked() && !chkClass10th.isChecked()) {
             ret = false;
             Toasty.error(this, getString(R.string.msg_sel_class), Toast.LENGTH_SHORT, true).show();
         } else if (!Validation.hasText(etSelectUnderGraduates, getString(R.string.msg_SelectUnderGraduate))) {
