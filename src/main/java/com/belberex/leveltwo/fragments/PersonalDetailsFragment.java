@@ -672,7 +672,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.click));
                 Intent galeryIntent = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(galeryIntent, PROFILE);
                 dialog.cancel();
             }

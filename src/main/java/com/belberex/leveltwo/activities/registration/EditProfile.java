@@ -1083,9 +1083,9 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             public void onClick(View v) {
                 try {
                     v.startAnimation(AnimationUtils.loadAnimation(EditProfile.this, R.anim.click));
-                    // The gallery pick queries MediaStore's INTERNAL_CONTENT_URI; its result is
+                    // The gallery pick queries MediaStore's EXTERNAL_CONTENT_URI; its result is
                     // handled under PROFILE.
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, PROFILE);
                     dialog.cancel();
                 } catch (Exception ex) {

@@ -1032,7 +1032,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                 v14.startAnimation(animation12);
 
                 Intent i = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, PROFILE);
                 btn.cancel();
 
