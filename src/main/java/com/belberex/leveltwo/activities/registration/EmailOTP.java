@@ -242,7 +242,7 @@ public class EmailOTP extends BaseActivity implements ActivityInitializer, Conne
                                 // Verify and resend read the address back from EMAIL_ID, so it
                                 // must be saved before the verify section is shown.
                                 SharedPrefSingleton.initSharedPreferences(EmailOTP.this, "OTP_VERIFY");
-                                SharedPrefSingleton.setSharedPreferencesValue("EMAIL_ID", etEmailId.getText().toString());
+                                SharedPrefSingleton.setSharedPreferencesValue("EMAIL_ID", etEmailId.getText().toString().toLowerCase().trim());
                                 llVerifyOTP.setVisibility(View.VISIBLE);
                                 tvEmlMsg.setVisibility(View.VISIBLE);
                                 tvEmlResendOTP.setVisibility(View.VISIBLE);

@@ -239,9 +239,9 @@ public class EmailOTP extends BaseActivity implements ActivityInitializer, Conne
                                 break;
                             case "otp sent to email":
                                 SharedPrefSingleton.initSharedPreferences(EmailOTP.this, "OTP_VERIFY");
-                                // The field text is stored as typed, not lowercased or trimmed.
-                                // Verify and resend send this stored value.
-                                SharedPrefSingleton.setSharedPreferencesValue("EMAIL_ID", etEmailId.getText().toString());
+                                // Stored lowercased and trimmed, as the OTP was sent. Verify and
+                                // resend send this stored value.
+                                SharedPrefSingleton.setSharedPreferencesValue("EMAIL_ID", etEmailId.getText().toString().toLowerCase().trim());
 
 
                                 // A successful send reveals the OTP section and locks the email
