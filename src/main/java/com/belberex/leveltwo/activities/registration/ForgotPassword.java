@@ -559,6 +559,7 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                     }
                     // Success is detected from the getResponse text, case-insensitively, not from
                     // getSuccess.
+                    try {
                     if (response.body().getResponse().equalsIgnoreCase("Mobile Verified Thank You")) {
                         // Disables further verify attempts. Tapping resend re-enables them.
                         btnMobileOtpVerify.setEnabled(false);
@@ -606,6 +607,9 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                         } else if (response.body().getResponse().equals("Something Went Wrong")) {
                             AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
                         }
+                    }
+                    } catch (Exception e) {
+                        AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
                     }
 
                 }

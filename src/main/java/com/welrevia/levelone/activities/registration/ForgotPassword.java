@@ -584,9 +584,13 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                         Dialog.dismiss();
                     }
 
-                    // This callback has no try/catch, so any exception from the body is not turned
-                    // into a dialog here. A response text that matches none of the branches below
-                    // shows nothing, and the progress dialog is already gone.
+                    // This callback has no try/catch. An HTTP error status leaves no body, which
+                    // gets the exception message. A response text that matches none of the branches
+                    // below shows nothing, and the progress dialog is already gone.
+                    if (response.body() == null) {
+                        AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
+                        return;
+                    }
                     if (response.body().getResponse().equalsIgnoreCase("Mobile Verified Thank You")) {
                         // Locking the verify controls stops a repeat submission of a verified
                         // code. The resend link turns them back on.
