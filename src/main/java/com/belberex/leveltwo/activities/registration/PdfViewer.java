@@ -149,7 +149,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
 
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://cdn.example/static/avirata.pdf", "Avirat.pdf");
-                ProgressDialog dialog = new ProgressDialog(PdfViewer.this);
+                ProgressDialog dialog = dialogPDF;
                 dialog.setMessage("Loading...");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
@@ -176,7 +176,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
 
             if (!file0.exists()) {
                 new DownloadFileDocument().execute("https://cdn.example/static/avirata+-+master+trainer+guidelines.pdf", "guidelines.pdf");
-                ProgressDialog dialog = new ProgressDialog(PdfViewer.this);
+                ProgressDialog dialog = dialogPDF;
                 dialog.setMessage("Loading...");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
@@ -203,7 +203,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
 
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://cdn.example/static/how_it_works.pdf", "howItWorks.pdf");
-                ProgressDialog dialog = new ProgressDialog(PdfViewer.this);
+                ProgressDialog dialog = dialogPDF;
                 dialog.setMessage("Loading...");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
@@ -229,7 +229,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
 
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://cdn.example/static/%E0%A4%A6%E0%A5%8B%E0%A4%A8+%E0%A4%A6%E0%A4%BF%E0%A4%B5%E0%A4%B8%E0%A5%80%E0%A4%AF+%E0%A4%95%E0%A5%83%E0%A4%A4%E0%A5%80+%E0%A4%86%E0%A4%B0%E0%A4%BE%E0%A4%96%E0%A4%A1%E0%A4%BE.pdf", "twoDaysAarakhda.pdf");
-                ProgressDialog dialog = new ProgressDialog(PdfViewer.this);
+                ProgressDialog dialog = dialogPDF;
                 dialog.setMessage("Loading...");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
@@ -255,7 +255,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
 
             if (!file.exists()) {
                 new DownloadFileDocument().execute("http://cart.ebalbharati.in/BalBooks/pdfs/901000610.pdf", "balBharti.pdf");
-                ProgressDialog dialog = new ProgressDialog(PdfViewer.this);
+                ProgressDialog dialog = dialogPDF;
                 dialog.setMessage("Loading...");
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
@@ -429,6 +429,8 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
 
     class DownloadFileDocument extends AsyncTask<String, Void, Void> {
 
+        private boolean failed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -446,7 +448,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
             if (fileName.equals("Module 5.15.pdf")) {
                 mydir = new File(Environment.getExternalStorageDirectory() + "/.MAACPD/Module5");
                 if (!mydir.exists()) {
-                    mydir.mkdir();
+                    mydir.mkdirs();
                 }
             } else {
                 mydir = new File(Environment.getExternalStorageDirectory() + "/.MAACPD");
@@ -464,6 +466,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
             }
 
             FileDownloader.downloadFile(fileUrl, file);
+            failed = file.length() == 0;
 
             return null;
         }
@@ -471,6 +474,13 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed) {
+                if (dialogPDF.isShowing()) {
+                    dialogPDF.dismiss();
+                }
+                Log.e("URLlll", "Download failed");
+                return;
+            }
             if (Documents.id_2 == 1) {
                 try {
 

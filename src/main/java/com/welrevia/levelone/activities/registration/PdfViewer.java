@@ -162,7 +162,6 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/Avirat.pdf");
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://files.example/static/avirata.pdf", "Avirat.pdf");
-                ProgressDialog dialogPDF = new ProgressDialog(PdfViewer.this);
                 dialogPDF.setMessage("Loading...");
                 dialogPDF.setIndeterminate(true);
                 dialogPDF.setCancelable(false);
@@ -185,7 +184,6 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/guidelines.pdf");
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://files.example/static/avirata+-+master+trainer+guidelines.pdf", "guidelines.pdf");
-                ProgressDialog dialogPDF = new ProgressDialog(PdfViewer.this);
                 dialogPDF.setMessage("Loading...");
                 dialogPDF.setIndeterminate(true);
                 dialogPDF.setCancelable(false);
@@ -208,7 +206,6 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/howItWorks.pdf");
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://files.example/static/how_it_works.pdf", "howItWorks.pdf");
-                ProgressDialog dialogPDF = new ProgressDialog(PdfViewer.this);
                 dialogPDF.setMessage("Loading...");
                 dialogPDF.setIndeterminate(true);
                 dialogPDF.setCancelable(false);
@@ -231,7 +228,6 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/twoDaysAarakhda.pdf");
             if (!file.exists()) {
                 new DownloadFileDocument().execute("https://files.example/static/%E0%A4%A6%E0%A5%8B%E0%A4%A8+%E0%A4%A6%E0%A4%BF%E0%A4%B5%E0%A4%B8%E0%A5%80%E0%A4%AF+%E0%A4%95%E0%A5%83%E0%A4%A4%E0%A5%80+%E0%A4%86%E0%A4%B0%E0%A4%BE%E0%A4%96%E0%A4%A1%E0%A4%BE.pdf", "twoDaysAarakhda.pdf");
-                ProgressDialog dialogPDF = new ProgressDialog(PdfViewer.this);
                 dialogPDF.setMessage("Loading...");
                 dialogPDF.setIndeterminate(true);
                 dialogPDF.setCancelable(false);
@@ -254,7 +250,6 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/balBharti.pdf");
             if (!file.exists()) {
                 new DownloadFileDocument().execute("http://cart.ebalbharati.in/BalBooks/pdfs/901000610.pdf", "balBharti.pdf");
-                ProgressDialog dialogPDF = new ProgressDialog(PdfViewer.this);
                 dialogPDF.setMessage("Loading...");
                 dialogPDF.setIndeterminate(true);
                 dialogPDF.setCancelable(false);
@@ -277,6 +272,8 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
     }
 
     class DownloadFileDocument extends AsyncTask<String, Void, Void> {
+
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -307,12 +304,20 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                 e.printStackTrace();
             }
             FileDownloader.downloadFile(fileUrl, doc_file);
+            failed = doc_file.length() == 0;
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed) {
+                if (dialogPDF.isShowing()) {
+                    dialogPDF.dismiss();
+                }
+                Log.e("URLlll", "Download failed");
+                return;
+            }
             if (Documents.id_2 == 1) {
                 try {
                     pdfFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/Avirat.pdf");
