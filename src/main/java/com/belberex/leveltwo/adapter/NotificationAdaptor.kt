@@ -84,6 +84,11 @@ class NotificationAdaptor(
                     .thumbnail(0.1f)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(ivContentImg)
+            } else {
+                // A null model replaces any earlier request on this view and leaves it empty.
+                Glide.with(itemView.context)
+                    .load(null as String?)
+                    .into(ivContentImg)
             }
 
             // Each bind replaces the listener, so a recycled holder always opens the item it
