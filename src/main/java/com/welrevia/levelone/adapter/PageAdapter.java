@@ -44,4 +44,16 @@ public class PageAdapter extends FragmentPagerAdapter implements Pageable {
     public int getCount() {
         return fragments.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        // Distinct steps get distinct fragment tags, so replaced pages are not reused.
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
 }
