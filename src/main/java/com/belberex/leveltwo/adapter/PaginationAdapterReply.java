@@ -74,6 +74,7 @@ public class PaginationAdapterReply extends RecyclerView.Adapter<RecyclerView.Vi
                 if (strCommentId.equals(mr.getRefCommentId())) {
                     // Concatenating with "" passes text; if the id were passed as an int, setText
                     // would treat it as a string resource id.
+                    comment.cvReplyList.setVisibility(View.VISIBLE);
                     comment.tvReplyId.setText("" + mr.getCommentId());
                     comment.tvUserName.setText(mr.getFullName());
                     comment.tvComment.setText(mr.getComment());
