@@ -76,9 +76,11 @@ public class Sub1_1_1ImageAdapter extends RecyclerView.Adapter<Sub1_1_1ImageAdap
         holder.tvTitle.setText(title);
 
         GlideImageLoad.GlideLoadWithListner(context, imgurl, holder.ivImage, false, context.getResources().getDrawable(R.drawable.ic_launcher_background));
-        // Each bind resets this position to unselected, including rebinds after scrolling. Keys
+        // Each bind restores this position's selection state and overlay from the checked list. Keys
         // are 1-based position strings, e.g. position 0 gives "1".
-        booleanHashMap.put(String.valueOf(position + 1), false);
+        boolean selected = mImageUrlChk.contains(imgurl);
+        booleanHashMap.put(String.valueOf(position + 1), selected);
+        holder.cvImageList.setForeground(selected ? context.getResources().getDrawable(R.drawable.selected_image) : null);
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +118,7 @@ public class Sub1_1_1ImageAdapter extends RecyclerView.Adapter<Sub1_1_1ImageAdap
     }
 
     /**
-     * Returns the live map, with keys "1".."n" and true for each image selected since it was last
+     * Returns the live map, with keys "1".."n" and true for each selected image that has been
      * bound.
      */
     public HashMap<String, Boolean> getSelectedImageHashMap() {

@@ -69,9 +69,8 @@ public class TodayStudentAdapter2 extends RecyclerView.Adapter<TodayStudentAdapt
             Drawable drawable = context.getResources().getDrawable(R.drawable.highlight);
             holder.cvImageList.setForeground(context.getResources().getDrawable(R.drawable.selected_image));
         }
-        // Every bind writes false for this image id. This overwrites a true that an earlier tap
-        // stored.
-        booleanHashMap.put(String.valueOf(mImageDetail.getImageId()), false);
+        // Every bind writes this image's current selection from the selected list.
+        booleanHashMap.put(String.valueOf(mImageDetail.getImageId()), mImageListChk.contains(mImagesList.get(position)));
 
 
         // The listener captures the position from bind time and toggles that item between selected
