@@ -98,6 +98,11 @@ public class Sub2_1_1Adapter extends RecyclerView.Adapter<Sub2_1_1Adapter.MyView
         // INVISIBLE keeps the label's layout space; GONE would shift the row.
         holder.tvIdNew.setVisibility(View.INVISIBLE);
 
+        holder.chkStatement.setOnCheckedChangeListener(null);
+        boolean isChecked = mSatementListChk.contains(mSatement2);
+        holder.chkStatement.setChecked(isChecked);
+        holder.tvStatement.setTextColor(Color.parseColor(isChecked ? "#0dba5f" : "#263238"));
+
         holder.chkStatement.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
