@@ -73,6 +73,10 @@ public class Sub2_2_2Adapter extends RecyclerView.Adapter<Sub2_2_2Adapter.MyView
         holder.tvId.setText("" + mQId);
         holder.tvStatement.setText(mSatement2.getQuestion());
         holder.chkStatement.setVisibility(View.VISIBLE);
+        holder.chkStatement.setOnCheckedChangeListener(null);
+        boolean isInList = mSatementListChk.contains(mSatement2);
+        holder.chkStatement.setChecked(isInList);
+        holder.tvStatement.setTextColor(Color.parseColor(isInList ? "#0dba5f" : "#263238"));
 
         // The rank is still set but never shown on this screen.
         holder.tvIdNew.setVisibility(View.GONE);
