@@ -94,6 +94,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
         // With str = 3, rows 0-2 are black, row 3 takes the accent color, and rows 4 and up are
         // gray and disabled.
+        holder.tvHead.setEnabled(true);
         if (str > pos) {
             holder.tvHead.setTextColor(Color.BLACK);
 
