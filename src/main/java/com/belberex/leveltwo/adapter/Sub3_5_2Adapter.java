@@ -116,15 +116,17 @@ public class Sub3_5_2Adapter extends RecyclerView.Adapter<Sub3_5_2Adapter.MyView
         holder.tvStatement.setText(statement.getStatement());
 
         holder.chkStatement.setVisibility(View.VISIBLE);
+        holder.chkStatement.setOnCheckedChangeListener(null);
+        holder.chkStatement.setChecked(mSatementListChk.contains(statement));
 
         holder.tvIdNew.setVisibility(View.GONE);
 
         // Positions are zero-based, so the first row is numbered 1.
         holder.tvIdNew.setText(String.valueOf(position + 1));
 
-        // Every bind writes false for this statement id; the entry only becomes true through a
-        // check change after that bind.
-        booleanHashMap.put(String.valueOf(statement.getStatementid()), false);
+        // Every bind writes the current selection for this statement id; check changes after that
+        // bind update it.
+        booleanHashMap.put(String.valueOf(statement.getStatementid()), mSatementListChk.contains(statement));
 
 
         // Set on every bind, replacing the previous listener, and it uses the position from this

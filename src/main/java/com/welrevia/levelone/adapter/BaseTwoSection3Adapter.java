@@ -56,9 +56,9 @@ public class BaseTwoSection3Adapter extends RecyclerView.Adapter<BaseTwoSection3
         mSatement = mSatementList.get(position);
         holder.cvStatement.setTag(position);
 
-        // Each bind writes false for this id. The map therefore only holds ids of rows that have
-        // been bound, and a rebind sets the entry back to false until the box changes again.
-        booleanHashMap.put(mSatement.getStatementId(), false);
+        // Each bind writes this id's current selection. The map therefore only holds ids of rows
+        // that have been bound.
+        booleanHashMap.put(mSatement.getStatementId(), mSatementListChk.contains(mSatement));
 
         holder.tvId.setText(mSatement.getStatementId());
         holder.tvStatement.setText(mSatement.getStatement());
