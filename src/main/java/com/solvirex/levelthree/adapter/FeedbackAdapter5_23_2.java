@@ -64,6 +64,17 @@ public class FeedbackAdapter5_23_2 extends RecyclerView.Adapter<FeedbackAdapter5
         holder.rbtOpt2.setText(options.get(1).getValue());
         holder.rbtOpt3.setText(options.get(2).getValue());
 
+        holder.rgQue.setOnCheckedChangeListener(null);
+        holder.rgQue.clearCheck();
+        String savedAns = stringHashMap.get(quiz_id);
+        if ("a".equals(savedAns)) {
+            holder.rbtOpt1.setChecked(true);
+        } else if ("b".equals(savedAns)) {
+            holder.rbtOpt2.setChecked(true);
+        } else if ("c".equals(savedAns)) {
+            holder.rbtOpt3.setChecked(true);
+        }
+
         // Holders are reused, so each bind sets a new listener for this row's position.
         holder.rgQue.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -52,6 +52,18 @@ public class BaseLine2StateQueAdapter extends RecyclerView.Adapter<BaseLine2Stat
         holder.tvStatementId.setText(statementIdList.get(position));
         holder.tvStatement.setText(statementArrList.get(position));
 
+        holder.rgMcq.setOnCheckedChangeListener(null);
+        holder.rgMcq.clearCheck();
+        String savedAns = statementWithOption.get(statementId);
+        if ("a".equals(savedAns)) {
+            holder.rbtMcqOpt1.setChecked(true);
+        } else if ("b".equals(savedAns)) {
+            holder.rbtMcqOpt2.setChecked(true);
+        } else if ("c".equals(savedAns)) {
+            holder.rbtMcqOpt3.setChecked(true);
+        } else if ("d".equals(savedAns)) {
+            holder.rbtMcqOpt4.setChecked(true);
+        }
 
         // The key is read from the id text at the moment of the change, so the answer is stored
         // under whichever statement the holder is bound to then.

@@ -55,6 +55,15 @@ public class PrakalpOneAdapter extends RecyclerView.Adapter<PrakalpOneAdapter.My
         myViewHolder.rbtYes.setText(option.get(0).getOpt());
         myViewHolder.rbtNo.setText(option.get(1).getOpt());
 
+        myViewHolder.rgQue.setOnCheckedChangeListener(null);
+        myViewHolder.rgQue.clearCheck();
+        String savedAns = stringHashMap.get(statementId);
+        if ("a".equals(savedAns)) {
+            myViewHolder.rbtYes.setChecked(true);
+        } else if ("b".equals(savedAns)) {
+            myViewHolder.rbtNo.setChecked(true);
+        }
+
         // The listener captures the position at bind time and looks the statement id up through
         // it.
         myViewHolder.rgQue.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

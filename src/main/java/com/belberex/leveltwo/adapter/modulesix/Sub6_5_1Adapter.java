@@ -88,27 +88,44 @@ public class Sub6_5_1Adapter extends RecyclerView.Adapter<Sub6_5_1Adapter.MyView
         // labelled.
         if (!mOptionList.get(0).getValue().equals("")) {
             holder.rbtnOpt1.setText(mOptionList.get(0).getValue());
+            holder.rbtnOpt1.setVisibility(View.VISIBLE);
         } else {
             holder.rbtnOpt1.setVisibility(View.GONE);
         }
 
         if (!mOptionList.get(1).getValue().equals("")) {
             holder.rbtnOpt2.setText(mOptionList.get(1).getValue());
+            holder.rbtnOpt2.setVisibility(View.VISIBLE);
         } else {
             holder.rbtnOpt2.setVisibility(View.GONE);
         }
 
         if (!mOptionList.get(2).getValue().equals("")) {
             holder.rbtnOpt3.setText(mOptionList.get(2).getValue());
+            holder.rbtnOpt3.setVisibility(View.VISIBLE);
         } else {
             holder.rbtnOpt3.setVisibility(View.GONE);
         }
         if (!mOptionList.get(3).getValue().equals("")) {
             holder.rbtnOpt4.setText(mOptionList.get(3).getValue());
+            holder.rbtnOpt4.setVisibility(View.VISIBLE);
         } else {
             holder.rbtnOpt4.setVisibility(View.GONE);
         }
 
+
+        holder.radioGroup.setOnCheckedChangeListener(null);
+        holder.radioGroup.clearCheck();
+        String savedAns = ansMap.get(String.valueOf(mStatement.getQuestionid()));
+        if ("a".equals(savedAns)) {
+            holder.rbtnOpt1.setChecked(true);
+        } else if ("b".equals(savedAns)) {
+            holder.rbtnOpt2.setChecked(true);
+        } else if ("c".equals(savedAns)) {
+            holder.rbtnOpt3.setChecked(true);
+        } else if ("d".equals(savedAns)) {
+            holder.rbtnOpt4.setChecked(true);
+        }
 
         // A new listener replaces the old one on every bind, so answers are keyed by the question
         // this holder currently shows. A later choice overwrites the earlier letter.
