@@ -73,6 +73,12 @@ public class Sub6_5_2Adapter extends RecyclerView.Adapter<Sub6_5_2Adapter.MyView
         holder.radioGroup.setVisibility(multi ? View.GONE : View.VISIBLE);
         holder.llCheck.setVisibility(multi ? View.VISIBLE : View.GONE);
         holder.llSubQue.setVisibility(View.GONE);
+        holder.radioGroup.setOnCheckedChangeListener(null);
+        holder.radioGroup.clearCheck();
+        if (holder.subWatcher != null) {
+            holder.etSubAnswer.removeTextChangedListener(holder.subWatcher);
+        }
+        holder.etSubAnswer.setText(subAnsMap.get(questionId));
 
         for (int i = 0; i < 4; i++) {
             // An option that is missing or has an empty value hides its button.
@@ -89,6 +95,9 @@ public class Sub6_5_2Adapter extends RecyclerView.Adapter<Sub6_5_2Adapter.MyView
         if (multi) {
             for (int i = 0; i < 4; i++) {
                 final String letter = LETTERS[i];
+                holder.chkOpts[i].setOnCheckedChangeListener(null);
+                List<String> saved = multiAnsMap.get(questionId);
+                holder.chkOpts[i].setChecked(saved != null && saved.contains(letter));
                 holder.chkOpts[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
@@ -132,7 +141,13 @@ public class Sub6_5_2Adapter extends RecyclerView.Adapter<Sub6_5_2Adapter.MyView
                     }
                 }
             });
-            holder.etSubAnswer.addTextChangedListener(new TextWatcher() {
+            String saved = ansMap.get(questionId);
+            for (int i = 0; i < 4; i++) {
+                if (LETTERS[i].equals(saved)) {
+                    holder.radioGroup.check(holder.rbtnOpts[i].getId());
+                }
+            }
+            holder.subWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -149,7 +164,8 @@ public class Sub6_5_2Adapter extends RecyclerView.Adapter<Sub6_5_2Adapter.MyView
                         subAnsMap.put(questionId, s.toString().trim());
                     }
                 }
-            });
+            };
+            holder.etSubAnswer.addTextChangedListener(holder.subWatcher);
         }
     }
 
@@ -191,6 +207,7 @@ public class Sub6_5_2Adapter extends RecyclerView.Adapter<Sub6_5_2Adapter.MyView
         final LinearLayout llCheck, llSubQue;
         final CheckBox[] chkOpts;
         final EditText etSubAnswer;
+        TextWatcher subWatcher;
 
         public MyViewHolder(View view) {
             super(view);
