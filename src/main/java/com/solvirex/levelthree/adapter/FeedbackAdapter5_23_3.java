@@ -56,17 +56,21 @@ public class FeedbackAdapter5_23_3 extends RecyclerView.Adapter<FeedbackAdapter5
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final Statementlist statementlist = mImagesList.get(position);
-        // Each bind writes "false" for this statement, replacing any value already stored for it.
-        booleanHashMap.put(String.valueOf(statementlist.getStatementid()), "false");
+        // The first bind writes "false" for this statement; a value recorded before the row was
+        // rebound is kept.
+        if (!booleanHashMap.containsKey(String.valueOf(statementlist.getStatementid()))) {
+            booleanHashMap.put(String.valueOf(statementlist.getStatementid()), "false");
+        }
         holder.tvStatement.setText(statementlist.getStatement());
         holder.tvIdNew.setVisibility(View.GONE);
+        holder.chkStatement.setOnCheckedChangeListener(null);
+        holder.chkStatement.setChecked(mImageListChk.contains(statementlist));
 
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The toggle direction comes from whether the statement is already in
-                // mImageListChk, not from isChecked. The lookup uses Statementlist.equals.
-                if (mImageListChk.contains(mImagesList.get(position))) {
+                // The toggle direction comes from the checkbox value passed in.
+                if (!isChecked) {
                     mImageListChk.remove(mImagesList.get(position));
                     if (booleanHashMap.containsKey(String.valueOf(mImagesList.get(position).getStatementid()))) {
                         booleanHashMap.remove(String.valueOf(mImagesList.get(position).getStatementid()));

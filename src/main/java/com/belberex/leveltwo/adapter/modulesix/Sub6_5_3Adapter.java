@@ -47,18 +47,21 @@ public class Sub6_5_3Adapter  extends RecyclerView.Adapter<Sub6_5_3Adapter.MyVie
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Result dbQuestions = mImagesList.get(position);
 
-        // Every bind writes "false" for the row, overwriting any "true" recorded before the row
-        // was rebound.
-        booleanHashMap.put(String.valueOf(dbQuestions.getStatementid()), "false");
+        // The first bind writes "false" for the row; a value recorded before the row was rebound
+        // is kept.
+        if (!booleanHashMap.containsKey(String.valueOf(dbQuestions.getStatementid()))) {
+            booleanHashMap.put(String.valueOf(dbQuestions.getStatementid()), "false");
+        }
 
         holder.tvStatement.setText(dbQuestions.getStatement());
         holder.tvIdNew.setVisibility(View.GONE);
+        holder.chkStatement.setOnCheckedChangeListener(null);
+        holder.chkStatement.setChecked(mImageListChk.contains(dbQuestions));
 
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean value) {
-                // The toggle direction comes from membership in mImageListChk, not from the
-                // checkbox value passed in.
-                if (mImageListChk.contains(mImagesList.get(position))) {
+                // The toggle direction comes from the checkbox value passed in.
+                if (!value) {
                     mImageListChk.remove(mImagesList.get(position));
                     booleanHashMap.containsKey(String.valueOf(mImagesList.get(position).getStatementid()));
                     booleanHashMap.remove(String.valueOf(mImagesList.get(position).getStatementid()));
