@@ -111,8 +111,8 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
     private String strDob, dateToShow;
     private SessionManager session;
     /**
-     * 0 means the picked date passed its range check. 1 or 2 means the user dismissed the
-     * rejection dialog for the first or second range.
+     * 0 means the picked date passed its range check. 1 or 2 means the picked date was
+     * rejected for the first or second range.
      */
     private int flag = 0;
 
@@ -125,6 +125,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("strDob", strDob);
+        outState.putString("dateToShow", dateToShow);
     }
 
     @Override
@@ -142,10 +143,12 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
         setDateField();
 
         // This runs after setDateField so the date text is restored with the picker already built.
-        // Only strDob is saved, so dateToShow is not restored.
+        // Both strDob and dateToShow are saved and restored.
         if (savedInstanceState != null) {
             strDob = savedInstanceState.getString("strDob");
-            tvDateOfBirth.setText(strDob);
+            dateToShow = savedInstanceState.getString("dateToShow");
+            if (strDob != null)
+                tvDateOfBirth.setText(strDob);
         }
 
         imgProfilePic.setOnClickListener(new View.OnClickListener() {
@@ -287,12 +290,13 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
 
                 if(designation.equals("\u092e\u0941\u0916\u094d\u092f\u093e\u0927\u094d\u092f\u093e\u092a\u0915")) {
                     // The year range is inclusive at both ends, 1957 to 1995, for the designation
-                    // matching this literal. The flag changes only when OK is pressed on the
-                    // rejection dialog.
+                    // matching this literal. The flag is set to 1 as soon as the rejection
+                    // dialog is shown.
                     if (Integer.parseInt(arrsplit[0]) >= 1957 && Integer.parseInt(arrsplit[0]) <= 1995) {
                         flag = 0;
                         tvDateOfBirth.setError(null);
                     } else {
+                        flag = 1;
                         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle(getString(R.string.dialog_title));
                         alertDialog.setMessage(getString(R.string.msg_Dateofbirthshouldnotlessthan1957andmorethan1992));
@@ -315,6 +319,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                         flag = 0;
                         tvDateOfBirth.setError(null);
                     } else {
+                        flag = 2;
                         final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                         alertDialog.setTitle(getString(R.string.dialog_title));
                         alertDialog.setMessage(getString(R.string.msg_Dateofbirthshouldnotlessthan1965andmorethan1992));

@@ -959,6 +959,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                     etDOB.setError(null);
                 } else {
                     Log.e("In Valid DOB", "In else");
+                    flag = 2;
                     final AlertDialog alertDialog = new AlertDialog.Builder(ProfileViewEditActivity.this).create();
                     alertDialog.setTitle(getString(R.string.dialog_title));
                     alertDialog.setMessage(getString(R.string.msg_Dateofbirthshouldnotlessthan1965andmorethan1992));

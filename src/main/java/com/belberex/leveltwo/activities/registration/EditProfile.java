@@ -1649,6 +1649,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                     flag = 0;
                     tvDateOfBirth.setError(null);
                 } else {
+                    flag = 2;
                     final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(
                             EditProfile.this).create();
                     alertDialog.setTitle(getString(R.string.dialog_title));
@@ -1656,7 +1657,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.msg_Ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // flag becomes 2 only when OK is pressed.
+                                    // flag is already 2 from the rejected pick.
                                     // checkValidationPersonal then refuses to save until a date in
                                     // range sets it back to 0.
                                     flag = 2;

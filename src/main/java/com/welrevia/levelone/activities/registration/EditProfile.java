@@ -1575,12 +1575,11 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                     flag = 0;
                     tvDateOfBirth.setError(null);
                 } else {
+                    flag = 2;
                     final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(EditProfile.this).create();
                     alertDialog.setTitle(getString(R.string.dialog_title));
                     alertDialog.setMessage(getString(R.string.msg_Dateofbirthshouldnotlessthan1965andmorethan1992));
                     alertDialog.setButton(android.app.AlertDialog.BUTTON_POSITIVE, getString(R.string.msg_Ok), (dialog, which) -> {
-                        // flag becomes 2 only when OK is pressed. Dismissing the dialog any other
-                        // way leaves flag as it was.
                         flag = 2;
                         tvDateOfBirth.setError("");
                         alertDialog.dismiss();
