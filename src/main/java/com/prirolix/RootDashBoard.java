@@ -99,8 +99,8 @@ public class RootDashBoard extends BaseActivity implements ActivityInitializer, 
     private static final String BASE_URL = "https://files.example/ecert/e-certificate/";
     private String fullUrl;
     /**
-     * Request code for the re-request from the rationale dialog; onRequestPermissionsResult
-     * handles only this code.
+     * Request code for the first request and the re-request from the rationale dialog;
+     * onRequestPermissionsResult handles only this code.
      */
     private static final int PERMISSION_CALLBACK_CONSTANT = 100;
     private final String[] permissionsRequired = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -320,7 +320,7 @@ public class RootDashBoard extends BaseActivity implements ActivityInitializer, 
         if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-            }, 1);
+            }, PERMISSION_CALLBACK_CONSTANT);
         }
 
     }
@@ -328,8 +328,8 @@ public class RootDashBoard extends BaseActivity implements ActivityInitializer, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the re-request made from the rationale dialog uses this code. The first request in
-        // versionPermission uses request code 1, and its result goes to super only.
+        // The first request in versionPermission and the re-request made from the rationale
+        // dialog both use this code.
         if (requestCode == PERMISSION_CALLBACK_CONSTANT) {
             //check if all permissions are granted
             boolean allgranted = false;
@@ -340,6 +340,10 @@ public class RootDashBoard extends BaseActivity implements ActivityInitializer, 
                     allgranted = false;
                     break;
                 }
+            }
+            // Granted: nothing to explain or report.
+            if (allgranted) {
+                return;
             }
 
             // This is true only after the user has denied at least once without choosing not to be
