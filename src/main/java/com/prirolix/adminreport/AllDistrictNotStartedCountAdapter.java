@@ -100,6 +100,7 @@ public class AllDistrictNotStartedCountAdapter extends RecyclerView.Adapter<AllD
                 }.getType());
                 // The loop does not stop at the first match, so if several entries share a name,
                 // the last one's id is used.
+                districtId = "";
                 for (int i = 0; i < listq.size(); i++) {
 
                     if (listq.get(i).getName().equals(strDistName)) {
