@@ -79,10 +79,11 @@ public class BatchDetailsAdapter extends RecyclerView.Adapter<BatchDetailsAdapte
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 System.out.println("Char String" + charString);
+                List<MBatchResult> result;
                 // An empty query puts the full list back in place.
                 if (charString.isEmpty()) {
 
-                    mBatchResultListFilter = mBatchResultList;
+                    result = mBatchResultList;
                 } else {
                     ArrayList<MBatchResult> filteredList = new ArrayList<>();
                     for (MBatchResult mBatchResult : mBatchResultList) {
@@ -93,13 +94,13 @@ public class BatchDetailsAdapter extends RecyclerView.Adapter<BatchDetailsAdapte
                             filteredList.add(mBatchResult);
                         }
                     }
-                    mBatchResultListFilter = filteredList;
+                    result = filteredList;
                     System.out.println("Filtered List Size:" + filteredList.size());
                 }
 
-                // The filtered list is set here already, then handed on again through the results.
+                // The filtered list is handed on through the results and swapped in on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mBatchResultListFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
