@@ -41,8 +41,8 @@ public class CoordinatorReportAdapter extends RecyclerView.Adapter<CoordinatorRe
 
 
     /**
-     * Static, so one value is shared by every adapter instance and kept across clicks. When the
-     * clicked name matches no cached taluka, the previous id is sent, or "" on the first click.
+     * Static, so one value is shared by every adapter instance. Each click resets it, so when the
+     * clicked name matches no cached taluka, "" is sent.
      */
     static String strTalukaIdNew = "";
 
@@ -96,6 +96,7 @@ public class CoordinatorReportAdapter extends RecyclerView.Adapter<CoordinatorRe
                 Gson gson2 = new Gson();
                 Type type2 = new TypeToken<List<MTaluka>>() {}.getType();
                 List<MTaluka> contact2 = gson2.fromJson(str2, type2);
+                strTalukaIdNew = "";
                 for (int k = 0; k < contact2.size(); k++) {
 
                     // Exact, case-sensitive match against the displayed name. If two cached
