@@ -123,10 +123,12 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
             if (!strLevel.equals("")) {
               getAllDistrictNotStartedCount("all",strSelectedRole,strLevel);
             }
-            // valCheckHit is static, so it outlives this activity instance. Resetting it to 0
-            // stops the role "all" branch from requesting again until a role or level selection
-            // sets it back to 2.
-            valCheckHit=0;
+            // valCheckHit is static, so it outlives this activity instance. It is reset to 0 only
+            // while no level is selected, which stops the role "all" branch from requesting until
+            // a role or level selection sets it back to 2.
+            if (strLevel.equals("")) {
+              valCheckHit=0;
+            }
           }else {
             objMTaluka = (MTaluka) parent.getItemAtPosition(position);
             strSelectedTalukaId = objMTaluka.getTaluka_id().toString();
@@ -172,8 +174,8 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
               }else{
                 Log.e("dsjckhskvdf"," Check Val 44444 "+valCheckHit);
                 // With taluka "All" and role "all", a request goes out only after another role or
-                // a level has been selected (valCheckHit 2). Selecting taluka "All" sets it to 0,
-                // which suppresses this branch.
+                // a level has been selected (valCheckHit 2). Selecting taluka "All" before any level
+                // sets it to 0, which suppresses this branch.
                 if(valCheckHit==2){
                   strSelectedTalukaId=("all");
                   if (!strLevel.equals("")) {
@@ -296,9 +298,18 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
   @Override
   protected void onResume() {
     super.onResume();
-    // Only the role value sent with the next request is reset here. The role spinner keeps
-    // whatever it was showing.
-    strSelectedRole = "all";
+    // The role value sent with the next request is taken from what the role spinner is showing.
+    int rolePos = spnSelectRole.getSelectedItemPosition();
+    strSelectedRole = rolePos == 1 ? "master_trainer" : rolePos == 2 ? "trainee" : "all";
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+    }
+    super.onDestroy();
   }
 
   //############################ Get Taluka Data From API ############################################
@@ -325,7 +336,7 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
           }
           // The returned list is used only when the results are non-null. Each entry is copied
           // into a new MTaluka holding just the id and name.
-          List<MTaluka> resultList = response.body().getResults();
+          List<MTaluka> resultList = response.body() != null ? response.body().getResults() : null;
           if (resultList != null) {
             try {
               for (int j = 0; j < resultList.size(); j++) {
