@@ -244,8 +244,7 @@ boolean flag=true;
 
     /**
      * The first parameter is sent as the taluka name, not as a district. The gate in flag is reset
-     * by every path below that ends the request except a successful response whose status is false
-     * or whose message is not "ok".
+     * by every path below that ends the request.
      */
     public void getAllDistrictNotStartedCount(String district, String role,String level)
     {
@@ -272,6 +271,7 @@ boolean flag=true;
 
 
                         try {
+                            flag = true;
                             if (response.body().isStatus()) {
                                 // The message must be exactly "ok" in lowercase. Any other text
                                 // leaves the list and the timer as they were.
@@ -318,6 +318,7 @@ boolean flag=true;
                     }
 
                     else {
+                        flag = true;
                         if (response != null) {
                             if (!response.isSuccessful()) {
                                 if (response.errorBody() != null) {
@@ -476,6 +477,15 @@ boolean flag=true;
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
