@@ -465,4 +465,13 @@ public class TraineeReport extends BaseActivity implements ActivityInitializer {
             }
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
