@@ -203,6 +203,10 @@ public class SendReportOnEmailActivity extends AppCompatActivity {
                     // The spinner is dismissed before the body is read, so it closes whatever the
                     // body holds.
                     loadingProgressBar.dismissProgressBar();
+                    if (response.body() == null) {
+                        AlertDialogManager.showDialog(SendReportOnEmailActivity.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
+                        return;
+                    }
                     List<MDistrict> getDistrict = response.body().getResults();
                     try {
                         // A null result list means the server refused the request, and the
@@ -268,6 +272,10 @@ public class SendReportOnEmailActivity extends AppCompatActivity {
                     if (Dialog != null && Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        AlertDialogManager.showDialog(SendReportOnEmailActivity.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
+                        return;
+                    }
                     List<MTaluka> getTaluka = response.body().getResults();
                     if (getTaluka != null) {
                         try {
@@ -317,6 +325,10 @@ public class SendReportOnEmailActivity extends AppCompatActivity {
                     // dismissed by the user.
                     if (Dialog != null && Dialog.isShowing()) {
                         Dialog.dismiss();
+                    }
+                    if (response.body() == null) {
+                        AlertDialogManager.showDialog(SendReportOnEmailActivity.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
+                        return;
                     }
                     // Null data means the server refused the request. The message string decides
                     // which dialog is shown, and the source errors are only logged.
