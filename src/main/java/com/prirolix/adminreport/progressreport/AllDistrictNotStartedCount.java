@@ -419,6 +419,15 @@ public class AllDistrictNotStartedCount extends BaseActivity implements Activity
         LocaleHelper.setLocale(getApplicationContext(), "en");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The view cache is sized to the whole list, so every row's view stays cached once created.
      * The adapter is rebuilt so it carries the current role and level.
