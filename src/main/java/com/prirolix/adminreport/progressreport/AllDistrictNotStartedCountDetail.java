@@ -309,9 +309,9 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Log.e("dckjsvdbsivj", "LOAD NEXT PAGE");
-                        // The next page is requested with roleName from the intent extras and the
-                        // current strLevel.
-                        loadNextPage(roleName,strLevel);
+                        // The next page is requested with the selected role and the current
+                        // strLevel.
+                        loadNextPage(strSelectedRole,strLevel);
                     }
                 }, 1000);
             }
@@ -407,6 +407,15 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     // The home button closes the screen and switches the locale back to Marathi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -452,6 +461,7 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
                         // The progress bar is dismissed first, so every branch below, including
                         // exceptions, leaves it hidden.
                         pb.dismissProgressBar();
+                        flag = true;
                         if (response.isSuccessful()){
                             // A successful HTTP response whose status is false falls through
                             // without any message, and the progress bar is already dismissed.
@@ -480,8 +490,8 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
                                     // whatever list the previous response left here.
                                     instList = data.getResults();
 
-                                    // An empty result list changes nothing on screen. The previous
-                                    // rows, footer and progress bar all stay as they were.
+                                    // An empty result list clears the previous rows and marks the
+                                    // last page.
                                     if (instList.size() != 0 && mPaginationAdapter != null) {
                                         Log.e("okokokokokokokok","1111111111111111111" + userRole);
                                         TOTAL_RECORDS = String.valueOf(response.body().getCount());
@@ -503,14 +513,21 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
                                         // A null next link marks the end. Otherwise a loading
                                         // footer is added as the last row, and the scroll listener
                                         // treats that as room for another page.
+                                        isLoading = false;
+                                        currentPage = PAGE_START;
                                         if (NEXT_PAGE_URL == null) {
                                             isLastPage = true;
 
                                         } else {
+                                            isLastPage = false;
                                             mPaginationAdapter.addLoadingFooter();
                                         }
                                     } else {
                                         Log.e("dnskjvnijbrfkb","1111111111111111111");
+                                        if (mPaginationAdapter != null) {
+                                            mPaginationAdapter.clear();
+                                        }
+                                        isLastPage = true;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -631,6 +648,7 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
                 public void onResponse(@NonNull Call<ExampleDetail> call, @NonNull Response<ExampleDetail> response) {
                     try {
                         pb.dismissProgressBar();
+                        isLoading = false;
                         if (response.isSuccessful() && response.body().isStatus()) {
                             try {
                                 flag = true;
@@ -724,10 +742,12 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
                     pb.dismissProgressBar();
                     AlertDialogManager.showDialog(AllDistrictNotStartedCountDetail.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                     Log.e("onFailure :", call.toString()+" : "+t.toString());
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
             Log.e("Root Exception :", "111111111111"+e.toString());
+            isLoading = false;
             e.printStackTrace();
             AlertDialogManager.showDialog(AllDistrictNotStartedCountDetail.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
         }

@@ -204,8 +204,8 @@ public class AllParticipentModuleStatusDetailCount extends BaseActivity implemen
             @Override
             protected void loadMoreItems() {
                 // Set before the delayed request so the scroll listener does not ask for the same
-                // page again while it waits. It is cleared only in the successful branch of
-                // loadNextPage.
+                // page again while it waits. It is cleared once loadNextPage gets a reply or
+                // fails.
                 isLoading = true;
 
                 // The page counter is advanced here, but the request uses the token from
@@ -537,6 +537,7 @@ public class AllParticipentModuleStatusDetailCount extends BaseActivity implemen
 
                     try {
                         loadingProgressBar.dismissProgressBar();
+                        isLoading = false;
 
                         if (response.isSuccessful()) {
                             if (response.body().isStatus()) {
@@ -633,10 +634,12 @@ public class AllParticipentModuleStatusDetailCount extends BaseActivity implemen
                     loadingProgressBar.dismissProgressBar();
                     AlertDialogManager.showDialog(AllParticipentModuleStatusDetailCount.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                     Log.e("onFailure :", call.toString() + " : " + t.toString());
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
             Log.e("Root Exception :", "111111111111" + e.toString());
+            isLoading = false;
             e.printStackTrace();
             AlertDialogManager.showDialog(AllParticipentModuleStatusDetailCount.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
         }
