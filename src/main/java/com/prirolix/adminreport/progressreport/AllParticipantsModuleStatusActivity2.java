@@ -57,6 +57,7 @@ public class AllParticipantsModuleStatusActivity2 extends BaseActivity implement
      * Static, so it is shared by every instance of this screen rather than owned by one.
      */
     private static CountDownTimer countDownTimer;
+    private CountDownTimer ownTimer;
     TextView tvTimer;
     private int hours = 0, minutes = 0, seconds = 0;
     /**
@@ -305,6 +306,18 @@ public class AllParticipantsModuleStatusActivity2 extends BaseActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (ownTimer != null) {
+            ownTimer.cancel();
+            if (countDownTimer == ownTimer) {
+                countDownTimer = null;
+            }
+            ownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -340,7 +353,7 @@ public class AllParticipantsModuleStatusActivity2 extends BaseActivity implement
         // Worked example: "01:30:00" gives 1000*0 + 60000*30 + 3600000*1 = 5,400,000 ms. The sum
         // is computed in int before it is widened to long.
         long millisInFuture = 1000 * s + 1000 * 60 * m + 1000 * 60 * 60 * h;
-        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
+        countDownTimer = ownTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 // Worked example: 3,723,000 ms left gives 3723 s, shown as 01:02:03. Hours are

@@ -254,6 +254,15 @@ public class AllParticipentModuleStatusCount extends BaseActivity implements Act
         LocaleHelper.setLocale(getApplicationContext(), "en");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

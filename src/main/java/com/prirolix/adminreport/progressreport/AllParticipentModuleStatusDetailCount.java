@@ -689,4 +689,13 @@ public class AllParticipentModuleStatusDetailCount extends BaseActivity implemen
     public void onBackPressed() {
         // back press is ignored on this screen
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
