@@ -387,7 +387,7 @@ public class DistrictWiseAggregateDistrictDetailsModuleActivityPart2 extends App
                             } else if (errorResponse.getMessage().equals("invalid district")){
                                AlertDialogManager.showDialog(DistrictWiseAggregateDistrictDetailsModuleActivityPart2.this, getString(R.string.dialog_title), getString(R.string.msgInvalidDistrictName));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(DistrictWiseAggregateDistrictDetailsModuleActivityPart2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             loadingProgressBar.dismissProgressBar();
                         }
