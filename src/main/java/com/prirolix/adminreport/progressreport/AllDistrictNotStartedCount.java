@@ -297,7 +297,7 @@ public class AllDistrictNotStartedCount extends BaseActivity implements Activity
                                 } else if (error.getMessage().equals("district not found")) {
                                     AlertDialogManager.showDialog(AllDistrictNotStartedCount.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(AllDistrictNotStartedCount.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }

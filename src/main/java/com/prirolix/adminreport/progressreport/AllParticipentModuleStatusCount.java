@@ -404,7 +404,7 @@ public class AllParticipentModuleStatusCount extends BaseActivity implements Act
                                 AlertDialogManager.showDialog(AllParticipentModuleStatusCount.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
 
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             AlertDialogManager.showDialog(AllParticipentModuleStatusCount.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }

@@ -234,9 +234,9 @@ public class DistrictWiseAggregateReportActivityPart1 extends AppCompatActivity 
                             } else if (errorResponse.getMessage().equals("invalid district")) {
                                 AlertDialogManager.showDialog(DistrictWiseAggregateReportActivityPart1.this, getString(R.string.dialog_title), getString(R.string.msgInvalidDistrictName));
                             }
-                        } catch (IOException e1) {
-                            // Thrown when the error body cannot be read or converted, and shown as
-                            // a generic retry.
+                        } catch (IOException | RuntimeException e1) {
+                            // Thrown when the error body cannot be read or converted, or has no
+                            // message, and shown as a generic retry.
                             AlertDialogManager.showDialog(DistrictWiseAggregateReportActivityPart1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             loadingProgressBar.dismissProgressBar();
                         }
