@@ -236,7 +236,7 @@ public class TalukaWiseAggregateModuleActivityPart1 extends AppCompatActivity im
                                     } else if (error.getMessage().equals("invalid taluka")) {
                                         AlertDialogManager.showDialog(TalukaWiseAggregateModuleActivityPart1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     // This is reached when the error body cannot be converted. The
                                     // user sees the invalid-taluka-name message.
                                     AlertDialogManager.showDialog(TalukaWiseAggregateModuleActivityPart1.this, getString(R.string.dialog_title), getString(R.string.msgInvalidTalukaName));
@@ -444,10 +444,14 @@ public class TalukaWiseAggregateModuleActivityPart1 extends AppCompatActivity im
             public void onClick(DialogInterface dialog, int position) {
                 String selectedItem = adaptDistrict.getItem(position).toString();
                 etSelectDistrict.setText(selectedItem);
+                strSelectedDistrictName = selectedItem;
                 // Clear before the new request, because the response appends to this list and
                 // would otherwise mix the old district's talukas with the new one's. The field
                 // text changes at once, but the header label changes only when the fetch succeeds.
                 resultTalukaWiseAggregatesList.clear();
+                if (talukaWiseAggregateReportAdapterPart1 != null) {
+                    talukaWiseAggregateReportAdapterPart1.notifyDataSetChanged();
+                }
                 getAllTalukaAggregateModuleStatusCount(selectedItem);
             }
         });
