@@ -354,7 +354,7 @@ public class TalukaWiseDetailAggregateActivityReportPart2 extends AppCompatActiv
                             else if (error.getMessage().equals("invalid taluka")) {
                                 AlertDialogManager.showDialog(TalukaWiseDetailAggregateActivityReportPart2.this, getString(R.string.dialog_title), getString(R.string.msgInvalidTalukaName));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | NullPointerException e) {
                             AlertDialogManager.showDialog(TalukaWiseDetailAggregateActivityReportPart2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             pb.dismissProgressBar();
                         }
