@@ -54,6 +54,8 @@ public class BatchDetails extends AppCompatActivity implements ActivityInitializ
     private SearchView searchView;
     private RecyclerView rvBatchDetails;
     private BatchDetailsAdapter batchDetailsAdapter;
+    private Call<MBatchDetails> batchDetailsCall;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -71,6 +73,17 @@ public class BatchDetails extends AppCompatActivity implements ActivityInitializ
         // rvBatchDetails.
         init();
         getBatchDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDetailsCall != null) {
+            batchDetailsCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -174,6 +187,7 @@ public class BatchDetails extends AppCompatActivity implements ActivityInitializ
         try {
             String token = session.getUserDetails();
             final ProgressDialog Dialog = new ProgressDialog(this);
+            progressDialog = Dialog;
             Dialog.setMessage("Please wait...");
             // The dialog cannot be cancelled, so it stays up until onResponse or onFailure
             // dismisses it.
@@ -181,7 +195,8 @@ public class BatchDetails extends AppCompatActivity implements ActivityInitializ
             Dialog.setProgress(android.R.drawable.progress_indeterminate_horizontal);
             Dialog.show();
             AdminReport callBatchDetails = RetroFitClient.getClientLevel2().create(AdminReport.class);
-            callBatchDetails.getBatchDetail(token, "APP").enqueue(new Callback<MBatchDetails>() {
+            batchDetailsCall = callBatchDetails.getBatchDetail(token, "APP");
+            batchDetailsCall.enqueue(new Callback<MBatchDetails>() {
                 @Override
                 public void onResponse(@NonNull Call<MBatchDetails> call, @NonNull Response<MBatchDetails> response) {
                     if (Dialog.isShowing())
@@ -269,6 +284,9 @@ public class BatchDetails extends AppCompatActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(@NonNull Call<MBatchDetails> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     AlertDialogManager.messageTimeOut(getApplicationContext());
                     Dialog.dismiss();
                 }
