@@ -640,6 +640,10 @@ public class CreateCoOrdinatorActivity extends AppCompatActivity implements Acti
                 @Override
                 public void onResponse(@NonNull Call<MDistrict> call, @NonNull Response<MDistrict> response) {
                     loadingProgressBar.dismissProgressBar();
+                    if (response.body() == null) {
+                        AlertDialogManager.showDialog(CreateCoOrdinatorActivity.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
+                        return;
+                    }
                     List<MDistrict> lstDistrict = response.body().getResults();
 
                     try {
@@ -721,6 +725,10 @@ public class CreateCoOrdinatorActivity extends AppCompatActivity implements Acti
                         Dialog.dismiss();
                     }
 
+                    if (response.body() == null) {
+                        Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                        return;
+                    }
                     List<MTaluka> lstTaluka = response.body().getResults();
                     if (lstTaluka != null) {
                         try {
