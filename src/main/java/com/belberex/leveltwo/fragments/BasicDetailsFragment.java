@@ -365,7 +365,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                         Dialog.dismiss();
                     }
 
-                    List<MTaluka> mResult = response.body().getResults();
+                    List<MTaluka> mResult = response.body() != null ? response.body().getResults() : null;
                     //If response data is not null then add values from list to spinner arrayadapter
                     if (mResult != null) {
                         MTaluka obj;
@@ -421,7 +421,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MDistrict> mResult = response.body().getResults();
+                    List<MDistrict> mResult = response.body() != null ? response.body().getResults() : null;
                     //If response data is not null then add values from list to spinner arrayadapter
                     try {
                         if (mResult != null) {

@@ -314,7 +314,7 @@ public class CreateUserActivity extends AppCompatActivity implements ActivityIni
                 public void onResponse(Call<MDistrict> call, Response<MDistrict> response) {
                     loadingProgressBar.dismissProgressBar();
 
-                    List<MDistrict> districClass = response.body().getResults();
+                    List<MDistrict> districClass = response.body() != null ? response.body().getResults() : null;
                     try {
                         if (districClass != null) {
                             for (int i = 0; i < districClass.size(); i++) {
@@ -384,7 +384,7 @@ public class CreateUserActivity extends AppCompatActivity implements ActivityIni
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MTaluka> TalukaClass = response.body().getResults();
+                    List<MTaluka> TalukaClass = response.body() != null ? response.body().getResults() : null;
                     if (TalukaClass != null) {
                         try {
                             for (int i = 0; i < TalukaClass.size(); i++) {
@@ -576,7 +576,7 @@ public class CreateUserActivity extends AppCompatActivity implements ActivityIni
                                             if (!remark.isEmpty()) {
                                                 Log.e("kdfbmjifbfg"," POSITION : "+position);
                                                 Log.e("kdfbmjifbfg"," teacherCount : "+teacherCount);
-                                                if(position.equals("Headmaster")) {
+                                                if(position.equals("Headmaster") && isHeadmaster) {
 
                                                     try {
                                                         final AlertDialog alertDialog = new AlertDialog.Builder(CreateUserActivity.this).create();
@@ -600,12 +600,11 @@ public class CreateUserActivity extends AppCompatActivity implements ActivityIni
                                                         e.printStackTrace();
                                                     }
 
-                                                }
 
-                                                // With two or more teachers, the request is sent
-                                                // only after Yes in the confirmation dialog. With
-                                                // fewer, it is sent straight away.
-                                                if(teacherCount >= 2){
+                                                // With two or more teachers, a teacher request is
+                                                // sent only after Yes in the confirmation dialog.
+                                                // Otherwise it is sent straight away.
+                                                } else if(!position.equals("Headmaster") && teacherCount >= 2){
                                                     try {
                                                         final AlertDialog alertDialog = new AlertDialog.Builder(CreateUserActivity.this).create();
                                                         alertDialog.setTitle(CreateUserActivity.this.getString(R.string.dashTitlee));

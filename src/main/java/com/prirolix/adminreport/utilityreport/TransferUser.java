@@ -672,7 +672,7 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MDistrict> res = response.body().getResults();
+                    List<MDistrict> res = response.body() != null ? response.body().getResults() : null;
                     try {
                         if (res != null) {
                             for (int i = 0; i < res.size(); i++) {
@@ -734,7 +734,7 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MTaluka> res = response.body().getResults();
+                    List<MTaluka> res = response.body() != null ? response.body().getResults() : null;
                     if (res != null) {
                         try {
                             for (int i = 0; i < res.size(); i++) {

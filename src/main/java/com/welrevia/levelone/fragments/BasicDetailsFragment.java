@@ -361,7 +361,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MTaluka> dataResult = response.body().getResults();
+                    List<MTaluka> dataResult = response.body() != null ? response.body().getResults() : null;
                     if (dataResult != null) {
                         try {
                             for (int i = 0; i < dataResult.size(); i++) {
@@ -410,7 +410,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MDistrict> dataResult = response.body().getResults();
+                    List<MDistrict> dataResult = response.body() != null ? response.body().getResults() : null;
                     try {
                         if (dataResult != null) {
                             for (int i = 0; i < dataResult.size(); i++) {
