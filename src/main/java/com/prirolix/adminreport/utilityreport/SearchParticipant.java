@@ -106,8 +106,8 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
     private ImageView ivUploadImage;
     LinearLayout llUploadImage;
     /**
-     * Static and only assigned after a successful crop, so the last cropped image is sent with
-     * later block or unblock submissions under valOption 0 until another crop replaces it.
+     * Static; assigned after a successful crop and cleared when a block or unblock dialog opens,
+     * so only an image cropped in the current dialog is sent under valOption 0.
      */
     private static File fileMain;
 
@@ -120,8 +120,7 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
     /**
      * Set by the icon tapped in the dialog: 0 for an image through ChoosePhoto, 1 for a document
      * picker. onActivityResult and both submit methods branch on it, so it must be set before a
-     * picker starts. Being static, it keeps its value across dialogs and activity instances,
-     * starting at 0.
+     * picker starts. It is static, starts at 0 and is reset to 0 when a dialog opens.
      */
     public static int valOption;
     String strFilepath = "";
@@ -550,9 +549,13 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
                                     showDialogg(SearchParticipant.this, getString(R.string.dashTitlee), "User Blocked successfully");
                                     // Reloads with the index of the last search, not the text now
                                     // in the edit box.
+                                    headMasterCount = 0;
+                                    teacherCount = 0;
                                     getSearchParticipantList(strSchoolIndexNumber);
                                 } else if (response.body().getMessage().equals("user already blocked")) {
                                     showDialogg(SearchParticipant.this, getString(R.string.dashTitlee), "User Already Blocked");
+                                    headMasterCount = 0;
+                                    teacherCount = 0;
                                     getSearchParticipantList(strSchoolIndexNumber);
                                 }
 
@@ -608,6 +611,7 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
             });
         } catch (Exception e) {
             e.printStackTrace();
+            AlertDialogManager.showDialog(SearchParticipant.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
         }
     }
 
@@ -670,10 +674,14 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
                             // flag.
                             if (response.body().getMessage().equals("user unblock successfully")) {
                                 AlertDialogManager.showDialog(SearchParticipant.this, getString(R.string.dialog_title), "User Unblocked successfully");
+                                headMasterCount = 0;
+                                teacherCount = 0;
                                 getSearchParticipantList(strSchoolIndexNumber);
 
                             } else if (response.body().getMessage().equals("user already blocked")) {
                                 AlertDialogManager.showDialog(SearchParticipant.this, getString(R.string.dialog_title), "user already blocked");
+                                headMasterCount = 0;
+                                teacherCount = 0;
                                 getSearchParticipantList(strSchoolIndexNumber);
                             }
 
@@ -733,6 +741,7 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
             });
         } catch (Exception e) {
             e.printStackTrace();
+            AlertDialogManager.showDialog(SearchParticipant.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
         }
     }
 
@@ -798,9 +807,10 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
                         // example 1,048,576 bytes gives 1024 and passes, 1,049,600 bytes gives
                         // 1025 and is rejected, so the largest accepted file is 1,049,599 bytes.
                         int file_size = Integer.parseInt(String.valueOf(fileee.length() / 1024));
-                        // A file over the limit only gets a warning; the file name label is left
-                        // as it was.
+                        // A file over the limit gets a warning and its path is cleared; the file
+                        // name label is left as it was.
                         if (file_size > 1024) {
+                            strFilepath = null;
                             AlertDialogManager.showDialog(SearchParticipant.this, getString(R.string.dialog_title), getString(R.string.msgM7_3mFileSize));
                         } else {
                             String fileNameExtention = fileee.getName();
@@ -812,11 +822,13 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
                             Log.e("extenction", "\t" + extenction);
 
                             // Accepted documents are PDF, DOC and DOCX, the last matched through
-                            // its final three letters. Anything else only shows a warning.
+                            // its final three letters. Anything else shows a warning and clears
+                            // the path.
                             if (extenction.equals("pdf") || extenction.equals("doc") || extenction.equals("ocx")) {
                                 tvSelectFileName.setText("File Name: " + fileee.getName());
                                 tvSelectFileName.setTextColor(getResources().getColor(R.color.secondary_text));
                             } else {
+                                strFilepath = null;
                                 AlertDialogManager.showDialog(SearchParticipant.this, getString(R.string.dialog_title), getString(R.string.msgM7_3mPostPopup1));
                             }
                         }
@@ -867,6 +879,9 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
 
         tvSelectFileName = popUpView.findViewById(R.id.tvSelectFileName);
         tvWarning.setText("Do you really want to Block This User?");
+        fileMain = null;
+        strFilepath = null;
+        valOption = 0;
 
         ivUploadImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -995,6 +1010,9 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
         tvSelectFileName = popUpView.findViewById(R.id.tvSelectFileName);
 
         tvWarning.setText("Do you really want to Unblock This User?");
+        fileMain = null;
+        strFilepath = null;
+        valOption = 0;
 
         ivUploadImage.setOnClickListener(new View.OnClickListener() {
             @Override
