@@ -289,4 +289,15 @@ public class ModuleEndsTest {
         }
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 7.3.1"), 10000));
     }
+
+    @Test
+    public void aptitudeSection_countsDownItsTime() {
+        Intent started = reach(user, 5, "module 5.6.2", 5);
+        assertEquals(SubModule5_6_2.class.getName(), started.getComponent().getClassName());
+        SubModule5_6_2 apt = Robolectric.buildActivity(SubModule5_6_2.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        String shown = ((TextView) apt.findViewById(R.id.tvTimer)).getText().toString();
+        assertTrue(shown, shown.startsWith(String.format("%02d:%d", 0, 5)));
+    }
+
 }
