@@ -300,4 +300,14 @@ public class ModuleEndsTest {
         assertTrue(shown, shown.startsWith(String.format("%02d:%d", 0, 5)));
     }
 
+    @Test
+    public void finishedProjectQuestionsSevenTwo_reviewKeepsTheScreenOnNext() {
+        Intent review = reach(user, 7, "module 7.3.1", 1);
+        assertEquals(SubModule7_2.class.getName(), review.getComponent().getClassName());
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        SubModule7_2 quiz = Robolectric.buildActivity(SubModule7_2.class, review).setup().get();
+        ((RadioButton) quiz.findViewById(R.id.rbtnOpt1)).setChecked(true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        assertFalse(quiz.isFinishing());
+    }
 }
