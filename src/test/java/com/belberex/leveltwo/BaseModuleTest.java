@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -119,5 +120,17 @@ public class BaseModuleTest {
         RadioButton fifth = test.findViewById(R.id.rbtnOpt5);
         assertTrue(TestBackend.idleUntil(() -> "None of these".contentEquals(fifth.getText()), 10000));
         LevelTwoScreens.answerEach(test, R.id.rbtnOpt5, "module 0.4.3");
+    }
+
+    @Test
+    public void finishedBaselineTestTwo_reviewedAndNextPressed_asksToTryAgain() {
+        Intent review = reach(user, 0, "module 1.1.1", 2);
+        assertEquals(BaseModule0_4_1.class.getName(), review.getComponent().getClassName());
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        BaseModule0_4_1 test = Robolectric.buildActivity(BaseModule0_4_1.class, review).setup().get();
+        ((RadioButton) test.findViewById(R.id.rbtnOpt1)).setChecked(true);
+        test.findViewById(R.id.btnNext).performClick();
+        assertEquals(test.getString(R.string.msg_tryagain),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
