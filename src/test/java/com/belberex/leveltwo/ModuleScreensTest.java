@@ -5,6 +5,8 @@ import static com.belberex.testing.LevelTwoScreens.reach;
 import static com.belberex.testing.LevelTwoScreens.row;
 import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.StubServer;
@@ -150,5 +153,16 @@ public class ModuleScreensTest {
         ((EditText) pick.findViewById(R.id.etOtherOne)).setText("Learning by doing");
         pick.findViewById(R.id.btnNext).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 2.3.1"), 10000));
+    }
+
+    @Test
+    public void finishedStatementsTwoOne_reviewedAndNextPressed_warnsToChoose() {
+        Intent review = reach(user, 2, "module 2.2.1", 0);
+        assertEquals(SubModule2_1_1.class.getName(), review.getComponent().getClassName());
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        SubModule2_1_1 pick = Robolectric.buildActivity(SubModule2_1_1.class, review).setup().get();
+        pick.findViewById(R.id.btnNext).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(pick.isFinishing());
     }
 }
