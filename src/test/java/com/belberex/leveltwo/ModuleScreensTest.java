@@ -7,6 +7,7 @@ import static com.belberex.testing.LevelTwoScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -164,5 +166,20 @@ public class ModuleScreensTest {
         pick.findViewById(R.id.btnNext).performClick();
         assertNotNull(ShadowToast.getLatestToast());
         assertFalse(pick.isFinishing());
+    }
+
+    @Test
+    public void chooseTwoTwo_leftWithOtherChecked_reopenedAndOnePicked_noOtherAnswerRequired() {
+        Intent started = reach(user, 2, "module 2.2.2", 1);
+        ActivityController<SubModule2_2_2> left = Robolectric.buildActivity(SubModule2_2_2.class, started).setup();
+        RecyclerView first = left.get().findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> first.getAdapter() != null && first.getAdapter().getItemCount() >= 1, 10000));
+        ((CheckBox) left.get().findViewById(R.id.chkOther)).setChecked(true);
+        left.pause().stop().destroy();
+        SubModule2_2_2 pick = Robolectric.buildActivity(SubModule2_2_2.class, started).setup().get();
+        RecyclerView rv = pick.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1, 10000));
+        ((CheckBox) row(rv, 0).itemView.findViewById(R.id.chkStatement)).setChecked(true);
+        assertNull(((EditText) pick.findViewById(R.id.etOtherOne)).getError());
     }
 }
