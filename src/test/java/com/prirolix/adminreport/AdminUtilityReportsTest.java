@@ -267,4 +267,17 @@ public class AdminUtilityReportsTest {
         expectDialog(send.getString(R.string.msgNotificationSent));
         assertEquals(0, ((EditText) send.findViewById(R.id.etMsgTitle)).getText().length());
     }
+
+    @Test
+    public void mailReportScreenOpensAfterTheSessionEndedElsewhere() {
+        TestBackend.User admin = TestBackend.newUser("superadmin");
+        Activity dashboard = com.prirolix.testing.Screens.logIn(admin);
+        assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_admin_report));
+        Activity reports = follow(waitForStart(AdminReportDashboardActivity.class));
+        assertTrue(waitFor(() -> !reports.getSharedPreferences("DISTRICTLISTREPORT", 0).getString("DISTLIST", "").isEmpty()));
+        // The same account logs in on another device, which ends this session.
+        TestBackend.login(admin.mobile, admin.password);
+        Activity mail = tap(reports, R.id.rlSendReportOnMail, SendReportOnEmailActivity.class);
+        expectDialog(mail.getString(R.string.msgSomethingWentWrong));
+    }
 }
