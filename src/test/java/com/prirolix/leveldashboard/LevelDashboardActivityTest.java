@@ -212,4 +212,38 @@ public class LevelDashboardActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(4096, kept.length());
     }
+
+    /** Role "all" again after another role and taluka "All": the report counts every role again. */
+    @Test
+    public void coordinatorsReportCountsAllRolesAgain() {
+        TestBackend.User trainee = TestBackend.newUser();
+        String taluka = TestBackend.login(trainee.mobile, trainee.password).getAsJsonObject("data").get("talukaname").getAsString();
+        LevelDashboardActivity activity = dashboardAt(1, "co_ordinator");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_trainee_report));
+        Activity report = follow(waitForStart(CoordinatorReport.class));
+        assertTrue(waitFor(() -> !report.getSharedPreferences("TALUKALISTREPORT", 0).getString("TALLISTREPORT", "").isEmpty()));
+        row(report, R.id.rvMain, taluka, R.id.tvTotal);
+        Spinner roles = report.findViewById(R.id.spnSelectRole), talukas = report.findViewById(R.id.spnSelectTaluka);
+        roles.setSelection(1);
+        assertTrue(waitFor(() -> coordinatorAsked().get("role").getAsString().equals("master_trainer")));
+        talukas.setSelection(1);
+        assertTrue(waitFor(() -> !coordinatorAsked().get("taluka_name").getAsString().equals("all")));
+        talukas.setSelection(0);
+        assertTrue(waitFor(() -> coordinatorAsked().get("taluka_name").getAsString().equals("all")));
+        roles.setSelection(0);
+        assertTrue(waitFor(() -> coordinatorAsked().get("role").getAsString().equals("all")));
+        List<JsonObject> asked = StubServer.received("/l2api/taluka_allparticipant/");
+        String token = report.getSharedPreferences("CPD", 0).getString("TOKEN", "");
+        int all = -1;
+        for (JsonElement r : TestBackend.post("l2api/taluka_allparticipant/", asked.get(asked.size() - 1), token).getAsJsonObject("data").getAsJsonArray("result")) {
+            if (r.getAsJsonObject().get("Taluka").getAsString().equals(taluka)) all = r.getAsJsonObject().get("Total").getAsInt();
+        }
+        String shown = "Total: " + all;
+        assertTrue(waitFor(() -> shown.equals(((TextView) row(report, R.id.rvMain, taluka, R.id.tvTotal)).getText().toString())));
+    }
+
+    private static JsonObject coordinatorAsked() {
+        List<JsonObject> asked = StubServer.received("/l2api/taluka_allparticipant/");
+        return asked.get(asked.size() - 1).getAsJsonObject("body");
+    }
 }
