@@ -73,6 +73,8 @@ import com.belberex.leveltwo.activities.module4.SubModule4_1_1;
 import com.belberex.leveltwo.activities.module5.SubModule5_2;
 import com.belberex.leveltwo.activities.module5.SubModule5_5_1;
 import com.belberex.leveltwo.activities.module5.SubModule5_7;
+import com.belberex.leveltwo.activities.basemodule.SubModule0_1UnloackActivity;
+import com.belberex.common.utilities.VideoPlayer;
 
 
 import org.junit.Before;
@@ -727,5 +729,16 @@ public class LevelTwoModulesTest {
             TestBackend.idleUntil(() -> source().equals("module 5.13") || answer.getText().length() == 0, 10000);
         }
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.13"), 10000));
+    }
+
+    @Test
+    public void reviewVideoOfBaseModule_closesWithBack() {
+        Intent review = reach(user, 0, "module 0.3", 0);
+        assertEquals(SubModule0_1UnloackActivity.class.getName(), review.getComponent().getClassName());
+        SubModule0_1UnloackActivity shown = Robolectric.buildActivity(SubModule0_1UnloackActivity.class, review).setup().get();
+        shown.findViewById(R.id.cvVideo1).performClick();
+        VideoPlayer video = Robolectric.buildActivity(VideoPlayer.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
     }
 }
