@@ -741,4 +741,15 @@ public class LevelTwoModulesTest {
         video.onBackPressed();
         assertTrue(video.isFinishing());
     }
+
+    @Test
+    public void finishedQuizFourThirteen_reviewed_optionAndNextKeepTheScreen() {
+        Intent review = reach(user, 4, "module 4.15", 12);
+        assertEquals(com.belberex.leveltwo.activities.module4.SubModule4_13.class.getName(), review.getComponent().getClassName());
+        Activity quiz = Robolectric.buildActivity(com.belberex.leveltwo.activities.module4.SubModule4_13.class, review).setup().get();
+        // The review loads no questions; an option and Next leave the screen as it is.
+        ((RadioButton) quiz.findViewById(R.id.rbtnOpt1)).setChecked(true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        org.junit.Assert.assertFalse(quiz.isFinishing());
+    }
 }
