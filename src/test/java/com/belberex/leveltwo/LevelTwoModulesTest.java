@@ -752,4 +752,18 @@ public class LevelTwoModulesTest {
         quiz.findViewById(R.id.btnNext).performClick();
         org.junit.Assert.assertFalse(quiz.isFinishing());
     }
+
+    @Test
+    public void finishedVideoThreeFive_replayedAfterTheAppWasAway_staysAReview() {
+        Intent review = reach(user, 3, "module 3.6.1", 4);
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        org.robolectric.android.controller.ActivityController<SubModule3_5_1> screen = Robolectric.buildActivity(SubModule3_5_1.class, review).setup();
+        // The user leaves the app and comes back, then plays the video to its end.
+        screen.pause().stop().restart().start().resume();
+        screen.get().findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(TestBackend.idleUntil(LevelTwoScreens::replied, 10000));
+        assertEquals("module 3.6.1", source());
+        org.junit.Assert.assertFalse(screen.get().isFinishing());
+    }
 }
