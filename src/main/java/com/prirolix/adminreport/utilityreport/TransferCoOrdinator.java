@@ -59,6 +59,7 @@ public class TransferCoOrdinator extends BaseActivity implements ActivityInitial
     private List<Object> distList;
     private MDistrict objDist;
     private SessionManager session;
+    private ArrayAdapter<Object> districtAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class TransferCoOrdinator extends BaseActivity implements ActivityInitial
         final List<Object> list = getAllDistrict();
         ArrayAdapter<Object> arrayAdapter = new ArrayAdapter<Object>(
                 this, android.R.layout.simple_spinner_item, list);
+        districtAdapter = arrayAdapter;
         arrayAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
@@ -281,8 +283,8 @@ public class TransferCoOrdinator extends BaseActivity implements ActivityInitial
                                 if(response.body().isStatus()) {
                                     // A success dialog appears only when data is non-null, status
                                     // is true and the message matches this exact, case-sensitive
-                                    // text. Any other successful response closes the progress
-                                    // dialog and shows nothing.
+                                    // text. Any other successful response shows a try-again
+                                    // message.
                                     if (response.body().getMessage().toString().equals("user transfer successfully")) {
                                         final AlertDialog alertDialog = new AlertDialog.Builder(TransferCoOrdinator.this).create();
                                         alertDialog.setTitle(TransferCoOrdinator.this.getString(R.string.dashTitlee));
@@ -298,12 +300,16 @@ public class TransferCoOrdinator extends BaseActivity implements ActivityInitial
                                         });
                                         // Showing Alert Message
                                         alertDialog.show();
+                                    } else {
+                                        AlertDialogManager.showDialog(TransferCoOrdinator.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
                                 }else {
-                                    // Ends the callback with no message to the user when status is
-                                    // false.
+                                    // Tells the user the transfer failed when status is false.
+                                    AlertDialogManager.showDialog(TransferCoOrdinator.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     return;
                                 }
+                            } else {
+                                AlertDialogManager.showDialog(TransferCoOrdinator.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
 
                         }else if (response != null && !response.isSuccessful() && response.errorBody() != null) {
@@ -387,6 +393,9 @@ public class TransferCoOrdinator extends BaseActivity implements ActivityInitial
                                 test.setDistrictid(districtList.get(i).getDistrictid());
                                 test.setName(districtList.get(i).getName());
                                 distList.add(test);
+                            }
+                            if (districtAdapter != null) {
+                                districtAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // Both session-mismatch texts lead to the same re-login message. Any

@@ -478,15 +478,21 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
                         if (response.isSuccessful()) {
                             // The success dialog appears only when data is present, status is true
                             // and the message is exactly "user transfer successfully". Any other
-                            // successful body shows nothing.
+                            // successful body shows a try-again message.
                             if (response.body().getData() != null) {
                                 boolean bStatus = response.body().isStatus();
                                 if (bStatus) {
                                     String strMsg = response.body().getMessage();
                                     if (strMsg.toString().equals("user transfer successfully")) {
                                         showDialogg(TransferUser.this, getString(R.string.dashTitlee), "User Transfer successfully");
+                                    } else {
+                                        AlertDialogManager.showDialog(TransferUser.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
+                                } else {
+                                    AlertDialogManager.showDialog(TransferUser.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
+                            } else {
+                                AlertDialogManager.showDialog(TransferUser.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         } else {
                             if (response != null && !response.isSuccessful() && response.errorBody() != null) {
