@@ -85,8 +85,8 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
 
 
     /**
-     * Holds the cropped image that is sent in image mode. Being static, it keeps its value across
-     * instances of this screen in the same process, not just for this activity.
+     * Holds the cropped image that is sent in image mode. Being static, it keeps its value when
+     * this screen is recreated, but a newly opened screen starts without one.
      */
     private static File fileMain;
     private final int REQUEST_CODE_OPEN = 1;
@@ -114,6 +114,9 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
         // this window.
         window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.activity_transfer_user);
+        if (savedInstanceState == null) {
+            fileMain = null;
+        }
         init();
         // A lookup fires only when the index field loses focus with non-blank text. The teacher
         // count used by the transfer button comes from this lookup.
@@ -274,6 +277,7 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
                         // while 1,049,600 bytes gives 1025 and shows the size dialog.
                         int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
                         if (file_size > 1024) {
+                            strFilepath = "";
                             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msgM7_3mFileSize));
                         } else {
                             if (file != null) {
@@ -289,6 +293,7 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
                                     tvSelectFileName.setText("File Name: " + file.getName());
                                     tvSelectFileName.setTextColor(getResources().getColor(R.color.secondary_text));
                                 } else {
+                                    strFilepath = "";
                                     AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msgM7_3mPostPopup1));
                                 }
                             }
@@ -847,7 +852,7 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
                                 } else if (errorModel.getMessage().equals("required schoolindex key")) {
                                     Log.e("NEGATIVE_RESPONSE", "required schoolindex key");
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 //serialize problems
                                 Log.e("On Failure : ", e.toString());
                                 AlertDialogManager.showDialog(TransferUser.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
