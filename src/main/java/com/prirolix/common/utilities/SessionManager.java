@@ -73,7 +73,7 @@ public class SessionManager {
             // stack trace is printed and the preferences stay cleared.
             i = new Intent(_context, Class.forName("com.prirolix.login.LoginActivity"));
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // _context must be an Activity here, because it is cast to one and finished after
             // login starts.
             _context.startActivity(i);
