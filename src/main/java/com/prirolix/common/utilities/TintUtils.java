@@ -19,6 +19,7 @@ public class TintUtils {
                 // Wrapping through DrawableCompat lets the tint apply on older platform versions
                 // too.
                 Drawable wrappedDrawable = DrawableCompat.wrap(drawables[i]);
+                drawables[i] = wrappedDrawable;
                 // SRC_ATOP paints the colour only over the drawable's opaque pixels, so its shape
                 // is kept.
                 DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_ATOP);
