@@ -222,7 +222,7 @@ public class Validation extends Activity {
             char c = input.charAt(i);
             Log.e("char ascii", String.valueOf(((int) c)));
             // Allow Devanagari characters, spaces and digits only
-            if (((c < 2305 || c > 2406) && c != 32) && (c < 48 || c > 57)) {
+            if (((c < 2304 || c > 2431) && c != 32) && (c < 48 || c > 57)) {
                 // This fixed message replaces the caller's msg for this failure.
                 accppUniqCode.setError("कृपया सर्व माहिती मराठी (देवनागरी) मधेच भरली आहे याची खात्री करा.");
                 return false;
