@@ -27,6 +27,7 @@ public class LoadingProgressBar {
 
          View v = View.inflate(context, R.layout.loading_progress, null);
 
+         dismissProgressBar();
          avirataLoading = new AlertDialog.Builder(context).create();
          avirataLoading.setView(v);
          avirataLoading.setCancelable(false);
