@@ -362,10 +362,10 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                     // A fresh task is built on each click because an AsyncTask can only be
                     // executed once.
                     downloadPdfAsyncTask = new DownloadPdfAsyncTask(LevelDashboardActivity.this);
-                    // This needs certificateMap to be set, which only happens when e_certificate
-                    // is non-empty, and to contain an "L1" entry. An empty name means there is
-                    // nothing to download, so the click does nothing.
-                    if (!certificateMap.get("L1").equals("")) {
+                    // A download needs certificateMap to be set, which only happens when
+                    // e_certificate is non-empty, and to contain a non-empty "L1" entry.
+                    // Otherwise there is nothing to download, so the click does nothing.
+                    if (certificateMap != null && certificateMap.get("L1") != null && !certificateMap.get("L1").equals("")) {
                         // With FileNo 2 and certificate name abc, this builds BASE_URL +
                         // "L1/2/abc.pdf". The local copy is looked up under the same file name
                         // without the folder number.
@@ -408,7 +408,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
             public void onClick(View view) {
                 if (isConnected()) {
                     downloadPdfAsyncTask = new DownloadPdfAsyncTask(LevelDashboardActivity.this);
-                    if (!certificateMap.get("L2").equals("")) {
+                    if (certificateMap != null && certificateMap.get("L2") != null && !certificateMap.get("L2").equals("")) {
                         fullUrl = BASE_URL + "L2/" + FileNo + "/" + certificateMap.get("L2") + ".pdf";
                         Log.e("Full Path L2", " = " + fullUrl);
                         File file = new File(Constants.MAACPD_CERTIFICATE_ENV + "/" + certificateMap.get("L2") + ".pdf");
@@ -445,7 +445,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                     // Level three follows the same rules as levels one and two. The only
                     // difference is that an existing copy is reported with a toast instead of a
                     // dialog.
-                    if (!certificateMap.get("L3").equals("")) {
+                    if (certificateMap != null && certificateMap.get("L3") != null && !certificateMap.get("L3").equals("")) {
                         fullUrl = BASE_URL + "L3/" + FileNo + "/" + certificateMap.get("L3") + ".pdf";
                         Log.e("Full Path L3", " = " + fullUrl);
                         File file = new File(Constants.MAACPD_CERTIFICATE_ENV + "/" + certificateMap.get("L3") + ".pdf");
