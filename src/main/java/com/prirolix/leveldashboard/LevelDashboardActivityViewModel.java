@@ -667,8 +667,6 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
                                         for (int i=0; i<mLevelStatus.size(); i++) {
 
                                             // This local shadows the field of the same name.
-                                            // getCurrentUserStatus reads the field, not this
-                                            // value.
                                             final String source = mLevelStatus.get(i).getModule();
 
                                             // Only module values "0" to "5" are stored, each under
@@ -1268,11 +1266,11 @@ public class LevelDashboardActivityViewModel extends BaseActivityViewModel {
                                                         spSubSourc.putInt("SubSourceCount", cModule0List);
                                                         spSubSourc.apply();
 
-                                                        // This reads the field source, not the source passed
-                                                        // to getCurrentUserStatus, and the field is not
-                                                        // assigned in this class. Any exception here falls
-                                                        // into the silent catch at the end of onResponse.
-                                                        if (LevelDashboardActivityViewModel.this.source.equals("module 0.1")) {
+                                                        // This reads the current child's own source, not the
+                                                        // source passed to getCurrentUserStatus. Any exception
+                                                        // here falls into the silent catch at the end of
+                                                        // onResponse.
+                                                        if (mChild1Lst.get(c).getSource().equals("module 0.1")) {
                                                             SharedPreferences spk = context.getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                                             SharedPreferences.Editor edLogin = spk.edit();
                                                             edLogin.putFloat("CURRENTMOD0", 0);
