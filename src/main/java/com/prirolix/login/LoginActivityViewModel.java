@@ -216,7 +216,7 @@ public class LoginActivityViewModel extends BaseActivityViewModel  {
                     Log.e("response ", mLoginRoot.toString());
                     try {
                         // Both the status and the exact, case-sensitive message "ok" are required.
-                        // Any other response ends here with no navigation and no dialog.
+                        // Any other response shows the server message in a dialog, with no navigation.
                         if (mLoginRoot.isStatus() && mLoginRoot.getMessage().equals("ok")) {
                             mLoginDataResponse = mLoginRoot.getData();
                             SharedPreferences preferences = getContext().getApplicationContext().getSharedPreferences("REGISTRATION", Activity.MODE_PRIVATE);
@@ -361,6 +361,8 @@ public class LoginActivityViewModel extends BaseActivityViewModel  {
                                 }
                             }
 
+                        } else {
+                            AlertDialogManager.showDialog(getContext(), getContext().getString(R.string.dialog_title), mLoginRoot.getMessage());
                         }
 
                     } catch (Exception e) {
