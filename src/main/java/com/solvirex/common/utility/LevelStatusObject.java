@@ -70,7 +70,7 @@ public class LevelStatusObject {
             }.getType();
             List<MLevelStatus> list = gson.fromJson(json, type);
             for (int i = 0, size = list.size(); i < size; i++) {
-                if (list.get(i).getModule().equals(key)) {
+                if (list.get(i) != null && list.get(i).getModule().equals(key)) {
                     list.set(i, status);
                 }
             }
