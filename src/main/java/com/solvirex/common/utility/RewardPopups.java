@@ -437,6 +437,9 @@ public class RewardPopups {
         Bitmap bitmap2 = bitmap;
         String pathofBmp =
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap2, "title", null);
+        if (pathofBmp == null) {
+            return;
+        }
         Uri uri = Uri.parse(pathofBmp);
         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setType("image/*");
