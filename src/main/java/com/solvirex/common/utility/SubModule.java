@@ -65,7 +65,7 @@ public class SubModule {
                 moduleNameL3 = context.getString(R.string.M1_1_1) + " " + context.getString(R.string.M1_1_2TL3);
                 break;
             case "module 1.2":
-                moduleNameL3 = context.getString(R.string.M1_1_2) + " " + context.getString(R.string.M1_1_2TL3);
+                moduleNameL3 = context.getString(R.string.M1_1_2) + " " + context.getString(R.string.M1_1_3TL3);
                 break;
             case "module 1.2.1":
                 moduleNameL3 = context.getString(R.string.M1_1_2) + " " + context.getString(R.string.M1_1_3TL3);
@@ -977,7 +977,7 @@ public class SubModule {
                 moduleNameL3 = context.getString(R.string.M5_16) + " " + context.getString(R.string.M5_5_16TL3);
                 break;
             case "module 5.17":
-                moduleNameL3 = context.getString(R.string.M5_16) + " " + context.getString(R.string.M5_5_16TL3);
+                moduleNameL3 = context.getString(R.string.M5_17) + " " + context.getString(R.string.M5_5_17TL3);
                 break;
             case "module 5.17.1":
                 moduleNameL3 = context.getString(R.string.M5_17) + " " + context.getString(R.string.M5_5_17TL3);
