@@ -307,6 +307,8 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 					try {
 						MMcqTypePrevNextRoot mMCTypeMCQ = convertToClass(result, MMcqTypePrevNextRoot.class);
 						boolean status = mMCTypeMCQ.isStatus();
+						nextClickable = true;
+						answerSubmittable = true;
 						if (status) {
 							switch (mMCTypeMCQ.getMessage()) {
 								case "your answer stored": {
@@ -399,6 +401,8 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 				 */
 				@Override
 				public void onFailure(String msg) {
+					nextClickable = true;
+					answerSubmittable = true;
 					ResponseConstants.handleCommonResponces(L3Baseline0_3.this, msg);
 				}
 			});
@@ -424,6 +428,8 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 					try {
 						MMcqTypePrevNextRoot mMCTypeMCQ = convertToClass(result, MMcqTypePrevNextRoot.class);
 						boolean status = mMCTypeMCQ.isStatus();
+						nextClickable = true;
+						answerSubmittable = true;
 
 						if (status) {
 							switch (mMCTypeMCQ.getMessage()) {
@@ -474,6 +480,8 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 				 */
 				@Override
 				public void onFailure(String msg) {
+					nextClickable = true;
+					answerSubmittable = true;
 					ResponseConstants.handleCommonResponces(L3Baseline0_3.this, msg);
 				}
 			});
@@ -707,6 +715,7 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 	public void onBackPressed() {
 		mbaseLine1QuestionList.clear();
 		mbaseLine2QuestionList.clear();
+		super.onBackPressed();
 	}
 
 	public void loadImage(Context context, String strURl, ImageView imageView) {
