@@ -328,7 +328,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
                             Log.e("UUid:::: ", submodiId);
 
                             // flg blocks a second submit while the first is under way. It is set
-                            // back to true only when the server answers "submodule finish".
+                            // back to true once the server replies or the request fails.
                             if (flg) {
                                 flg = false;
                                 McqTypePrevNextAnswer(submodiId, "answer");
@@ -762,6 +762,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
                         @Override
                         public void onSuccess(JsonObject objReg) {
                             try {
+                                flg = true;
                                 MMcqTypePrevNextRoot objMcqType = (MMcqTypePrevNextRoot) convertToClass(objReg, MMcqTypePrevNextRoot.class);
                                 if (objMcqType.isStatus()) {
 
@@ -818,6 +819,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
 
                         @Override
                         public void onFailure(String strErrorMsg) {
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3Baseline0_4_1.this, strErrorMsg);
                         }
                     });
