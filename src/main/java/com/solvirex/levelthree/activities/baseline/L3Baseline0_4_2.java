@@ -85,8 +85,8 @@ public class L3Baseline0_4_2 extends BaseActivity implements ActivityInitializer
     private String submodiId = "";
 
     /**
-     * Blocks a second final submission while one is in flight. Only the "submodule finish" reply
-     * sets it back to true.
+     * Blocks a second final submission while one is in flight. Any reply or failure of that
+     * request sets it back to true.
      */
     private boolean flg = true;
     private static boolean flag;
@@ -572,6 +572,7 @@ public class L3Baseline0_4_2 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onSuccess(JsonObject response) {
                     try {
+                        flg = true;
                         MMcqTypePrevNextRoot mMcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(response, MMcqTypePrevNextRoot.class);
                         if (mMcqTypePrevNextRoot.isStatus()) {
                             String strStatus = mMcqTypePrevNextRoot.getMessage();
@@ -610,11 +611,13 @@ public class L3Baseline0_4_2 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String message) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3Baseline0_4_2.this, message);
                 }
             };
             service.baselinetwoseconetwo(token, "APP", result, getString(com.belberex.R.string.progress_msg), mApiCallback);
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(L3Baseline0_4_2.this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
     }
