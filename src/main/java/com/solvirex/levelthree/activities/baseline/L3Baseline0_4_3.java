@@ -87,7 +87,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
     private String ans = "", submodiId = "", strNewAnsFromWeb;
     /**
      * Blocks repeat taps on Next while a request is pending. It is set false on tap and set true
-     * again only on an empty selection, on a "your answer stored" reply, or by Prev.
+     * again when no request is sent, when the request ends, or by Prev.
      */
     private boolean flg = true;
 
@@ -280,6 +280,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
                         }
 
                     } else {
+                        flg = true;
                         AlertDialogManager.showDialog(L3Baseline0_4_3.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
                     }
                 }
@@ -578,19 +579,23 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
                                     break;
                             }
                         }
+                        flg = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                        flg = true;
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3Baseline0_4_3.this, message);
                 }
             });
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
     }
@@ -778,18 +783,22 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
                                     break;
                             }
                         }
+                        flg = true;
                     } catch (Exception e) {
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                        flg = true;
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3Baseline0_4_3.this, message);
                 }
             });
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
     }
