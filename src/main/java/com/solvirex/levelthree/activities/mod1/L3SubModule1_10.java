@@ -118,8 +118,9 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
         init();
         btnReset.setVisibility(View.GONE);
 
-        // The quiz card, part counter and buttons stay hidden until the audio finishes playing.
-        // Each new part hides them again.
+        // The quiz card, part counter and buttons stay hidden until the audio finishes playing,
+        // or show at once when a part has no audio or the permission is refused. Each new part
+        // hides them again.
         apPerfect.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onComplete() {
@@ -178,7 +179,8 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
             @Override
             public void onClick(View v) {
                 // flg blocks a second submit while a finish request is in flight. It is cleared
-                // before the request and set again by a "submodule finish next uuid is" reply.
+                // before the request and set again by a "submodule finish next uuid is" reply or a
+                // failed request.
                 if (flg) {
                     if (isConnected()) {
                         flg = false;
@@ -249,7 +251,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
         llbtn = findViewById(R.id.llbtn);
         svMcq = findViewById(R.id.svMcq);
         // The quiz card and buttons start hidden; the audio player's completion listener reveals
-        // them.
+        // them, or showQuiz when there is no audio to play.
         llbtn.setVisibility(View.GONE);
         cvMcq.setVisibility(View.GONE);
 
@@ -450,8 +452,8 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                         public void onSuccess(JsonObject object) {
                             try {
                                 final MMcqCommon mMcqCommon = (MMcqCommon) convertToClass(object, MMcqCommon.class);
-                                // A reply with status false is ignored; no toast and no state
-                                // change.
+                                // A reply with status false shows no toast; it only lets Next
+                                // submit again.
                                 if (mMcqCommon.isStatus()) {
                                     switch (mMcqCommon.getMessage()) {
                                         // An intermediate part was finished. Store the next UUID,
@@ -560,6 +562,8 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                                                         apPerfect.initSong(audioUrl, audioTitle);
                                                     } catch (Exception e) {
                                                     }
+                                                } else {
+                                                    showQuiz();
                                                 }
                                             }
                                             String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
@@ -589,8 +593,11 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                                             setMcqData();
                                             break;
                                     }
+                                } else {
+                                    flg = true;
                                 }
                             } catch (Exception e) {
+                                flg = true;
                                 Log.e("Exception Out", " : " + e.toString());
                                 Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                             }
@@ -598,6 +605,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
 
                         @Override
                         public void onFailure(String errorResponseBody) {
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule1_10.this, errorResponseBody);
                         }
                     });
@@ -754,13 +762,22 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                         apPerfect.initSong(audioUrl, audioTitle);
                     } catch (Exception e) {
                     }
+                } else {
+                    showQuiz();
                 }
             } else {
-                // A refusal asks again straight away, so the dialog repeats until permission is
-                // granted or the system stops showing it.
-                checkPermissions();
+                // A refusal shows the quiz without the audio; the next started part asks again.
+                showQuiz();
             }
         }
+    }
+
+    private void showQuiz() {
+        apPerfect.setVisibility(View.GONE);
+        cvMcq.setVisibility(View.VISIBLE);
+        tvPrevNext.setVisibility(View.VISIBLE);
+        tvOutOf.setVisibility(View.VISIBLE);
+        llbtn.setVisibility(View.VISIBLE);
     }
     public void setPlayerWithSong(final String songpath, final String songTitle) {
         // Shows a progress dialog for 200 ms, then dismisses it and loads the song. Load errors
