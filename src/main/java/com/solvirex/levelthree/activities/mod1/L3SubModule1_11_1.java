@@ -87,7 +87,9 @@ public class L3SubModule1_11_1 extends AppYouTubeBaseActivity implements  YouTub
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule1_11_1.this);
             }
         });
