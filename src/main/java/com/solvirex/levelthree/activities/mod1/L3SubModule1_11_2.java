@@ -69,7 +69,7 @@ public class L3SubModule1_11_2 extends BaseActivity implements ActivityInitializ
 
     /**
      * Gates the Next button. It is set to false when answers are sent and back to true when the
-     * server reports a stored answer or a finished submodule, so repeated taps do not resend.
+     * reply arrives or the request fails, so repeated taps do not resend.
      */
     private boolean flag = true;
 
@@ -140,7 +140,7 @@ public class L3SubModule1_11_2 extends BaseActivity implements ActivityInitializ
             @Override
             public void onClick(View v) {
 
-                if(flag) {
+                if(flag && module1_14QuestionLists != null) {
 
                     boolean wordFlag = false;
                     for (int i = 0; i < module1_14QuestionLists.size(); i++) {
@@ -172,6 +172,7 @@ public class L3SubModule1_11_2 extends BaseActivity implements ActivityInitializ
                                 Log.e("Hashmap Size", "Size" + answerHashmap.size());
                             }else {
                                 wordFlag = false;
+                                answerHashmap.remove(questionId);
                                 Log.e("In Else", "In Else");
                             }
                         } catch (NullPointerException ne) {
@@ -324,6 +325,7 @@ public class L3SubModule1_11_2 extends BaseActivity implements ActivityInitializ
             mAPIService.moduleonerebtmcq(authKey, "APP", parms, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {
+                    flag = true;
                     try {
                         SubModul1_14Common baseResponse = (SubModul1_14Common) convertToClass(result, SubModul1_14Common.class);
                         if (baseResponse.isStatus()) {
@@ -413,11 +415,13 @@ public class L3SubModule1_11_2 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String mMessage) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_11_2.this, mMessage);
                 }
             });
 
         } catch (Exception e) {
+            flag = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
