@@ -109,8 +109,8 @@ public class L3SubModule1_2 extends BaseActivity implements  ActivityInitializer
             @Override
             public void onClick(View v) {
                 // flg blocks a second submit while an answer is in flight. It is cleared here and
-                // set back to true only when no option is chosen or when the server confirms the
-                // answer and sends the next question.
+                // set back to true when no option is chosen, no question is loaded, the answer
+                // cannot be sent or fails, or the server confirms it and sends the next question.
                 if (flg) {
                     if (isConnected()) {
                         flg=false;
@@ -413,6 +413,7 @@ public class L3SubModule1_2 extends BaseActivity implements  ActivityInitializer
                 public void onFailure(String msg) {
                     // Failures are passed to the shared response handler, which decides what to
                     // show.
+                    flg=true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_2.this, msg);
                 }
             });
@@ -482,6 +483,7 @@ public class L3SubModule1_2 extends BaseActivity implements  ActivityInitializer
 
                     }
                 } else {
+                    flg=true;
                     AlertDialogManager.showDialog(L3SubModule1_2.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
 
@@ -549,6 +551,7 @@ public class L3SubModule1_2 extends BaseActivity implements  ActivityInitializer
                         }
                     }
                 } else {
+                    flg=true;
                     AlertDialogManager.showDialog(L3SubModule1_2.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
 
@@ -568,6 +571,10 @@ public class L3SubModule1_2 extends BaseActivity implements  ActivityInitializer
 
         String correctAnswer;
         Log.e("OPTIONS", optionToSubmit);
+        if (mMcqData == null) {
+            flg=true;
+            return;
+        }
 
         // Any right answer other than "a" is shown with option 2's text.
         correctAnswer = mMcqData.getRightanswer().equals("a") ? rbtnOpt1.getText().toString() : rbtnOpt2.getText().toString();
