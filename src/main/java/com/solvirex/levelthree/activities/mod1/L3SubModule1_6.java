@@ -81,8 +81,8 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
     private int id_2 = 0;
     /**
      * flg blocks a second submission while one is in progress. Next clears it on a connected
-     * click. It is set again only when no option was chosen or when the server confirms a stored
-     * answer.
+     * click. It is set again when no option was chosen, when no question is loaded, when the
+     * answer cannot be sent, or when the server confirms a stored answer.
      */
     boolean flg = true;
 
@@ -173,6 +173,11 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
                                 optionToSubmit = "d";
                             }
 
+
+                            if (mMcqData == null) {
+                                flg = true;
+                                return;
+                            }
 
                             String rAns= "";
                             // The server gives the right answer as a letter. It is turned into the
@@ -270,7 +275,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
             public void onClick(View v) {
 
                 // The dialog is dismissed even when offline. The answer is then not sent, and flg
-                // stays cleared.
+                // is reopened.
                 alertDialog.dismiss();
                 if (isConnected()) {
                     SharedPreferences onlineSource = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
@@ -285,6 +290,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
                     radioGroup1.clearCheck();
 
                 } else {
+                    flg = true;
                     com.belberex.common.utilities.AlertDialogManager.showDialog(L3SubModule1_6.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
 
@@ -356,6 +362,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
                     radioGroup1.clearCheck();
 
                 } else {
+                    flg = true;
                     com.belberex.common.utilities.AlertDialogManager.showDialog(L3SubModule1_6.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -521,7 +528,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
                                 }
                                 case "your answer stored next question and uuid is": {
 
-                                    // The guard reopens only here, after the server confirms the
+                                    // The guard reopens here after the server confirms the
                                     // answer.
                                     flg = true;
                                     mMcqData = mMcqCommon.getData();
@@ -642,8 +649,9 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
 
                 @Override
                 public void onFailure(String errorString) {
-                    // Transport and server errors are handed to the shared handler. Nothing here
-                    // reopens flg.
+                    // Transport and server errors are handed to the shared handler. flg is
+                    // reopened so Next works again.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_6.this, errorString);
                 }
             });
