@@ -219,9 +219,9 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View view) {
 
-                // The flag blocks repeat taps while a finish request is in flight. Only a
-                // "submodule started" response sets it back to true, so after a "module1 finish"
-                // response the button stays inert.
+                // The flag blocks repeat taps while a finish request is in flight. A "submodule
+                // started" response or a failed request sets it back to true; after a "module1
+                // finish" response the button stays inert.
                 if (flg) {
                     flg = false;
                     if (!subMobId.equals("UNLOCK")) {
@@ -498,10 +498,16 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
                                         }
                                     }, 500);
                                     break;
+                                default:
+                                    flg = true;
+                                    break;
                             }
+                        } else {
+                            flg = true;
                         }
 
                     } catch (Exception e) {
+                        flg = true;
                         e.printStackTrace();
                         // Any error while parsing or storing the response ends in this retry
                         // toast.
@@ -512,12 +518,14 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onFailure(String response) {
                     // Failures are left to the shared response handler.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_12.this, response);
                 }
 
 
             });
         } catch (Exception e) {
+            flg = true;
         }
     }
 

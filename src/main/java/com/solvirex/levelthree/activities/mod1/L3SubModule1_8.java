@@ -133,7 +133,8 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
             public void onClick(View view) {
 
                 // flg stops a second submit while a request is running. Each local early exit sets
-                // it back to true, and so does a "submodule finish next uuid is" reply.
+                // it back to true, and so does a "submodule finish next uuid is" reply or a failed
+                // request.
                 if (flg) {
                     if (isConnected()) {
                         flg = false;
@@ -471,9 +472,12 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
 
                                     break;
                             }
+                        } else {
+                            flg = true;
                         }
 
                     } catch (Exception e) {
+                        flg = true;
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
@@ -482,10 +486,12 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
 
                 @Override
                 public void onFailure(String errorCode) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_8.this, errorCode);
                 }
             });
         } catch (Exception e) {
+            flg = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
