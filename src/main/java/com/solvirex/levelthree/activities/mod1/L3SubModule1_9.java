@@ -152,8 +152,8 @@ public class L3SubModule1_9 extends BaseActivity implements ActivityInitializer,
             public void onClick(View v) {
                 // Guards against submitting twice before the server answers
                 if(flag) {
-                    // flag is set back to true only in the "submodule started" branch of the
-                    // response handler.
+                    // flag is set back to true in the "submodule started" branch of the response
+                    // handler, and when the request fails or its reply cannot be read.
                     flag = false;
                     SharedPreferences shared2 = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
                     String uuid = (shared2.getString("UUID", ""));
@@ -425,14 +425,15 @@ public class L3SubModule1_9 extends BaseActivity implements ActivityInitializer,
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        // Any parse or handling error only shows a retry toast. flag keeps its
-                        // current value.
+                        // Any parse or handling error shows a retry toast and re-enables submit.
+                        flag = true;
                         Toasty.error(L3SubModule1_9.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
                 }
 
                 @Override
                 public void onFailure(String error) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_9.this,error);
 
                 }
