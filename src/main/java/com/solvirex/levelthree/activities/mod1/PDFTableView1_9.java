@@ -66,7 +66,7 @@ public class PDFTableView1_9 extends AppCompatActivity implements ActivityInitia
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("PDFFFF"," URL "+mapParent.get("1"));
+                    Log.e("PDFFFF"," URL "+(mapParent == null ? null : mapParent.get("1")));
                 }
             }
         });
