@@ -143,7 +143,7 @@ public class UnloackPdfView1_9 extends BaseActivityWithPermissions implements Ac
                 switch(pdfUrl) {
                     case "prasang1.pdf":
                         pdfUrl = mapParent.get("1");
-                        pdfName = "module 1.9.2.pdf";
+                        pdfName = "module 1.9.2";
                         String URL = pdfUrl;
                         downloadFile(URL, "module 1.9.2");
                         break;
