@@ -120,15 +120,20 @@ public class L3SubModule2_11 extends BaseActivity implements ActivityInitializer
                 if (flg) {
                     if (isConnected()) {
                         // flg blocks a second submit while an answer is in flight. It is set back
-                        // to true only when there is no selection, or when the server returns the
-                        // next question. If the device is offline it is never cleared, so Next
-                        // still works after reconnecting.
+                        // to true when there is no selection, when no question is loaded, when the
+                        // server returns the next question, or when the answer cannot be sent. If
+                        // the device is offline it is never cleared, so Next still works after
+                        // reconnecting.
                         flg = false;
                         if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() ||
                                 rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
                             // Only the first two options can produce an answer, because options
                             // three and four are hidden in initViews. Their checks in the
                             // condition above never pass.
+                            if (statementlists == null) {
+                                flg = true;
+                                return;
+                            }
                             if (rbtnOpt1.isChecked()) {
                                 optionToSubmit = statementlists.get(0).getStatementid();
                                 submitAnswer.add(optionToSubmit);
@@ -426,6 +431,8 @@ public class L3SubModule2_11 extends BaseActivity implements ActivityInitializer
                 public void onFailure(String message) {
                     // Failures from the API call are handed to the shared response handler, which
                     // decides what to show.
+                    flg = true;
+                    submitAnswer.clear();
                     ResponseConstants.handleCommonResponces(L3SubModule2_11.this, message);
                 }
             });
@@ -522,6 +529,8 @@ public class L3SubModule2_11 extends BaseActivity implements ActivityInitializer
                         }
                     }
                 } else {
+                    flg = true;
+                    submitAnswer.clear();
                     AlertDialogManager.showDialog(L3SubModule2_11.this, getString(com.belberex.R.string.intr_connection),
                             getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -581,6 +590,8 @@ public class L3SubModule2_11 extends BaseActivity implements ActivityInitializer
                         }
                     }
                 } else {
+                    flg = true;
+                    submitAnswer.clear();
                     AlertDialogManager.showDialog(L3SubModule2_11.this, getString(com.belberex.R.string.intr_connection),
                             getString(com.belberex.R.string.intr_dissconnect));
                 }
