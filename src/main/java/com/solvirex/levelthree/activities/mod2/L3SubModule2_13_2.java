@@ -117,7 +117,9 @@ public class L3SubModule2_13_2 extends AppYouTubeBaseActivity implements YouTube
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule2_13_2.this);
             }
         });
