@@ -59,8 +59,8 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
     public boolean wordFlag;
     private int MAX_WORDS = 150, MIN_WORDS = 5;
     /**
-     * Blocks repeat submissions: cleared just before the answer request and set back only when the
-     * server replies "submodule finish".
+     * Blocks repeat submissions: cleared just before the answer request and set back once the
+     * request completes or fails.
      */
     private boolean flag = true;
 
@@ -305,6 +305,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
                         public void onSuccess(JsonObject object) {
 
                             try {
+                                flag = true;
                                 MFreeTextData freeTextData1 = (MFreeTextData) convertToClass(object, MFreeTextData.class);
                                 // Replies with a false status, or with messages other than the two
                                 // handled below, are ignored.
@@ -379,11 +380,12 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
 
                         @Override
                         public void onFailure(String message) {
+                            flag = true;
                             ResponseConstants.handleCommonResponces(L3SubModule2_14.this, message);
                         }
                     });
         } catch (Exception e) {
-
+            flag = true;
         }
     }
 
