@@ -564,8 +564,9 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
                             Toasty.warning(getApplicationContext(), getString(R.string.msgAtleastOneMsg), Toast.LENGTH_SHORT, true).show();
                         } else {
                             // flag blocks a second answer request while one is in flight. It is
-                            // set true again on correct, finish and ok responses, on the
-                            // wrong-answer OK button, on no connection and on an empty selection.
+                            // set true again on correct, finish and ok responses, on a failed
+                            // request, on the wrong-answer OK button, on no connection and on an
+                            // empty selection.
                             // A wrong answer alone leaves it false until that OK is pressed.
                             if (flag) {
                                 flag = false;
@@ -801,6 +802,7 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule2_15_4.this, errorMsg);
 
                 }
