@@ -117,8 +117,8 @@ public class L3SubModule2_16 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View v) {
                 // flag blocks repeated taps while a submission is in flight. It is set back to
-                // true on every validation failure, when offline, and on a "submodule finish"
-                // response; the failure callback and the other response paths leave it false.
+                // true on every validation failure, when offline, and once any response or
+                // failure comes back.
                 if (flag) {
                     flag = false;
                     if (isConnected()) {
@@ -284,13 +284,14 @@ public class L3SubModule2_16 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onSuccess(JsonObject result) {
 
+                    flag = true;
                     try {
 
                         MFreeTextData mFreeTextData = (MFreeTextData) convertToClass(result, MFreeTextData.class);
                         if (mFreeTextData.isStatus()) {
 
                             // Only this exact message advances. Any other status-true reply
-                            // changes nothing, including flag.
+                            // changes nothing else.
                             if (("submodule finish").equals(mFreeTextData.getMessage())) {
                                 flag = true;
                                 String nextmoduleuuid = mFreeTextData.getData().getNextuuid();
@@ -329,8 +330,8 @@ public class L3SubModule2_16 extends BaseActivity implements ActivityInitializer
                         }
 
                     } catch (Exception e) {
-                        // Parse or cast errors in the reply end up here. flag is not reset on this
-                        // path.
+                        // Parse or cast errors in the reply end up here. flag was already reset
+                        // above.
                         e.printStackTrace();
                         Toasty.error(L3SubModule2_16.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
 
@@ -340,7 +341,8 @@ public class L3SubModule2_16 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onFailure(String reason) {
 
-                    // Error handling is shared with other screens. flag remains false after this.
+                    // Error handling is shared with other screens. flag is reset so the user can retry.
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule2_16.this, reason);
                 }
             });
