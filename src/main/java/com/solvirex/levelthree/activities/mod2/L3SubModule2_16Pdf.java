@@ -470,7 +470,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
             return true;
         }
         if (itemId == com.belberex.R.id.mnu_download) {
-            downloadFile(pdfUrl, "module 1.12", "true");
+            downloadFile(strPdfUrl != null ? strPdfUrl : pdfUrl, "module 2.16", "true");
         }
         return super.onOptionsItemSelected(item);
     }
@@ -489,7 +489,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
         // A corrupted file is fetched again with the server URL under the same fixed name,
         // overwriting the bad copy.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule2_16Pdf.this, "false", L3SubModule2_16Pdf.this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 2.16", "false", Constants.MAACPD3_MODULE2_ENV);
+        downloadPdfAsyncTask.execute(strPdfUrl != null ? strPdfUrl : pdfUrl, "module 2.16", "false", Constants.MAACPD3_MODULE2_ENV);
     }
 
 }
