@@ -99,7 +99,8 @@ public class L3SubModule2_3 extends BaseActivity implements ActivityInitializer 
 
     /**
      * Guards Next against double submission. It is set false when a submission begins, and set
-     * back to true only when no option is chosen or the server confirms the stored answer.
+     * back to true when no option is chosen, the answer cannot be sent, or the server confirms
+     * the stored answer.
      */
     boolean flg = true;
 
@@ -181,6 +182,12 @@ public class L3SubModule2_3 extends BaseActivity implements ActivityInitializer 
                             }
                         } else {
 
+
+                            if (rightAns == null) {
+                                flg = true;
+                                Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                                return;
+                            }
 
                             // The letter must be captured before clearCheck below unchecks every
                             // button.
@@ -372,6 +379,7 @@ public class L3SubModule2_3 extends BaseActivity implements ActivityInitializer 
                     radioGroup1.clearCheck();
 
                 } else {
+                    flg = true;
                     com.belberex.common.utilities.AlertDialogManager.showDialog(L3SubModule2_3.this,
                             getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -447,6 +455,7 @@ public class L3SubModule2_3 extends BaseActivity implements ActivityInitializer 
                     radioGroup1.clearCheck();
 
                 } else {
+                    flg = true;
                     com.belberex.common.utilities.AlertDialogManager.showDialog(L3SubModule2_3.this,
                             getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -723,6 +732,7 @@ public class L3SubModule2_3 extends BaseActivity implements ActivityInitializer 
                                     }
                                 }
                             } catch (Exception e) {
+                                flg = true;
                                 Log.e("Exception Out", " : " + e.toString());
                                 e.printStackTrace();
                                 Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -733,6 +743,7 @@ public class L3SubModule2_3 extends BaseActivity implements ActivityInitializer 
                         public void onFailure(String errorMessage) {
                             // Server and network failures are handled by the shared response
                             // handler.
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule2_3.this, errorMessage);
                         }
                     });
