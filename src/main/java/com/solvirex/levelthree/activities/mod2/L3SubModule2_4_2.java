@@ -114,8 +114,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
             public void onClick(View v) {
 
                 // flg blocks a second submit while an answer request is in flight. It is cleared
-                // just before sending and set back to true only when the server replies "submodule
-                // finish".
+                // just before sending and set back to true once the request completes or fails.
                 if (flg) {
                     try {
 
@@ -244,6 +243,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
             APIService.getInstance(this).mcqwithoption(token, "APP", mResult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject mData) {
+                    flg = true;
                     try {
                         SubModul2_6McqCommon mMcqCommon = (SubModul2_6McqCommon) convertToClass(mData, SubModul2_6McqCommon.class);
                         if (mMcqCommon.isStatus()) {
@@ -313,6 +313,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
 
                 @Override
                 public void onFailure(String msg) {
+                    flg = true;
 
                     ResponseConstants.handleCommonResponces(L3SubModule2_4_2.this, msg);
 
@@ -321,6 +322,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
 
 
         } catch (Exception e) {
+            flg = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
