@@ -115,10 +115,10 @@ public class L3SubModule2_6 extends BaseActivity implements ActivityInitializer 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flg is cleared once the answer dialog opens and is set again only by a
-                // "submodule finish" response, so repeated taps cannot open a second dialog or
-                // send a second answer.
-                if (flg) {
+                // flg is cleared once the answer dialog opens and is set again when the answer
+                // request returns, so repeated taps cannot open a second dialog or send a second
+                // answer.
+                if (flg && sub2_8MultiSelectStatementAdapter != null) {
                     statementId = sub2_8MultiSelectStatementAdapter.getStatementId();
 
                     // At least one statement must be selected before the right answers are shown;
@@ -284,6 +284,7 @@ public class L3SubModule2_6 extends BaseActivity implements ActivityInitializer 
             APIService.getInstance(this).mcqwithoption(userDetails, "APP", result, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject jsonObject) {
+                    flg = true;
                     try {
                         SubModul2_6McqCommon cmon = (SubModul2_6McqCommon) convertToClass(jsonObject, SubModul2_6McqCommon.class);
                         // A false status or any other message leaves the screen unchanged and
@@ -308,11 +309,11 @@ public class L3SubModule2_6 extends BaseActivity implements ActivityInitializer 
                                     // [1.A<br>, 2.B<br>] becomes 1.A<br> 2.B<br>, and any comma
                                     // inside a statement is removed as well.
                                     rightAnswerStatements = new ArrayList<>();
+                                    cntSelected = 0;
                                     for (Statementlist statementlist : statementList) {
                                         if (statementlist.isRightanswer()) {
-                                            // cntSelected is static and only incremented here, so
-                                            // the numbering continues from whatever value it
-                                            // already holds.
+                                            // cntSelected is static and reset before this loop, so
+                                            // the numbering starts from one.
                                             cntSelected += 1;
                                             String ccnt = CommonUtility.convertNumbers(String.valueOf(cntSelected));
                                             rightAnswerStatements.add(ccnt + "." + statementlist.getStatement() + "<br>");
@@ -366,6 +367,7 @@ public class L3SubModule2_6 extends BaseActivity implements ActivityInitializer 
 
                 @Override
                 public void onFailure(String error) {
+                    flg = true;
                     // Network and server errors are all passed to the shared response handler,
                     // which leaves flg unchanged.
                     ResponseConstants.handleCommonResponces(L3SubModule2_6.this, error);
