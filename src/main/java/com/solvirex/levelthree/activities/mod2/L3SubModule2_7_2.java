@@ -75,8 +75,9 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
     private String ans = "", submodiId = "";
 
     /**
-     * These are static, so their values are shared by every instance of this class and outlive a
-     * single screen. i indexes mbaseLine1QuestionList; Que is the displayed question number.
+     * These are static, so their values are shared by every instance of this class; a new
+     * opening (no saved state) resets i and Que. i indexes mbaseLine1QuestionList; Que is the
+     * displayed question number.
      */
     private static int i = 0, Que =1;
     private static boolean flag = false;
@@ -91,6 +92,10 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_module2_1_2);
+        if (savedInstanceState == null) {
+            i = 0;
+            Que = 1;
+        }
 
         // init() must run before the listeners below and before the start request, because both
         // use the views and the session it assigns.
@@ -227,8 +232,8 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
             public void onClick(View view) {
 
                 // flg blocks a second Next tap while a request is out. It is cleared here and set
-                // back to true only on the nothing-checked path and on a "your answer stored"
-                // reply.
+                // back to true on the nothing-checked path and once the request's reply or
+                // failure arrives.
                 if (flg) {
                     if (isConnected()) {
                         flg = false;
@@ -616,7 +621,9 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                             }
                         }
+                        flg = true;
                     } catch (Exception e) {
+                        flg = true;
                         e.printStackTrace();
 
                         Log.e("Exception Out", " : " + e.toString());
@@ -627,12 +634,14 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule2_7_2.this, errorMsg);
                 }
 
             });
 
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
 
@@ -829,7 +838,9 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
                                     break;
                             }
                         }
+                        flg = true;
                     } catch (Exception e) {
+                        flg = true;
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
@@ -838,12 +849,14 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule2_7_2.this, errorMsg);
                 }
 
             });
 
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
 
