@@ -526,14 +526,17 @@ public class L3SubModule2_1_2 extends BaseActivity implements ActivityInitialize
                                 // The finish dialog leads on to L3SubModule2_2.
                                 MitraDialogsL3.subModuleFinishDialog(L3SubModule2_1_2.this, msg1to5_2Success, getResources().getDrawable(R.color.btnbckgrdsubfinish), getResources().getDrawable(R.color.btnsubfinish), getResources().getDrawable(R.color.subfinishhesdnew), R.drawable.submodulefinish, L3SubModule2_2.class, false);
 
+                            } else {
+                                flg = true;
                             }
 
                         } else {
-
+                            flg = true;
                             Log.e("dsffrekfnjker", " In Else ");
                         }
 
                     } catch (Exception e) {
+                        flg = true;
 
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
@@ -544,12 +547,14 @@ public class L3SubModule2_1_2 extends BaseActivity implements ActivityInitialize
 
                 @Override
                 public void onFailure(String error) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule2_1_2.this, error);
                 }
             });
 
 
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(this,
                     getString(R.string.dialog_title),
                     getString(R.string.msg_exception_msg)
@@ -559,8 +564,8 @@ public class L3SubModule2_1_2 extends BaseActivity implements ActivityInitialize
 
     /**
      * Guards the Next button against repeated taps. A click sets it false, and it becomes true
-     * again only when setQuestionView runs or when no option is checked. Every other branch leaves
-     * Next inert until a question is shown again.
+     * again when setQuestionView runs, when no option is checked or when the answer request fails.
+     * Every other branch leaves Next inert until a question is shown again.
      */
     boolean flg = true;
     private void setQuestionView() {

@@ -76,8 +76,8 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
     private int id_2 = 0;
     /**
      * Guards Next against repeated taps while an answer is being handled. It is cleared when a
-     * choice is accepted. It is set again only when nothing is selected or when the server returns
-     * the next question, so any other reply leaves Next inert.
+     * choice is accepted. It is set again when nothing is selected, when the answer cannot be sent,
+     * or when any reply other than the finish signal arrives.
      */
     private boolean flg = true;
     private Toolbar toolbar;
@@ -151,7 +151,8 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                         // Options 3 and 4 are hidden, so only options 1 and 2 can be checked in
                         // practice. They map to statementlists entries 0 and 1, which must both
                         // exist.
-                        if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
+                        if (statementlists != null && (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked())) {
+                            submitAnswer.clear();
                             if (rbtnOpt1.isChecked()) {
                                 optionToSubmit = statementlists.get(0).getStatementid();
                                 submitAnswer.add(optionToSubmit);
@@ -285,6 +286,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                     new ApiCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
+                            flg = true;
                             try {
                                 MMcqCommon objSubModuleFiveOther = (MMcqCommon) convertToClass(jsonObject, MMcqCommon.class);
                                 if (objSubModuleFiveOther.isStatus()) {
@@ -442,6 +444,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                                         // recorded as completed before the finish dialog opens
                                         // sub-module 2.10.
                                         case "submodule finish":
+                                            flg = false;
                                             mMcqData = objSubModuleFiveOther.getData();
                                             SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
                                             nextuuid.putString("SOURCE", "module 2.10.1");
@@ -477,12 +480,14 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                         @Override
                         public void onFailure(String error) {
                             // Network and HTTP errors are handled by the shared response handler.
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule2_9.this, error);
                         }
                     }
             );
 
         } catch (Exception e) {
+            flg = true;
             e.printStackTrace();
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -570,6 +575,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                         }
                     }
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule2_9.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -631,6 +637,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                         }
                     }
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule2_9.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
