@@ -91,8 +91,8 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
     private int i = 0;
     /**
      * Single-submit guard for the Next button. A click clears it before an answer is checked, so a
-     * second tap cannot open a second result dialog or post twice. It is set back to true only
-     * when no option was chosen or when the server returns the next question.
+     * second tap cannot open a second result dialog or post twice. It is set back to true when no
+     * option was chosen, when the server returns the next question, or when the answer is not sent.
      */
     boolean flg = true;
     private List<Mcq_QuestionList> questionList;
@@ -319,11 +319,13 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
         if (newList.get(2).getValue().trim().equals("")) {
             rbtnOpt3.setVisibility(View.GONE);
         } else {
+            rbtnOpt3.setVisibility(View.VISIBLE);
             rbtnOpt3.setText(newList.get(2).getValue());
         }
         if (newList.get(3).getValue().trim().equals("")) {
             rbtnOpt4.setVisibility(View.GONE);
         } else {
+            rbtnOpt4.setVisibility(View.VISIBLE);
             rbtnOpt4.setText(newList.get(3).getValue());
         }
 
@@ -508,6 +510,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
 
                         @Override
                         public void onFailure(String errorMessage) {
+                            flg = true;
                             // Error text from the service is handed to the shared response
                             // handler.
                             ResponseConstants.handleCommonResponces(L3SubModule3_11.this, errorMessage);
@@ -628,6 +631,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                     }
 
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule3_11.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -692,6 +696,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                         }
                     }
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule3_11.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -707,6 +712,11 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
      */
     private void checkMcq() {
         Log.e("OPTIONS", optionToSubmit);
+        if (rightAnswerCheck == null || mMcqData == null) {
+            flg = true;
+            Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            return;
+        }
         // ans is the text of the correct option, shown in the wrong-answer message. Any letter
         // other than a, b or c falls through to option 4.
         String ans = rightAnswerCheck.equals("a") ? rbtnOpt1.getText().toString()
