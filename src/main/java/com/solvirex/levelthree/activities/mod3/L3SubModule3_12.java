@@ -86,8 +86,8 @@ public class L3SubModule3_12 extends BaseActivity implements ActivityInitializer
     private int id_2 = 0;
 
     /**
-     * Blocks a second "finish" request while one is pending. Only the "submodule finish next uuid
-     * is" response sets it back to true.
+     * Blocks a second "finish" request while one is pending. The "submodule finish next uuid is"
+     * response, a failed request, a false status or an unlisted message set it back to true.
      */
     boolean flg = true;
 
@@ -407,9 +407,15 @@ public class L3SubModule3_12 extends BaseActivity implements ActivityInitializer
             // A drop is correct when the target's tag matches the dragged item's tag
             if (tag.equals(tvStateTag.getTag().toString())) {
                 Log.e("NewTagRK : ", tvStateTag.getTag().toString() + " : " + touchPos + " : " + count);
-                // The text shown on the target is built from Options at touchPos, the index
-                // onTouch set for the dragged view.
+                // The text shown on the target is built from the option whose response equals
+                // the matched tag.
                 values = Options.get(touchPos).getValue();
+                for (MMcqOption option : Options) {
+                    if (!option.getValue().equals("") && tag.equals(((MQuesResponse) gson.fromJson(option.getValue(), type)).getResponse())) {
+                        values = option.getValue();
+                        break;
+                    }
+                }
                 MQuesResponse value = gson.fromJson(values, type);
                 Log.e("dschbhjbcew", "Options.get(touchPos).getValue(): " + Options.get(touchPos).getValue());
                 Log.e("dschbhjbcew", "value1: " + values);
@@ -579,9 +585,15 @@ public class L3SubModule3_12 extends BaseActivity implements ActivityInitializer
                                             false
                                     );
                                     break;
+                                default:
+                                    flg = true;
+                                    break;
                             }
+                        } else {
+                            flg = true;
                         }
                     } catch (Exception e) {
+                        flg = true;
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
@@ -589,6 +601,7 @@ public class L3SubModule3_12 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String error) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule3_12.this, error);
                 }
             });
