@@ -115,7 +115,9 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule3_13_2.this);
             }
         });
