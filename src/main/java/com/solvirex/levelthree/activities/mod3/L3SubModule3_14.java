@@ -473,8 +473,8 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
                     int oldListSize = mOption.size();
                     // The decrypted right answer is compared with each option's code, not its
                     // displayed text. If it matches none, the position is -1 and the get below
-                    // throws. The empty catch at the end of popupCfu then swallows it, and no
-                    // dialog is shown.
+                    // throws. The catch at the end of popupCfu then shows the try-again toast
+                    // and lets the CFU be opened again, and no dialog is shown.
                     int rightAnsPostion = getAnswerPos(mOption, rightAnswer, oldListSize);
 
                     MOption option1 = mOption.get(rightAnsPostion);
@@ -662,6 +662,9 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
             alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             alert.show();
         } catch (Exception e) {
+            e.printStackTrace();
+            canSubmitCfu = true;
+            Toasty.error(L3SubModule3_14.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
     }
 
