@@ -330,7 +330,7 @@ public class L3SubModule3_15 extends BaseActivity implements ActivityInitializer
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    FileOperation.createLevel2Folders("module 2");
+                    FileOperation.createLevel2Folders("module 3");
                 }
                 break;
         }
@@ -1021,13 +1021,14 @@ public class L3SubModule3_15 extends BaseActivity implements ActivityInitializer
     }
 
     /**
-     * The file is downloaded again from strPdfUrl, which only the "ok" response sets.
+     * The file is downloaded again from strPdfUrl, which only the "ok" response sets, or from the
+     * stored url in strUrl when strPdfUrl is not set.
      */
     @Override
     public void isCorrupted() {
 
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule3_15.this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 3.15", "false", Constants.MAACPD3_MODULE3_ENV);
+        downloadPdfAsyncTask.execute(strPdfUrl != null ? strPdfUrl : strUrl, "module 3.15", "false", Constants.MAACPD3_MODULE3_ENV);
     }
 
     /**
