@@ -686,8 +686,8 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
                             int pos = 0;
 
                             // Server message strings are mapped to a step. Any other text gives -1
-                            // and no step runs. When status is false, nothing in this callback
-                            // runs.
+                            // and no step runs. When status is false, only the submit guard is
+                            // reset.
                             switch (mCfu.getMessage()) {
 
                                 case "ok":
@@ -914,6 +914,8 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
                             }
 
 
+                        } else {
+                            canSubmitAnswer = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -923,6 +925,7 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String message) {
+                    canSubmitAnswer = true;
                     ResponseConstants.handleCommonResponces(L3SubModule3_16_4.this, message);
                 }
             });
