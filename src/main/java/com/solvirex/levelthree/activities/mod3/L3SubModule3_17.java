@@ -134,7 +134,9 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                 // and the typed answers are cleared. editTextClear also runs inside setPriAnsData,
                 // so the fields are cleared twice.
                 svMain1_6.fullScroll(ScrollView.FOCUS_UP);
-                setPriAnsData();
+                if (mData != null) {
+                    setPriAnsData();
+                }
                 llQustion.setVisibility(View.GONE);
                 cvRootStud1.setVisibility(View.VISIBLE);
                 cvRootStud2.setVisibility(View.VISIBLE);
@@ -146,7 +148,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag) {
+                if (flag && quesList != null) {
                         if (isConnected()) {
                             int wordCount1 = countWords(etAnsText.getText().toString().trim());
                             int wordCount2 = countWords(etAnsText2.getText().toString().trim());
@@ -176,8 +178,8 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                             if (ansHashmap.size() == 5) {
                                 if (wordFlag) {
                                     // flag is cleared before sending so further Next presses do
-                                    // nothing while the request is in flight. Only a "submodule
-                                    // finish" response sets it back to true.
+                                    // nothing while the request is in flight. Any response or
+                                    // failure sets it back to true.
                                     flag = false;
                                     // The id sent with the answers is the one stored under
                                     // NEXTUUID, not subMobId.
@@ -407,6 +409,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onSuccess(JsonObject object) {
                     try {
+                        flag = true;
                         MFreeTextData sudResponse = (MFreeTextData) convertToClass(object, MFreeTextData.class);
                         boolean status = sudResponse.isStatus();
                         if (status) {
@@ -468,6 +471,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String msg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule3_17.this, msg);
                 }
             });
