@@ -120,10 +120,10 @@ public class L3SubModule3_1_2 extends BaseActivity implements ActivityInitialize
                 // Internet Connection is present
                 if (isConnected()) {
                     // This flag blocks a second submission while a request is in flight. It is
-                    // cleared before sending and set back to true only when nothing was selected
-                    // or when the "your answer stored" reply arrives. A failure, a false status or
-                    // any other reply leaves it false, so further taps do nothing on this activity
-                    // instance.
+                    // cleared before sending and set back to true when nothing was selected, when
+                    // the "your answer stored" reply arrives, or when the request fails, returns a
+                    // false status or cannot be parsed. Any other reply leaves it false, so further
+                    // taps do nothing on this activity instance.
                     if (flg) {
                         flg = false;
                         // Answers are sent with the uuid stored by the previous answer or finish
@@ -312,8 +312,8 @@ public class L3SubModule3_1_2 extends BaseActivity implements ActivityInitialize
                             try {
                                 MMcqCommon moduleOneMcq = (MMcqCommon) convertToClass(response, MMcqCommon.class);
 
-                                // A false status does nothing at all, so no dialog is shown and
-                                // the button flag is not reset.
+                                // A false status shows no dialog and only resets the button
+                                // flag.
                                 if (moduleOneMcq.isStatus()) {
 
                                     // Messages must match the server text exactly. Unknown
@@ -474,10 +474,13 @@ public class L3SubModule3_1_2 extends BaseActivity implements ActivityInitialize
                                         default:
                                             break;
                                     }
+                                } else {
+                                    flg = true;
                                 }
                             } catch (Exception e) {
                                 // Any parsing or rendering error ends here with the try-again
-                                // toast. The submission flag is not reset here.
+                                // toast. The submission flag is reset so Next works again.
+                                flg = true;
                                 e.printStackTrace();
                                 Log.e("Exception Out", " : " + e.toString());
                                 Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -487,6 +490,7 @@ public class L3SubModule3_1_2 extends BaseActivity implements ActivityInitialize
                         @Override
                         public void onFailure(String error) {
                             // Transport and server errors go to the shared response handler.
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule3_1_2.this, error);
                         }
                     });
