@@ -167,8 +167,8 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                     }
                 }
                 // flg guards against a second submit while a request is in flight. It is cleared
-                // here and set back to true only on a validation failure, so after a successful
-                // call the button stays hidden.
+                // here and set back to true on a validation failure or when the answer is not
+                // stored, so after a successful call the button stays hidden.
                 if (flg){
                     flg=false;
                     btnNext.setVisibility(View.GONE);
@@ -462,9 +462,12 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                                 default:
                                     break;
                             }
+                        } else {
+                            enableResubmit();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        enableResubmit();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
@@ -476,10 +479,12 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                     Context mContext = L3SubModule3_3.this;
                     // Error text from a failed call is handled by the shared response handler.
                     ResponseConstants.handleCommonResponces(mContext, onFailure);
+                    enableResubmit();
                 }
 
             });
         } catch (Exception e) {
+            enableResubmit();
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
@@ -501,6 +506,13 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
     }
 
     private void setMcqData() {
+    }
+
+    private void enableResubmit() {
+        if (!flg) {
+            flg = true;
+            btnNext.setVisibility(View.VISIBLE);
+        }
     }
 
     private void prepareRecyclerView() {
