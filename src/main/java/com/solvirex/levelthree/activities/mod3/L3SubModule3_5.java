@@ -122,8 +122,8 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
             public void onClick(View v) {
                 if (isConnected()) {
                     // flg stays false from the first tap until the server sends the next question
-                    // (299) or no option is chosen (140), so repeated taps cannot open a second
-                    // result dialog or submit twice.
+                    // (299), no option is chosen (140) or the answer is not sent, so repeated taps
+                    // cannot open a second result dialog or submit twice.
                     if (flg) {
                         flg = false;
                         SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
@@ -273,13 +273,17 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
             if (optionList.get(2).getValue().trim().equals("")) {
                 rbtnOpt3.setVisibility(View.GONE);
 
-            } else
+            } else {
+                rbtnOpt3.setVisibility(View.VISIBLE);
                 rbtnOpt3.setText(optionList.get(2).getValue());
+            }
 
             if (optionList.get(3).getValue().trim().equals("")) {
                 rbtnOpt4.setVisibility(View.GONE);
-            } else
+            } else {
+                rbtnOpt4.setVisibility(View.VISIBLE);
                 rbtnOpt4.setText(optionList.get(3).getValue());
+            }
 
 
             // The one-argument Html.fromHtml is deprecated from API 24, and FROM_HTML_MODE_LEGACY
@@ -501,7 +505,8 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
                         @Override
                         public void onFailure(String msg) {
                             // Failure messages are handled by the shared response handler, and flg
-                            // keeps its current value.
+                            // is reset so that Next can be tapped again.
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule3_5.this, msg);
                         }
                     });
@@ -643,6 +648,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
 
 
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule3_5.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -721,6 +727,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
 
 
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule3_5.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -741,6 +748,11 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
     private void checkMcq() {
 
         Log.e("OPTIONS", optionToSubmit);
+        if (rightAnswerCheck == null) {
+            flg = true;
+            Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            return;
+        }
         String rightAnswerStr = "";
         if (rightAnswerCheck.equals("a")) {
             rightAnswerStr = rbtnOpt1.getText().toString();
