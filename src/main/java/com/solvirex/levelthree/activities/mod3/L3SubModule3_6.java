@@ -120,7 +120,9 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule3_6.this);
             }
         });
