@@ -92,10 +92,10 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
     private String submodiId = "";
     private String rightAnswerCheck, strNewAnsFromWeb;
     /**
-     * Gates the Next flow. Next clears it before the result dialog is shown. It is set back only
-     * when no option was picked, when the server replies "your answer stored", or when Prev is
-     * pressed. While it is false, further Next taps are ignored, and the dialog OK handlers send a
-     * request only in that state.
+     * Gates the Next flow. Next clears it before the result dialog is shown. It is set back when
+     * no option was picked, when a request sent by McqTypePrevNext or McqTypePrevNextAnswer gets
+     * any reply or fails, or when Prev is pressed. While it is false, further Next taps are
+     * ignored, and the dialog OK handlers send a request only in that state.
      */
     boolean flg = true;
 
@@ -409,6 +409,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
             service.mcqTypePrevNext3_9(authToken, "APP", result, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject object) {
+                    flg = true;
                     try {
                         MMcqTypePrevNextRoot mRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
                         // Responses with a false status are ignored. Messages not listed fall
@@ -511,6 +512,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
 
                 @Override
                 public void onFailure(String msg) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule3_7.this, msg);
                 }
             });
@@ -629,6 +631,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
             service.mcqTypePrevNext3_9(authToken, "APP", result, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject object) {
+                    flg = true;
                     try {
                         MMcqTypePrevNextRoot mRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
                         if (mRoot.isStatus()) {
@@ -673,6 +676,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
 
                 @Override
                 public void onFailure(String msg) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule3_7.this, msg);
                 }
             });
