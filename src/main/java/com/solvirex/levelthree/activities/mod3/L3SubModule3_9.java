@@ -103,8 +103,8 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
                             R.drawable.instruction);
 
                 }
-                // Without a connection only the dialog appears. The start request is not retried
-                // on this screen.
+                // Without a connection only the dialog appears. The start request is retried when
+                // Next is pressed before a question has loaded.
                 if (isConnected()) {
                     moduleOneMcqStartAnswer(subMobId, "start");
                 } else {
@@ -135,8 +135,9 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
                 if (isConnected()) {
 
                     // flg blocks a second submit while an answer is in progress. It is cleared
-                    // before the checks and set back to true only when no option is chosen or when
-                    // the server returns the next question, so Next does nothing in between.
+                    // before the checks and set back to true when no option is chosen, when the
+                    // server returns the next question or when the answer is not sent, so Next
+                    // does nothing in between.
                     if (flg){
                         flg = false ;
                         SharedPreferences sp_next_uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
@@ -469,6 +470,7 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
                         }
 
                     } catch (Exception e) {
+                        flg = true ;
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -480,6 +482,7 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
 
                 @Override
                 public void onFailure(String msg) {
+                    flg = true ;
 
                     ResponseConstants.handleCommonResponces(L3SubModule3_9.this, msg);
                 }
@@ -598,6 +601,7 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
 
                     }
                 }else {
+                    flg = true ;
                     AlertDialogManager.showDialog(L3SubModule3_9.this, L3SubModule3_9.this.getString(com.belberex.R.string.intr_connection), L3SubModule3_9.this.getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -658,6 +662,7 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
 
                     }
                 }else {
+                    flg = true ;
                     AlertDialogManager.showDialog(L3SubModule3_9.this, L3SubModule3_9.this.getString(com.belberex.R.string.intr_connection), L3SubModule3_9.this.getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -672,6 +677,13 @@ public class L3SubModule3_9 extends BaseActivity implements ActivityInitializer 
      */
     private void checkMcq() {
         Log.e("OPTIONS", optionToSubmit);
+        if (rightAnswerCheck == null || mMcqData == null) {
+            flg = true ;
+            if (!"UNLOCK".equals(subMobId)) {
+                moduleOneMcqStartAnswer(subMobId, "start");
+            }
+            return;
+        }
         String rightAnswer ;
         // Any rightAnswerCheck other than "a", "b" or "c" shows option 4's text as the right
         // answer.
