@@ -568,6 +568,8 @@ public class L3SubModule4_11 extends BaseActivity implements ActivityInitializer
         }
         if (Que == 1) {
             btnPrev.setVisibility(View.GONE);
+        } else {
+            btnPrev.setVisibility(View.VISIBLE);
         }
         // i is the zero-based index into mbaseLine1QuestionList and Que is the one-based number
         // shown to the user, so on every path the code keeps Que equal to i + 1.
