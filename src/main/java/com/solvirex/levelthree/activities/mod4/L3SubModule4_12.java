@@ -70,8 +70,8 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
     private String submodiId="";
     /**
      * Gate for the Next button. It is set false while a five-answer batch is being submitted, and
-     * set true again only when the server replies "your answer successfully stored". After any
-     * other reply or a failure, Next only logs.
+     * set true again when the request ends, except after a "submodule finish" reply. While it is
+     * false, Next only logs.
      */
     private boolean flg=true;
 
@@ -206,7 +206,7 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
                                 Que++;
                                 // Stops the redraw once i runs past the last list entry, so get(i)
                                 // in setQuestionView is never called out of range.
-                                if (!(mbaseLine1QuestionList.size() == i)) {
+                                if (i < mbaseLine1QuestionList.size()) {
                                     Log.e("In else", "in else");
                                     radioGroup1.clearCheck();
                                     setQuestionView();
@@ -463,13 +463,17 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
                                     answerHashMap.clear();
                                     setQuestionView();
                                 }
+                            } else {
+                                flg=true;
                             }
 
                         }else{
+                            flg=true;
                             Log.e("dsffrekfnjker", " In Else ");
 
                         }
                     } catch (Exception e){
+                        flg=true;
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -478,6 +482,7 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String error) {
+                    flg=true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_12.this,error);
                 }
             });
