@@ -150,8 +150,8 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
                     {
                         if(!subMobId.equals("UNLOCK"))
                         {
-                            // Blocks repeated finish requests. Only a "submodule started" response
-                            // sets the flag back to true.
+                            // Blocks repeated finish requests until the pending one is answered
+                            // without moving on to the next item.
                             if(flag)
                             {
                                 flag = false;
@@ -248,6 +248,7 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
                     .onlyVideoM4(authorizedUser,mode,result, getString(R.string.progress_msg), new ApiCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
+                            flag = true;
 
                             try {
                                 MUrlRoot mroot = (MUrlRoot) convertToClass(jsonObject, MUrlRoot.class);
@@ -294,6 +295,7 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
                                             i.putExtra("PAUSE_PLAY","PAUSE");
                                             i.putExtra("SubModule",mData.getNextuuid());
                                             startActivity(i);
+                                            flag = false;
                                             break;
                                     }
                                 }
@@ -308,6 +310,7 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
 
                         @Override
                         public void onFailure(String errorMsg) {
+                            flag = true;
                             // Server and network errors are handled by the shared response
                             // handler.
                             ResponseConstants.handleCommonResponces(L3SubModule4_13_1.this, errorMsg);
