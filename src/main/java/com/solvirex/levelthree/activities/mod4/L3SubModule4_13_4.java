@@ -580,8 +580,8 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                         } else {
                             // flag blocks a second submission while a request is pending. It is
                             // set back to true by the ok, correct and finish responses, by the
-                            // wrong-answer dialog's OK, by the empty-selection warning and by the
-                            // offline branch.
+                            // wrong-answer dialog's OK, by the empty-selection warning, by the
+                            // offline branch and by a failed request.
                             if (flag) {
                                 flag = false;
                                 getPdfUrlData(subMobId, "answer");
@@ -806,6 +806,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String msg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_13_4.this, msg);
                 }
             });
