@@ -179,8 +179,8 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View view) {
                 // The flag blocks repeat taps while a request is in flight. It is set back to true
-                // only when the server answers "submodule started", so after a "finish" request
-                // the button stays inert.
+                // when the server answers "submodule started" or a request does not succeed, so
+                // after a successful "finish" request the button stays inert.
                 if(flag) {
                     flag=false;
                     if (!subMobId.equals("UNLOCK")) {
@@ -364,7 +364,7 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
 
                         if (urlRoot.isStatus()) {
                             // Only these two messages are acted on; any other message, or a false
-                            // status, changes nothing.
+                            // status, only re-enables the submit button.
                             switch (urlRoot.getMessage()) {
                                 case "submodule started":
                                     flag = true;
@@ -405,6 +405,9 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
                                     Gson gson = new Gson();
                                     List<Integer> list = gson.fromJson(libraryListStrings, new TypeToken<ArrayList<Integer>>() {
                                     }.getType());
+                                    if (list == null) {
+                                        list = new ArrayList<>();
+                                    }
                                     //Adding completed Module id in the List
                                     list.add(1);
                                     String jsonText = gson.toJson(list);
@@ -440,9 +443,15 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
                                         }
                                     }, 500);
                                     break;
+                                default:
+                                    flag = true;
+                                    break;
                             }
+                        } else {
+                            flag = true;
                         }
                     } catch (Exception e) {
+                        flag = true;
                         e.printStackTrace();
                         // Any exception while handling the reply shows a retry message instead of
                         // closing the screen.
@@ -453,6 +462,7 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure ( String msgFailure ) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_14.this, msgFailure );
                 }
             });
