@@ -184,7 +184,7 @@ public class L3SubModule4_1_2 extends BaseActivity implements ActivityInitialize
                                                    // When i reaches the list size, no further question
                                                    // is shown. Completion then depends on the server
                                                    // answering the last batch with "submodule finish".
-                                                   if (mbaseLine1QuestionList.size() != i) {
+                                                   if (i < mbaseLine1QuestionList.size()) {
                                                        radioGroup1.clearCheck();
 
                                                        cvBaseline1.startAnimation(ActivityLayoutAnimation.slideLeft);
