@@ -89,8 +89,9 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
     private String submodiId = "";
     /**
      * Guards against sending the same request twice. flg is cleared before the finish request and
-     * no shown path sets it back. flg2 and flg3 are cleared before Next and Prev requests and set
-     * back only by the "your answer stored" or "submodule started" success messages.
+     * set back unless the finish message arrives. flg2 and flg3 are cleared before Next and Prev
+     * requests; flg2 is set back when its request completes, flg3 only by the "your answer stored"
+     * or "submodule started" success messages.
      */
     boolean flg = true, flg2 = true, flg3 = true;
     private static boolean flag = false;
@@ -251,16 +252,16 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
                         if (btnNext.getText().equals(getString(R.string.msgFinishExam))) {
                             Log.e("dbfhjbehjvbfer", "answerHashMap:111 " + answerHashMap);
                             Log.e("UUid:::: ", submodiId);
-                            // Only the first Finish click in this activity instance sends the
-                            // finish request.
+                            // A Finish click sends the finish request unless one is pending or
+                            // has succeeded.
                             if (flg) {
                                 flg = false;
                                 McqTypePrevNextAnswer(submodiId, "finish");
                             }
                         } else {
                             Log.e("UUid:::: ", submodiId);
-                            // While flg2 is false, further Next clicks send nothing until a
-                            // success message arrives.
+                            // While flg2 is false, further Next clicks send nothing until the
+                            // pending request completes.
                             if (flg2) {
                                 flg2 = false;
                                 McqTypePrevNext(submodiId, "answer", "NXT");
@@ -316,8 +317,8 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
                         }
                     }
 
-                    // The label goes back to Next unless i is 4.
-                    if (i != 4) {
+                    // The label goes back to Next unless i is 9, the last question.
+                    if (i != 9) {
                         btnNext.setText(getString(R.string.btn_nxt));
                     }
                 } else {
@@ -462,8 +463,8 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
                         MMcqTypePrevNextRoot mMcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(response, MMcqTypePrevNextRoot.class);
                         if (mMcqTypePrevNextRoot.isStatus()) {
                             // Behaviour is chosen by the exact message text from the server. Any
-                            // other text, or a false status, changes nothing and leaves the guard
-                            // flags as they are.
+                            // other text, or a false status, changes nothing except that flg2 is
+                            // set back to true.
                             switch (mMcqTypePrevNextRoot.getMessage()) {
                                 case "your answer stored":
                                     flg2=true;
@@ -547,9 +548,15 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
                                     if (mbaseLine1QuestionList.size() != 0)
                                         setQuestionView();
                                     break;
+                                default:
+                                    flg2 = true;
+                                    break;
                             }
+                        } else {
+                            flg2 = true;
                         }
                     } catch (Exception e) {
+                        flg2 = true;
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -558,11 +565,13 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
 
                 @Override
                 public void onFailure(String message) {
+                    flg2 = true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_2.this, message);
 
                 }
             });
         } catch (Exception e) {
+            flg2 = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
 
@@ -755,9 +764,15 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
                                             getResources().getDrawable(R.color.subfinishhesdnew),
                                             R.drawable.submodulefinish, L3SubModule4_3.class, true);
                                     break;
+                                default:
+                                    flg = true;
+                                    break;
                             }
+                        } else {
+                            flg = true;
                         }
                     } catch (Exception e) {
+                        flg = true;
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(),getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
@@ -765,11 +780,13 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
 
                 @Override
                 public void onFailure(String message) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_2.this, message);
 
                 }
             });
         } catch (Exception e) {
+            flg = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
 
