@@ -73,7 +73,8 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
     private int cnt = 1,id_2 = 0,i = 0;
     /**
      * Blocks a second Next tap while a question is being answered. It is set back to true when no
-     * option is picked, and again when the server returns the next question.
+     * option is picked, when the answer cannot be sent or its reply read, and again when the server
+     * returns the next question.
      */
     private boolean flg = true;
 
@@ -463,6 +464,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
                         Log.e("Exception Out", " : " + e.toString());
                         // Any failure while reading the reply, such as a missing field, ends in
                         // this toast, and the screen stays where it was.
+                        flg = true;
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), 0, true).show();
 
                     }
@@ -473,6 +475,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
                 public void onFailure(String errorMsg) {
 
                     // Network and server errors go to the shared response handler.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_5.this, errorMsg);
                 }
             });
@@ -520,7 +523,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
             public void onClick(View v) {
                 alert.dismiss();
                 // The dialog is dismissed first. When offline, the answer is not sent and flg
-                // stays false.
+                // is set back to true.
                 if (isConnected()) {
                     // The selection is checked again because the request reads optionToSubmit,
                     // which must match a checked option.
@@ -540,6 +543,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
                     }
 
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule4_5.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
 
@@ -602,6 +606,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
                     }
 
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule4_5.this, getString(com.belberex.R.string.intr_connection), getString(com.belberex.R.string.intr_dissconnect));
                 }
             }
@@ -620,6 +625,10 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
     private void checkMcq() {
 
         Log.e("OPTIONS", optionToSubmit);
+        if (rightAnswerCheck == null) {
+            flg = true;
+            return;
+        }
         String rightAnswerTxt = "";
         // Any value other than "a", "b" or "c" falls through to option 4's text.
         if (rightAnswerCheck.equals("a")) {
