@@ -79,8 +79,9 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
     private List<Mcq_QuestionList> questionList;
     private String rightAnswerCheck;
     /**
-     * Guards the Next button against repeated taps. It is cleared on tap and set again only when
-     * no option was chosen or the server confirms the next question.
+     * Guards the Next button against repeated taps. It is cleared on tap and set again when no
+     * option was chosen, questions are not loaded, the answer cannot be sent, or the server confirms
+     * the next question.
      */
     boolean flg = true;
 
@@ -461,7 +462,8 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                                 @Override
                                 public void onFailure(String msg) {
                                     // All failure messages go to the shared response handler. flg
-                                    // is not reset here.
+                                    // is reset so Next can be tried again.
+                                    flg = true;
                                     ResponseConstants.handleCommonResponces(L3SubModule4_7.this, msg);
                                 }
                             });
@@ -529,6 +531,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                         }
                     }
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule4_7.this, getString(com.belberex.R.string.intr_connection),
                             getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -602,6 +605,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                         }
                     }
                 } else {
+                    flg = true;
                     AlertDialogManager.showDialog(L3SubModule4_7.this, getString(com.belberex.R.string.intr_connection),
                             getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -618,10 +622,14 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
 
     /**
      * Checks the chosen letter against rightAnswerCheck on the device, without a server call.
-     * rightAnswerCheck must be set by setMcqData first, or equals throws.
+     * If setMcqData has not set rightAnswerCheck yet, the guard is released and nothing is shown.
      */
     private void checkMcq() {
         Log.e("OPTIONS", optionToSubmit);
+        if (rightAnswerCheck == null) {
+            flg = true;
+            return;
+        }
         String correctAns = "";
         // Any letter other than "a", "b" or "c" is treated as option 4.
         if (rightAnswerCheck.equals("a")) {
