@@ -260,9 +260,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
                             // and submitting is refused.
                             if (ratingHashMap.size() == 5 && totalSum > 0) {
                                 // Clearing flg makes further taps do nothing while the answer is
-                                // in flight. Only the success branches of the reply set it back,
-                                // so after a failed call a tap made while offline is what
-                                // re-enables it.
+                                // in flight. Any reply or failure of the call sets it back.
                                 flg = false;
                                 optionToSubmit = "";
                                 Log.e("Total Sum", "Options" + optionToSubmit);
@@ -377,6 +375,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
             service.modulefourmcqrating(sessionId, "APP", result, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject object) {
+                    flg = true;
                     try {
                         SubModul2_6McqCommon mResult = (SubModul2_6McqCommon) convertToClass(object, SubModul2_6McqCommon.class);
                         if (mResult.isStatus()) {
@@ -441,6 +440,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
 
                 @Override
                 public void onFailure(String msg) {
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule4_8.this, msg);
                 }
             });
