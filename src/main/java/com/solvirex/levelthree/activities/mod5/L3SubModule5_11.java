@@ -121,8 +121,9 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
             public void onClick(View v) {
 
                 // flg blocks a second submission while the right-answer dialog is up or the answer
-                // request is pending; it is set back to true only on "submodule finish".
-                if (flg) {
+                // request is pending; it is set back to true when the request's response or failure
+                // arrives.
+                if (flg && sub2_8MultiSelectStatementAdapter != null) {
                     statementId = sub2_8MultiSelectStatementAdapter.getStatementId();
                     // At least one statement must be selected before the answer can be shown and
                     // submitted.
@@ -231,6 +232,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
             APIService.getInstance(L3SubModule5_11.this).mcqWithOptionM5(sessionId, "APP", result, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject data) {
+                    flg = true;
                     try {
 
                         SubModul2_6McqCommon subModul2_6McqCommon = (SubModul2_6McqCommon) convertToClass(data, SubModul2_6McqCommon.class);
@@ -322,8 +324,9 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    // Failure messages are handled by the common response handler; no local state
-                    // is reset.
+                    // Failure messages are handled by the common response handler; flg is reset
+                    // so the answer can be submitted again.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_11.this, errorMsg);
 
                 }

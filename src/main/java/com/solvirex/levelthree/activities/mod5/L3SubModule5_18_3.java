@@ -106,7 +106,7 @@ public class L3SubModule5_18_3 extends BaseActivity implements ActivityInitializ
             public void onClick(View v) {
 
                 // flg blocks repeat submits: it goes false once an answer request is sent and is
-                // set back to true only by a "submodule finish" reply.
+                // set back to true by a "submodule finish" reply or a failed request.
                 if (flg == true) {
                     try {
                         statementId = sub2_6Adapter.getStatementId();
@@ -226,7 +226,7 @@ public class L3SubModule5_18_3 extends BaseActivity implements ActivityInitializ
                         SubModul2_6McqCommon mcq;
                         mcq = convertToClass(response, SubModul2_6McqCommon.class);
                         // Replies with status false, or with any message other than the two
-                        // handled ones, change nothing on screen.
+                        // handled ones, change nothing on screen but set flg back to true.
                         if (mcq.isStatus()) {
                             switch (mcq.getMessage()) {
                                 case "submodule started":
@@ -273,10 +273,16 @@ public class L3SubModule5_18_3 extends BaseActivity implements ActivityInitializ
                                     intent.putExtra("SubModule", mMcqData.getNextuuid());
                                     L3SubModule5_18_3.this.startActivity(intent);
                                     break;
+                                default:
+                                    flg = true;
+                                    break;
                             }
+                        } else {
+                            flg = true;
                         }
 
                     } catch (Exception e) {
+                        flg = true;
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(),
@@ -287,10 +293,12 @@ public class L3SubModule5_18_3 extends BaseActivity implements ActivityInitializ
                 @Override
                 public void onFailure(String msg) {
                     //Handling Common Errors.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_18_3.this, msg);
                 }
             });
         } catch (Exception e) {
+            flg = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(),
                     getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();

@@ -121,7 +121,7 @@ public class L3SubModule5_21_2 extends BaseActivity implements ActivityInitializ
                 Log.e("adadas", String.valueOf(personCount));
                 if (isConnected()) {
                     // flg2 blocks repeated taps while a Next request is pending. Validation
-                    // failures and the handled server responses set it back to true.
+                    // failures, the server's responses and a failed request set it back to true.
                     if (flg2) {
                         flg2 = false;
                         //Count all Words
@@ -418,7 +418,7 @@ public class L3SubModule5_21_2 extends BaseActivity implements ActivityInitializ
                         PersonResponse modeluserstatusresp = (PersonResponse) convertToClass(jsonObject, PersonResponse.class);
                         if (modeluserstatusresp.isStatus()) {
                             // Only these exact messages are acted on. A true status with any other
-                            // message, or a false status, changes nothing on screen.
+                            // message, or a false status, changes nothing on screen but flg2.
                             if ("submodule started".equals(modeluserstatusresp.getMessage())) {
                                 flg2 = true;
                                 // For every caller, ansHashmap here is the same object as the
@@ -545,9 +545,14 @@ public class L3SubModule5_21_2 extends BaseActivity implements ActivityInitializ
                                 intentSubMod5_21_3.putExtra("PAUSE_PLAY", "PAUSE");
                                 intentSubMod5_21_3.putExtra("SubModule", uuid);
                                 startActivity(intentSubMod5_21_3);
+                            } else {
+                                flg2 = true;
                             }
+                        } else {
+                            flg2 = true;
                         }
                     } catch (Exception e) {
+                        flg2 = true;
                         e.printStackTrace();
                         Toasty.error(L3SubModule5_21_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
@@ -555,10 +560,12 @@ public class L3SubModule5_21_2 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    flg2 = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_21_2.this, errorMessage);
                 }
             });
         } catch (Exception e) {
+            flg2 = true;
         }
     }
 

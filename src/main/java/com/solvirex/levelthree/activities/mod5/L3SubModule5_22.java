@@ -231,7 +231,8 @@ public class L3SubModule5_22 extends BaseActivity implements ActivityInitializer
                         // ends never count toward or reach the post.
                         Boolean isWored = CommonUtility.wordsCounterPost(etPost.getText().toString().trim());
                         // Ignores taps while a submission is in flight. The guard is re-armed
-                        // below if the text fails the word check, so the user can edit and retry.
+                        // below if the text fails the word check, and when the post's reply or
+                        // failure arrives, so the user can edit and retry.
                         if (flg) {
                             flg = false;
                             if (isWored) {
@@ -511,6 +512,7 @@ public class L3SubModule5_22 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {
                     pDialog.dismissProgressBar();
+                    flg = true;
                     if (response.isSuccessful()) {
 
                         try {
@@ -575,12 +577,14 @@ public class L3SubModule5_22 extends BaseActivity implements ActivityInitializer
                 @Override
                 public void onFailure(@NonNull Call<MMcqTest> call, @NonNull Throwable throwable) {
                     Log.e("onFailure", " : " + call.toString() + " : " + throwable.toString());
+                    flg = true;
                     Toasty.error(L3SubModule5_22.this.getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     pDialog.dismissProgressBar();
 
                 }
             });
         } catch (Exception e) {
+            flg = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(L3SubModule5_22.this.getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }

@@ -187,8 +187,8 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
 
                             if (wordFlag) {
                                 // Cleared before the request, so later taps do nothing while flg
-                                // stays false. The validation and no-connection branches set it
-                                // back to true.
+                                // stays false. The validation and no-connection branches, and a
+                                // failed request, set it back to true.
                                 flg = false;
                                 sendFreeText(nextuuidFinal, "answer", etAnsText.getText().toString().trim());
 
@@ -326,7 +326,7 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
 
                             // Progress is saved and the finish dialog shown only for this exact
                             // message with status true. Any other reply leaves the screen as it
-                            // is.
+                            // is and sets flg back to true.
                             if ("post submitted successfully".equals(mFreeText.getMessage())) {
                                 SharedPreferences.Editor popupEdit = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
                                 // Once this post succeeds, the instruction popup is no longer
@@ -359,10 +359,15 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
                                 msg = getString(R.string.msg1TO5_2Success) + "<b> ' " + getString(R.string.M5_5_23) + " " + getString(R.string.M5_5_23TL3) + " ' </b>" + getString(R.string.msg1TO5_3Success) + getString(R.string.msgM5_22After);
 
                                 MitraDialogsL3.subModuleFinishDialog(L3SubModule5_22_1.this, msg, getResources().getDrawable(R.color.btnbckgrdsubfinish), getResources().getDrawable(R.color.btnsubfinish), getResources().getDrawable(R.color.subfinishhesdnew), R.drawable.submodulefinish, L3SubModule5_22_2.class, false);
+                            } else {
+                                flg = true;
                             }
+                        } else {
+                            flg = true;
                         }
 
                     } catch (Exception e) {
+                        flg = true;
                         // A malformed or unexpected response ends here with a retry toast, and no
                         // progress is saved.
                         e.printStackTrace();
@@ -373,12 +378,13 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
                 @Override
                 public void onFailure(String errorCode) {
                     // Error codes are handled by the shared response handler.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_22_1.this, errorCode);
                 }
             });
 
         } catch (Exception e) {
-
+            flg = true;
         }
     }
 

@@ -261,8 +261,8 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                                         MMcqTypePrevNextRoot mMcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
                                         if (mMcqTypePrevNextRoot.isStatus()) {
                                             // Only "submodule started" and "submodule finish" are
-                                            // acted on; any other message is ignored. A null
-                                            // message makes the String switch throw
+                                            // acted on; any other message only sets flg back. A
+                                            // null message makes the String switch throw
                                             // NullPointerException, which the catch below turns
                                             // into a retry toast.
                                             switch (mMcqTypePrevNextRoot.getMessage()) {
@@ -315,9 +315,15 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                                                     // feedback form.
                                                     finish();
                                                     break;
+                                                default:
+                                                    flg = true;
+                                                    break;
                                             }
+                                        } else {
+                                            flg = true;
                                         }
                                     } catch (Exception ex) {
+                                        flg = true;
                                         ex.printStackTrace();
                                         Log.e("Exception Out", " : " + ex.toString());
                                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -328,12 +334,14 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                                 public void onFailure(String errorMsg) {
                                     // Error strings from the API go to the shared handler instead
                                     // of the per-message switch used in submitStatement.
+                                    flg = true;
                                     ResponseConstants.handleCommonResponces(L3SubModule5_23_2.this, errorMsg);
                                 }
                             });
         } catch (Exception ex) {
             // Only exceptions thrown while building or enqueueing the request land here; failures
             // in the response arrive through onFailure.
+            flg = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title),
                     getString(R.string.msg_exception_msg));
         }

@@ -250,12 +250,13 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                 public void onSuccess(JsonObject result) {
                     try {
                         MMcqCommon mainResponce = (MMcqCommon) convertToClass(result, MMcqCommon.class);
-                        // A response with a false status changes nothing on screen.
+                        // A response with a false status changes nothing on screen but
+                        // canSubmitAnswer.
                         if (mainResponce.isStatus()) {
                             String resMsg = mainResponce.getMessage();
                             int switchCase = -1;
                             // Only these two messages are acted on; any other message leaves the
-                            // screen as it is.
+                            // screen as it is and sets canSubmitAnswer back to true.
                             switch (resMsg) {
                                 case "submodule started":
                                     switchCase = 0;
@@ -277,8 +278,8 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                                     Log.e("dfsjhviudhfv", " = " + statementList.size());
                                     prepareRecyclerView();
                                     break;
-                                // Only this response sets canSubmitAnswer back to true; a failure
-                                // or another message leaves it false.
+                                // This response sets canSubmitAnswer back to true, as a failure or
+                                // another message does.
                                 case 1:
                                     canSubmitAnswer = true;
                                     mData = mainResponce.getData();
@@ -297,9 +298,15 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                                     intent.putExtra("SubModule", mData.getNextuuid());
                                     startActivity(intent);
                                     break;
+                                default:
+                                    canSubmitAnswer = true;
+                                    break;
                             }
+                        } else {
+                            canSubmitAnswer = true;
                         }
                     } catch (Exception e) {
+                        canSubmitAnswer = true;
                         e.printStackTrace();
                         Log.e("Exception Out", " : " + e.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -309,11 +316,13 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                 @Override
                 public void onFailure(String failureMessage) {
                     Log.e("cdnmwcbhjwebfhbwe", "**** " + failureMessage);
+                    canSubmitAnswer = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_23_4.this, failureMessage);
                 }
             });
 
         } catch (Exception e) {
+            canSubmitAnswer = true;
             e.printStackTrace();
         }
     }
@@ -425,7 +434,7 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                 popupShowing = true;
                 // The order is read again at confirmation so the latest drag is what gets sent.
                 priorityHashMap = sub2_1_2Adapter.getPriorityList();
-                // A second submit is ignored until a "submodule finish" response sets this back to
+                // A second submit is ignored until the response (or its failure) sets this back to
                 // true.
                 if (canSubmitAnswer) {
                     canSubmitAnswer = false;

@@ -143,8 +143,8 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
             public void onClick(View view)
             {
                 // flg stops a second submission. It turns false once the right-answer dialog opens
-                // and turns true again only on the "submodule finish" reply, so taps in between
-                // are ignored.
+                // and turns true again on the "submodule finish" reply or a failed request, so taps
+                // in between are ignored.
                 if (flg) {
 
                     statementId = sub2_8MultiSelectStatementAdapter.getStatementId();
@@ -285,7 +285,7 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
                                     String resp = mcqCommon.getMessage();
 
                                     // The server message picks the action. Unknown messages, and
-                                    // replies with status false, do nothing.
+                                    // replies with status false, only set flg back to true.
                                     switch (resp)
                                     {
                                         case "submodule started": // On sub-module start
@@ -378,11 +378,16 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
                                                     true);
 
                                             break;
+                                        default:
+                                            flg = true;
+                                            break;
                                     }
                                 }
+                                else flg = true;
                             }
                             catch (Exception e)
                             {
+                                flg = true;
                                 e.printStackTrace();
                                 Log.e("Exception Out", " : " + e.toString());
                                 Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -395,12 +400,14 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
                         {
                             // Failures are passed to the shared handler. The screen stays in its
                             // current state.
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule5_9.this, msg);
                         }
                     });
         }
         catch (Exception e)
         {
+            flg = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
