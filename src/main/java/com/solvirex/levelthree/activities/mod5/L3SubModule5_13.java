@@ -62,8 +62,8 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
     private CardView cvRoot1_6;
     private Button btnNext;
     /**
-     * Shared by every instance of this screen and only ever incremented here, once per
-     * right-answer statement, to number the right-answer list.
+     * Shared by every instance of this screen, reset before each start reply is read and
+     * incremented here once per right-answer statement, to number the right-answer list.
      */
     public static int cntSelected;
     private ScrollView svMain1_6;
@@ -83,7 +83,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
 
     /**
      * True while a selection can still be made. It goes false once the right-answer dialog opens,
-     * so further Next taps do nothing until the finish reply sets it back to true.
+     * so further Next taps do nothing until the answer reply or a failure sets it back to true.
      */
     private boolean flg = true;
 
@@ -137,7 +137,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flg) {
+                if (flg && sub2_8MultiSelectStatementAdapter != null) {
                     // The adapter holds the checked statement ids. The "answer" call sends this
                     // same list, so it must be read here before the dialog's OK is pressed.
                     statementId = sub2_8MultiSelectStatementAdapter.getStatementId();
@@ -261,6 +261,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
             mApiService.mcqWithOptionM5(access_token, "APP", mResult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {
+                    flg = true;
                     try {
                         SubModul2_6McqCommon common = (SubModul2_6McqCommon) convertToClass(result, SubModul2_6McqCommon.class);
                         if (common.isStatus()) {
@@ -279,6 +280,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
                                     statementList = new ArrayList<>();
                                     statementList = statementListArrayList;
                                     rightAnswerStatements = new ArrayList<>();
+                                    cntSelected = 0;
 
                                     // Example: with the counter at 0 and statements A (right), B
                                     // and C (right), the list becomes "1.A<br>" and "2.C<br>". The
@@ -356,11 +358,13 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String msg) {
+                    flg = true;
                     // Handling the common response status codes
                     ResponseConstants.handleCommonResponces(L3SubModule5_13.this, msg);
                 }
             });
         } catch (Exception e) {
+            flg = true;
             Log.e("Exception Out", " : " + e.toString());
             Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }

@@ -131,8 +131,9 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
             public void onClick(View view) {
                 if (isConnected()) {
                     // flg is cleared while an answer request is in flight, so repeated taps send
-                    // nothing until a "submodule started" response sets it back to true.
-                    if (flg) {
+                    // nothing until its reply or failure sets it back to true. Nothing is read
+                    // before the statements have loaded.
+                    if (flg && prakalpOneAdapter != null) {
                         answerHashMap = prakalpOneAdapter.getAnswerHashmap();
 
                         // Submission needs one answer entry per statement; any count mismatch,

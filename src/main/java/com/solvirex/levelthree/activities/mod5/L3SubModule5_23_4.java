@@ -142,7 +142,9 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Read the order at click time so the check reflects the latest drag.
+                // Read the order at click time so the check reflects the latest drag. Nothing
+                // happens before the statements have loaded.
+                if (sub2_1_2Adapter == null) return;
                 priorityHashMap = sub2_1_2Adapter.getPriorityList();
                 checkChangePriority();
                 Log.e("CHECHPRIORITY", " 111*** " + priorityHashMap);

@@ -145,7 +145,7 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
                 // flg stops a second submission. It turns false once the right-answer dialog opens
                 // and turns true again on the "submodule finish" reply or a failed request, so taps
                 // in between are ignored.
-                if (flg) {
+                if (flg && sub2_8MultiSelectStatementAdapter != null) {
 
                     statementId = sub2_8MultiSelectStatementAdapter.getStatementId();
 
@@ -302,6 +302,7 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
                                             List<Statementlist>  statements =  mMcqData.getStatementlist();
                                             statementList = new ArrayList<>();
                                             rightAnswerStatements = new ArrayList<>();
+                                            cntSelected = 0;
 
                                             statementList = statements;
 
@@ -309,10 +310,10 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
                                             {
                                                 if(data.isRightanswer())
                                                 {
-                                                    // Numbering continues from the current value of the
-                                                    // static counter, which this class never resets.
-                                                    // Starting from 0 with two right statements, the
-                                                    // labels are built from "1" and "2".
+                                                    // Numbering starts from the static counter, reset
+                                                    // above for each start reply. With two right
+                                                    // statements, the labels are built from "1" and
+                                                    // "2".
                                                     cntSelected++;
                                                     String number = CommonUtility.convertNumbers(String.valueOf(cntSelected));
                                                     rightAnswerStatements.add(number + "." + data.getStatement() + "<br>");
