@@ -64,6 +64,15 @@ public class LevelThreeSubModulesTest {
     }
 
     @Test
+    public void backDuringBaselineTestOneClosesIt() {
+        Activity screen = open("module 0.3", 1, 2);
+        TextView number = screen.findViewById(R.id.tvQuesId);
+        assertTrue(idleUntil(() -> replied() && number.length() > 0)); // the first question shown
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void bothPdfsOf1_9ReadFinishItAndComeBackForReview() {
         Activity screen = open("module 1.9", 2, 8);
         for (String part : new String[]{"module 1.9.1", "module 1.9.2"}) {
