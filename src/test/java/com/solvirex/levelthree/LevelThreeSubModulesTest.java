@@ -73,6 +73,25 @@ public class LevelThreeSubModulesTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the screen reads the answers of the rows laid out: all of them
+    public void anAnswerCutBelowFiveWordsIsNotSentIn1_11() {
+        Activity screen = open("module 1.11.2.1", 2, 10);
+        RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> rows.getChildCount() == 6));
+        String full = "The children read the story aloud in turn";
+        for (int i = 0; i < 6; i++) {
+            ((TextView) rows.getChildAt(i).findViewById(R.id.etInputAnswer)).setText(i < 5 ? full : "Too short");
+        }
+        screen.findViewById(com.belberex.R.id.btnNext).performClick(); // refused: the last answer is too short
+        ((TextView) rows.getChildAt(5).findViewById(R.id.etInputAnswer)).setText(full);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.etInputAnswer)).setText("Read aloud");
+        screen.findViewById(com.belberex.R.id.btnNext).performClick(); // now the first one is too short
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        assertEquals("module 1.11.2.1", source());
+        assertEquals("l3-1.11.2.1", serverCurrent(user, "1"));
+    }
+
+    @Test
     public void bothPdfsOf1_9ReadFinishItAndComeBackForReview() {
         Activity screen = open("module 1.9", 2, 8);
         for (String part : new String[]{"module 1.9.1", "module 1.9.2"}) {
