@@ -9,6 +9,7 @@ import static com.solvirex.testing.LevelThreeScreens.*;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,5 +120,19 @@ public class LevelThreeDragTest {
         assertEquals("l3-1.11.1", serverCurrent(user, "1"));
         dialogButton(R.id.btnOk);
         assertEquals(L3SubModule1_11_1.class, next(screen).getClass());
+    }
+
+    @Test
+    public void aRefusedMicrophoneStillShowsTheFirstPartOf1_10ToFinish() {
+        Activity screen = open("module 1.10", 2, 9);
+        assertTrue(idleUntil(() -> shadowOf(screen).getLastRequestedPermission() != null)); // the first part's start reply asks for the microphone
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED}); // the user refuses
+        assertTrue(Screens.shown(), screen.findViewById(R.id.cvMcq).isShown());
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        dragEach(screen, STEPS, STATS, View.INVISIBLE);
+        screen.findViewById(R.id.btnNext).performClick();
+        awaitSource("module 1.10.2");
+        assertEquals("l3-1.10.2", serverCurrent(user, "1"));
     }
 }
