@@ -611,6 +611,35 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void answerLeftUnsentWhileOfflineIsSentOnceTheConnectionIsBack() {
+        TestBackend.completeThrough(user, 3, "module 2.11", false);
+        Activity screen = open(3, 10);
+        TextView option = screen.findViewById(R.id.rbtnOpt1);
+        assertTrue(idleUntil(() -> replied() && option.getText().length() > 0 && pref("NEXTSOURCE", "SOURCE").equals("module 2.11.1")));
+        option.performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        online(false); // the connection drops while the right or wrong answer's dialog is open
+        dialogButton(R.id.btnOk);
+        Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
+        Screens.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+
+        online(true);
+        option.performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        dialogButton(R.id.btnOk);
+        assertTrue(idleUntil(() -> replied() && pref("NEXTSOURCE", "SOURCE").equals("module 2.11.2")));
+        assertEquals("l3-2.11.2", serverCurrent("2"));
+    }
+
+    /** The device's connection drops (false) or comes back (true). */
+    private void online(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED
+                : android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
+    @Test
     public void profileRowOpensTheProfileAndLogoutEndsTheSession() {
         drawer(7);
         assertEquals("com.belberex.leveltwo.activities.EditUserProfileMenuActivity",
