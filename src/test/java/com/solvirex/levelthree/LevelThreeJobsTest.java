@@ -631,6 +631,23 @@ public class LevelThreeJobsTest {
         assertEquals("l3-2.11.2", serverCurrent("2"));
     }
 
+    @Test
+    public void quizOpenedOfflineAsksToTryAgainWhenAnsweredOnline() {
+        TestBackend.completeThrough(user, 3, "module 2.3", false);
+        dashboard = levelThree(user, null);
+        ExpandableListView list = LevelThreeScreens.group(dashboard, 3);
+        online(false); // the connection drops before the quiz opens: its question cannot be fetched
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 2)), 0);
+        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
+
+        online(true);
+        screen.findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(ctx.getString(com.belberex.R.string.msg_tryagain), Screens.latestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     /** The device's connection drops (false) or comes back (true). */
     private void online(boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
