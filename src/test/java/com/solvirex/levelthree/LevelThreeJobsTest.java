@@ -648,6 +648,27 @@ public class LevelThreeJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void statementMcqOpenedAgainNumbersItsRightStatementsFromOne() {
+        TestBackend.completeThrough(user, 3, "module 2.6", false);
+        Activity screen = open(3, 5);
+        android.support.v7.widget.RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> replied() && rows.getChildCount() > 0));
+
+        // The user leaves by the toolbar's back arrow and opens the step again from the drawer.
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        Screens.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        Activity again = LevelThreeScreens.open((DashboardLevelThree) LevelThreeScreens.next(screen), 3, 5);
+        android.support.v7.widget.RecyclerView rows2 = again.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> replied() && rows2.getChildCount() > 0));
+        rows2.getChildAt(0).findViewById(com.belberex.R.id.chkStatement).performClick();
+        again.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvlblMessage);
+        String said = message.getText().toString();
+        assertTrue(said, said.startsWith(com.welrevia.common.utilities.CommonUtility.convertNumbers("1") + "."));
+    }
+
     /** The device's connection drops (false) or comes back (true). */
     private void online(boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
