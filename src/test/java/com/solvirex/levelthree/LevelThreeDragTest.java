@@ -92,6 +92,19 @@ public class LevelThreeDragTest {
     }
 
     @Test
+    public void eachResponseOf3_12ShowsTheStatementDroppedOnIt() {
+        Activity screen = open("module 3.12", 4, 11);
+        assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG3_12")));
+        for (int f : STATS) {
+            android.widget.TextView dragged = screen.findViewById(f), target = null;
+            for (int t : STEPS) if (dragged.getTag().equals(screen.findViewById(t).getTag())) target = screen.findViewById(t);
+            String statement = dragged.getText().toString();
+            drag(dragged, target);
+            assertEquals(statement + "-" + dragged.getTag(), target.getText().toString());
+        }
+    }
+
+    @Test
     public void eachOptionDroppedOnItsLetterStepFinishesTheFirstStepOf1_8() {
         Activity screen = open("module 1.8", 2, 7);
         assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG1_8")));
