@@ -320,6 +320,25 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void answerWhoseOkWasTappedOfflineIsSentByNextOnceConnected() {
+        TestBackend.completeThrough(user, 3, "module 3.5", false);
+        Activity screen = open(4, 4);
+        TextView question = screen.findViewById(R.id.tvQuestion);
+        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
+        String right = start("modulethreemcq/", "l3-3.5.1").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("rightanswer").getAsString();
+        int[] radios = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
+        screen.findViewById(radios[right.charAt(0) - 'a']).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        online(false); // the connection drops before the user taps OK
+        dialogButton(R.id.btnOk);
+        online(true);
+        screen.findViewById(R.id.btnNext).performClick();
+        dialogButton(R.id.btnOk);
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.5.2")));
+        assertEquals("l3-3.5.2", serverCurrent("3"));
+    }
+
+    @Test
     public void fiftyFiftyLeavesTheRightOptionAndOneOtherOncePerModule() {
         TestBackend.completeThrough(user, 3, "module 3.10", false);
         open(4, 9);
