@@ -339,6 +339,19 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void quizOpenedOfflineAsksToTryAgainWhenNextIsTappedOnceConnected() {
+        TestBackend.completeThrough(user, 3, "module 3.11", false);
+        ExpandableListView list = drawer(4);
+        online(false); // offline as the user opens the row
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 10)), 0);
+        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        online(true);
+        screen.findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(screen.getString(com.belberex.R.string.msg_tryagain), Screens.latestToast());
+    }
+
+    @Test
     public void fiftyFiftyLeavesTheRightOptionAndOneOtherOncePerModule() {
         TestBackend.completeThrough(user, 3, "module 3.10", false);
         open(4, 9);
