@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.prirolix.testing.Screens;
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_4_1;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_10;
@@ -256,5 +258,23 @@ public class LevelThreeSubModulesTest {
         assertEquals("l3-4.12", serverCurrent(user, "4"));
         dialogButton(R.id.btnOk);
         assertEquals(L3SubModule4_12.class, next(screen).getClass());
+    }
+
+    @Test
+    public void prevOfQuiz4_11GoesBackToTheFirstQuestion() {
+        Activity screen = open("module 4.11", 5, 10);
+        TextView number = screen.findViewById(R.id.tvQuesId), question = screen.findViewById(R.id.tvQuestion);
+        assertTrue(idleUntil(() -> replied() && number.length() > 0));
+        String first = number.getText().toString(), firstQuestion = question.getText().toString();
+        screen.findViewById(R.id.rbtOpt1).performClick();
+        screen.findViewById(R.id.btnQNext).performClick();
+        dialogButton(R.id.btnOk);
+        assertTrue("question 2; " + Screens.shown(), idleUntil(() -> replied() && !number.getText().toString().equals(first)));
+        View prev = screen.findViewById(R.id.btnPrev);
+        assertTrue("Prev offered on question 2", prev.isShown());
+        prev.performClick();
+        assertTrue("question 1 again; " + Screens.shown(), idleUntil(() -> replied() && number.getText().toString().equals(first)));
+        assertEquals(firstQuestion, question.getText().toString());
+        assertEquals("module 4.11", source());
     }
 }
