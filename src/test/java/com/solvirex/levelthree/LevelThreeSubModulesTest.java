@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -276,5 +278,23 @@ public class LevelThreeSubModulesTest {
         assertTrue("question 1 again; " + Screens.shown(), idleUntil(() -> replied() && number.getText().toString().equals(first)));
         assertEquals(firstQuestion, question.getText().toString());
         assertEquals("module 4.11", source());
+    }
+
+    @Test
+    public void rightStatementsOf5_13AreNumberedFromOneWhenItIsOpenedAgain() {
+        String[] said = new String[2];
+        for (int visit = 0; visit < 2; visit++) { // the user leaves it unanswered and opens it again from the drawer
+            Activity screen = visit == 0 ? open("module 5.13", 6, 12) : LevelThreeScreens.open(levelThree(), 6, 12);
+            tapInEachRow(screen.findViewById(R.id.recyclerview), com.belberex.R.id.chkStatement);
+            screen.findViewById(R.id.btnNext).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.tvlblMessage) != null) said[visit] = ((TextView) d.findViewById(R.id.tvlblMessage)).getText().toString();
+            }
+            assertTrue("the right answers shown; " + Screens.shown(), said[visit] != null && said[visit].startsWith(screen.getString(R.string.msgRightAnswer)));
+            for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+            screen.finish();
+        }
+        assertEquals(said[0], said[1]);
     }
 }
