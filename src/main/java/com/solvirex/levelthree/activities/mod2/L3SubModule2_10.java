@@ -109,7 +109,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule2_10.this);
             }
         });
