@@ -126,7 +126,9 @@ public class L3SubModule2_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule2_12.this);
             }
         });
