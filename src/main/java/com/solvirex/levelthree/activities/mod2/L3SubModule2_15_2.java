@@ -297,9 +297,11 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        // Cleared on every resume, so the next video end reports "finish" unless
-        // onInitializationSuccess sets the flag again.
-        playFlag = 0;
+        // Cleared on resume only outside "UNLOCK" mode, so an unlocked replay never reports
+        // "finish".
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**
