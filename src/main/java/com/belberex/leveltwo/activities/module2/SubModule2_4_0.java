@@ -239,8 +239,7 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
                 // Fullscreen is dropped first so the proceed button and any dialog are visible.
                 try {
                     player.setFullscreen(false);
-                    // In replay mode the finish is not reported again. onResume resets the flag,
-                    // so after a resume the next end reports finish.
+                    // In replay mode the finish is not reported again, also after a resume.
                     if (playFlag != 1) {
                         if (isConnected()) {
                             SharedPreferences res2 = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
@@ -352,9 +351,10 @@ public class SubModule2_4_0 extends AppYouTubeBaseActivity implements YouTubePla
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears replay mode on every resume, including the first one before initialization
-        // success sets it.
-        playFlag = 0;
+        // Clears the flag on every resume, except during a replay ("UNLOCK").
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag = 0;
+        }
     }
 
     @Override

@@ -364,9 +364,10 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
         super.onResume();
 
 
-        // Every resume switches back to reporting mode. Only the unlock path in
-        // onInitializationSuccess sets playFlag to 1 again.
-        playFlag=0;
+        // Every resume switches back to reporting mode, except during an unlock replay.
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag=0;
+        }
 
 
     }

@@ -205,7 +205,7 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
                     SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", MODE_PRIVATE);
                     src = preferences.getString("SOURCE", "");
                     // playFlag is 1 only for an unlocked replay, which does not report "finish"
-                    // again; onResume resets it to 0.
+                    // again; onResume keeps it for that replay.
                     if (playFlag != 1) {
                         if (isConnected()) {
                             SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
@@ -322,7 +322,9 @@ public class SubModule3_8_1 extends AppYouTubeBaseActivity implements YouTubePla
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag = 0;
+        }
     }
 
     @Override

@@ -354,9 +354,11 @@ public class SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubePla
   @Override
   protected void onResume() {
     super.onResume();
-    // Resuming clears the "UNLOCK" replay mode, so a video that ends after a resume reports
+    // Resuming keeps the "UNLOCK" replay mode, so a replay that ends after a resume reports no
     // "finish".
-    playFlag = 0;
+    if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+      playFlag = 0;
+    }
   }
 
   @Override

@@ -232,7 +232,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                     src = preferences.getString("SOURCE","");
 
                     // playFlag is 1 only after a replay through "UNLOCK", so a replayed video
-                    // ending reports nothing. onResume puts it back to 0.
+                    // ending reports nothing, also after a resume.
                     if (playFlag != 1){
                         if (isConnected()){
                             SharedPreferences preferencesT = getApplicationContext().getSharedPreferences("NEXTUUID",0);
@@ -360,8 +360,11 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
     protected void onResume() {
         super.onResume();
 
-        // Returning to the screen re-enables the finish report when the video ends.
-        playFlag = 0;
+        // Returning to the screen re-enables the finish report when the video ends, except during
+        // an "UNLOCK" replay.
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag = 0;
+        }
     }
 
     @Override

@@ -379,9 +379,10 @@ public class SubModule5_4 extends AppYouTubeBaseActivity implements YouTubePlaye
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume clears the UNLOCK marker. It is set again only when onInitializationSuccess
-        // takes the UNLOCK branch.
-        playFlag = 0;
+        // Every resume clears the marker, except during an UNLOCK replay.
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag = 0;
+        }
 
 
     }

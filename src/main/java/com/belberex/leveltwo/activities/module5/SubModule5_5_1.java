@@ -67,7 +67,7 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
     private YouTubePlayer player;
     /**
      * 1 means the video came from the cached URL ("UNLOCK"), so reaching the end sends no finish
-     * event. onResume resets it to 0.
+     * event. onResume resets it to 0 outside "UNLOCK".
      */
     private int playFlag = 0;
     /**
@@ -344,7 +344,9 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
+        if (!"UNLOCK".equals(getIntent().getStringExtra("SubModule"))) {
+            playFlag = 0;
+        }
     }
 
     @Override

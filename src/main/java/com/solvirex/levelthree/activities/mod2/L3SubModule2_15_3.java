@@ -302,7 +302,9 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
     protected void onResume() {
 
         super.onResume();
-        playFlag=0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag=0;
+        }
     }
 
     @Override
@@ -461,7 +463,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
             src=preferences1.getString("SOURCE","");
 
             // playFlag is 1 only when initialization took the "UNLOCK" branch, so a replay sends
-            // no "finish" event. onResume sets it back to 0 on every resume.
+            // no "finish" event. onResume sets it back to 0 on resume outside "UNLOCK" mode.
             if (playFlag != 1) {
                 if (isConnected()) {
 

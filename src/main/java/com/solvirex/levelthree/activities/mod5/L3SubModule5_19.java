@@ -147,7 +147,7 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
             Log.e("SubModule UUID", " : " + uuid);
             // "UNLOCK" means the video is replayed from the URL saved locally under "module
             // 5.19", with no server call. playFlag = 1 then stops onVideoEnded from sending
-            // "finish" until onResume resets it to 0.
+            // "finish", also after a resume.
             if (!uuid.equals("UNLOCK")) {
                 if (isConnected()) {
                     getVideoUrlData(uuid, "start");
@@ -277,9 +277,11 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
 
     @Override
     protected void onResume() {
-        // Clears replay mode, so a video that ends after resuming sends "finish" again.
+        // Clears the flag outside replay mode; an "UNLOCK" replay still sends no "finish".
         super.onResume();
-        playFlag = 0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**

@@ -139,7 +139,7 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
             }else{
                 Log.e("cdbscjhhhd","**** IN IF 22222");
                 // With playFlag at 1, onVideoEnded sends no "finish" event. An unlocked replay
-                // therefore never advances the server progress. onResume resets it to 0.
+                // therefore never advances the server progress. onResume keeps it in "UNLOCK" mode.
                 playFlag=1;
                 SharedPreferences sharedPreferences = L3SubModule5_1_1.this.getSharedPreferences("M5COMPSTATUS",
                     MODE_PRIVATE);
@@ -247,7 +247,9 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**

@@ -155,8 +155,8 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
             } else {
                 // Already unlocked: cue the stored video without reporting progress
                 Log.e("cdbscjhhhd", "**** IN IF 22222");
-                // When playFlag is 1, onVideoEnded sends no "finish" request. onResume sets it
-                // back to 0.
+                // When playFlag is 1, onVideoEnded sends no "finish" request. onResume keeps it in
+                // "UNLOCK" mode.
                 playFlag = 1;
                 // This is the URL that the "submodule started" response saved. The response writes
                 // it only when it is non-empty.
@@ -262,7 +262,9 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
     protected void onResume() {
         super.onResume();
 
-        playFlag = 0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
 
     }
 
