@@ -357,8 +357,10 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
     @Override
     protected void onResume() {
         super.onResume();
-        // Resetting on every resume means the unlocked marker lasts only until the first pause.
-        playFlag = 0;
+        // The unlocked marker is kept across resumes for an unlocked sub-module.
+        if (!"UNLOCK".equals(SubModuleUUID.getSubModuleUuid(this))) {
+            playFlag = 0;
+        }
     }
 
 //---------------------------------- get new url ---------------------------------
@@ -515,8 +517,8 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
             player.setFullscreen(false);
             src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
             // playFlag is 1 only when this screen opened an already unlocked sub-module. In that
-            // case the end of the video sends no finish request. onResume clears it, so a video
-            // ending after a resume does send one.
+            // case the end of the video sends no finish request. onResume keeps it for an
+            // unlocked sub-module, so a video ending after a resume sends none either.
             if (playFlag != 1) {
 
                 if (isConnected()) {
