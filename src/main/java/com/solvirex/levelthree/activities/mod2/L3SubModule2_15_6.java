@@ -284,8 +284,8 @@ public class L3SubModule2_15_6 extends AppYouTubeBaseActivity implements YouTube
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume clears the replay marker. Only onInitializationSuccess sets it to 1 again.
-        playFlag = 0;
+        // Each resume recomputes the replay marker from the stored submodule id.
+        playFlag = "UNLOCK".equals(SubModuleUUID.getSubModuleUuid(L3SubModule2_15_6.this)) ? 1 : 0;
     }
 
     /**
