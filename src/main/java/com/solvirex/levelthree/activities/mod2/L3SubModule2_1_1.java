@@ -79,7 +79,9 @@ public class L3SubModule2_1_1 extends  AppYouTubeBaseActivity implements  YouTub
         src = prefs.getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(view -> {
-            player.pause();
+            if (player != null) {
+                player.pause();
+            }
             AlertDialogManager.backPressedL3(L3SubModule2_1_1.this);
         });
 
@@ -159,7 +161,7 @@ public class L3SubModule2_1_1 extends  AppYouTubeBaseActivity implements  YouTub
             }else{
                 Log.e("cdbscjhhhd","**** IN IF 22222");
                 // A playFlag of 1 stops onVideoEnded from sending a "finish" request for a replay.
-                // onResume puts it back to 0.
+                // It stays set while the player exists.
                 playFlag = 1;
                 SharedPreferences pre = getSharedPreferences("M2COMPSTATUS", MODE_PRIVATE);
                 String retEndedVideo= pre.getString("module 2.1.1", ""); // getting stored JSON map from SharedPref
@@ -270,8 +272,10 @@ public class L3SubModule2_1_1 extends  AppYouTubeBaseActivity implements  YouTub
     @Override
     protected void onResume() {
         super.onResume();
-        // Resets the replay guard each time the screen returns to the foreground.
-        playFlag = 0;
+        // Resets the replay guard only while the player is not yet initialized.
+        if (player == null) {
+            playFlag = 0;
+        }
     }
 
     /**
