@@ -110,7 +110,9 @@ public class L3SubModule2_5 extends AppYouTubeBaseActivity implements YouTubePla
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule2_5.this);
             }
         });
