@@ -83,7 +83,7 @@ public class L3SubModule2_7_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule2_7_1.this);
             }
         });
@@ -184,7 +184,7 @@ public class L3SubModule2_7_1 extends AppYouTubeBaseActivity implements YouTubeP
             } else {
                 Log.e("cdbscjhhhd", "**** IN IF 22222");
                 // A playFlag of 1 stops onVideoEnded from reporting "finish" for this cached
-                // replay. onResume resets it to 0.
+                // replay. onResume resets it to 0 only outside "UNLOCK" mode.
                 playFlag = 1;
                 SharedPreferences prefs = getSharedPreferences("M2COMPSTATUS", MODE_PRIVATE);
                 // The URL saved by "submodule started"; once the sub-module is finished, the
@@ -309,7 +309,9 @@ public class L3SubModule2_7_1 extends AppYouTubeBaseActivity implements YouTubeP
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**
