@@ -108,7 +108,7 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
             public void onClick(View view) {
                 // Playback is paused before the leave dialog shows, so the video does not keep
                 // running behind it.
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule2_8.this);
             }
         });
