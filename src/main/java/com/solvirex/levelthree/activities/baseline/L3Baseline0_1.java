@@ -69,7 +69,7 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3Baseline0_1.this);
             }
         });
@@ -271,7 +271,9 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     private void getVideoUrlData(String mySubModuleId, final String event) {
@@ -409,8 +411,8 @@ public class L3Baseline0_1 extends AppYouTubeBaseActivity implements YouTubePlay
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", MODE_PRIVATE);
             src = prefs.getString("SOURCE", "");
 
-            // playFlag is 1 only after the unlocked path cued the stored URL, and onResume sets it
-            // back to 0. While it is 1, the end of the video sends no finish request.
+            // playFlag is 1 only after the unlocked path cued the stored URL, and onResume keeps it
+            // then. While it is 1, the end of the video sends no finish request.
             if (playFlag != 1) {
                 if (isConnected()) {
 
