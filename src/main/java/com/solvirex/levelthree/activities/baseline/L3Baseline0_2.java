@@ -74,7 +74,9 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             @Override
             public void onClick(View view) {
                 // Pauses first so the video does not keep playing behind the back-pressed dialog.
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3Baseline0_2.this);
             }
         });
@@ -185,8 +187,8 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
         if (extras == null) {
             playVideo = "";
         } else {
-            // Bundle.getString returns null when the key is absent. The later equalsIgnoreCase
-            // call in the start callback then throws, and the catch there shows the retry toast.
+            // Bundle.getString returns null when the key is absent. The start callback's
+            // "PAUSE".equalsIgnoreCase check is then false, and the video is loaded.
             playVideo = extras.getString("PAUSE_PLAY");
         }
 
@@ -273,7 +275,6 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
     }
 
     private void getVideoUrlData(final String subMoudleId, String eventValue) {
@@ -413,8 +414,8 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
             src = prefs.getString("SOURCE", "");
             // playFlag is 1 only after the UNLOCK branch cued the cached video, so replaying a
-            // finished submodule sends no "finish" event. onResume resets it to 0, so after any
-            // later resume the end of the video does report "finish".
+            // finished submodule sends no "finish" event. It keeps that value across pauses and
+            // resumes.
             if (playFlag != 1) {
                 if (isConnected()) {
                     SharedPreferences prefsC = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
