@@ -74,7 +74,8 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null)
+                    player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule1_5_1.this);
             }
         });
@@ -280,9 +281,11 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume resets playFlag to 0, which turns finish reporting back on even after the
-        // "UNLOCK" path set it to 1.
-        playFlag = 0;
+        // Resumes reset playFlag to 0 only outside "UNLOCK" mode, so the 1 that the "UNLOCK" path
+        // set keeps finish reporting off.
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**
