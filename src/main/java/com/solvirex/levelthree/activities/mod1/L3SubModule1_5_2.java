@@ -119,7 +119,9 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule1_5_2.this);
 
             }
