@@ -102,7 +102,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule1_7.this);
             }
         });
