@@ -116,6 +116,26 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void finishedBaselineVideoReplayedAfterTheAppWasAway_sendsNoFinish() {
+        TestBackend.completeThrough(user, 3, "module 0.2", false);
+        LevelThreeScreens.playToEnd(open(1, 1), "module 0.3");
+
+        // Done: the row opens the video in review. The user leaves the app, comes back and plays it to its end.
+        ExpandableListView list = drawer(1);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+        Intent review = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        org.robolectric.android.controller.ActivityController<L3Baseline0_2> screen = org.robolectric.Robolectric.buildActivity(L3Baseline0_2.class, review).setup();
+        screen.pause().stop().restart().start().resume();
+        screen.get().findViewById(R.id.ivPayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        assertEquals("module 0.3", pref("NEXTSOURCE", "SOURCE"));
+        assertEquals("l3-0.3", serverCurrent("0"));
+        assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
     public void baselineTestAnswerIsCheckedAndSaved() {
         TestBackend.completeThrough(user, 3, "module 0.3", false);
         Activity screen = open(1, 2);
