@@ -83,7 +83,9 @@ public class L3SubModule3_13_1 extends AppYouTubeBaseActivity implements YouTube
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule3_13_1.this);
             }
         });
