@@ -62,7 +62,7 @@ public class L3SubModule3_16_6 extends AppYouTubeBaseActivity implements YouTube
     private String playVideo, src;
     /**
      * Set to 1 when an already unlocked submodule is replayed from its saved link; while it is 1,
-     * onVideoEnded does not report "finish". onResume sets it back to 0.
+     * onVideoEnded does not report "finish". onResume sets it back to 0 outside "UNLOCK" mode.
      */
     private int playFlag = 0;
     private MUrlData mData;
@@ -298,7 +298,9 @@ public class L3SubModule3_16_6 extends AppYouTubeBaseActivity implements YouTube
     @Override
     protected void onResume() {
         super.onResume();
-        playFlag = 0;
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**
