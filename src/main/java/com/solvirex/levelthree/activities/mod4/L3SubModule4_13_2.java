@@ -313,9 +313,11 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume clears playFlag. A later video end then sends "finish" unless
-        // onInitializationSuccess sets the flag back to 1 after this.
-        playFlag = 0;
+        // A resume outside "UNLOCK" mode clears playFlag, so a later video end sends "finish". The
+        // UNLOCK replay keeps the 1 that onInitializationSuccess set.
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**
