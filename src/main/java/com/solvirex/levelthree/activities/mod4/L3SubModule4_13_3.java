@@ -302,9 +302,11 @@ public class L3SubModule4_13_3 extends AppYouTubeBaseActivity implements YouTube
     protected void onResume() {
         super.onResume();
 
-        // Clears the replay mark on every resume. onInitializationSuccess sets it back to 1 only
-        // on the UNLOCK path.
-        playFlag =0;
+        // Clears the replay mark on resume outside the UNLOCK path. On the UNLOCK path it keeps the
+        // 1 that onInitializationSuccess set.
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag =0;
+        }
     }
 
     @Override
