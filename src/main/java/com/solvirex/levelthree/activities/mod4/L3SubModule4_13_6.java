@@ -287,9 +287,11 @@ public class L3SubModule4_13_6 extends AppYouTubeBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume sets playFlag back to 0. A finish event is then sent at video end unless
-        // onInitializationSuccess sets the flag to 1 again.
-        playFlag = 0;
+        // A resume outside "UNLOCK" mode sets playFlag back to 0, so a finish event is sent at video
+        // end. For an unlocked submodule it keeps the 1 that onInitializationSuccess set.
+        if (!SubModuleUUID.getSubModuleUuid(this).equals("UNLOCK")) {
+            playFlag = 0;
+        }
     }
 
     /**
