@@ -76,7 +76,9 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
             @Override
             public void onClick(View v) {
                 // Playback is paused before the back dialog so the video does not run behind it.
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule4_1_1.this);
             }
         });
