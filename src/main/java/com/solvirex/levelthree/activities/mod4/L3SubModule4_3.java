@@ -98,7 +98,9 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule4_3.this);
             }
         });
