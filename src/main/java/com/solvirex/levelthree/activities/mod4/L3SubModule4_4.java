@@ -91,7 +91,9 @@ public class L3SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePla
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule4_4.this);
             }
         });
