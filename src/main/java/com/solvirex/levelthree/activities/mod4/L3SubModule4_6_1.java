@@ -83,7 +83,9 @@ public class L3SubModule4_6_1 extends AppYouTubeBaseActivity implements YouTubeP
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule4_6_1.this);
             }
         });
