@@ -107,7 +107,9 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule4_9.this);
             }
         });
