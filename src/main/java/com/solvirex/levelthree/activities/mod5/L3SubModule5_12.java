@@ -100,7 +100,9 @@ public class L3SubModule5_12 extends AppYouTubeBaseActivity implements YouTubePl
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule5_12.this);
             }
         });
