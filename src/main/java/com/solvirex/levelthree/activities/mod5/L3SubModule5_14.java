@@ -99,7 +99,9 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 // The video is paused before the back dialog opens.
                 AlertDialogManager.backPressedL3(L3SubModule5_14.this);
             }
