@@ -90,8 +90,10 @@ public class L3SubModule5_15_1 extends AppYouTubeBaseActivity implements YouTube
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This relies on player having been assigned in onInitializationSuccess.
-                player.pause();
+                // player is paused only once onInitializationSuccess has assigned it.
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule5_15_1.this);
             }
         });
