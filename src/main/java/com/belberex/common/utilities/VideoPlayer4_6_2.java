@@ -280,11 +280,13 @@ public class VideoPlayer4_6_2 extends AppYouTubeBaseActivity implements YouTubeP
 
     @Override
     public void onBackPressed() {
-        // super is never called, so Back never closes this activity. It only leaves fullscreen
-        // entered through the button.
+        // Back first leaves fullscreen entered through the button; otherwise it closes this
+        // activity as usual.
         if (fullScreenFlag==1) {
             player.setFullscreen(false);
             fullScreenFlag=0;
+        } else {
+            super.onBackPressed();
         }
     }
 }
