@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.belberex.R;
+import com.belberex.common.utilities.VideoPlayer4_6_2;
 import com.belberex.leveltwo.activities.module4.DownloadImage4_6_3;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_1;
 import com.belberex.leveltwo.activities.module4.SubModule4_6_2;
@@ -108,5 +109,15 @@ public class LevelTwoFourSixTest {
         SubModule4_6UnloackActivity shown = Robolectric.buildActivity(SubModule4_6UnloackActivity.class, review).setup().get();
         shown.findViewById(R.id.cvVideo2).performClick();
         assertTrue(shadowOf(shown).getNextStartedActivity().getStringExtra("link").endsWith("4.6.2.1-video"));
+    }
+
+    @Test
+    public void fourSixTwoVideo_closesWithBack() {
+        Intent started = reach(TestBackend.newUser(), 4, "module 4.6.2.1", 5);
+        SubModule4_6_2 pdf = open(SubModule4_6_2.class, started, "/l2api/modulefourmcq/");
+        pdf.findViewById(R.id.btnPlayVideo).performClick();
+        VideoPlayer4_6_2 video = Robolectric.buildActivity(VideoPlayer4_6_2.class, shadowOf(pdf).getNextStartedActivity()).setup().get();
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
     }
 }
