@@ -124,12 +124,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
         apPerfect.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onComplete() {
-                apPerfect.setVisibility(View.GONE);
-                cvMcq.setVisibility(View.VISIBLE);
-                cvMcq.setVisibility(View.VISIBLE);
-                tvPrevNext.setVisibility(View.VISIBLE);
-                tvOutOf.setVisibility(View.VISIBLE);
-                llbtn.setVisibility(View.VISIBLE);
+                showQuiz();
             }
         });
 
