@@ -179,8 +179,8 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                             sh1.putString("ANSHASHMAP5_18_1", json);
                             sh1.apply();
                             // Submission fires only once three distinct quiz ids are in the map.
-                            // Setting flg to false makes further Next taps do nothing until a
-                            // "submodule finish" response sets it back to true.
+                            // Setting flg to false makes further Next taps do nothing until the
+                            // answer request returns and sets it back to true.
                             if (answerHashMap.size() == 3) {
                                 flg = false;
                                 Log.e("UUid:::: ", submodiId + "  " + answerHashMap.size());
@@ -194,7 +194,7 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                                 // This guard stops setQuestionView from reading past the end of
                                 // the list when the server sends fewer questions than the three
                                 // this screen expects.
-                                if (mbaseLine1QuestionList.size() != i) {
+                                if (i < mbaseLine1QuestionList.size()) {
                                     // Clearing the group makes the next question start with
                                     // nothing selected, so the check above forces a new choice for
                                     // it.
@@ -350,6 +350,7 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
 
                         @Override
                         public void onSuccess(JsonObject response) {
+                            flg = true;
                             try {
                                 MMcqTypePrevNextRoot model = (MMcqTypePrevNextRoot) convertToClass(response, MMcqTypePrevNextRoot.class);
                                 // Only responses with status true are handled. A true status with
@@ -418,8 +419,9 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                         @Override
                         public void onFailure(String errorMsg) {
                             // Server or network errors are handed to
-                            // ResponseConstants.handleCommonResponces. The screen state, including
-                            // flg, is left unchanged.
+                            // ResponseConstants.handleCommonResponces. flg is set back to true so
+                            // Next can submit again.
+                            flg = true;
                             ResponseConstants.handleCommonResponces(L3SubModule5_18_1.this, errorMsg);
                         }
                     });
