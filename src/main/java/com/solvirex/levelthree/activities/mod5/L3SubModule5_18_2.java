@@ -246,8 +246,7 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
                             // with event "finish" instead.
                             if (!btnNext.getText().equals(getString(R.string.msgFinishExam))) {
                                 // Set to false before the request so repeated taps send nothing
-                                // until "your answer stored" or "submodule finish" sets it back to
-                                // true.
+                                // until its reply or failure sets it back to true.
                                 flag = false;
                                 Log.e("UUid:::: ", submodiId);
                                 McqTypePrevNext(submodiId, "answer", "NXT");
@@ -539,12 +538,14 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
                     new ApiCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject object) {
+                            flag = true;
+                            flag1 = true;
                             try {
                                 MMcqTypePrevNextRoot mmcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
 
                                 // Responses with status false, or with a message not handled
-                                // below, change nothing. In that case, flag and flag1 keep their
-                                // current values.
+                                // below, change nothing else. flag and flag1 are already set
+                                // back to true above.
                                 if (mmcqTypePrevNextRoot.isStatus()) {
                                     String msg = mmcqTypePrevNextRoot.getMessage();
                                     switch (msg) {
@@ -649,6 +650,8 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
 
                         @Override
                         public void onFailure(String error) {
+                            flag = true;
+                            flag1 = true;
                             ResponseConstants.handleCommonResponces(L3SubModule5_18_2.this, error);
                         }
 
@@ -682,6 +685,7 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
                     new ApiCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject object) {
+                            flag = true;
                             try {
                                 MMcqTypePrevNextRoot mmcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
 
@@ -723,6 +727,7 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
 
                         @Override
                         public void onFailure(String error) {
+                            flag = true;
                             ResponseConstants.handleCommonResponces(L3SubModule5_18_2.this, error);
                         }
 
