@@ -84,13 +84,13 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
     /**
      * i is the zero-based index into mbaseLine1QuestionList and Que is the one-based number shown
      * to the user. They move together, so Que == i + 1 when both start from their defaults. Both
-     * are static and are never reset in onCreate, so a later instance begins wherever the last one
-     * stopped.
+     * are static and are reset in onCreate, so each new opening begins at the first question; a
+     * screen recreated after rotation keeps its place.
      */
     private static int Que = 1, i;
     /**
      * These stop repeat taps while a request is in flight. flag guards Next and is set back to
-     * true only by a stored answer for NXT or by "submodule finish". flag1 guards Prev and is set
+     * true by any reply to or failure of its request. flag1 guards Prev and is set
      * back to true by a stored answer for PRV, or at once when Prev needs no request.
      */
     private boolean flag = true, flag1 = true;
@@ -105,6 +105,10 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
 
         // Views must be assigned before the listeners below are attached to them.
         init();
+        if (savedInstanceState == null) {
+            Que = 1;
+            i = 0;
+        }
 
         if(isConnected())
         {
@@ -601,12 +605,13 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
             service.modulefive_return_answer(auth, "APP", mResult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject object) {
+                    flag = true;
                     try {
                         MMcqTypePrevNextRoot mMcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
                         if (mMcqTypePrevNextRoot.isStatus()) {
 
                             // Only the two message texts below are acted on. Any other message, a
-                            // false status, or a failure leaves flag and flag1 as they were.
+                            // false status, or a failure leaves flag1 as it was.
                             switch (mMcqTypePrevNextRoot.getMessage()) {
 
                                 case "submodule started":
@@ -686,6 +691,7 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
                                         flag1 = true;
                                         Que =Que -1;
                                         i = i - 1;
+                                        btnNext.setText(getString(R.string.btn_nxt));
 
                                     }
 
@@ -710,10 +716,12 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_18_4.this, errorMsg);
                 }
             });
         } catch (Exception ex) {
+            flag = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
     }
@@ -738,13 +746,14 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
             service.modulefive_return_answer(auth, "APP", mResult,getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject object) {
+                    flag = true;
                     try {
                         MMcqTypePrevNextRoot mMcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
                         if (mMcqTypePrevNextRoot.isStatus()) {
                             switch (mMcqTypePrevNextRoot.getMessage()) {
                                 case "submodule finish":
-                                    // Only this reply sets flag back to true. Other replies leave
-                                    // Next blocked.
+                                    // flag is set back to true here, as it is for every reply and
+                                    // failure.
                                     flag = true;
                                     MMcqTypePrevNextData data = new MMcqTypePrevNextData();
                                     data = mMcqTypePrevNextRoot.getData();
@@ -785,10 +794,12 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_18_4.this, errorMsg);
                 }
             });
         } catch (Exception ex) {
+            flag = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
     }
