@@ -145,7 +145,7 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
                     if (bundle != null) {
                         // download stays "" unless this extra is present, which keeps the download
                         // menu item hidden.
-                        download = bundle.getString("UNLOCK");
+                        download = bundle.getString("UNLOCK", "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,8 +190,8 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
                 if (!subMobId.equals("UNLOCK")) {
                     SharedPreferences preferencesID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     String strUUID = preferencesID.getString("UUID", "");
-                    // Prevents a double submit. The flag goes back to true only on a "submodule
-                    // started" reply, so after one finish request further taps do nothing.
+                    // Prevents a double submit. The flag goes back to true on a "submodule
+                    // started" reply or when a request fails, so a failed finish can be retried.
                     if (flag) {
                         flag = false;
                         // The finish event is sent with the UUID stored under NEXTUUID, not
@@ -368,7 +368,7 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
                         MUrlRoot root = (MUrlRoot) convertToClass(result, MUrlRoot.class);
                         if (root.isStatus()) {
                             // Messages must match exactly. Any other message, or a false status,
-                            // is ignored.
+                            // only sets flag back to true.
                             switch (root.getMessage()) {
                                 case "submodule started":
                                     flag = true;
@@ -428,10 +428,16 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
                                     intent.putExtra("SubModule", mData.getNextuuid());
                                     startActivity(intent);
                                     break;
+                                default:
+                                    flag = true;
+                                    break;
                             }
+                        } else {
+                            flag = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        flag = true;
                         // A missing data field or an unexpected shape ends up here and shows a
                         // retry toast.
                         Toasty.error(L3SubModule5_21_1.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -440,6 +446,7 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String msg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_21_1.this, msg);
                 }
             });
@@ -504,9 +511,10 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
 
     @Override
     public void isCorrupted() {
-        // Downloads the file again over the damaged one, using the URL from the last start reply.
+        // Downloads the file again over the damaged one, using the URL from the last start reply,
+        // or the stored URL when no start reply arrived.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule5_21_1.this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.21.1", "false", Constants.MAACPD3_MODULE5_ENV);
+        downloadPdfAsyncTask.execute(strPdfUrl != null ? strPdfUrl : strUrl, "module 5.21.1", "false", Constants.MAACPD3_MODULE5_ENV);
     }
 
     @Override
