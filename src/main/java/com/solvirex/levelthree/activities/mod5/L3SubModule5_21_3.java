@@ -361,8 +361,8 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
 
                                 if (mRoot.isStatus()) {
 
-                                    // A false status, or a message other than these two, is
-                                    // ignored without feedback.
+                                    // A message other than these two is ignored without
+                                    // feedback; a false status only sets flag back to true.
                                     switch (mRoot.getMessage()) {
                                         case "submodule started":
 
@@ -453,16 +453,20 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
                                             break;
                                     }
 
+                                } else {
+                                    flag = true;
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                flag = true;
                                 Toasty.error(L3SubModule5_21_3.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                             }
                         }
 
                         @Override
                         public void onFailure(final String msg) {
+                            flag = true;
                             ResponseConstants.handleCommonResponces(L3SubModule5_21_3.this, msg);
                         }
 
