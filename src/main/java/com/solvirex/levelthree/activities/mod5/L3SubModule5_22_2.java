@@ -331,6 +331,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
                                     mForumData = mForumRoot.getData();
                                     mForumPostList = new ArrayList<>();
                                     mForumPostList = mForumData.getPosts();
+                                    NEXT_PAGE_URL = mForumRoot.getNext();
 
                                     main_progress.setVisibility(View.GONE);
 
