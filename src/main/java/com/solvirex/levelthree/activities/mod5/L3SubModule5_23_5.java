@@ -118,10 +118,10 @@ public class L3SubModule5_23_5 extends BaseActivity implements ActivityInitializ
         {
             @Override public void onClick (View v)
             {
-                // flg is cleared when the answer is sent, and only a "submodule started" reply
-                // sets it back to true. Until then, further taps do nothing, so the answer cannot
-                // be submitted twice.
-                if(flg){
+                // flg is cleared when the answer is sent, and a "submodule started" reply, a
+                // false-status reply or a failed request sets it back to true. Until then, further
+                // taps do nothing, so the answer cannot be submitted twice.
+                if(flg && sub2_8MultiSelectStatementAdapter != null){
                     statementId=sub2_8MultiSelectStatementAdapter.getStatementId();
                     // At least one statement must be selected. An empty selection shows a warning
                     // and leaves flg true, so the user can tap again after choosing.
@@ -351,6 +351,8 @@ public class L3SubModule5_23_5 extends BaseActivity implements ActivityInitializ
                                 break;
 
                         }
+                    } else {
+                        flg=true;
                     }}
 
                     catch (Exception e)
@@ -364,7 +366,8 @@ public class L3SubModule5_23_5 extends BaseActivity implements ActivityInitializ
                   @Override public void onFailure (String errorMessage)
                   {
                       // Network or server errors are handed to the shared response handler. flg is
-                      // not changed here.
+                      // set back to true so the answer can be sent again.
+                      flg=true;
                       ResponseConstants.handleCommonResponces(L3SubModule5_23_5.this, errorMessage);
                   }
               };
