@@ -117,9 +117,9 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
                 // Re-read on every click rather than reusing the value from onCreate, so each
                 // answer goes out with the id stored at that moment.
                 subMobId = SubModuleUUID.getSubModuleUuid(L3SubModule5_23_6.this);
-                // flg is cleared before the request and set back to true only by the "your answer
-                // stored" response or by a failed input check. Any other outcome leaves the button
-                // inert.
+                // flg is cleared before the request and set back to true by the "your answer
+                // stored" response, a status false response, a failed request or a failed input
+                // check.
                 if (flg) {
                     flg = false;
                     if (L3SubModule5_23_6.this.source.equals("module 5.23.6.1")) {
@@ -305,8 +305,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
                         SubModul1_14Common subModul1_14Common = (SubModul1_14Common) convertToClass(jsonObject, SubModul1_14Common.class);
 
-                        // A response with status false is ignored without any message, and flg
-                        // stays as it was.
+                        // A response with status false shows nothing and reopens flg.
                         if (subModul1_14Common.isStatus()) {
 
                             String message = subModul1_14Common.getMessage();
@@ -427,6 +426,8 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
                             }
 
+                        } else {
+                            flg = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -437,7 +438,8 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
                 @Override
                 public void onFailure(String message) {
-                    // Failures go to the shared handler. flg is not reset here.
+                    // Failures go to the shared handler. flg is reopened so the answer can be sent again.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_23_6.this, message);
                 }
             });
