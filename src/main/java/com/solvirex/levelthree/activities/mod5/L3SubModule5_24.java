@@ -179,8 +179,8 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View view) {
                 // The flag blocks repeat taps while a request is in flight. It is set back to true
-                // only when the server answers "submodule started", so after a "finish" request
-                // the button stays inert.
+                // when the server answers "submodule started" or a request fails, so after a
+                // successful "finish" request the button stays inert.
                 if(flag) {
                     flag=false;
                     if (!subMobId.equals("UNLOCK")) {
@@ -338,10 +338,10 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
 
     @Override
     public void isCorrupted () {
-        // Fetches the file again from the URL the server returned on start, with download set to
-        // "false".
+        // Fetches the file again from the URL the server returned on start (or, on the UNLOCK
+        // path, the saved URL), with download set to "false".
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(new String[]{strPdfUrl, "module 5.24", "false", MAACPD3_MODULE5_ENV});
+        downloadPdfAsyncTask.execute(new String[]{subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 5.24", "false", MAACPD3_MODULE5_ENV});
     }
 
     //Getting url PDF from server
@@ -443,6 +443,7 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure ( String msgFailure ) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_24.this, msgFailure );
                 }
             });
