@@ -379,7 +379,8 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 100 matches the request made in checkPermissions. A denial asks again.
+        // Code 100 matches the request made in checkPermissions. A denial asks again, unless it
+        // was permanent.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel2Folders("module 5");
@@ -390,8 +391,10 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                 } catch (Exception e) {
                 }
             } else {
-                // Ask again until the permission is granted
-                checkPermissions();
+                // Ask again unless the permission was denied permanently
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission[0])) {
+                    checkPermissions();
+                }
             }
         }
     }
@@ -1152,12 +1155,12 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
     }
 
     /**
-     * A corrupted file is downloaded again from the last nexturl received from the server.
+     * A corrupted file is downloaded again from the PDF URL, key "1", of the current URL map.
      */
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule5_3.this, "false", L3SubModule5_3.this);
-        downloadPdfAsyncTask.execute(new String[]{strPdfUrl, "module 5.3", "false", MAACPD3_MODULE5_ENV});
+        downloadPdfAsyncTask.execute(new String[]{mapParent.get("1"), "module 5.3", "false", MAACPD3_MODULE5_ENV});
     }
 
     /**
