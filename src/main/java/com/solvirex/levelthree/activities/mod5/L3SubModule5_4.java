@@ -1076,7 +1076,7 @@ public class L3SubModule5_4 extends BaseActivityWithPermissions implements Activ
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false",this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.4","false", Constants.MAACPD3_MODULE5_ENV);
+        downloadPdfAsyncTask.execute(mapParent != null ? mapParent.get("1") : url, "module 5.4","false", Constants.MAACPD3_MODULE5_ENV);
     }
 /*---------------------------------------------------------- End Show Popups --------------------------------------------------------*/
 
