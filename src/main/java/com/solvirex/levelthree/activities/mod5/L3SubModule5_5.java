@@ -350,9 +350,9 @@ public class L3SubModule5_5 extends BaseActivityWithPermissions implements Activ
 
     @Override
     public void isCorrupted() {
-        // This downloads again from strPdfUrl, which is assigned from the "ok" reply.
+        // This downloads again from the address stored under "module 5.5" in M5COMPSTATUS.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule5_5.this, "false", L3SubModule5_5.this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.5", "false", Constants.MAACPD3_MODULE5_ENV);
+        downloadPdfAsyncTask.execute(getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).getString("module 5.5", ""), "module 5.5", "false", Constants.MAACPD3_MODULE5_ENV);
     }
 
     @Override
@@ -873,6 +873,7 @@ public class L3SubModule5_5 extends BaseActivityWithPermissions implements Activ
 
                 @Override
                 public void onFailure(String msg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_5.this, msg);
                 }
             });
