@@ -178,7 +178,7 @@ public class L3SubModule5_7 extends BaseActivity implements ActivityInitializer,
             @Override
             public void onClick(View v) {
                 if (isConnected()) {
-                    if (flg) {
+                    if (flg && i < mbaseLine1QuestionList.size()) {
                         flg = false;
                         if (rbtOpt1.isChecked() || rbtOpt2.isChecked() || rbtOpt3.isChecked()) {
                             // Answers are keyed by quiz id, so a repeated id replaces the earlier
