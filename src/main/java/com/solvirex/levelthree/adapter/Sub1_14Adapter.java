@@ -118,6 +118,17 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
 
             public void afterTextChanged(Editable s) {
 
+                String answerId = holder.tvlblQuestionId.getText().toString().trim();
+                String answerText = s.toString().trim();
+                if(answerText.equals(""))
+                {
+                    answerHashmap.remove(answerId);
+                }
+                else
+                {
+                    answerHashmap.put(answerId,answerText);
+                }
+
                 int word_len = countWords(s.toString());
 
                 // Blank or whitespace-only text always counts as invalid, whatever MIN_WORDS is.
@@ -200,10 +211,11 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
             }
         });
 
-        // Answers are only read when a row is bound, not while typing, and an entry is added only
-        // for non-empty trimmed text.
-        String user_answer = holder.etInputAnswer.getText().toString().trim();
+        // Answers are stored while typing and restored into the box when a row is bound; an entry
+        // is kept only for non-empty trimmed text.
         String question_id = holder.tvlblQuestionId.getText().toString().trim();
+        holder.etInputAnswer.setText(answerHashmap.get(question_id));
+        String user_answer = holder.etInputAnswer.getText().toString().trim();
 
         if(!user_answer.equals(""))
         {
