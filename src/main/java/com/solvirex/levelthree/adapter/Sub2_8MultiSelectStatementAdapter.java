@@ -69,16 +69,15 @@ public class Sub2_8MultiSelectStatementAdapter extends RecyclerView.Adapter<Sub2
         // count as a user check or notify the listener.
         holder.chkStatement.setOnCheckedChangeListener(null);
 
-        // Uses Statementlist.equals; rows not found here are not unchecked by this bind.
-        if (StatementlistCheck.contains(mStatements.get(position))) {
-            holder.chkStatement.setChecked(true);
-        }
+        // Uses Statementlist.equals; rows not found here are shown unchecked.
+        holder.chkStatement.setChecked(StatementlistCheck.contains(mStatements.get(position)));
 
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     cntSelected++;
+                    StatementlistCheck.add(statementlist);
                         // add keeps duplicates, and remove below drops only the first matching id.
                         statementId.add(mStatements.get(position).getStatementid());
                         onItemCheckListener.onItemCheck(true);
@@ -89,6 +88,7 @@ public class Sub2_8MultiSelectStatementAdapter extends RecyclerView.Adapter<Sub2
 
                 } else {
                     cntSelected--;
+                    StatementlistCheck.remove(statementlist);
                     onItemCheckListener.onItemCheck(false);
                     statementId.remove(mStatements.get(position).getStatementid());
 
