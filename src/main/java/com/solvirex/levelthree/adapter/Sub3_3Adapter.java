@@ -109,9 +109,11 @@ public class Sub3_3Adapter extends RecyclerView.Adapter<Sub3_3Adapter.MyViewHold
 
         holder.tvlblQuestionId.setText(module1_14QuestionList.getQuestionid());
 
+        if (holder.answerWatcher != null) {
+            holder.etInputAnswer.removeTextChangedListener(holder.answerWatcher);
+        }
 
-
-        holder.etInputAnswer.addTextChangedListener(new TextWatcher() {
+        holder.answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Runs before the edit is applied, so s is the text as it was before this change.
@@ -150,6 +152,12 @@ public class Sub3_3Adapter extends RecyclerView.Adapter<Sub3_3Adapter.MyViewHold
             @Override
             public void afterTextChanged(Editable s) {
                 int word = countWords(s.toString());
+                String typedId = holder.tvlblQuestionId.getText().toString().trim();
+                if (s.toString().trim().equals("")) {
+                    answerHashmap.remove(typedId);
+                } else {
+                    answerHashmap.put(typedId, s.toString().trim());
+                }
                 // Blank or whitespace-only text resets the counter to zero and marks the row
                 // invalid.
                 if (holder.etInputAnswer.getText().toString().trim().equals("")) {
@@ -172,10 +180,12 @@ public class Sub3_3Adapter extends RecyclerView.Adapter<Sub3_3Adapter.MyViewHold
                 }
 
             }
-        });
+        };
+        holder.etInputAnswer.addTextChangedListener(holder.answerWatcher);
+        holder.etInputAnswer.setText(answerHashmap.get(holder.tvlblQuestionId.getText().toString().trim()));
 
-        // Answers are captured only when a row is bound, from whatever text its EditText holds at
-        // that moment; blank text is not stored.
+        // Answers are also captured when a row is bound, from the text just restored for its
+        // question; blank text is not stored.
         String inputAnswer = holder.etInputAnswer.getText().toString().trim();
         String quesId = holder.tvlblQuestionId.getText().toString().trim();
 
@@ -206,6 +216,7 @@ public class Sub3_3Adapter extends RecyclerView.Adapter<Sub3_3Adapter.MyViewHold
     public class MyViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
         TextView tvlblQuestion, tvlblQuestionId, tvlblWordLimitDisp;
         EditText etInputAnswer;
+        TextWatcher answerWatcher;
 
 
         public MyViewHolder(View view) {
