@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * One shared instance and one static progress bar serve every call. Overlapping requests therefore
- * share a single bar, and the first response to arrive dismisses it.
+ * One shared instance and one static progress bar serve every call. Each request dismisses the bar
+ * that was current when it started.
  */
 public class ApiCall {
     private static ApiCall apiCall;
@@ -39,11 +39,12 @@ public class ApiCall {
     public void makeApiCallLevel3(Call<JsonObject> call, ApiCallback<JsonObject> callback, String message) {
         // Shown before enqueue and dismissed first in both callback branches, before any
         // ApiCallback method runs.
-        loadingProgressBar.showProgressBar(message);
+        final LoadingProgressBar progressBar = loadingProgressBar;
+        progressBar.showProgressBar(message);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                loadingProgressBar.dismissProgressBar();
+                progressBar.dismissProgressBar();
                 if (response.isSuccessful()) {
                     // The body may be null for a success with no content.
                     callback.onSuccess(response.body());
@@ -55,13 +56,14 @@ public class ApiCall {
                         callback.onFailure(responseMessageConverter.getMessage());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ApiError.sendError(callback, e);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                loadingProgressBar.dismissProgressBar();
+                progressBar.dismissProgressBar();
                 // On network or conversion failures, the callback receives an empty message.
                 ApiError.sendError(callback, t);
             }
