@@ -57,6 +57,7 @@ public class MBaseLine2Statement implements Parcelable {
         statement = in.readString();
         // The byte 1 stands for true and 0 for false, matching the write in writeToParcel.
         isSelected = in.readByte() != 0;
+        positive = in.readByte() != 0;
     }
 
     public static final Creator<MBaseLine2Statement> CREATOR = new Creator<MBaseLine2Statement>() {
@@ -72,13 +73,14 @@ public class MBaseLine2Statement implements Parcelable {
     };
 
     /**
-     * Keep the write order statementId, statement, isSelected in step with the Parcel constructor.
+     * Keep the write order statementId, statement, isSelected, positive in step with the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(statementId);
         parcel.writeString(statement);
         parcel.writeByte((byte) (isSelected ? 1 : 0));
+        parcel.writeByte((byte) (positive ? 1 : 0));
     }
 
     @Override
