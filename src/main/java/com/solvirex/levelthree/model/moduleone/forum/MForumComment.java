@@ -54,10 +54,10 @@ public class MForumComment implements Parcelable {
     private MForumComment(Parcel in) {
         this.comment = in.readString();
         this.refCommentId = in.readString();
-        this.userId = in.readInt();
-        this.commentId = in.readInt();
+        this.userId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.commentId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.fullName = in.readString();
-        this.postId = in.readInt();
+        this.postId = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
 
@@ -84,9 +84,9 @@ public class MForumComment implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(comment);
         dest.writeString(refCommentId);
-        dest.writeInt(userId);
-        dest.writeInt(commentId);
+        dest.writeValue(userId);
+        dest.writeValue(commentId);
         dest.writeString(fullName);
-        dest.writeInt(postId);
+        dest.writeValue(postId);
     }
 }
