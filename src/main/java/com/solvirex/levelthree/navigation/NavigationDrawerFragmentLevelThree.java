@@ -455,6 +455,9 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                     // Dismissed before any parsing, so the spinner closes even when handling the
                     // body throws.
                     loadingProgressBar.dismissProgressBar();
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         if (response.isSuccessful()) {
                             // A null body or null message throws here and ends in the generic
@@ -878,7 +881,9 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<MUserStutus> call, Throwable t) {
-                    Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    if (isAdded()) {
+                        Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    }
                     loadingProgressBar.dismissProgressBar();
                 }
             });
