@@ -77,7 +77,7 @@ public class SessionManager {
         source.clear();
         source.apply();
 
-        SharedPreferences.Editor csource = context.getApplicationContext().getSharedPreferences("CSource", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor csource = context.getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE).edit();
         csource.clear();
         csource.apply();
 
@@ -94,8 +94,8 @@ public class SessionManager {
             // Closing all the Activities
             mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            // Replaces the flags with a new-task flag
-            mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Adds the new-task flag
+            mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Staring Login Activity
             context.startActivity(mainActivity);
