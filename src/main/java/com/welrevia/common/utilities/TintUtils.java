@@ -20,6 +20,7 @@ public class TintUtils {
                 // its shape.
                 DrawableCompat.setTintMode(wrapDrawable, PorterDuff.Mode.SRC_ATOP);
                 DrawableCompat.setTint(wrapDrawable, color);
+                drawables[i] = wrapDrawable;
                 switch(i){
                     case 0: //left
                         tv.setCompoundDrawables(wrapDrawable,drawables[1],drawables[2],drawables[3]);
