@@ -29,6 +29,14 @@ public class LoadingProgressBar {
     public void showProgressBar(String value) {
         try {
             View view = View.inflate(context, R.layout.loading_progress, null);
+            if (avirataLoading != null) {
+                try {
+                    avirataLoading.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                avirataLoading = null;
+            }
             avirataLoading = new AlertDialog.Builder(context).create();
             avirataLoading.setView(view);
             avirataLoading.setCancelable(false);
