@@ -2055,6 +2055,9 @@ public class NavigationDrawerFragment extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<MFIle> call,
                                        @NonNull Response<MFIle> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         // An empty result list shows the default picture; a null body throws and
                         // reaches the same fallback in the catch.
@@ -2065,6 +2068,9 @@ public class NavigationDrawerFragment extends Fragment {
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             String path = Environment.getExternalStorageDirectory() + File.separator + ".CPD" + File.separator + ".Profile";
                                             File direct = new File(path);
                                             // The hidden directories are created on demand before
@@ -2106,6 +2112,9 @@ public class NavigationDrawerFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<MFIle> call,
                                       Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // On network failure only a toast is shown and the image view is left as it
                     // is.
                     Toasty.error(getActivity(), getString(R.string.msg_sel_sub), Toast.LENGTH_SHORT, true).show();
