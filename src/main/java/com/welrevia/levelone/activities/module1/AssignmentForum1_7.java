@@ -72,14 +72,12 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
         setContentView(R.layout.activity_assignment_forum1_7);
         // initialize objects
         init();
+        // subMobId is read only here, once, whether or not the device is online at creation.
+        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        subMobId = sharedPreferences2.getString("UUID","");
         // Connectivity is tested once at creation. When offline, only the disconnection dialog
-        // appears, and no UUID is read.
+        // appears.
         if (ConnectivityReceiver.isConnected(this)){
-            SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
-            // subMobId is read only here, once, and only when the device was online at creation.
-            // If the screen opened offline, it keeps its initial "" and submitPost sends that
-            // value.
-            subMobId = sharedPreferences2.getString("UUID","");
             displayInstructionPopup();
         }else
             AlertDialogManager.showDialog(this,getString(R.string.intr_connection),getString(R.string.intr_dissconnect));
@@ -338,7 +336,7 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
 
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 AlertDialogManager.showDialog(AssignmentForum1_7.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
             }
         }
@@ -478,7 +476,7 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
 
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(AssignmentForum1_7.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
