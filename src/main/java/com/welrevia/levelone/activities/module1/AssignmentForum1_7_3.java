@@ -317,7 +317,7 @@ public class AssignmentForum1_7_3 extends BaseActivity implements ActivityInitia
                     try {
                         // A message matching no case is ignored with no feedback. Token problems
                         // lead to a re-login prompt, while key and field errors are only logged.
-                        switch (converter.convert(response.errorBody()).getMessage()) {
+                        switch (String.valueOf(converter.convert(response.errorBody()).getMessage())) {
                             case "access denied":
                                 AlertDialogManager.showDialog(AssignmentForum1_7_3.this, getString(R.string.dialog_title), getString(R.string.msgAccessDenied));
                                 break;
@@ -417,7 +417,7 @@ public class AssignmentForum1_7_3 extends BaseActivity implements ActivityInitia
                             RetroFitClient.getClient().responseBodyConverter(MForumRoot.class, new Annotation[0]);
 
                     try {
-                        switch (converter.convert(response.errorBody()).getMessage()) {
+                        switch (String.valueOf(converter.convert(response.errorBody()).getMessage())) {
                             case "access denied":
                                 AlertDialogManager.showDialog(AssignmentForum1_7_3.this, getString(R.string.dialog_title), getString(R.string.msgAccessDenied));
                                 break;
