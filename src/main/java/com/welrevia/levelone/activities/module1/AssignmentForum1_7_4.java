@@ -263,7 +263,7 @@ public class AssignmentForum1_7_4 extends AppCompatActivity implements ActivityI
                             // Messages are matched exactly. Token problems force a re-login,
                             // access denied shows a dialog, and key or field errors are only
                             // logged. Any message not listed here is ignored silently.
-                            switch (error.getMessage()) {
+                            switch (String.valueOf(error.getMessage())) {
                                 case "token not match":
                                     AlertDialogManager.sessionExpireRelogin(AssignmentForum1_7_4.this,
                                             getString(R.string.msgTokenNotMatch));
