@@ -99,6 +99,9 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
      */
     private static int Id = 0;
     private String submodiId = "";
+    // Answer submissions still waiting for a response, and whether the finish request waits for them.
+    private int answersInFlight = 0;
+    private boolean finishPending = false;
 
 
     @Override
@@ -282,15 +285,22 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                        // the choice is filed under the question just answered. The map records the
                        // local choice whether or not the submit request succeeds.
                        answerHashMap.put(Id, ans);
-                       // i and Que advance even on the tap that finishes the test.
+                       // i and Que advance here; the finishing tap below steps them back.
                        i = i + 1;
                        Que = Que + 1;
                        btnPrev.setVisibility(View.VISIBLE);
                        // The button label doubles as the end-of-test marker. Once it reads the
-                       // finish text, this tap sends the finish request instead of showing another
-                       // question. By this point i and Que have already advanced.
+                       // finish text, this tap sends the finish request, after any answer
+                       // submissions still in flight, instead of showing another question. i and
+                       // Que are stepped back so they keep naming the question on screen.
                        if (btnNext.getText().equals(getString(R.string.msgFinishExam))) {
-                           finishBaselineTest(submodiId);
+                           i = i - 1;
+                           Que = Que - 1;
+                           if (answersInFlight > 0) {
+                               finishPending = true;
+                           } else {
+                               finishBaselineTest(submodiId);
+                           }
                        } else {
                            if (mbaseLine1QuestionList.size() != i) {
                                // The group is cleared first because setQuestionView leaves it
@@ -724,10 +734,12 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
         LoadingProgressBar loadingProgressBar=new LoadingProgressBar(this);
         loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
         Call<MBaseLine1Root> mBaseLineTest_Call = RetroFitClient.getClient().create(Module1API.class).baseLineSubMitAnswer(token, "APP", mResult);
+        answersInFlight++;
         mBaseLineTest_Call.enqueue(new retrofit2.Callback<MBaseLine1Root>() {
             @Override
             public void onResponse(@NonNull Call<MBaseLine1Root> call, @NonNull Response<MBaseLine1Root> response) {
                 loadingProgressBar.dismissProgressBar();
+                answersInFlight--;
                 if (response.isSuccessful()) {
                     try {
                         if (response.body().getMessage().equals("your answer successfully stored")) {
@@ -737,6 +749,10 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                             // baseLineTestMethod compares this value with 1.
                             editor.putInt("ANSWER", 2);
                             editor.apply();
+                            if (finishPending && answersInFlight == 0) {
+                                finishPending = false;
+                                finishBaselineTest(submodiId);
+                            }
                         }
                     } catch (Exception e) {
                         AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
@@ -794,11 +810,18 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                         }
                     }
                 }
+                if (answersInFlight == 0) {
+                    finishPending = false;
+                }
             }
 
 
             @Override
             public void onFailure(@NonNull Call<MBaseLine1Root> call, @NonNull Throwable t) {
+                answersInFlight--;
+                if (answersInFlight == 0) {
+                    finishPending = false;
+                }
                 Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 loadingProgressBar.dismissProgressBar();
             }
