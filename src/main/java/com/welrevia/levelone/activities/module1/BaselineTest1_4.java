@@ -386,7 +386,7 @@ public class BaselineTest1_4 extends BaseActivity implements ActivityInitializer
                                                         getString(R.string.dialog_title), getString(R.string.msgCompletePreviousModuleFirst));
                                                 break;
                                         }
-                                    } catch (IOException e) {
+                                    } catch (IOException | RuntimeException e) {
                                         AlertDialogManager.showDialog(BaselineTest1_4.this,
                                                 getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
@@ -590,7 +590,7 @@ public class BaselineTest1_4 extends BaseActivity implements ActivityInitializer
                                                         getString(R.string.dialog_title), getString(R.string.msgCompletePreviousModuleFirst));
                                                 break;
                                         }
-                                    } catch (IOException e) {
+                                    } catch (IOException | RuntimeException e) {
                                         AlertDialogManager.showDialog(BaselineTest1_4.this,
                                                 getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
