@@ -143,6 +143,9 @@ public class BaselineTest1_4_2 extends BaseActivity implements ActivityInitializ
             public void onClick(View v) {
                 // Needs prepareRecyclerView to have run, since stateMd1ListAdapter is only created
                 // there after a successful "ok" response.
+                if (stateMd1ListAdapter == null) {
+                    return;
+                }
                 priorityHashMap = stateMd1ListAdapter.getPriorityList();
                 checkChangePriority();
                 if (changePriority) {
