@@ -326,7 +326,7 @@ public class BaselineTest1_4_2_1 extends BaseActivity implements ActivityInitial
 
                             try {
                                 MBaseLine2 mError = errorBodyConverter.convert(response.errorBody());
-                                String error = mError.getMessage();
+                                String error = mError.getMessage() != null ? mError.getMessage() : "";
                                 // Server messages are matched exactly. Messages not listed fall to
                                 // the default case and are ignored without any feedback to the
                                 // user.
