@@ -309,7 +309,7 @@ public class BaselineTest1_4_2_2 extends BaseActivity implements ActivityInitial
                                         AlertDialogManager.showDialog(BaselineTest1_4_2_2.this, getString(R.string.dialog_title), getString(R.string.msgCompletePreviousModuleFirst));
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 // handle failure to read error
                                 AlertDialogManager.showDialog(BaselineTest1_4_2_2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
@@ -448,7 +448,7 @@ public class BaselineTest1_4_2_2 extends BaseActivity implements ActivityInitial
                                         AlertDialogManager.showDialog(BaselineTest1_4_2_2.this, getString(R.string.dialog_title), getString(R.string.msgCompletePreviousModuleFirst));
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 // handle failure to read error
                                 AlertDialogManager.showDialog(BaselineTest1_4_2_2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
