@@ -319,7 +319,7 @@ public class BaselineTest1_4_2_3 extends BaseActivity implements ActivityInitial
                                         AlertDialogManager.showDialog(BaselineTest1_4_2_3.this, getString(R.string.dialog_title), getString(R.string.msgCompletePreviousModuleFirst));
                                         break;
                                 }
-                            } catch (IOException ignored) {
+                            } catch (Exception ignored) {
                                 // If the error body cannot be converted, the user gets the generic
                                 // try-again dialog.
                                 AlertDialogManager.showDialog(BaselineTest1_4_2_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
@@ -447,7 +447,7 @@ public class BaselineTest1_4_2_3 extends BaseActivity implements ActivityInitial
                                         AlertDialogManager.showDialog(BaselineTest1_4_2_3.this, getString(R.string.dialog_title), getString(R.string.msgCompletePreviousModuleFirst));
                                         break;
                                 }
-                            } catch (IOException ignored) {
+                            } catch (Exception ignored) {
                                 AlertDialogManager.showDialog(BaselineTest1_4_2_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
