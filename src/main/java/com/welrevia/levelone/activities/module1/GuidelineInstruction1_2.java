@@ -457,7 +457,7 @@ public class GuidelineInstruction1_2 extends BaseActivityWithPermissions impleme
                         Converter<ResponseBody, MUserStutus> converter = RetroFitClient.getClient().responseBodyConverter(MUserStutus.class, new Annotation[0]);
                         try {
                             MUserStutus userStutus = converter.convert(response.errorBody());
-                            String msg = userStutus.getMessage();
+                            String msg = userStutus.getMessage() == null ? "" : userStutus.getMessage();
 
                             // Cases match the server's exact strings, spelling included. Messages
                             // with no case show nothing.
