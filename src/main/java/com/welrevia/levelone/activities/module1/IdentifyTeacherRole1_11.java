@@ -480,7 +480,7 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
                                 // they must match what the server sends. Unknown messages do
                                 // nothing. Key and event errors are only logged, since the user
                                 // cannot act on them.
-                                switch (strMsg) {
+                                switch (strMsg == null ? "" : strMsg) {
                                     case "token not matches please re-login":
                                         AlertDialogManager.showDialog(IdentifyTeacherRole1_11.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                         break;
