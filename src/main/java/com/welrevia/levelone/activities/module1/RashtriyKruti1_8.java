@@ -476,7 +476,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
                         try {
                             error = converter.convert(response.errorBody());
 
-                            String strErrorBody = error.getMessage();
+                            String strErrorBody = error.getMessage() == null ? "" : error.getMessage();
                             switch (strErrorBody) {
                                 case "access denied":
                                     AlertDialogManager.showDialog(RashtriyKruti1_8.this, getString(R.string.dialog_title), getString(R.string.msgAccessDenied));
@@ -565,12 +565,13 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
     @Override
     public void isCorrupted() {
 
-        // Re-downloads with the "false" flag after cancelling any tracked download. The URL comes
-        // from the url field, which onCreate assigns from M1COMPSTATUS.
+        // Re-downloads with the "false" flag after cancelling any tracked download. The URL is
+        // pdfUrl from the start response, or else the url field that onCreate assigns from
+        // M1COMPSTATUS.
         if (downloadPdfAsyncTask != null)
             downloadPdfAsyncTask.cancel(true);
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(RashtriyKruti1_8.this, "false", RashtriyKruti1_8.this);
-        downloadPdfAsyncTask.execute(new String[]{url, pdfName, "false", Constants.MAACPD1_MODULE1_ENV});
+        downloadPdfAsyncTask.execute(new String[]{pdfUrl != null ? pdfUrl : url, pdfName, "false", Constants.MAACPD1_MODULE1_ENV});
 
     }
 }
