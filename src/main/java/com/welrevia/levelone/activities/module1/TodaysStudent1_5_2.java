@@ -121,6 +121,10 @@ public class TodaysStudent1_5_2 extends BaseActivity implements ActivityInitiali
             if (isConnected()) {
 
                 /*Fetching selected list from adapter*/
+                if (todayStudentAdapter2 == null) {
+                    AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
+                    return;
+                }
                 mSelectedImageList = todayStudentAdapter2.getSelectedImageList();
                 mSelecetdImageHashMap = todayStudentAdapter2.getSelectedImageHashMap();
                 Gson gson1 = new Gson();
@@ -276,7 +280,7 @@ public class TodaysStudent1_5_2 extends BaseActivity implements ActivityInitiali
 
                             // Messages not listed here are ignored. Session messages send the user
                             // to log in again, some show a dialog, and the rest are only logged.
-                            switch (mResultError.getMessage()) {
+                            switch (mResultError == null || mResultError.getMessage() == null ? "" : mResultError.getMessage()) {
                                 case "token not found":
                                     AlertDialogManager.sessionExpireRelogin(TodaysStudent1_5_2.this, getString(R.string.msgTokenNotFound));
                                     break;
@@ -423,7 +427,7 @@ public class TodaysStudent1_5_2 extends BaseActivity implements ActivityInitiali
 
                             // This is the same mapping as the fetch, plus the image-count and
                             // "token not match" messages that only the submit returns.
-                            switch (mResultError.getMessage()) {
+                            switch (mResultError == null || mResultError.getMessage() == null ? "" : mResultError.getMessage()) {
                                 case "should be 22 images":
                                     AlertDialogManager.showDialog(TodaysStudent1_5_2.this, getString(R.string.dialog_title), getString(R.string.msgRequiredCurrentsubmoduleidKey));
                                     break;
