@@ -374,7 +374,7 @@ public class BlankOnlineMindmap2_15 extends BaseActivity implements ActivityInit
                                 }
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
 
                             AlertDialogManager.showDialog(BlankOnlineMindmap2_15.this, getString(R.string.dialog_title),getString(R.string.msg_tryagain));
                         }
