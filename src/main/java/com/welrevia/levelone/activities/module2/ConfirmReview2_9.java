@@ -456,7 +456,7 @@ public class ConfirmReview2_9 extends BaseActivity implements ActivityInitialize
                                         break;
                                 }
 
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 AlertDialogManager.showDialog(ConfirmReview2_9.this,
                                         getString(R.string.dialog_title),
                                         getString(R.string.msg_tryagain));
