@@ -784,7 +784,7 @@ public class PdfCfu2_1 extends BaseActivity implements ActivityInitializer, Conn
                                             AlertDialogManager.showDialog(PdfCfu2_1.this, getString(R.string.dialog_title), getString(R.string.msgInvalidRequest));
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(PdfCfu2_1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
