@@ -208,6 +208,9 @@ public class RethinkAnswer2_9 extends BaseActivity implements ActivityInitialize
                 // shown instead.
                 if (isConnected()) {
 
+                    if (mQuestion.size() < 6) {
+                        return;
+                    }
                     // Assumes mQuestion holds at least six questions. Index i is paired with
                     // ans(i+1), in the same order setReviewData fills them. Keys are the question
                     // ids as strings, so two questions with the same id would leave only one
@@ -233,6 +236,7 @@ public class RethinkAnswer2_9 extends BaseActivity implements ActivityInitialize
                     }
 
                     // Count the answers that differ from the previous ones
+                    count = 0;
                     for (Map.Entry entry : hashMap.entrySet()) {
                         String questionId = (String) entry.getKey();
                         String ansValue = (String) entry.getValue();
