@@ -47,6 +47,7 @@ import com.shockwave.pdfium.PdfDocument;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -87,9 +88,10 @@ public class ReviewPdfCfu2_9 extends BaseActivity implements ActivityInitializer
         // The views must exist before the listeners below are attached and before any download
         // callback touches them.
         init();
-        // If permission is not yet granted, the folders are created in onRequestPermissionsResult
-        // once it is.
-        if (AlertDialogManager.checkPermissions(this)) {
+        // If permission is not yet granted, the folders are created and the download started in
+        // onRequestPermissionsResult once it is.
+        boolean permitted = AlertDialogManager.checkPermissions(this);
+        if (permitted) {
             createFolderr();
         }
 
@@ -97,7 +99,7 @@ public class ReviewPdfCfu2_9 extends BaseActivity implements ActivityInitializer
         // activity starts.
         mQuestion = RethinkAnswer2_9.mData.getQuestions();
         try {
-            if (mQuestion.size() > 0) {
+            if (permitted && mQuestion.size() > 0) {
                 // Each key "module 2.1.N" selects question index N-1; for example, "module 2.1.4"
                 // uses mQuestion.get(3). A key outside these six starts no download and loads
                 // nothing. A list shorter than the needed index throws, is caught below, and
@@ -247,6 +249,14 @@ public class ReviewPdfCfu2_9 extends BaseActivity implements ActivityInitializer
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createFolderr();
+                    try {
+                        int idx = Arrays.asList("module 2.1.1", "module 2.1.2", "module 2.1.3", "module 2.1.4",
+                                "module 2.1.5", "module 2.1.6").indexOf(RethinkAnswer2_9.pdfUrlReview);
+                        if (idx >= 0 && mQuestion.size() > 0)
+                            downloadFile(mQuestion.get(idx).getUrl(), RethinkAnswer2_9.pdfUrlReview);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                 }
         }
