@@ -219,7 +219,7 @@ public class CommuProblems3_1 extends BaseActivity implements ActivityInitialize
 
                             // When i reaches the list size, no statement is shown and the label is
                             // not changed, but i stays advanced.
-                            if (mStatement.size() != i) {
+                            if (mStatement != null && mStatement.size() != i) {
                                 // Clearing first stops the previous statement's choice from
                                 // carrying over. A stored answer for this statement is then
                                 // restored.
@@ -312,9 +312,11 @@ public class CommuProblems3_1 extends BaseActivity implements ActivityInitialize
     }
 
     /**
-     * Shows the statement at index i. mStatement must be loaded and i must be within its bounds.
+     * Shows the statement at index i, which must be within its bounds. Does nothing while
+     * mStatement is not loaded.
      */
     private void setQuestionView() {
+        if (mStatement == null) return;
         String stat_id = CommonUtility.convertNumbers(mStatement.get(i).getStatementId());
         tvPrevNext.setText(stat_id);
         tvStatement.setText(mStatement.get(i).getStatement());
