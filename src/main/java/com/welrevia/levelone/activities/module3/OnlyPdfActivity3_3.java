@@ -370,6 +370,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
     private void callPdf(String Url, String pdfSrc)
     {
         // With no network the retry layout is shown, even if the file is already on disk.
+        url = Url;
         boolean isAvailable = isNetworkAvailable(this);
         if (isAvailable)
         {
