@@ -275,10 +275,11 @@ public class OnlyReading3_7 extends BaseActivity implements ActivityInitializer,
                                     Type mtype = new TypeToken<ArrayList<Integer>>() {
                                     }.getType();
                                     // Gson returns null for an empty string, so with no stored
-                                    // IDLIST the size call below throws. The catch then shows the
-                                    // try-again dialog and skips the remaining steps, although
-                                    // MODULE_4 has already been saved.
+                                    // IDLIST an empty list is used instead.
                                     List<Integer> mCompletedMdlLstModule2 = gsonCMDL.fromJson(jsonCMDL, mtype);
+                                    if (mCompletedMdlLstModule2 == null) {
+                                        mCompletedMdlLstModule2 = new ArrayList<>();
+                                    }
 
                                     Log.e("mCompletedMdlLstModule2", "\t\t" + mCompletedMdlLstModule2.size());
                                     // Module id 3 is appended without a membership check, so a
@@ -321,7 +322,7 @@ public class OnlyReading3_7 extends BaseActivity implements ActivityInitializer,
                                             MStatementsWithDesc.class, new Annotation[0]);
                             try {
                                 MStatementsWithDesc error = errorConverter.convert(response.errorBody());
-                                String message = error.getMessage();
+                                String message = error.getMessage() == null ? "" : error.getMessage();
                                 // Server texts are first mapped to keys, then the keys to dialogs.
                                 // An unlisted text becomes "", which matches no case below, so
                                 // nothing is shown.
