@@ -63,7 +63,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
      */
     private static final int[] permissions = new int[]{59, 60};
 
-    private String url,isFileDownload;
+    private String url,isFileDownload = "false";
 
     private int curPage;
     private SessionManager session;
@@ -154,8 +154,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
             }.getType();
 
             if (!compStatus.equals("")) {
-                ArrayList<String> myMTDataArray = gSonParser.fromJson(compStatus, typeSR);
-                url = myMTDataArray.get(0);
+                url = compStatus;
                 loadPdfFile(url, pdfSrcNm, "false");
             }
 
@@ -431,6 +430,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
                                         editor.apply();
                                     }
                                     Log.e("pdf", "onResponse: " + pdfSrcNm);
+                                    url = path;
                                     callPdf(path, pdfSrcNm);
 
                                     SharedPreferences sharedPref = getApplicationContext()
@@ -494,7 +494,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
                                 } else if (errResp.getMessage().equals("invalid request")) {
                                     AlertDialogManager.showDialog(PdfViewMod3_5.this, getString(R.string.dialog_title), getString(R.string.msgInvalidRequest));
                                 }
-                            } catch (IOException w) {
+                            } catch (IOException | NullPointerException w) {
                                 w.printStackTrace();
                                 AlertDialogManager.showDialog(PdfViewMod3_5.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
