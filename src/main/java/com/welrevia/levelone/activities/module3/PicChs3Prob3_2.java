@@ -235,7 +235,7 @@ public class PicChs3Prob3_2 extends BaseActivity implements ActivityInitializer,
                             Converter<ResponseBody, MStatements> converter = RetroFitClient.getClient().responseBodyConverter(MStatements.class, new Annotation[0]);
                             try {
                                 MStatements error = converter.convert(response.errorBody());
-                                String errorStr = error.getMessage();
+                                String errorStr = error.getMessage() == null ? "" : error.getMessage();
                                 // "json Key Error" is only logged. The other listed messages show
                                 // a dialog, and "token not match" asks for a new login.
                                 switch (errorStr) {
@@ -329,7 +329,7 @@ public class PicChs3Prob3_2 extends BaseActivity implements ActivityInitializer,
                             Converter<ResponseBody, MStatements> converter = RetroFitClient.getClient().responseBodyConverter(MStatements.class, new Annotation[0]);
                             try {
                                 MStatements error = converter.convert(response.errorBody());
-                                String errorStr = error.getMessage();
+                                String errorStr = error.getMessage() == null ? "" : error.getMessage();
                                 // Submit errors add "option key required", which is only logged,
                                 // and "option empty", which shows a dialog. The fetch-only cases
                                 // for module order are not handled here.
