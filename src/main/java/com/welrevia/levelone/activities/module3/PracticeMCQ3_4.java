@@ -61,7 +61,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
 
     /**
      * Static, so the position survives this activity being destroyed and recreated within the same
-     * process. Only setNextQuestion changes it, by incrementing it, and it is never reset here.
+     * process. setNextQuestion increments it, and onCreate resets it when the screen starts fresh.
      */
     private static int statementIndex = 0;
     private RadioButton rbOpt1, rbOpt2, rbOpt3, rbOpt4;
@@ -82,6 +82,9 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_mcq3_4);
+        if (savedInstanceState == null) {
+            statementIndex = 0;
+        }
         // Must run before getStatement and setStatementView, which write into the views found
         // here. initOther runs first so session exists before finishModule3 can use it.
         init();
