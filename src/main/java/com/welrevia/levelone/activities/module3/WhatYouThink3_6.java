@@ -462,7 +462,7 @@ public class WhatYouThink3_6 extends BaseActivity implements ActivityInitializer
                                                     getString(R.string.msgInvalidEvent));
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(WhatYouThink3_6.this, getString(R.string.dialog_title),
                                             getString(R.string.msg_tryagain));
                                 }
@@ -622,7 +622,7 @@ public class WhatYouThink3_6 extends BaseActivity implements ActivityInitializer
                                                     getString(R.string.msgShouldBe10Statement));
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(WhatYouThink3_6.this, getString(R.string.dialog_title),
                                             getString(R.string.msg_tryagain));
                                 }
