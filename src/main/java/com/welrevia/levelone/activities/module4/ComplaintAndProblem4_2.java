@@ -590,7 +590,7 @@ public class ComplaintAndProblem4_2 extends BaseActivityWithPermissions implemen
                             errorData = converter.convert(response.errorBody());
                             String mMsg = errorData.getMessage();
 
-                            switch (mMsg) {
+                            switch (mMsg == null ? "" : mMsg) {
                                 // Both token messages send the user to log in again.
                                 case "token not found":
                                     AlertDialogManager.sessionExpireRelogin(ComplaintAndProblem4_2.this, getString(R.string.msgTokenNotFound));
