@@ -522,10 +522,9 @@ public class ConvrtComplntToPrblm4_4 extends BaseActivityWithPermissions impleme
 
                             if (strSelected.equals(strAnswer)) {
                                 alertDialog.dismiss();
-                                // The finish call takes its submodule id from UUID in NEXTUUID,
-                                // not from subMobId. When that value is "UNLOCK", nothing is sent.
-                                SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                                String strMobId = sp.getString("UUID", "");
+                                // The finish call takes its submodule id from subMobId.
+                                // When that value is "UNLOCK", nothing is sent.
+                                String strMobId = subMobId;
                                 if(strMobId.equals("UNLOCK")){
 
                                 }else{
