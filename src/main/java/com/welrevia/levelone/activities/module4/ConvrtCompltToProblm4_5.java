@@ -131,6 +131,9 @@ public class ConvrtCompltToProblm4_5 extends BaseActivity implements ActivityIni
 public void onCheckedChanged(RadioGroup rgRadioButton, @IdRes int id){
         // Finds the text of the correct option for the popup. If no option id matches the answer,
         // strOptVal keeps its previous value, which starts as "".
+        if (statementIndex >= statementCls.size()){
+        return;
+        }
         optLst = statementCls.get(statementIndex).getOption();
         for (int i=0; i<optLst.size(); i++){
         if (optLst.get(i).getId().equals(strAnswer)){
