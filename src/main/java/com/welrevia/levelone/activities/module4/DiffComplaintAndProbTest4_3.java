@@ -379,7 +379,7 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
             }
             llAnsPopupTitle.setBackgroundColor(getResources().getColor(R.color.ansWrong));
             tvAnsTitle.setText(getString(R.string.msgM4_1mWrong));
-            tvSelectedAns.setText(rbtMcqOpt2.getText());
+            tvSelectedAns.setText(rbtMcqOpt1.isChecked() ? rbtMcqOpt1.getText() : rbtMcqOpt2.getText());
 
             // After a wrong answer the dialog closes and the same statement stays on screen.
             // Tapping the already checked button fires no change, so only the other option reopens
@@ -607,7 +607,7 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
                                     break;
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(DiffComplaintAndProbTest4_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
 
