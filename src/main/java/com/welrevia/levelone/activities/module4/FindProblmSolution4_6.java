@@ -671,7 +671,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                         try {
                             errorResponse = converter.convert(response.errorBody());
                             String errResponse=errorResponse.getMessage();
-                            switch (errResponse){
+                            switch (errResponse == null ? "" : errResponse){
                                 case "token not found": {
                                     AlertDialogManager.sessionExpireRelogin(FindProblmSolution4_6.this, getString(R.string.msgTokenNotFound));
                                     break;
