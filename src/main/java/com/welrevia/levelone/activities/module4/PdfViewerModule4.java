@@ -29,6 +29,7 @@ import com.welrevia.levelone.model.modulefour.OptionM4;
 import com.welrevia.levelone.model.modulefour.ResponseM4;
 import com.welrevia.levelone.model.modulefour.Statement;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
@@ -118,8 +119,8 @@ public class PdfViewerModule4 extends AppCompatActivity implements
         // idPdfMd4 is compared against the double literals 4.2, 4.4 and 4.6. All three branches
         // use the same cached file and the same download. Any other value leaves the viewer empty.
         if (ComplaintAndProblem4_2.idPdfMd4 == 4.2) {
-            // Only existence is checked. Any file already at this path is opened as is, with no
-            // download.
+            // Only existence is checked. Any file already at this path is opened as is. If it fails
+            // to open, it is deleted and downloaded again.
             boolean exists = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.MAACPD/Avirat.pdf").exists();
             if (!exists) {
                 new DownloadFileDocument().execute("https://downloads.example/static/avirata.pdf", "Avirat.pdf");
@@ -368,6 +369,13 @@ public class PdfViewerModule4 extends AppCompatActivity implements
     private void loadFileExist() {
         pdfView.fromFile(pdfFile)
                 .defaultPage(pageNumber)
+                .onError(new OnErrorListener() {
+                    @Override
+                    public void onError(Throwable t) {
+                        pdfFile.delete();
+                        new DownloadFileDocument().execute("https://downloads.example/static/avirata.pdf", "Avirat.pdf");
+                    }
+                })
                 .enableSwipe(true)
                 .swipeHorizontal(true)
                 .onPageChange(new OnPageChangeListener() {
