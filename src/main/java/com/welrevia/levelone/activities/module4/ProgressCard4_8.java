@@ -484,7 +484,7 @@ public class ProgressCard4_8 extends BaseActivityWithPermissions implements Acti
                             try {
                                 errResp = converter.convert(errResponse);
 
-                                switch (errResp.getMessage()) {
+                                switch (errResp.getMessage() == null ? "" : errResp.getMessage()) {
                                     case "required currentsubmoduleid key":
                                         Log.e("NEGATIVE_RESPONSE", "required currentsubmoduleid key");
                                         break;
