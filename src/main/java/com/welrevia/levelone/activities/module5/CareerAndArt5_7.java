@@ -204,7 +204,7 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
         try {
             Bundle extras = getIntent().getExtras();
 
-            subMobId = extras.getString("SubModule");
+            subMobId = extras == null ? null : extras.getString("SubModule");
             if (subMobId == null || subMobId.equals("")) {
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sp.getString("UUID", "");
