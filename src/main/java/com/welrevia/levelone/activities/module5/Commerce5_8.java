@@ -517,7 +517,7 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                                                     Log.e("NEGATIVE_RESPONSE", "unknown source");
                                                     break;
                                             }
-                                        } catch (IOException e) {
+                                        } catch (IOException | RuntimeException e) {
                                             AlertDialogManager.showDialog(Commerce5_8.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                         }
                                     }
