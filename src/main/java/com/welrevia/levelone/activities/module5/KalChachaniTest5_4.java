@@ -158,14 +158,14 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                         HashMap<String, String> hashMap = new HashMap<>();
                         // An empty string means the user's row holds no answers yet; anything else
                         // is parsed as the JSON map.
-                        if (!ansList.equals("")) {
+                        if (ansList != null && !ansList.equals("")) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<HashMap<String, String>>() {
                             }.getType();
                             hashMap = gson.fromJson(ansList, type);
                         }
                         // When i equals quesList.size() every listed question has a stored answer,
-                        // so further clicks change nothing until the list is rebuilt.
+                        // so a further click on the finish label submits them again.
                         if (quesList.size() != i) {
                             // put replaces an earlier answer for the same question id, so
                             // re-answering keeps one entry per question.
@@ -193,6 +193,8 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                                 String conQuesId = CommonUtility.convertNumbers(String.valueOf(quesList.get(i).getQuestionId()));
                                 tvPrevNxtQuest.setText(conQuesId);
                             }
+                        } else if (btnNext.getText().equals(getString(R.string.msgFinishExam))) {
+                            kalChachaniAnswerFinish("finish");
                         }
 
                     } else {
@@ -284,6 +286,13 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                                         }.getType();
                                         String answerList = new Gson().toJson(hashMap, gsonType);
 
+                                        // With no local row yet, one is created for the update
+                                        // below and the later answers to write into.
+                                        if (ansList == null) {
+                                            MSKalChachaniAns msKalchachaniAns = new MSKalChachaniAns();
+                                            msKalchachaniAns.setUserId(userId);
+                                            db.kalChachaniAnsDao().insertKalchachaniAns(msKalchachaniAns);
+                                        }
                                         long res = db.kalChachaniAnsDao().updateKalAnswer(answerList, userId);
                                         // i returns to 0 only when the update touched a row.
                                         if (res > 0) {
