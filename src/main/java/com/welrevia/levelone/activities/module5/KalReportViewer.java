@@ -429,6 +429,7 @@ public class KalReportViewer extends AppCompatActivity implements ActivityInitia
 
             } catch (IOException e) {
                 e.printStackTrace();
+                docFile.delete();
 
             }
             return null;
