@@ -1039,8 +1039,8 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
             File pdfFile = new File(folder, fileName);
             try {
                 // An empty file is created before any bytes arrive. If the download then fails,
-                // that zero-length file stays on disk, and the next downloadFile call sees a size
-                // of 0 KB and downloads again instead of opening it.
+                // the file is deleted, so the next downloadFile call downloads again instead of
+                // opening it.
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1078,13 +1078,18 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
                 is.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                pdfFile.delete();
+                return "error";
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                pdfFile.delete();
+                return "error";
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfFile.delete();
+                return "error";
             }
-            // The result is always null. onPostExecute loads the file whether or not the download
-            // succeeded.
+            // The result is null only on success. onPostExecute loads the file only in that case.
             return null;
         }
 
@@ -1101,6 +1106,12 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
+                }
+
+                if (s != null) {
+                    Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain),
+                            Toast.LENGTH_SHORT, true).show();
+                    return;
                 }
 
                 switch (pdfSrc) {
