@@ -362,10 +362,13 @@ public class PdfViewerUnlock extends AppCompatActivity implements ActivityInitia
                 inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "error";
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return "error";
             } catch (IOException e) {
                 e.printStackTrace();
+                return "error";
             }
             return null;
         }
@@ -380,8 +383,13 @@ public class PdfViewerUnlock extends AppCompatActivity implements ActivityInitia
         @Override
         protected void onPostExecute(String s) {
             try {
-                // This switch picks the file to open from pdfSrc. A null pdfSrc makes the switch
-                // throw NullPointerException, and the catch below then only dismisses the dialog.
+                if (s != null) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    return;
+                }
+                // This switch picks the file to open from pdfSrc.
                 switch (pdfSrc) {
 
                     case "module 5.6.4":
@@ -485,10 +493,11 @@ public class PdfViewerUnlock extends AppCompatActivity implements ActivityInitia
 
     /**
      * This re-downloads the current module's document with the same preference keys as onCreate.
-     * It skips the existence and size checks and does not set pdfSrc.
+     * It skips the existence and size checks and sets pdfSrc so onPostExecute opens the file.
      */
     @Override
     public void isCorrupted() {
+        pdfSrc = FineAtrs5_6.Source6;
         if ((FineAtrs5_6.Source6.equals("module 5.6.4"))) {
             SharedPreferences sharedpreferences = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
             String source6 = sharedpreferences.getString("module 5.6.4", "");
