@@ -90,6 +90,8 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_endline_test6_1);
         init();
+        i = 0;
+        Que = 1;
 
         // UUID is the exam type sent in every request; the "exam finish" reply overwrites it with
         // the next test's uuid.
@@ -172,7 +174,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                         // The server is only called inside this block, so while answerHashMap is
                         // empty the choice is kept locally by the put below and no answer request
                         // is made.
-                        if (answerHashMap.size() > 0) {
+                        if (answerHashMap.size() > 0 && !btnNext.getText().equals(getString(R.string.msgFinishExam))) {
                             cvBaseline1.startAnimation(ActivityLayoutAnimation.slideLeft);
                             // The answer is sent to the server unless the question at index i is
                             // the one on screen (Id) and its stored letter equals the current
@@ -232,13 +234,16 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
 
                         btnPrev.setVisibility(View.VISIBLE);
                         // With the Finish label the current answer is sent and no further question
-                        // is shown; the reply to that request drives completion.
+                        // is shown; the reply to that request drives completion. i and Que step
+                        // back so they keep naming the question on screen for another tap.
                         if (btnNext.getText().equals(getString(R.string.msgFinishExam))) {
+                            i = i - 1;
+                            Que = Que - 1;
                             baseLineTestMethod(submodiId, "answer");
                         } else {
                             // Stops at the end of the list so get(i) below setQuestionView is not
                             // called past the last question.
-                            if (mbaseLine1QuestionList.size() != i) {
+                            if (i < mbaseLine1QuestionList.size()) {
                                 radioGroup1.clearCheck();
                                 setQuestionView();
                                 // After setQuestionView, Id is the new question's quiz id, so this
@@ -265,7 +270,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
 
                             }
                             // Quiz id 15 switches the button label to Finish.
-                            if (mbaseLine1QuestionList.get(i).getQuiz_id() == 15) {
+                            if (i < mbaseLine1QuestionList.size() && mbaseLine1QuestionList.get(i).getQuiz_id() == 15) {
                                 btnNext.setText(getString(R.string.msgFinishExam));
                             }
                         }
@@ -634,7 +639,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
 
                             }
 
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(EndlineTest6_1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
