@@ -313,7 +313,7 @@ public class EndlineTest6_2 extends BaseActivity implements ActivityInitializer,
                                             // On the start request some messages are only logged,
                                             // and unlisted messages fall to the default branch and
                                             // show nothing.
-                                            switch (mBaseLine2.getMessage()) {
+                                            switch (String.valueOf(mBaseLine2.getMessage())) {
                                                 case "token not found":
                                                     AlertDialogManager.sessionExpireRelogin(EndlineTest6_2.this,
                                                             getString(R.string.msgTokenNotFound));
@@ -453,7 +453,7 @@ public class EndlineTest6_2 extends BaseActivity implements ActivityInitializer,
                                             // a session-expiry prompt, including "invalid uuid",
                                             // which the start request does not handle. Unlisted
                                             // messages still show nothing.
-                                            switch (mBaseLine2.getMessage()) {
+                                            switch (String.valueOf(mBaseLine2.getMessage())) {
                                                 case "token not found":
                                                     // Both token messages route to the relogin flow
                                                     // rather than a plain dialog.
