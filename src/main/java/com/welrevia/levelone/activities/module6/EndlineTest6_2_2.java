@@ -110,6 +110,8 @@ public class EndlineTest6_2_2 extends BaseActivity implements ActivityInitialize
             @Override
             public void onClick(View v) {
                 if(isConnected()) {
+                    if (endlineTest1ListAdapter == null)
+                        return;
                     // Priorities are read from the adapter at click time, so they reflect the
                     // user's current drag order.
                     priorityHashMap = endlineTest1ListAdapter.getPriorityList();
@@ -272,7 +274,7 @@ public class EndlineTest6_2_2 extends BaseActivity implements ActivityInitialize
                                 RetroFitClient.getClient().responseBodyConverter(MBaseLine2.class, new Annotation[0]);
                         try {
                             MBaseLine2 responseBody = errorConverter.convert(response.errorBody());
-                            switch (responseBody.getMessage()) {
+                            switch (String.valueOf(responseBody.getMessage())) {
                                 // Token errors send the user to log in again instead of showing a
                                 // plain dialog.
                                 case "token not found":
