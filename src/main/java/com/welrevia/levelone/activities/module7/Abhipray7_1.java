@@ -90,14 +90,14 @@ public class Abhipray7_1 extends BaseActivity implements ActivityInitializer,
     private CheckBox chkFive;
     private CheckBox chkSix;
     /**
-     * These are static, so the position, current statement id and displayed number outlive this
-     * activity instance. A new instance starts from whatever values the last one left. i indexes
+     * These hold the position, current statement id and displayed number for this activity
+     * instance. A new instance starts from the first statement. i indexes
      * mFeedStatements, Id is the statementId of that entry and drives both switches, and Que is
      * the number shown beside the question.
      */
-    private static int i = 0;
-    private static int Id = 0;
-    private static int Que = 1;
+    private int i = 0;
+    private int Id = 0;
+    private int Que = 1;
 
     private List<MFeedStatement> mFeedStatements = new ArrayList<>();
     private List<MFeedOption> mFeedOptions = new ArrayList<>();
@@ -348,7 +348,7 @@ public class Abhipray7_1 extends BaseActivity implements ActivityInitializer,
                             chkSix.setVisibility(View.GONE);
                         } else if (rbtTwo.isChecked()) {
                             cvCheckBox.setVisibility(View.VISIBLE);
-                            tvChkStatement.setText(mFeedStatements.get(0).getSubquestion());
+                            tvChkStatement.setText(mFeedStatements.get(13).getSubquestion());
                             chkOne.setVisibility(View.VISIBLE);
                             chkTwo.setVisibility(View.VISIBLE);
                             chkThree.setVisibility(View.VISIBLE);
