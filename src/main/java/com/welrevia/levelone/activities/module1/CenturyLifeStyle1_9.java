@@ -215,9 +215,9 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
             Bundle bundle = getIntent().getExtras();
 
-            // With no intent extras this throws, and the empty catch skips the start request
-            // entirely. The player style and listener setup below still run.
-            String nextUUID = bundle.getString("SubModule");
+            // With no intent extras the stored UUID below is used. The player style and listener
+            // setup below still run.
+            String nextUUID = bundle != null ? bundle.getString("SubModule") : null;
 
             // The SubModule extra takes precedence; the UUID stored by the last successful
             // response is the fallback.
@@ -515,7 +515,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                     } else if (response != null && !response.isSuccessful() && response.errorBody() != null) {
 
                         // The error body is parsed with the same model as a success body; if it
-                        // cannot be read, the IOException below shows the try-again dialog.
+                        // cannot be read, the catch below shows the try-again dialog.
                         Converter<ResponseBody, MCfu> converter = RetroFitClient.getClient()
                                 .responseBodyConverter(MCfu.class, new Annotation[0]);
 
@@ -605,7 +605,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                     break;
                             }
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
 
                             AlertDialogManager.showDialog(CenturyLifeStyle1_9.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
@@ -821,7 +821,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                     break;
                             }
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
 
                             AlertDialogManager.showDialog(CenturyLifeStyle1_9.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
@@ -946,11 +946,10 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
     protected void onResume() {
         super.onResume();
 
-        // onResume always runs after onCreate, so the playFlag of 2 set there is overwritten with
-        // 0 here; it becomes 2 again only when a start response arrives for "module 1.9.8".
+        // A playFlag of 2 is kept here, so the video-only stage still sends the finish event.
         // Returning from the background also lets a finished video reopen the question, because
         // the popup was dismissed in onPause while playFlag was still 1.
-        playFlag = 0;
+        if (playFlag != 2) playFlag = 0;
 
         Log.e("CHECKSTATUS", "4444444444" + "\t" + playFlag);
 
