@@ -182,7 +182,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.player = player;
         try {
-            String path = getIntent().getExtras().getString("SubModule");
+            String path = getIntent().getStringExtra("SubModule");
             // Without a "SubModule" extra, the id comes from NEXTUUID, written by the last
             // successful response.
             if (path == null) {
@@ -543,7 +543,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
                                     error = converter.convert(response.errorBody());
                                     int nErrorCode = 0;
                                     // many error messages are handled here, so each one is mapped to its own integer code
-                                    switch (error.getMessage()) {
+                                    switch (error == null || error.getMessage() == null ? "" : error.getMessage()) {
                                         case "token not found":
                                             nErrorCode = 0;
                                             break;
@@ -658,7 +658,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
                                         default:
                                             break;
                                     }
-                                } catch (IOException iod) {
+                                } catch (IOException | RuntimeException iod) {
                                     AlertDialogManager.showDialog(NeedForChange1_6.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
@@ -891,7 +891,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
                                     error = converter.convert(response.errorBody());
                                     int nErrorCode = 0;
                                     // many error messages are handled here, so each one is mapped to its own integer code
-                                    switch (error.getMessage()) {
+                                    switch (error == null || error.getMessage() == null ? "" : error.getMessage()) {
                                         case "token not found":
                                             nErrorCode = 2;
                                             break;
@@ -979,7 +979,7 @@ public class NeedForChange1_6 extends AppYouTubeBaseActivity implements YouTubeP
                                         default:
                                             break;
                                     }
-                                } catch (IOException iod) {
+                                } catch (IOException | RuntimeException iod) {
                                     AlertDialogManager.showDialog(NeedForChange1_6.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
