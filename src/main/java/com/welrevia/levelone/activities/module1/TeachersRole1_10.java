@@ -191,7 +191,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
 
         try {
             Bundle extra = getIntent().getExtras();
-            String activeSubModule = extra.getString("SubModule");
+            String activeSubModule = extra != null ? extra.getString("SubModule") : null;
             // Without a SubModule extra, the screen resumes from the UUID the last successful
             // response saved in NEXTUUID.
             if (activeSubModule == null) {
