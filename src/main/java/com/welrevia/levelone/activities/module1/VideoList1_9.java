@@ -66,6 +66,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.1");
                 player.cueVideo(playId);
                 player.play();
@@ -75,6 +76,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.2");
                 player.cueVideo(playId);
                 player.play();
@@ -83,6 +85,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.3");
                 player.cueVideo(playId);
                 player.play();
@@ -91,6 +94,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.4");
                 player.cueVideo(playId);
                 player.play();
@@ -99,6 +103,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.5");
                 player.cueVideo(playId);
                 player.play();
@@ -107,6 +112,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.6");
                 player.cueVideo(playId);
                 player.play();
@@ -116,6 +122,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
         cvVideoItem7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 playId = mapParent.get("1.9.7");
                 player.cueVideo(playId);
                 player.play();
@@ -123,6 +130,7 @@ public class VideoList1_9 extends AppYouTubeBaseActivity implements ActivityInit
          cvVideoItem8.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
+                 if (player == null) return;
                  playId = mapParent.get("1.9.8");
                  player.cueVideo(playId);
                  player.play();
