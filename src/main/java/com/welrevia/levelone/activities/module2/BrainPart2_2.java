@@ -266,9 +266,9 @@ public class BrainPart2_2 extends AppYouTubeBaseActivity implements ActivityInit
 
         try {
             // If the intent has no "SubModule" extra, the uuid stored in NEXTUUID by an earlier
-            // response is used, with an empty default. An intent with no extras at all throws
-            // here, and the catch below ends the block, so neither a start call nor a cue happens.
-            subMobId = getIntent().getExtras().getString("SubModule");
+            // response is used, with an empty default. An intent with no extras at all takes the
+            // same path.
+            subMobId = getIntent().getStringExtra("SubModule");
 
             if (subMobId == null) {
                 SharedPreferences sharedPreferencesID = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
@@ -542,7 +542,7 @@ public class BrainPart2_2 extends AppYouTubeBaseActivity implements ActivityInit
                                 Log.e("NEGATIVE_RESPONSE", "required currentsubmoduleid key");
                             else if (mResponseError.getMessage().equals("token not matches please re-login"))
                                 AlertDialogManager.showDialog(BrainPart2_2.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(BrainPart2_2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
