@@ -260,7 +260,7 @@ public class BrainThought2_3  extends AppYouTubeBaseActivity implements Activity
         // NEXTUUID is used.
         this.player = youTubePlayer;
         try {
-            subMobId = getIntent().getExtras().getString("SubModule");
+            subMobId = getIntent().getStringExtra("SubModule");
             if (subMobId == null) {
                 subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
             }
