@@ -249,12 +249,12 @@ public class Capasity2_11 extends AppYouTubeBaseActivity implements ActivityInit
         this.player = player;
         try {
             // The submodule id from the intent takes priority over the stored NEXTUUID. If the
-            // intent has no extras, the exception is swallowed and nothing is loaded, but the
-            // listeners below are still attached.
-            if (getIntent().getExtras().getString("SubModule") == null) {
+            // intent has no extras, the stored NEXTUUID is used.
+            Bundle extras = getIntent().getExtras();
+            if (extras == null || extras.getString("SubModule") == null) {
                 subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
             } else {
-                subMobId = getIntent().getExtras().getString("SubModule");
+                subMobId = extras.getString("SubModule");
             }
             // "UNLOCK" marks a replay of an already reached video. It makes no server call and
             // fires no event. It cues the URL stored under "module 2.11" in M2COMPSTATUS, and
