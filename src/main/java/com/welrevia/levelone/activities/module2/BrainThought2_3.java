@@ -538,7 +538,7 @@ public class BrainThought2_3  extends AppYouTubeBaseActivity implements Activity
                                 } else if (error.getMessage().equals("token not matches please re-login")) {
                                     AlertDialogManager.showDialog(BrainThought2_3.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(BrainThought2_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
