@@ -562,7 +562,7 @@ public class Capasity2_11 extends AppYouTubeBaseActivity implements ActivityInit
                             }
 
 
-                        } catch (IOException error1) {
+                        } catch (IOException | RuntimeException error1) {
                             AlertDialogManager.showDialog(Capasity2_11.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
