@@ -454,7 +454,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                                 } else if (errorResponse.getMessage().equals("unknown source")) {
                                     Log.e("NEGATIVE_RESPONSE", "unknown source");
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 Toasty.error(TeachersRole1_10.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                                 progressBar.dismissProgressBar();
                             }
