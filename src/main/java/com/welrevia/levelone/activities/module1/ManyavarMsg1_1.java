@@ -430,7 +430,7 @@ public class ManyavarMsg1_1 extends AppYouTubeBaseActivity implements YouTubePla
                                         int idx = 0;
                                         // Maps each server message to an index. Unknown messages
                                         // get -1, which matches no case below and shows nothing.
-                                        switch (negativeMsg) {
+                                        switch (negativeMsg == null ? "" : negativeMsg) {
                                             case "token not matches please re-login":
                                                 idx = 0;
                                                 break;
