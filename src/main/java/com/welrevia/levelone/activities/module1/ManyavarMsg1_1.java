@@ -168,7 +168,7 @@ public class ManyavarMsg1_1 extends AppYouTubeBaseActivity implements YouTubePla
     public void initViews() {
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youTubePlayerView);
         // Initialization is asynchronous. The player field stays null until
-        // onInitializationSuccess, so the click handlers rely on that callback having run.
+        // onInitializationSuccess, so the click handlers ignore taps until that callback has run.
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
         ivReplay = findViewById(R.id.ivReplay);
         ivPlayPause = findViewById(R.id.ivPayPause);
