@@ -295,7 +295,7 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
                             // picks the action. The codes belong to this method only and differ
                             // from those in sendSelectedList; an unknown message leaves the code
                             // "" and nothing happens.
-                            switch (str) {
+                            switch (str == null ? "" : str) {
                                 case "json Key Error":
                                     negativeResponse = "0";
                                     break;
@@ -465,7 +465,7 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
                             str = converter.convert(response.errorBody()).getMessage();
                             // Same scheme as in getAllStatements but with its own numbering, plus
                             // two messages only this endpoint returns.
-                            switch (str) {
+                            switch (str == null ? "" : str) {
                                 case "json Key Error":
                                     negativeResponse = "2";
                                     break;
