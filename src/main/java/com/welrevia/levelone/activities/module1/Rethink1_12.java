@@ -342,7 +342,7 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
                             // messages fall through with no dialog and no log. The first six only
                             // log, because they concern the request shape rather than anything the
                             // user can act on.
-                            switch (errorMsg) {
+                            switch (errorMsg == null ? "" : errorMsg) {
                                 case "json Key Error":
                                     Log.e("NEGATIVE_RESPONSE", "json key error");
                                     break;
@@ -527,7 +527,7 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
                         try {
                             MCfu error = converter.convert(response.errorBody());
                             String errorMsg = error.getMessage();
-                            switch (errorMsg) {
+                            switch (errorMsg == null ? "" : errorMsg) {
                                 case "json Key Error":
                                     Log.e("NEGATIVE_RESPONSE", "json key error");
                                     break;
