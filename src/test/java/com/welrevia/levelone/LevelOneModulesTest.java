@@ -59,8 +59,10 @@ import com.welrevia.levelone.sqliteroom.AppDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -171,6 +173,19 @@ public class LevelOneModulesTest {
             assertTrue(TestBackend.idleUntil(() -> playPause.getText().toString().equals(ctx.getString(R.string.pause)), 10000));
             list.findViewById(R.id.ivPayPause).performClick(); // pause
         }
+    }
+
+    @Test
+    public void lastScenarioVideoLeftAndReturnedTo_watchedToItsEndItStillFinishesTheScenarios() {
+        TestBackend.completeThrough(user, 1, "module 1.9.8", false);
+        ActivityController<CenturyLifeStyle1_9> video = Robolectric.buildActivity(CenturyLifeStyle1_9.class,
+                openFromDrawer(user, 1, 8, "module 1.9.8")).setup();
+        TestBackend.idleUntil(() -> false, 500);
+        // the user leaves the app and comes back before playing the video
+        video.pause().stop().restart().start().resume();
+        video.get().findViewById(R.id.ivPayPause).performClick();
+        playToEnd();
+        awaitSource("module 1.10");
     }
 
     @Test
