@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.prirolix.testing.Screens;
 import com.welrevia.R;
 import com.welrevia.MarathiProfile;
 import com.welrevia.levelone.activities.Dashboard;
@@ -64,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -128,6 +132,23 @@ public class LevelOneModulesTest {
         others.findViewById(R.id.btnSubmitImage).performClick();
         next(others, TodaysStudent1_5_3.class).findViewById(R.id.btnSubmitStatement).performClick();
         awaitSource("module 1.6.1");
+    }
+
+    @Test
+    public void otherStudentsImagesOpenedOffline_submitOnceConnectedAsksToTryAgain() {
+        TestBackend.completeThrough(user, 1, "module 1.5", false);
+        TodaysStudent1_5 images = start(TodaysStudent1_5.class, openFromDrawer(user, 1, 4, "module 1.5"));
+        RecyclerView rv = images.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
+        images.findViewById(R.id.btnSubmitImage).performClick();
+        Intent toOthers = Screens.waitForStart(TodaysStudent1_5_2.class);
+        online(false); // the connection drops as the other students' images open
+        Activity others = start(TodaysStudent1_5_2.class, toOthers);
+        online(true);
+        others.findViewById(R.id.btnSubmitImage).performClick();
+        Screens.expectDialog(ctx.getString(R.string.msg_tryagain));
     }
 
     @Test
@@ -504,5 +525,13 @@ public class LevelOneModulesTest {
         screen.findViewById(R.id.btbNext).performClick();
         awaitSource(nextSource);
         return screen;
+    }
+
+    /** The device's connection drops (false) or comes back (true). */
+    private void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 }
