@@ -136,7 +136,7 @@ public class Validation extends Activity {
     public static boolean isPasswordMatching(MaterialEditText pwd, MaterialEditText cPwd, Context context) {
         // Pattern.quote makes regex characters in the password, such as "." or "*", match only
         // themselves. matches() then needs the whole confirmation to match.
-        Pattern pattern = Pattern.compile(Pattern.quote(pwd.getText().toString()), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(pwd.getText().toString()));
         Matcher matcher = pattern.matcher(cPwd.getText().toString());
 
         if (!matcher.matches()) {
@@ -306,7 +306,7 @@ public class Validation extends Activity {
     }
 
     /**
-     * Walks the view tree depth first. A nested ViewGroup is entered but not disabled itself. Leaf
+     * Walks the view tree depth first. A nested ViewGroup is entered but, unless it is a spinner, not disabled itself. Leaf
      * views of types not listed stay enabled.
      */
     public void disableAll(ViewGroup layout) {
@@ -317,8 +317,11 @@ public class Validation extends Activity {
 
             // ViewGroup must be tested first so containers are recursed into. Every later branch
             // calls setEnabled(false), so their order among themselves does not change the result.
-            if (v instanceof ViewGroup)
+            if (v instanceof ViewGroup) {
+                if (v instanceof Spinner || v instanceof MaterialSpinner)
+                    v.setEnabled(false);
                 disableAll((ViewGroup) v);
+            }
             else if (v instanceof EditText)
                 v.setEnabled(false);
             else if (v instanceof Spinner)
