@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -393,7 +394,8 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
                             Log.e("prof_url", "\t1111111111111111\t");
                         }
                         File imgPicMy = new File(root, picName);
-                        if (imgPicMy.exists()) {
+                        newBitmap = BitmapFactory.decodeFile(file.getPath());
+                        if (imgPicMy.exists() && newBitmap != null) {
                             try {
                                 imgPicMy.delete();
                                 imgPicMy.createNewFile();
