@@ -214,7 +214,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                 // field. This reverses the save side, where "Other" is replaced by that field's
                 // text.
                 for (String item : alUnderGraduates) {
-                    if (str_ug.equals(item)) {
+                    if (item.equals(str_ug)) {
                         etOtherUg.setVisibility(View.GONE);
                         etSelectUnderGraduates.setText(item);
                         break;
@@ -229,7 +229,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                 // The same rule applies to post-graduation. An unlisted stored value shows as
                 // "Other" plus free text.
                 for (String item : alPostGraduates) {
-                    if (str_pg.equals(item)) {
+                    if (item.equals(str_pg)) {
                         etOtherPg.setVisibility(View.GONE);
                         etSelectPostGraduates.setText(item);
                         break;
@@ -555,6 +555,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
             etFullName.setEnabled(true);
             etMobileNo.setEnabled(true);
             etGender.setEnabled(true);
+            etDOB.setEnabled(true);
             etEmail.setEnabled(true);
             etAadhaarPrf.setEnabled(true);
             etAddress.setEnabled(true);
