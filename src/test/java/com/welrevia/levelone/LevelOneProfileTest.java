@@ -1,9 +1,11 @@
 package com.welrevia.levelone;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -59,6 +61,21 @@ public class LevelOneProfileTest {
         profile.findViewById(R.id.btnSavePersonalDetail).performClick();
         assertTrue(TestBackend.idleUntil(() -> "12 School Road, Pune".equals(
                 db.profileDetailsDao().getProfileDetails(userId).get(0).getAddress()), 10000));
+    }
+
+    @Test
+    public void personalEditedAgainAfterCancel_dateOfBirthOpensPicker() {
+        EditUserProfileMenuActivity menu = openProfileMenu();
+        menu.findViewById(R.id.rlPersonalDetails).performClick();
+        ProfileViewEditActivity profile = Robolectric.buildActivity(ProfileViewEditActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.ibEditPersonalDetails).performClick();
+        profile.findViewById(R.id.btnCanclePersonalDetail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.ibEditPersonalDetails).performClick();
+        profile.findViewById(R.id.etDOB).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof DatePickerDialog && picker.isShowing());
     }
 
     @Test
