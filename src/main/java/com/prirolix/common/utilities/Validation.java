@@ -140,12 +140,12 @@ public class Validation extends Activity {
     }
 
     /**
-     * The comparison ignores case and uses both texts untrimmed, so "Abc" matches "aBC" but "Abc "
-     * does not. Two empty fields match.
+     * The comparison keeps case and uses both texts untrimmed, so "Abc" matches neither "aBC" nor
+     * "Abc ". Two empty fields match.
      */
     public static boolean isPasswordMatching(MaterialEditText accPassword, MaterialEditText accrecConPas, Context context) {
         // Quote the password so that it is compared literally, not as a regular expression
-        Pattern pattern = Pattern.compile(Pattern.quote(accPassword.getText().toString()), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(accPassword.getText().toString()));
         Matcher matcher = pattern.matcher(accrecConPas.getText().toString());
         if (!matcher.matches()) {
             accrecConPas.setError(context.getString(R.string.err_PwdNotMatch));
@@ -304,8 +304,8 @@ public class Validation extends Activity {
     }
 
     /**
-     * Nested ViewGroups are recursed into rather than disabled themselves, so only leaf views
-     * change state. Leaves of other types stay enabled.
+     * Nested ViewGroups are recursed into; among them only spinners are disabled themselves.
+     * Leaves of other types stay enabled.
      */
     public void disableAll(ViewGroup layout) {
 
@@ -316,6 +316,8 @@ public class Validation extends Activity {
             View view = layout.getChildAt(i);
 
             if (view instanceof ViewGroup) {
+                if (view instanceof Spinner || view instanceof MaterialSpinner)
+                    view.setEnabled(false);
                 disableAll((ViewGroup) view);
             } else if (view instanceof EditText) {
                 view.setEnabled(false);
