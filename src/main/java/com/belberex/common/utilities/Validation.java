@@ -337,12 +337,14 @@ public class Validation extends Activity {
 
     // Used to disable all Fields.
     public void disableAll(ViewGroup parent) {
-        // Recurses into nested groups and disables their leaf controls but not the groups
-        // themselves. Buttons are disabled too, since Button extends TextView.
+        // Recurses into nested groups and disables their leaf controls; of the groups themselves
+        // only spinners are disabled. Buttons are disabled too, since Button extends TextView.
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             if (child instanceof ViewGroup) {
+                if (child instanceof Spinner || child instanceof MaterialSpinner)
+                    child.setEnabled(false);
                 disableAll((ViewGroup) child);
             } else if (child instanceof EditText) {
                 child.setEnabled(false);
