@@ -78,7 +78,7 @@ public class SessionManager {
         editor_deleNextsource.clear();
         editor_deleNextsource.apply();
         SharedPreferences.Editor editor_Csource;
-        editor_Csource = (_context.getApplicationContext().getSharedPreferences("CSource", Context.MODE_PRIVATE)).edit();
+        editor_Csource = (_context.getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE)).edit();
         editor_Csource.clear();
         editor_Csource.apply();
         SharedPreferences.Editor editor_delCompModuleList;
