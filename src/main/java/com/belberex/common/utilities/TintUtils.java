@@ -27,6 +27,7 @@ public class TintUtils {
                 // color.
                 DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_ATOP);
                 DrawableCompat.setTint(wrappedDrawable, tintColor);
+                drawables[i] = wrappedDrawable;
 
                 switch (i) {
                     case 0:
