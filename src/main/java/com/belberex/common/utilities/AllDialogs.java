@@ -1089,26 +1089,8 @@ public class AllDialogs {
                                 });
                                 dialog.show();
                                 break;
-                            // An expired email OTP shows the re-login message and returns to
-                            // LoginActivity; no resend is offered.
                             case "email otp expired regenerate otp":
-                                final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(context).create();
-                                alertDialog.setTitle(context.getString(R.string.dialog_title));
-                                alertDialog.setMessage(context.getString(R.string.msg_sessionnotmatchespleaserelogin));
-                                alertDialog.setButton(android.app.AlertDialog.BUTTON_POSITIVE, context.getString(R.string.msg_Ok), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        alertDialog.dismiss();
-                                        try {
-                                            Intent intent = new Intent(context, Class.forName("com.prirolix.login.LoginActivity"));
-                                            context.startActivity(intent);
-                                            ((Activity) context).finish();
-                                        } catch (ClassNotFoundException e) {
-                                            e.printStackTrace();
-                                        }
-                                        ((Activity) context).overridePendingTransition(R.anim.card_slide_right_in, R.anim.card_slide_right_out);
-                                    }
-                                });
-                                alertDialog.show();
+                                AlertDialogManager.showDialog(context, context.getString(R.string.dialog_title), context.getString(R.string.msg_EmailOTPExpiredRegenerateOTP));
                                 break;
                             case "Otp Does Not Match":
                                 AlertDialogManager.showDialog(context, context.getString(R.string.dialog_title), context.getString(R.string.msg_OTPDoesNotMatch));

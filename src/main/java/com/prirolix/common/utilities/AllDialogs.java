@@ -1244,28 +1244,10 @@ public class AllDialogs {
                                         context.getString(R.string.msg_EmailNotRegisterWithUs));
                                 break;
                             }
-                            // An expired email OTP is handled like a session mismatch: the session
-                            // message is shown and the user is sent to login.
                             case "email otp expired regenerate otp": {
-                                final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(context).create();
-                                alertDialog.setTitle(context.getString(R.string.dialog_title));
-                                alertDialog.setMessage(context.getString(R.string.msg_sessionnotmatchespleaserelogin));
-                                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.msg_Ok),
-                                        new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                alertDialog.dismiss();
-                                                try {
-                                                    Intent main = new Intent(context, Class.forName("com.prirolix.login.LoginActivity"));
-                                                    context.startActivity(main);
-                                                    ((Activity) context).finish();
-                                                } catch (ClassNotFoundException e) {
-                                                    e.printStackTrace();
-                                                }
-                                                ((Activity) context).overridePendingTransition(R.anim.card_slide_right_in, R.anim.card_slide_right_out);
-                                            }
-                                        });
-                                alertDialog.show();
+                                AlertDialogManager.showDialog(context,
+                                        context.getString(R.string.dialog_title),
+                                        context.getString(R.string.msg_EmailOTPExpiredRegenerateOTP));
                                 break;
                             }
                             case "Otp Does Not Match": {
