@@ -296,6 +296,9 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
             call.enqueue(new Callback<MFIle>() {
                 @Override
                 public void onResponse(@NonNull Call<MFIle> call, @NonNull Response<MFIle> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         // A missing body throws here and falls through to the default drawable in
                         // the catch below.
@@ -307,6 +310,9 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                     .load(b).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // Save the downloaded picture to local storage and show it
                                     try {
                                         final String dir = Environment.getExternalStorageDirectory() +
@@ -354,6 +360,9 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<MFIle> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A network failure leaves the current image in place and only shows a toast.
                     Toasty.error(getActivity(), (getString(R.string.msg_sel_sub)), Toast.LENGTH_SHORT, true).show();
                 }
