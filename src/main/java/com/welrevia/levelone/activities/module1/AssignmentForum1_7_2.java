@@ -88,7 +88,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
     private boolean flagMob1_8;
 
     /**
-     * Holds the "next" link from the first page's response. Null means the server reported no
+     * Holds the "next" link from the latest page's response. Null means the server reported no
      * further page.
      */
     private String NEXT_PAGE_URL = null;
@@ -366,7 +366,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
                         Converter<ResponseBody, MForumRoot> htmlResErr = RetroFitClient.getClient().responseBodyConverter(MForumRoot.class, new Annotation[0]);
                         try {
                             MForumRoot mError = htmlResErr.convert(response.errorBody());
-                            String errorMesg = mError.getMessage();
+                            String errorMesg = mError.getMessage() != null ? mError.getMessage() : "";
 
                             // The three token messages send the user to re-login, and "access
                             // denied" shows a dialog. The rest are only logged, and unlisted
@@ -456,6 +456,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
                             mForumData = response.body().getData();
                             mForumPostList = new ArrayList<>();
                             mForumPostList = mForumData.getPosts();
+                            NEXT_PAGE_URL = response.body().getNext();
 
                              main_progress.setVisibility(View.GONE);
                              // The footer is removed before the new posts are appended so that it
@@ -481,7 +482,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
                         Converter<ResponseBody, MForumRoot> htmlResErr = RetroFitClient.getClient().responseBodyConverter(MForumRoot.class, new Annotation[0]);
                         try {
                             MForumRoot mError = htmlResErr.convert(response.errorBody());
-                            String errorMesg = mError.getMessage();
+                            String errorMesg = mError.getMessage() != null ? mError.getMessage() : "";
 
                             switch (errorMesg) {
                                 case "json Key Error":
