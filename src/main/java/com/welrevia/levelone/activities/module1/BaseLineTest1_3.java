@@ -58,7 +58,7 @@ import retrofit2.Response;
  * Baseline test for module 1.3. It loads the question list and walks through it one question at a
  * time with Next and Prev. Each new or changed answer is submitted, and the exam finishes once the
  * question with quiz id 15 has been answered. The position and the current quiz id live in static
- * fields.
+ * fields; each opening starts again from the first question.
  */
 public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer, ConnectivityReceiver.ConnectivityReceiverListener {
 
@@ -71,8 +71,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
     private TextView tvQuesId, tvQuestion;
     /**
      * Zero-based position in mbaseLine1QuestionList. It is static, so every instance of this
-     * activity shares it and it keeps its value across recreation in the same process. Nothing in
-     * this class sets it back to 0.
+     * activity shares it. onCreate sets it back to 0.
      */
     private static int i = 0;
     private RadioGroup radioGroup1;
@@ -109,6 +108,8 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_line_test1_3);
         init();
+        i = 0;
+        Que = 1;
         SharedPreferences mSharedPreferencesSec = getApplicationContext().
                 getSharedPreferences("REGISTRATION", 0);
         String userType = mSharedPreferencesSec.getString("USER_TYPE", "");
