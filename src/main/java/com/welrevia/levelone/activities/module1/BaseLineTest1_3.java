@@ -303,7 +303,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                                finishBaselineTest(submodiId);
                            }
                        } else {
-                           if (mbaseLine1QuestionList.size() != i) {
+                           if (i < mbaseLine1QuestionList.size()) {
                                // The group is cleared first because setQuestionView leaves it
                                // untouched when no answer is stored for the new question.
                                radioGroup1.clearCheck();
@@ -348,7 +348,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                            // Switches the label as soon as the question now at i has quiz id 15,
                            // so the next tap finishes the test. getQuiz_id() returns a boxed
                            // value, and == 15 unboxes it.
-                           if (  mbaseLine1QuestionList.get(i).getQuiz_id() == 15) {
+                           if (i < mbaseLine1QuestionList.size() && mbaseLine1QuestionList.get(i).getQuiz_id() == 15) {
                                btnNext.setText(getString(R.string.msgFinishExam));
                            }
                        }
