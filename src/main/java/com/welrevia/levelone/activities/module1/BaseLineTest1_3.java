@@ -581,7 +581,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                                             Log.e("NEGATIVE_RESPONSE", "invalid request");
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
@@ -700,7 +700,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                                             Log.e("NEGATIVE_RESPONSE", "json key error");
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
@@ -805,7 +805,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                                         AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msgExamNotStarted));
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
@@ -983,7 +983,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                                         AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msgInvalidRequest));
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(BaseLineTest1_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
