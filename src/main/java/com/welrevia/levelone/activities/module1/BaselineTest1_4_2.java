@@ -349,7 +349,7 @@ public class BaselineTest1_4_2 extends BaseActivity implements ActivityInitializ
                                             break;
 
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(BaselineTest1_4_2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
