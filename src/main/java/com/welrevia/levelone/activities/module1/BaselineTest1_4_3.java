@@ -494,7 +494,7 @@ public class BaselineTest1_4_3 extends BaseActivity implements ActivityInitializ
                                         break;
 
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 // Reached when the error body cannot be read or converted; the
                                 // user gets the generic retry dialog.
                                 AlertDialogManager.showDialog(BaselineTest1_4_3.this,
@@ -708,7 +708,7 @@ public class BaselineTest1_4_3 extends BaseActivity implements ActivityInitializ
                                         break;
 
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(BaselineTest1_4_3.this,
                                         getString(R.string.dialog_title),
                                         getString(R.string.msg_tryagain));
