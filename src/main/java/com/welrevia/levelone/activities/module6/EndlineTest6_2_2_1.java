@@ -361,7 +361,7 @@ public class EndlineTest6_2_2_1 extends BaseActivity implements ActivityInitiali
                                     default:
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(EndlineTest6_2_2_1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
