@@ -329,7 +329,7 @@ public class EndlineTest6_2_2_2 extends BaseActivity
 
                                     break;
                             }
-                        } catch (IOException ex) {
+                        } catch (IOException | RuntimeException ex) {
                             /*---------------Alert Dialog------------------*/
                             AlertDialogManager.showDialog(EndlineTest6_2_2_2.this,
                                     getString(R.string.dialog_title), getString(R.string.msg_tryagain));
@@ -495,7 +495,7 @@ public class EndlineTest6_2_2_2 extends BaseActivity
                                 default:
                                     break;
                             }
-                        } catch (IOException ex) {
+                        } catch (IOException | RuntimeException ex) {
                             /*---------------Alert Dialog------------------*/
                             AlertDialogManager.showDialog(EndlineTest6_2_2_2.this,
                                     getString(R.string.dialog_title), getString(R.string.msg_tryagain));
