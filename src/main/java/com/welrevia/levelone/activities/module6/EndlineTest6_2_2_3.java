@@ -308,7 +308,7 @@ public class EndlineTest6_2_2_3 extends BaseActivity implements  ActivityInitial
                                                 AlertDialogManager.showDialog(EndlineTest6_2_2_3.this, getString(R.string.dialog_title), getString(R.string.msgJsonKeyError));
                                                 break;
                                         }
-                                    } catch (IOException e) {
+                                    } catch (IOException | RuntimeException e) {
                                         AlertDialogManager.showDialog(EndlineTest6_2_2_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
                                 }
@@ -485,7 +485,7 @@ public class EndlineTest6_2_2_3 extends BaseActivity implements  ActivityInitial
                                                 AlertDialogManager.showDialog(EndlineTest6_2_2_3.this, getString(R.string.dialog_title), getString(R.string.msgShouldBe3Statement));
                                                 break;
                                         }
-                                    } catch (IOException e) {
+                                    } catch (IOException | RuntimeException e) {
                                         AlertDialogManager.showDialog(EndlineTest6_2_2_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                     }
                                 }
