@@ -1089,7 +1089,7 @@ public class Abhipray7_1 extends BaseActivity implements ActivityInitializer,
                                         Log.e("NEGATIVE_RESPONSE", "unknown source");
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(Abhipray7_1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
