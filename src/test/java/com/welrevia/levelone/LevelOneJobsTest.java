@@ -3,6 +3,7 @@ package com.welrevia.levelone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welrevia.R;
+import com.prirolix.testing.Screens;
 import com.welrevia.application.RetroFitClient;
 import com.welrevia.levelone.activities.module1.BaseLineTest1_3;
 import com.welrevia.levelone.activities.module1.GuidelineInstruction1_2;
@@ -201,6 +203,29 @@ public class LevelOneJobsTest {
     }
 
     @Test
+    public void endlineTestOneLeftAfterTwoQuestionsAndOpenedAgain_startsAgainFromTheFirstQuestion() {
+        TestBackend.completeThrough(user, 1, "module 6.1", false);
+        EndlineTest6_1 test = start(EndlineTest6_1.class, openFromDrawer(user, 6, 0, "module 6.1"));
+        TestBackend.idleUntil(() -> false, 300);
+        test.findViewById(R.id.btnStart).performClick();
+        TextView question = test.findViewById(R.id.tvQuestion);
+        TestBackend.idleUntil(() -> !question.getText().toString().equals("Question"), 5000);
+        String first = question.getText().toString();
+        answerOne(test);
+        answerOne(test);
+        // the user leaves by the toolbar's Up (and Yes), logs in again and opens the test from the drawer
+        assertTrue(shadowOf(test).clickMenuItem(android.R.id.home));
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(test.isFinishing());
+        EndlineTest6_1 again = start(EndlineTest6_1.class, openFromDrawer(user, 6, 0, "module 6.1"));
+        TestBackend.idleUntil(() -> false, 300);
+        again.findViewById(R.id.btnStart).performClick();
+        TextView shown = again.findViewById(R.id.tvQuestion);
+        assertTrue(TestBackend.idleUntil(() -> !shown.getText().toString().equals("Question"), 5000));
+        assertEquals(first, shown.getText().toString());
+    }
+
+    @Test
     public void feedbackGiven_projectQuestionsUnlocked() {
         TestBackend.completeThrough(user, 1, "module 7.1", false);
         Abhipray7_1 feedback = start(Abhipray7_1.class, openFromDrawer(user, 7, 0, "module 7.1"));
@@ -264,6 +289,19 @@ public class LevelOneJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (last) return;
         }
+    }
+
+    /** Answers the baseline/endline question shown (the right one of the three options) with Next. */
+    private void answerOne(Activity test) {
+        TextView question = test.findViewById(R.id.tvQuestion);
+        TestBackend.idleUntil(() -> !question.getText().toString().equals("Question"), 5000);
+        String right = rightOption(question.getText().toString());
+        for (int id : new int[]{R.id.rbtOpt1, R.id.rbtOpt2, R.id.rbtOpt3}) {
+            RadioButton option = test.findViewById(id);
+            if (option.getText().toString().equals(right)) option.performClick();
+        }
+        test.findViewById(R.id.btnQNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the aptitude test to show statement n, picks a choice and taps Next (or Finish). */
