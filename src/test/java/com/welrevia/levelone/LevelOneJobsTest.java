@@ -226,6 +226,27 @@ public class LevelOneJobsTest {
     }
 
     @Test
+    public void feedbackLeftAfterTwoStatementsAndOpenedAgain_startsAgainFromTheFirstStatement() {
+        TestBackend.completeThrough(user, 1, "module 7.1", false);
+        Abhipray7_1 feedback = start(Abhipray7_1.class, openFromDrawer(user, 7, 0, "module 7.1"));
+        String first = ((TextView) feedback.findViewById(R.id.tvQue)).getText().toString();
+        for (int i = 0; i < 2; i++) {
+            feedback.findViewById(R.id.rbtOne).performClick();
+            if (feedback.findViewById(R.id.cvCheckBox).getVisibility() == View.VISIBLE) {
+                feedback.findViewById(R.id.chkOne).performClick();
+            }
+            feedback.findViewById(R.id.btnNext).performClick();
+        }
+        assertFalse(first.equals(((TextView) feedback.findViewById(R.id.tvQue)).getText().toString()));
+        // the user leaves by the toolbar's Up (and Yes), logs in again and opens the feedback from the drawer
+        assertTrue(shadowOf(feedback).clickMenuItem(android.R.id.home));
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(feedback.isFinishing());
+        Abhipray7_1 again = start(Abhipray7_1.class, openFromDrawer(user, 7, 0, "module 7.1"));
+        assertEquals(first, ((TextView) again.findViewById(R.id.tvQue)).getText().toString());
+    }
+
+    @Test
     public void feedbackGiven_projectQuestionsUnlocked() {
         TestBackend.completeThrough(user, 1, "module 7.1", false);
         Abhipray7_1 feedback = start(Abhipray7_1.class, openFromDrawer(user, 7, 0, "module 7.1"));
