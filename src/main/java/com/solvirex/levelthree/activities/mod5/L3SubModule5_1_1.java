@@ -70,7 +70,9 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
 
 
         ivNavArrow.setOnClickListener(view -> {
-            player.pause();
+            if (player != null) {
+                player.pause();
+            }
             AlertDialogManager.backPressedL3(L3SubModule5_1_1.this);
         });
         ivFullScreen.setOnClickListener(view -> {
