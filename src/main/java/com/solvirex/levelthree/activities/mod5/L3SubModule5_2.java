@@ -355,7 +355,7 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 100 is the request code used by checkPermissions. On grant, the folders are created and
-        // the audio popup opens. On denial, checkPermissions asks again.
+        // the audio popup opens. On denial, checkPermissions asks again unless asking is blocked.
         if (requestCode ==100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel2Folders("module 5");
@@ -365,7 +365,7 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
                 } catch (Exception e) {
 
                 }
-            }else{
+            }else if (ActivityCompat.shouldShowRequestPermissionRationale(L3SubModule5_2.this, permission[0])){
                 checkPermissions();
             }
         }
