@@ -76,8 +76,8 @@ public class L3SubModule5_23_3
     private String subMobId = "";
     /**
      * Gate for Next. It is cleared just before an answer request is sent, and set again by
-     * "submodule started" or by a failed validation. The "submodule finish" branch leaves it
-     * false, so later taps send nothing.
+     * "submodule started", a failed validation or a failed request. The "submodule finish"
+     * branch leaves it false, so later taps send nothing.
      */
     private boolean flg = true;
     private List<Statementlist> mResultList = new ArrayList<>();
@@ -165,6 +165,7 @@ public class L3SubModule5_23_3
                         recyclerview.setVisibility(View.VISIBLE);
                         tvInstruction.setVisibility(View.VISIBLE);
                         tvQuestionOptions.setVisibility(View.GONE);
+                        if (textVal) etOtherOne.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -423,7 +424,7 @@ public class L3SubModule5_23_3
                         SubModul2_6McqCommon mSubModul2_6McqCommon = (SubModul2_6McqCommon) convertToClass(result, SubModul2_6McqCommon.class);
 
                         // Only a true status is acted on, and only the two messages below. Any
-                        // other message or a false status changes nothing, so flg stays as it was.
+                        // other message or a false status reopens the gate so Next can be tried again.
                         if (mSubModul2_6McqCommon.isStatus()) {
                             switch (mSubModul2_6McqCommon.getMessage()) {
                                 case "submodule started":
@@ -480,12 +481,18 @@ public class L3SubModule5_23_3
 
                                     break;
 
+                                default:
+                                    flg = true;
+                                    break;
 
                             }
+                        } else {
+                            flg = true;
                         }
 
                     } catch (Exception ex) {
-                        // A malformed response ends here with a retry toast. flg is not reset.
+                        // A malformed response ends here with a retry toast, and flg is reset.
+                        flg = true;
                         ex.printStackTrace();
                         Log.e("Exception Out", " : " + ex.toString());
                         Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
@@ -497,7 +504,8 @@ public class L3SubModule5_23_3
                 public void onFailure(String errorMsg) {
                     Log.e("cdnmwcbhjwebfhbwe", "**** " + errorMsg);
                     // Transport or server errors go to the shared response handler, and flg is
-                    // left unchanged.
+                    // reset so Next can be tried again.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_23_3.this, errorMsg);
                 }
             });
