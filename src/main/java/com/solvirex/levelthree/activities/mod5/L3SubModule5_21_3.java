@@ -143,7 +143,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
                     Bundle bundle = getIntent().getExtras();
                     Log.e("csdcnjkenk", "111111111cwecbwe     " + bundle);
                     if (bundle != null) {
-                        download = bundle.getString("UNLOCK");
+                        download = bundle.getString("UNLOCK", "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -533,9 +533,10 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
 
     @Override
     public void isCorrupted() {
-        // A corrupted file is downloaded again from the URL given by the last start response.
+        // A corrupted file is downloaded again from the URL given by the last start response, or
+        // the stored URL when no start response arrived.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.21.3", "false", Constants.MAACPD3_MODULE5_ENV);
+        downloadPdfAsyncTask.execute(strPdfUrl != null ? strPdfUrl : strUrl, "module 5.21.3", "false", Constants.MAACPD3_MODULE5_ENV);
     }
 
     @Override
