@@ -25,6 +25,7 @@ import com.solvirex.levelthree.activities.mod4.L3SubModule4_12;
 import com.solvirex.levelthree.activities.mod4.L3SubModule4_14;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_19;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_22_1;
+import com.solvirex.levelthree.activities.mod5.L3SubModule5_23_4;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_24;
 import com.solvirex.testing.LevelThreeScreens;
 
@@ -249,6 +250,25 @@ public class LevelThreeSubModulesTest {
         screen.findViewById(com.belberex.R.id.btnNext).performClick();
         assertEquals(L3SubModule5_24.class, onTo(screen, "module 5.24").getClass());
         assertEquals("l3-5.24", serverCurrent(user, "5"));
+    }
+
+    @Test
+    public void ownWordsOf5_23_3AreAskedForAgainWhenTheSecondOptionIsChosenAgain() {
+        Activity screen = open("module 5.23.3", 6, 22);
+        RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        assertTrue(idleUntil(() -> replied() && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        screen.findViewById(R.id.rbtnOpt2).performClick();
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(last).itemView.findViewById(com.belberex.R.id.chkStatement).performClick(); // the last statement asks for own words
+        screen.findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(R.id.rbtnOpt2).performClick(); // the user changes her mind back
+        TextView ownWords = screen.findViewById(R.id.etOtherOne);
+        assertTrue("the own-words field shown again", ownWords.isShown());
+        ownWords.setText("Children ask more questions");
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(L3SubModule5_23_4.class, onTo(screen, "module 5.23.4").getClass());
     }
 
     @Test
