@@ -372,6 +372,20 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void statementsOf5_23_5OpenedOfflineStayOpenWhenNextIsTappedOnceConnected() {
+        TestBackend.completeThrough(user, 3, "module 5.23.5", false);
+        ExpandableListView list = drawer(6);
+        online(false); // offline as the user opens the row: its statements cannot be fetched
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(6, 22)), 0);
+        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
+
+        online(true);
+        screen.findViewById(R.id.btnNext).performClick();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void fiftyFiftyLeavesTheRightOptionAndOneOtherOncePerModule() {
         TestBackend.completeThrough(user, 3, "module 3.10", false);
         open(4, 9);
