@@ -267,9 +267,9 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
 
         try {
             Bundle extras = getIntent().getExtras();
-            // If the intent has no extras, getExtras() returns null and this throws. The catch
-            // then skips the start call and the player setup below still runs.
-            subMobId = extras.getString("SubModule");
+            // If the intent has no extras, getExtras() returns null and the stored id below is
+            // used instead.
+            subMobId = extras != null ? extras.getString("SubModule") : null;
             if (subMobId == null) {
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
                 subMobId = sharedPreferences.getString("UUID", "");
