@@ -250,7 +250,7 @@ public class ExtraSleep2_7 extends AppYouTubeBaseActivity implements ActivityIni
             Bundle bundle = getIntent().getExtras();
             // The submodule id comes from the "SubModule" extra. If that extra is absent, it falls
             // back to the next uuid saved by the last successful response.
-            subMobId = bundle.getString("SubModule");
+            subMobId = bundle != null ? bundle.getString("SubModule") : null;
 
             if (subMobId == null) {
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
