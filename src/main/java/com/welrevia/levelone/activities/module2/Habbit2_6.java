@@ -243,9 +243,8 @@ public class Habbit2_6 extends AppYouTubeBaseActivity implements ActivityInitial
         try {
 
             Bundle extrasTagActivity = getIntent().getExtras();
-            // If the intent has no extras, this throws. The empty catch below then skips both the
-            // start call and the replay branch.
-            subMobId = extrasTagActivity.getString("SubModule");
+            // If the intent has no extras, the stored next uuid below is used instead.
+            subMobId = extrasTagActivity != null ? extrasTagActivity.getString("SubModule") : null;
 
             if(subMobId == null)
                 subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
