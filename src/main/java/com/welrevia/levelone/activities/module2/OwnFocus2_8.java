@@ -246,7 +246,7 @@ public class OwnFocus2_8 extends AppYouTubeBaseActivity implements ActivityIniti
 
             // The submodule id comes from the "SubModule" extra. When that extra is absent, it
             // falls back to the last next-uuid saved in NEXTUUID.
-            subMobId = getIntent().getExtras().getString("SubModule");
+            subMobId = getIntent().getStringExtra("SubModule");
 
             if (subMobId == null) {
                 SharedPreferences mSharedIntentNextSubModule = getApplicationContext().getSharedPreferences
