@@ -256,7 +256,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
             Bundle bundle = getIntent().getExtras();
             // The submodule id comes from the "SubModule" extra. Without it, the last uuid saved
             // under NEXTUUID is used; API responses rewrite that value.
-            subMobId = bundle.getString("SubModule");
+            subMobId = bundle != null ? bundle.getString("SubModule") : null;
             if (subMobId == null) {
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
                 subMobId = sharedPreferences.getString("UUID", "");
