@@ -247,7 +247,7 @@ public class StressMgnt2_14 extends AppYouTubeBaseActivity implements ActivityIn
             // A null SubModule extra falls back to the uuid stored under NEXTUUID. The value
             // "UNLOCK" means replay mode: the stored url is cued with no server call, and the
             // question never pops up at the end.
-            subMobId = getIntent().getExtras().getString("SubModule");
+            subMobId = getIntent().getStringExtra("SubModule");
             if (subMobId == null) {
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", "");
