@@ -261,7 +261,7 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
         try {
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
-            subMobId = bundle.getString("SubModule");
+            subMobId = bundle != null ? bundle.getString("SubModule") : null;
             // With no SubModule extra, the id saved as NEXTUUID by the last reply is used, or an
             // empty string if none was saved.
             if (subMobId == null) {
