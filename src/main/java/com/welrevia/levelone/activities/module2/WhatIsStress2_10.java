@@ -263,7 +263,7 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
         // Getting subModuleId...
         try {
             /* Initialize Cfu On Video Start */
-            subMobId = getIntent().getExtras().getString("SubModule");
+            subMobId = getIntent().getStringExtra("SubModule");
             if (subMobId == null) {
                 // Without a "SubModule" extra, the id falls back to the NEXTUUID stored by the
                 // last server response.
