@@ -238,14 +238,13 @@ public class DopamineThought2_4 extends AppYouTubeBaseActivity implements Activi
 
     /**
      * Runs once the player is ready. The submodule id comes from the "SubModule" extra, or from
-     * the stored NEXTUUID if that extra is missing. Nothing here runs when the intent has no
-     * extras.
+     * the stored NEXTUUID if that extra is missing, as it is when the intent has no extras.
      */
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
         this.player = player;
         try {
-            Bundle extras = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
             if (extras != null) {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null)
