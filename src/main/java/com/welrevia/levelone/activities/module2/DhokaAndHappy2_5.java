@@ -573,7 +573,7 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                             } else if (error.getMessage().equals("token not matches please re-login")) {
                                 AlertDialogManager.showDialog(DhokaAndHappy2_5.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(DhokaAndHappy2_5.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
