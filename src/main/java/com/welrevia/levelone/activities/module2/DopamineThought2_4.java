@@ -438,7 +438,7 @@ public class DopamineThought2_4 extends AppYouTubeBaseActivity implements Activi
                                 } else if (responseBodymodel.getMessage().equals("token not matches please re-login")) {
                                     AlertDialogManager.showDialog(DopamineThought2_4.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 // The error body could not be read as MCfu.
                                 AlertDialogManager.showDialog(DopamineThought2_4.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
