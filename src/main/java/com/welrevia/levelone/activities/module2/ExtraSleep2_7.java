@@ -567,7 +567,7 @@ public class ExtraSleep2_7 extends AppYouTubeBaseActivity implements ActivityIni
                                     else if (object.getMessage().equals("token not matches please re-login")) {
                                         AlertDialogManager.showDialog(ExtraSleep2_7.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                     }
-                                } catch (IOException ex) {
+                                } catch (IOException | RuntimeException ex) {
                                     AlertDialogManager.showDialog(ExtraSleep2_7.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
