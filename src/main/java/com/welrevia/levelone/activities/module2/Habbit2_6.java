@@ -507,7 +507,7 @@ public class Habbit2_6 extends AppYouTubeBaseActivity implements ActivityInitial
                                 }else if (content.getMessage().equals("token not matches please re-login")) {
                                     AlertDialogManager.showDialog(Habbit2_6.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 AlertDialogManager.showDialog(Habbit2_6.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
