@@ -644,7 +644,7 @@ public class OwnFocus2_8 extends AppYouTubeBaseActivity implements ActivityIniti
                                                 (R.string.dialog_title),
                                         getString(R.string.msgTokenNotMatechesPleaseRelogin));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             {
                                 AlertDialogManager.showDialog(OwnFocus2_8.this, getString
                                                 (R.string.dialog_title),
