@@ -556,7 +556,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
                                     } else if (error.getMessage().equals("token not matches please re-login")) {
                                         AlertDialogManager.showDialog(ResponseToStress2_12.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(ResponseToStress2_12.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
