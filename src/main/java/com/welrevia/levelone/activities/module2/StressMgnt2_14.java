@@ -541,7 +541,7 @@ public class StressMgnt2_14 extends AppYouTubeBaseActivity implements ActivityIn
                             }
 
 
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(StressMgnt2_14.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
