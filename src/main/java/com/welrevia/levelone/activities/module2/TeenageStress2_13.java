@@ -546,7 +546,7 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
                                     } else if (errorResponse.getMessage().equals("token not matches please re-login")) {
                                         AlertDialogManager.showDialog(TeenageStress2_13.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(TeenageStress2_13.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
                             }
