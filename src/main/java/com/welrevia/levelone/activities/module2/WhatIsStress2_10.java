@@ -540,7 +540,7 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
                             } else if (mCfu.getMessage().equals("token not matches please re-login")) {
                                 AlertDialogManager.showDialog(WhatIsStress2_10.this, getString(R.string.dialog_title), getString(R.string.msgTokenNotMatechesPleaseRelogin));
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(WhatIsStress2_10.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
