@@ -484,7 +484,7 @@ public class RethinkAnswer2_9 extends BaseActivity implements ActivityInitialize
                                         default:
                                             break;
                                     }
-                                } catch (IOException ex) {
+                                } catch (IOException | RuntimeException ex) {
                                     loadingProgressBar.dismissProgressBar();
                                     AlertDialogManager.showDialog(RethinkAnswer2_9.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
@@ -958,7 +958,7 @@ public class RethinkAnswer2_9 extends BaseActivity implements ActivityInitialize
                                         default:
                                             break;
                                     }
-                                } catch (IOException ex) {
+                                } catch (IOException | RuntimeException ex) {
                                     // If the error body cannot be parsed, the generic try-again
                                     // dialog is shown.
                                     AlertDialogManager.showDialog(RethinkAnswer2_9.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
