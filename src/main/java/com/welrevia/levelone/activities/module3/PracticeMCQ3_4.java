@@ -377,7 +377,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
                                                     getString(R.string.msgInvalidRequest));
                                         }
 
-                                    } catch (IOException e) {
+                                    } catch (IOException | NullPointerException e) {
 
                                         AlertDialogManager.showDialog(PracticeMCQ3_4.this, getString(R.string.dialog_title),
                                                 getString(R.string.msg_tryagain));
