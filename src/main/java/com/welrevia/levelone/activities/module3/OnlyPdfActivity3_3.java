@@ -665,7 +665,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                                     break;
                             }
                         }
-                        catch (IOException e)
+                        catch (IOException | NullPointerException e)
                         {
                             AlertDialogManager.showDialog(OnlyPdfActivity3_3.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
