@@ -431,7 +431,7 @@ public class CommuProblems3_1 extends BaseActivity implements ActivityInitialize
 
                                     try {
                                         MStatements res = errorConverter.convert(response.errorBody());
-                                        String msg = res.getMessage();
+                                        String msg = res.getMessage() == null ? "" : res.getMessage();
 
                                         switch (msg) {
                                             case "json Key Error":
@@ -595,7 +595,7 @@ public class CommuProblems3_1 extends BaseActivity implements ActivityInitialize
 
                                     try {
                                         MStatements res = errorConverter.convert(response.errorBody());
-                                        String msg = res.getMessage();
+                                        String msg = res.getMessage() == null ? "" : res.getMessage();
 
                                         switch (msg) {
                                             case "json Key Error":
