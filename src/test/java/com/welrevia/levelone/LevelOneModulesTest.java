@@ -317,6 +317,19 @@ public class LevelOneModulesTest {
     }
 
     @Test
+    public void practiceMcqLeftAfterItsFirstQuestion_opensAgainAtTheFirst() {
+        TestBackend.completeThrough(user, 1, "module 3.4", false);
+        PracticeMCQ3_4 mcq = start(PracticeMCQ3_4.class, openFromDrawer(user, 3, 3, "module 3.4"));
+        String first = ((TextView) mcq.findViewById(R.id.tvPrevNext)).getText().toString();
+        mcq.findViewById(R.id.rbtOpt1).performClick();
+        mcq.findViewById(R.id.btnStatNext).performClick();
+        assertFalse(first.equals(((TextView) mcq.findViewById(R.id.tvPrevNext)).getText().toString()));
+
+        PracticeMCQ3_4 again = start(PracticeMCQ3_4.class, openFromDrawer(user, 3, 3, "module 3.4"));
+        assertEquals(first, ((TextView) again.findViewById(R.id.tvPrevNext)).getText().toString());
+    }
+
+    @Test
     public void teacherStatementsQuizAnswered_complaintPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.1", false);
         TwentyFirstSenturyTeacher4_1 quiz = start(TwentyFirstSenturyTeacher4_1.class, openFromDrawer(user, 4, 0, "module 4.1"));
