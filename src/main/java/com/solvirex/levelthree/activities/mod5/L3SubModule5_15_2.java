@@ -134,7 +134,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule5_15_2.this);
             }
         });
