@@ -121,7 +121,9 @@ public class L3SubModule5_16 extends AppYouTubeBaseActivity implements YouTubePl
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule5_16.this);
             }
         });
@@ -265,7 +267,7 @@ public class L3SubModule5_16 extends AppYouTubeBaseActivity implements YouTubePl
     public void initViews() {
         YouTubePlayerView youTubPlayer = (YouTubePlayerView) findViewById(R.id.youTubePlayerView);
         // This call is asynchronous. The player field stays null until onInitializationSuccess
-        // runs, and the button handlers in onCreate use that field.
+        // runs, and the button handlers in onCreate skip the player while it is null.
         youTubPlayer.initialize("YOUR_YOUTUBE_API_KEY", this);
 
         View decor = youTubPlayer.getChildAt(0);
