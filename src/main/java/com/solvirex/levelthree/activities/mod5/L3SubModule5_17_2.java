@@ -81,7 +81,9 @@ public class L3SubModule5_17_2 extends AppYouTubeBaseActivity
             @Override
             public void onClick(View v) {
                 // player is assigned only in onInitializationSuccess.
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule5_17_2.this);
             }
         });
