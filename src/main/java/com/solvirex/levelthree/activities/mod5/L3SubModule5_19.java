@@ -80,7 +80,9 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
             @Override
             public void onClick(View v) {
                 // player is assigned only in onInitializationSuccess.
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule5_19.this);
             }
         });
