@@ -91,7 +91,7 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
     /**
      * These stop repeat taps while a request is in flight. flag guards Next and is set back to
      * true by any reply to or failure of its request. flag1 guards Prev and is set
-     * back to true by a stored answer for PRV, or at once when Prev needs no request.
+     * back to true the same way, or at once when Prev needs no request.
      */
     private boolean flag = true, flag1 = true;
     private TextView tvPrevNext, tvOutOf, tvInstructionSec;
@@ -606,12 +606,13 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
                 @Override
                 public void onSuccess(JsonObject object) {
                     flag = true;
+                    flag1 = true;
                     try {
                         MMcqTypePrevNextRoot mMcqTypePrevNextRoot = (MMcqTypePrevNextRoot) convertToClass(object, MMcqTypePrevNextRoot.class);
                         if (mMcqTypePrevNextRoot.isStatus()) {
 
                             // Only the two message texts below are acted on. Any other message, a
-                            // false status, or a failure leaves flag1 as it was.
+                            // false status, or a failure changes nothing else.
                             switch (mMcqTypePrevNextRoot.getMessage()) {
 
                                 case "submodule started":
@@ -717,11 +718,13 @@ public class L3SubModule5_18_4 extends BaseActivity implements ActivityInitializ
                 @Override
                 public void onFailure(String errorMsg) {
                     flag = true;
+                    flag1 = true;
                     ResponseConstants.handleCommonResponces(L3SubModule5_18_4.this, errorMsg);
                 }
             });
         } catch (Exception ex) {
             flag = true;
+            flag1 = true;
             AlertDialogManager.showDialog(this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
         }
     }
