@@ -53,9 +53,9 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
 
 
     /**
-     * Zero-based index into mbaseLine1QuestionList of the question on screen. It is static, so it
-     * keeps its value across instances of this activity for as long as the process lives. Every
-     * move changes it together with Que, keeping Que == i + 1.
+     * Zero-based index into mbaseLine1QuestionList of the question on screen. It is static and is
+     * reset in onCreate, so each new opening begins at the first question; a screen recreated
+     * after rotation keeps its place. Every move changes it together with Que, keeping Que == i + 1.
      */
     private static int i = 0;
     /**
@@ -91,6 +91,10 @@ public class L3SubModule5_18_2 extends BaseActivity implements ActivityInitializ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_module2_1_2);
         init();
+        if (savedInstanceState == null) {
+            Que = 1;
+            i = 0;
+        }
         if (isConnected()) {
             try {
                 submodiId = SubModuleUUID.getSubModuleUuid(this);
