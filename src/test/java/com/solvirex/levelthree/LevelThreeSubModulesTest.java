@@ -193,6 +193,19 @@ public class LevelThreeSubModulesTest {
     }
 
     @Test
+    public void prevFromTheLastQuestionOf5_18_4TurnsFinishBackIntoNext() {
+        Activity screen = open("module 5.18.4", 6, 17);
+        TextView number = screen.findViewById(R.id.tvQuesId), next = screen.findViewById(R.id.btnQNext);
+        answerAll(screen, 19, false);
+        assertTrue("the last question; " + Screens.shown(), idleUntil(() -> replied() && next.getText().toString().equals(screen.getString(R.string.msgFinishExam))));
+        String last = number.getText().toString();
+        screen.findViewById(R.id.rbtOpt1).performClick();
+        screen.findViewById(R.id.btnPrev).performClick();
+        assertTrue("the question before it; " + Screens.shown(), idleUntil(() -> replied() && !number.getText().toString().equals(last)));
+        assertEquals(screen.getString(R.string.btn_nxt), next.getText().toString());
+    }
+
+    @Test
     public void interviewOfFivePersonsBetweenTwoPdfsFinishes5_21() {
         Activity screen = open("module 5.21", 6, 20);
         assertTrue(idleUntil(LevelThreeScreens::replied));
