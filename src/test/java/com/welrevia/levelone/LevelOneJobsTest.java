@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.welrevia.R;
 import com.prirolix.testing.Screens;
 import com.welrevia.application.RetroFitClient;
+import com.welrevia.levelone.activities.Dashboard;
 import com.welrevia.levelone.activities.module1.BaseLineTest1_3;
 import com.welrevia.levelone.activities.module1.GuidelineInstruction1_2;
 import com.welrevia.levelone.activities.module1.ManyavarMsg1_1;
@@ -49,6 +50,7 @@ import retrofit2.Response;
 import stubserver.StubServer;
 import testing.TestBackend;
 
+import static com.welrevia.testing.LevelOneScreens.levelOne;
 import static com.welrevia.testing.LevelOneScreens.next;
 import static com.welrevia.testing.LevelOneScreens.openFromDrawer;
 import static com.welrevia.testing.LevelOneScreens.playToEnd;
@@ -189,6 +191,28 @@ public class LevelOneJobsTest {
         answerStatement(test, 15, R.id.rbtnOpt2);
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.5"), 10000));
         // its finish carries the thirteen kept answers, which came back with the list, and the two new ones
+        assertEquals(15, lastFinishAnswers());
+    }
+
+    @Test
+    public void aptitudeResumedOnADeviceWithNoAnswersKept_leftOutStatementsAnsweredAndTestFinished() throws Exception {
+        TestBackend.completeThrough(user, 1, "module 5.4", false);
+        Dashboard dashboard = levelOne(user);
+        // another install sent a finish that left statements 7 and 15 out; this device keeps no answers
+        HashMap<String, String> answers = new HashMap<>();
+        for (int n = 1; n <= 15; n++) if (n != 7 && n != 15) answers.put(String.valueOf(n), "a");
+        MData finish = new MData();
+        finish.setSubmoduleid(StubServer.uuidOf(1, "5.4"));
+        finish.setEvent("finish");
+        finish.setAnswer(new Gson().toJson(answers));
+        MResult body = new MResult();
+        body.setBody(finish);
+        assertFalse(RetroFitClient.getClient().create(Module5API.class).kalChachaniAnswer(user.token, "APP", body).execute().isSuccessful());
+
+        KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(dashboard, 5, 3, "module 5.4"));
+        answerStatement(test, 7, R.id.rbtnOpt2);
+        answerStatement(test, 15, R.id.rbtnOpt2);
+        assertTrue(TestBackend.idleUntil(() -> source().equals("module 5.5"), 10000));
         assertEquals(15, lastFinishAnswers());
     }
 
