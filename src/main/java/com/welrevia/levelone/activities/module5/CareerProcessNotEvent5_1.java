@@ -196,9 +196,8 @@ public class CareerProcessNotEvent5_1 extends AppYouTubeBaseActivity implements 
         try {
 
             Bundle bundle = getIntent().getExtras();
-            // If there are no extras, bundle is null and this throws. The catch below swallows it,
-            // and the code goes on to cue playlist_ID.
-            subMobId = bundle.getString("SubModule");
+            // If there are no extras, bundle is null and subMobId is treated as a missing extra.
+            subMobId = bundle != null ? bundle.getString("SubModule") : null;
 
             // With no "SubModule" extra, the id comes from the next UUID stored by a previous
             // "submodule finish" response. If nothing was stored it becomes "", which is still
@@ -450,7 +449,7 @@ public class CareerProcessNotEvent5_1 extends AppYouTubeBaseActivity implements 
                             }
 
 
-                        } catch (IOException e1) {
+                        } catch (IOException | RuntimeException e1) {
                             e1.printStackTrace();
                             AlertDialogManager.showDialog(CareerProcessNotEvent5_1.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
