@@ -213,7 +213,7 @@ public class FineAtrs5_6 extends AppYouTubeBaseActivity implements ActivityIniti
 
         try {
             Bundle extras = getIntent().getExtras();
-            subMobId = extras.getString("SubModule");
+            subMobId = extras == null ? null : extras.getString("SubModule");
 
             // A missing or empty SubModule extra falls back to the last next-UUID that the server
             // stored in NEXTUUID.
