@@ -216,9 +216,9 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
     public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
         this.player = player;
         try {
-            // If the intent has no extras this throws. The catch below ends this block, but the
-            // player style and listeners further down are still attached.
-            subMobId = getIntent().getExtras().getString("SubModule");
+            // With no extras the SubModule id is null. If this block throws, the catch below ends
+            // it, but the player style and listeners further down are still attached.
+            subMobId = getIntent().getStringExtra("SubModule");
 
             if (subMobId == null || subMobId.equals("")) {
                 subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
@@ -482,7 +482,7 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
                                     AlertDialogManager.sessionExpireRelogin(HealthScience5_10.this, getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                     break;
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             AlertDialogManager.showDialog(HealthScience5_10.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                         }
                     }
