@@ -122,7 +122,7 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
             playVideo = "";
         } else {
             // "PAUSE" makes the first video arrive cued rather than auto-playing. A missing extra
-            // leaves this null, and a null value makes the equals check in the response throw.
+            // leaves this null, which the response treats the same as not paused.
             playVideo = extras.getString("PAUSE_PLAY");
         }
         btnViewPdf.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
             Bundle extras = intent.getExtras();
             // An empty or missing "SubModule" extra falls back to the UUID saved by the last
             // server response.
-            subMobId = extras.getString("SubModule");
+            subMobId = extras != null ? extras.getString("SubModule") : null;
             if (subMobId == null || subMobId.equals("")) {
                 SharedPreferences sharedPrefUUID = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
                 subMobId = sharedPrefUUID.getString("UUID", "");
@@ -459,7 +459,7 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
                                         AlertDialogManager.sessionExpireRelogin(Technical5_9.this, getString(R.string.msgTokenNotMatechesPleaseRelogin));
                                         break;
                                 }
-                            } catch (IOException e1) {
+                            } catch (Exception e1) {
                                 // A parse failure of the error body falls back to the generic
                                 // try-again dialog.
                                 AlertDialogManager.showDialog(Technical5_9.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
