@@ -202,9 +202,8 @@ public class Agriculture5_11 extends AppYouTubeBaseActivity implements ActivityI
     public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean b) {
         this.player = player;
         try {
-            // With no intent extras, getExtras() is null. The exception is caught below, subMobId
-            // stays "", and neither branch runs.
-            subMobId = getIntent().getExtras().getString("SubModule");
+            // With no intent extras the SubModule id is null, as with a missing extra.
+            subMobId = getIntent().getStringExtra("SubModule");
 
             if (subMobId == null || subMobId.equals("")) {
                 // Falls back to the next uuid stored by the last server response, so reopening the
