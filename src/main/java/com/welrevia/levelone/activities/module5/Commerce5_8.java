@@ -217,9 +217,8 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
         player = youTubePlayer;
 
         try {
-            // If the intent has no extras, this throws. The catch below then skips the whole
-            // start/review step, but the player is still configured after it.
-            subMobId = getIntent().getExtras().getString("SubModule");
+            // With no intent extras the SubModule id is null, as with a missing extra.
+            subMobId = getIntent().getStringExtra("SubModule");
             if (subMobId == null || subMobId.equals("")) {
                 // Falls back to the next uuid stored by earlier responses, so reopening the screen
                 // resumes at the following submodule.
