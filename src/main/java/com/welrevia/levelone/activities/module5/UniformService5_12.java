@@ -445,7 +445,7 @@ public class UniformService5_12 extends AppYouTubeBaseActivity implements Activi
                                 String errorMessage = error.getMessage();
 
                                 // A message not listed below is ignored. A null message throws
-                                // inside the switch.
+                                // inside the switch, and the catch below shows the try-again dialog.
                                 switch (errorMessage) {
                                     case "token not found":
                                         AlertDialogManager.sessionExpireRelogin(UniformService5_12.this, getString(R.string.msgTokenNotFound));
@@ -507,7 +507,7 @@ public class UniformService5_12 extends AppYouTubeBaseActivity implements Activi
                                         Log.e("NEGATIVE_RESPONSE", "unknown source");
                                         break;
                                 }
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 AlertDialogManager.showDialog(UniformService5_12.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                             }
                         }
