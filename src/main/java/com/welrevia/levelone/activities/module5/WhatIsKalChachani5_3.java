@@ -222,13 +222,11 @@ public class WhatIsKalChachani5_3 extends AppYouTubeBaseActivity implements YouT
             e.printStackTrace();
         }
 
-        // Only the first player handed over on a fresh initialization is kept in the field. The
+        // Only the first player handed over, fresh or restored, is kept in the field. The
         // start request at the top of this method reads the field inside its callback. That
         // callback runs after this method returns, so by then the field is already set.
-        if (!wasRestored) {
-            if (this.player == null) {
-                this.player = player;
-            }
+        if (this.player == null) {
+            this.player = player;
         }
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
         player.setPlaybackEventListener(playbackEventListener);
@@ -471,7 +469,7 @@ public class WhatIsKalChachani5_3 extends AppYouTubeBaseActivity implements YouT
                             try {
                                 //Convert errorBody to the POJO using the error converter
                                 MCfu errorResponse = mErrorConverter.convert(response.errorBody());
-                                switch (errorResponse.getMessage()) {
+                                switch (String.valueOf(errorResponse.getMessage())) {
                                     case "wrong answer":
                                         //Show the wrong answer popup
                                         String msgBoldText = getString(R.string.msgM5_3CaseStudy);
