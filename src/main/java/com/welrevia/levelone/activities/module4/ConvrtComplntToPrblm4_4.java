@@ -663,7 +663,7 @@ public class ConvrtComplntToPrblm4_4 extends BaseActivityWithPermissions impleme
                                 MRootUrlData error = converter.convert(response.errorBody());
                                 errorMsg=error.getMessage();
                                 int flag;
-                                switch (errorMsg){
+                                switch (errorMsg == null ? "" : errorMsg){
                                     case "token not found":
                                         flag=0;
                                         break;
@@ -859,7 +859,7 @@ public class ConvrtComplntToPrblm4_4 extends BaseActivityWithPermissions impleme
                                 MRootUrlData error = converter.convert(response.errorBody());
                                 errorMsg=error.getMessage();
                                 int flag;
-                                switch (errorMsg){
+                                switch (errorMsg == null ? "" : errorMsg){
                                     case "token not found":
                                         flag=0;
                                         break;
