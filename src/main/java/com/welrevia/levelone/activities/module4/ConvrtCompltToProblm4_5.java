@@ -514,7 +514,7 @@ public void onResponse(retrofit2.Call<MRootUrlData> call, Response<MRootUrlData>
         int RESPONSE_CODE=-1;
         // Turns the server message into a code. A message not listed leaves -1, which no case
         // below handles, so nothing is shown.
-        switch (strErrorMsg){
+        switch (strErrorMsg == null ? "" : strErrorMsg){
         case "token not found":
         RESPONSE_CODE=0;
         break;
