@@ -450,7 +450,7 @@ public class Agriculture5_11 extends AppYouTubeBaseActivity implements ActivityI
                             MCfu model = errorResponse;
 
                             String responseMsg = model.getMessage();
-                            switch (responseMsg) {
+                            switch (responseMsg == null ? "" : responseMsg) {
                                 case "token not found":
                                     AlertDialogManager.sessionExpireRelogin(Agriculture5_11.this, getString(R.string.msgTokenNotFound));
                                     break;
