@@ -441,7 +441,7 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
                             Converter<ResponseBody, MCfu> converter = RetroFitClient.getClient().responseBodyConverter(MCfu.class, new Annotation[0]);
                             try {
                                 MCfu error = converter.convert(response.errorBody());
-                                switch (error.getMessage()) {
+                                switch (String.valueOf(error.getMessage())) {
                                     case "token not found":
 
                                         AlertDialogManager.sessionExpireRelogin(CareerAndArt5_7.this, getString(R.string.msgTokenNotFound));
