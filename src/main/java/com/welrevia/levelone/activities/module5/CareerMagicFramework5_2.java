@@ -507,7 +507,7 @@ public class CareerMagicFramework5_2 extends AppYouTubeBaseActivity implements Y
                                         Log.e("NEGATIVE_RESPONSE", "unknown source");
                                     }
 
-                                } catch (IOException e) {
+                                } catch (IOException | RuntimeException e) {
                                     AlertDialogManager.showDialog(CareerMagicFramework5_2.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
                                 }
 
