@@ -438,7 +438,7 @@ public class FineAtrs5_6 extends AppYouTubeBaseActivity implements ActivityIniti
                         try {
                             MCfu error = converter.convert(response.errorBody());
 
-                            switch (error.getMessage()) {
+                            switch (String.valueOf(error.getMessage())) {
                                 case "token not found":
                                     // Both token errors send the user through the relogin flow
                                     // instead of a plain dialog.
