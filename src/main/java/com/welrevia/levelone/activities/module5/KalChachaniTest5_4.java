@@ -365,7 +365,7 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                             // converted with the same model to read its message.
                             final Converter<ResponseBody, MKalChachaniTest> converter = RetroFitClient.getClient().responseBodyConverter(MKalChachaniTest.class, new Annotation[0]);
                             final MKalChachaniTest mKalChachaniTest = converter.convert(response.errorBody());
-                            switch (mKalChachaniTest.getMessage()) {
+                            switch (String.valueOf(mKalChachaniTest.getMessage())) {
                                 case "source is required":
                                     Log.e("NEGATIVE_RESPONSE", "source is required");
                                     break;
@@ -482,7 +482,7 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                         try {
                             final Converter<ResponseBody, MKalChachaniAnswer> converter = RetroFitClient.getClient().responseBodyConverter(MKalChachaniAnswer.class, new Annotation[0]);
                             final MKalChachaniAnswer mKalChachaniAnswer = converter.convert(response.errorBody());
-                            switch (mKalChachaniAnswer.getMessage()) {
+                            switch (String.valueOf(mKalChachaniAnswer.getMessage())) {
                                 // The server stored the answers but does not consider the test
                                 // finished; pressing OK reloads the remaining questions.
                                 case "answer stored kalchachani not finish":
