@@ -509,7 +509,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
 
                             // Several messages are only logged. The user sees nothing but the
                             // dismissed progress bar.
-                            switch (message) {
+                            switch (message == null ? "" : message) {
                                 case "json Key Error":
                                     AlertDialogManager.showDialog(PdfViewerMdFive.this,
                                             getString(R.string.dialog_title), getString(R.string.msgJsonKeyError));
@@ -788,7 +788,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
                             MCfu mCfu = errorConverter.convert(response.errorBody());
                             String message = mCfu.getMessage();
 
-                            switch (message) {
+                            switch (message == null ? "" : message) {
                                 case "json Key Error":
                                     Log.e("NEGATIVE_RESPONSE", "json key error");
                                     break;
@@ -1264,7 +1264,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
                             MCfu mCfu = errorConverter.convert(response.errorBody());
                             String message = mCfu.getMessage();
 
-                            switch (message) {
+                            switch (message == null ? "" : message) {
                                 case "json Key Error":
                                     Log.e("NEGATIVE_RESPONSE", "json key error");
                                     break;
