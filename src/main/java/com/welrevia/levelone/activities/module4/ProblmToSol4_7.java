@@ -440,7 +440,7 @@ public class ProblmToSol4_7 extends BaseActivity implements ActivityInitializer,
 
                             // Messages not listed fall through silently. Some known ones are only
                             // logged and show the user nothing.
-                            switch (message) {
+                            switch (message == null ? "" : message) {
                                 case "token not found":
                                     AlertDialogManager.sessionExpireRelogin(ProblmToSol4_7.this, getString(R.string.msgTokenNotFound));
                                     break;
