@@ -495,7 +495,7 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
                                 // Token errors send the user to re-login, some field errors only
                                 // log, and the rest show a dialog.
                                 int msgFlag = -1;
-                                switch (errorResponse.getMessage()) {
+                                switch (String.valueOf(errorResponse.getMessage())) {
                                     case "token not found":
                                         msgFlag = 0;
                                         break;
@@ -711,7 +711,7 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
                                 // first" as 9, and has no "not null submoduleid field" or "wrong
                                 // submodule id".
                                 int msgFlag = -1;
-                                switch (errorResponse.getMessage()) {
+                                switch (String.valueOf(errorResponse.getMessage())) {
                                     case "token not found":
                                         msgFlag = 0;
                                         break;
