@@ -703,7 +703,7 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
                             // Error bodies are parsed with the same converter as success bodies.
                             // Messages not listed fall through without feedback, and the two
                             // missing-key messages are only logged.
-                            switch (errorResponse.getMessage()) {
+                            switch (String.valueOf(errorResponse.getMessage())) {
                                 case "token not found":
                                     AlertDialogManager.sessionExpireRelogin(TwentyFirstSenturyTeacher4_1.this, getString(R.string.msgTokenNotFound));
                                     break;
