@@ -278,7 +278,7 @@ public class AssignmentsCareer5_13 extends BaseActivity implements ActivityIniti
                                     RetroFitClient.getClient().responseBodyConverter(MAssignment.class, new Annotation[0]);
                             try {
                                 MAssignment errorBody = errorConverter.convert(response.errorBody());
-                                switch (errorBody.getMessage()) {
+                                switch (String.valueOf(errorBody.getMessage())) {
                                     // A token mismatch sends the user to log in again.
                                     case "token not match":
                                         AlertDialogManager.sessionExpireRelogin(AssignmentsCareer5_13.this, getString(R.string.msgTokenNotMatch));
