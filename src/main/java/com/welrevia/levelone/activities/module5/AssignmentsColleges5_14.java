@@ -213,7 +213,7 @@ public class AssignmentsColleges5_14 extends BaseActivity implements ActivityIni
 
                                     try {
                                         String error = errorConverter.convert(response.errorBody()).getMessage();
-                                        switch (error) {
+                                        switch (error == null ? "" : error) {
                                             case "token not match":
 
                                                 AlertDialogManager.sessionExpireRelogin(AssignmentsColleges5_14.this, getString(R.string.msgTokenNotMatch));
