@@ -191,7 +191,7 @@ public class KalAhawal5_5 extends BaseActivity implements ActivityInitializer, C
                             error = converter.convert(response.errorBody());
                             // Only the messages listed here get a reaction. Any other server
                             // message is ignored silently.
-                            switch (error.getMessage()) {
+                            switch (String.valueOf(error.getMessage())) {
                                 case "token not found": {
                                     AlertDialogManager.sessionExpireRelogin(KalAhawal5_5.this, getString(R.string.msgTokenNotFound));
                                     break;
