@@ -105,6 +105,26 @@ public class LevelOneMoreJobsTest {
     }
 
     @Test
+    public void complaintOrProblemTestFirstChoiceWrong_popupShowsTheFirstChoiceAsSelected() {
+        TestBackend.completeThrough(user, 1, "module 4.3", false);
+        DiffComplaintAndProbTest4_3 test = start(DiffComplaintAndProbTest4_3.class, openFromDrawer(user, 4, 2, "module 4.3"));
+        RadioButton first = test.findViewById(R.id.rbtMcqOpt1);
+        for (int i = 0; i < 10; i++) {
+            String chosen = first.getText().toString();
+            first.performClick();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            boolean right = ((Button) popup.findViewById(R.id.btnReason)).getText().toString().equals(ctx.getString(R.string.msgContinue));
+            if (!right) {
+                assertEquals(chosen, ((TextView) popup.findViewById(R.id.tvSelectedAns)).getText().toString());
+                return;
+            }
+            popup.findViewById(R.id.btnReason).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no statement whose first choice is wrong");
+    }
+
+    @Test
     public void conversionPracticeAnsweredRight_problemPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.5", false);
         ConvrtCompltToProblm4_5 test = start(ConvrtCompltToProblm4_5.class, openFromDrawer(user, 4, 4, "module 4.5"));
