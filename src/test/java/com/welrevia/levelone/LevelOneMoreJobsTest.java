@@ -125,6 +125,26 @@ public class LevelOneMoreJobsTest {
     }
 
     @Test
+    public void conversionPracticeLastChoiceChangedAfterContinue_finishStillUnlocksProblemPdf() {
+        TestBackend.completeThrough(user, 1, "module 4.5", false);
+        ConvrtCompltToProblm4_5 test = start(ConvrtCompltToProblm4_5.class, openFromDrawer(user, 4, 4, "module 4.5"));
+        Button submit = test.findViewById(R.id.btnSubmitStatement);
+        int[] options = {R.id.rbtMcqOpt1, R.id.rbtMcqOpt2, R.id.rbtMcqOpt3, R.id.rbtMcqOpt4};
+        for (int i = 0; i < 10 && !submit.getText().toString().equals(ctx.getString(R.string.msgFinishExam)); i++) answerRight(test, options);
+        answerRight(test, options); // the last statement, closed with Continue
+        // the user then picks another choice before tapping Finish
+        for (int id : options) {
+            RadioButton option = test.findViewById(id);
+            if (!option.isChecked()) {
+                option.performClick();
+                break;
+            }
+        }
+        submit.performClick();
+        awaitSource("module 4.6");
+    }
+
+    @Test
     public void conversionPracticeAnsweredRight_problemPdfUnlocked() {
         TestBackend.completeThrough(user, 1, "module 4.5", false);
         ConvrtCompltToProblm4_5 test = start(ConvrtCompltToProblm4_5.class, openFromDrawer(user, 4, 4, "module 4.5"));
