@@ -111,7 +111,9 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
             @Override
             public void onClick(View v) {
                 // Pauses first so playback does not continue behind the exit dialog.
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
                 AlertDialogManager.backPressedL3(L3SubModule5_8.this);
             }
         });
