@@ -114,7 +114,11 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
 
         // wordFlag is one field on the adapter, so it reflects whichever row was edited last, not
         // all rows.
-        holder.etInputAnswer.addTextChangedListener(new TextWatcher() {
+        if (holder.answerWatcher != null) {
+            holder.etInputAnswer.removeTextChangedListener(holder.answerWatcher);
+        }
+
+        holder.answerWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
 
@@ -209,7 +213,8 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
                     holder.etInputAnswer.setBackground(context.getResources().getDrawable(com.solvirex.R.drawable.edit_text_border_style_green));
                 }
             }
-        });
+        };
+        holder.etInputAnswer.addTextChangedListener(holder.answerWatcher);
 
         // Answers are stored while typing and restored into the box when a row is bound; an entry
         // is kept only for non-empty trimmed text.
@@ -263,6 +268,7 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
         final TextView tvlblQuestionId;
         final TextView tvlblWordLimitDisp;
         final EditText etInputAnswer;
+        TextWatcher answerWatcher;
 
         public MyViewHolder(View view) {
             super(view);
