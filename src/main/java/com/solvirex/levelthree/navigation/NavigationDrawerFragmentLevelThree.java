@@ -314,7 +314,9 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
 
                 @Override
                 public void onResponse(@NonNull Call<MFIle> call, @NonNull Response<MFIle> response) {
-
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         // A null body throws here and is caught below, so it shows the default
                         // picture the same as an empty result list.
@@ -381,7 +383,9 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
                 public void onFailure(@NonNull Call<MFIle> call,
                                       Throwable t) {
                     // A network failure only shows a toast; the header picture is left unchanged.
-                    Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    if (isAdded()) {
+                        Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    }
 
                 }
 
