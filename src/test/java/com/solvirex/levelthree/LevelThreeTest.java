@@ -10,8 +10,10 @@ import static com.solvirex.testing.LevelThreeScreens.*;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.solvirex.R;
+import com.solvirex.application.Constants;
 import com.solvirex.levelthree.activities.Level3FinishAnimationActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_1;
 import com.solvirex.levelthree.activities.mod5.L3SubModule5_24;
@@ -21,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import testing.TestBackend;
 
@@ -84,5 +89,20 @@ public class LevelThreeTest {
         // The reward pop-up follows; its Next runs the level's finish animation.
         dialogButton(R.id.btnNext);
         assertEquals(Level3FinishAnimationActivity.class, next(screen).getClass());
+    }
+
+    @Test
+    public void lastSubModuleReviewedWithItsKeptPdfDamagedFetchesThePdfAgain() throws Exception {
+        TestBackend.completeThrough(user, 3, "module 5.24", true);
+        // The PDF kept from the user's first reading is damaged (its download was cut short).
+        File kept = new File(Constants.MAACPD3_MODULE5_ENV, "module 5.24.pdf");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), new byte[4096]);
+
+        L3SubModule5_24 screen = open(levelThree(user, null), 6, 23);
+        assertEquals(screen.getString(R.string.gotodashboard), ((TextView) screen.findViewById(R.id.btnSubmitPdf)).getText().toString());
+        String onePage = com.belberex.common.utilities.CommonUtility.convertNumbers("1"); // the stand-in's PDFs have one page
+        TextView pages = screen.findViewById(R.id.tvPageNumTotal);
+        assertTrue("the PDF shown: " + pages.getText(), TestBackend.idleUntil(() -> pages.getText().toString().equals(onePage), 10000));
     }
 }
