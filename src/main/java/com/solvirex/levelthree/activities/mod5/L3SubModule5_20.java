@@ -185,9 +185,9 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                     // The finish request uses the id stored under NEXTUUID/UUID, which is empty if
                     // nothing has been stored.
                     String subid = pref.getString("UUID", "");
-                    // flag lets only one finish request go out per tap sequence. Only the
-                    // "submodule started" response sets it back to true, so later taps send
-                    // nothing.
+                    // flag lets only one finish request go out per tap sequence. The "submodule
+                    // started" response or a failed request sets it back to true, so after a
+                    // successful finish later taps send nothing.
                     if (flag) {
                         flag = false;
                         getPdfUrlData(subid, "finish");
@@ -298,9 +298,9 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
     @Override
     public void isCorrupted() {
         // The corrupted file is downloaded again from strPdfUrl, which is set only by the
-        // "submodule started" response.
+        // "submodule started" response, or on the UNLOCK path from the saved URL.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule5_20.this, "false", L3SubModule5_20.this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.20", "false", Constants.MAACPD3_MODULE5_ENV);
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 5.20", "false", Constants.MAACPD3_MODULE5_ENV);
     }
 
     @Override
@@ -464,6 +464,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
 
                         @Override
                         public void onFailure(String message) {
+                            flag = true;
                             ResponseConstants.handleCommonResponces(L3SubModule5_20.this, message);
 
                         }
