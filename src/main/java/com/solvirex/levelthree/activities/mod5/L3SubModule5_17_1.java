@@ -477,8 +477,9 @@ public class L3SubModule5_17_1 extends BaseActivity implements ActivityInitializ
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        // Re-downloads from the URL given by the last start response, without overwrite.
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 5.17.1", "false", Constants.MAACPD3_MODULE5_ENV);
+        // Re-downloads from the URL given by the last start response (on the UNLOCK path, the saved
+        // URL), without overwrite.
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 5.17.1", "false", Constants.MAACPD3_MODULE5_ENV);
     }
 
     @Override
