@@ -117,6 +117,8 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
         if (holder.answerWatcher != null) {
             holder.etInputAnswer.removeTextChangedListener(holder.answerWatcher);
         }
+        // The row's kept answer is put back before its watcher is added, so binding marks nothing.
+        holder.etInputAnswer.setText(answerHashmap.get(holder.tvlblQuestionId.getText().toString().trim()));
 
         holder.answerWatcher = new TextWatcher() {
 
@@ -216,10 +218,9 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
         };
         holder.etInputAnswer.addTextChangedListener(holder.answerWatcher);
 
-        // Answers are stored while typing and restored into the box when a row is bound; an entry
-        // is kept only for non-empty trimmed text.
+        // Answers are stored while typing and restored into the box above; an entry is kept only
+        // for non-empty trimmed text.
         String question_id = holder.tvlblQuestionId.getText().toString().trim();
-        holder.etInputAnswer.setText(answerHashmap.get(question_id));
         String user_answer = holder.etInputAnswer.getText().toString().trim();
 
         if(!user_answer.equals(""))
