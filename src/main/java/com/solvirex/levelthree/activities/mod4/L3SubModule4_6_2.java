@@ -128,7 +128,7 @@ public class L3SubModule4_6_2 extends AppYouTubeBaseActivity implements
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.pause();
+                if (player != null) player.pause();
                 AlertDialogManager.backPressedL3(L3SubModule4_6_2.this);
             }
         });
