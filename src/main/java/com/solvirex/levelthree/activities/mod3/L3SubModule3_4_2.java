@@ -125,7 +125,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                player.pause();
+                if (player != null) player.pause();
                 // Pauses before asking, so the video does not keep playing behind the leave-screen
                 // dialog.
                 AlertDialogManager.backPressedL3(L3SubModule3_4_2.this);
