@@ -63,8 +63,8 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
     private RelativeLayout rlTestStart;
     /**
      * Zero-based index into the question list and one-based question number, kept so that Que
-     * equals i + 1. Being static, they outlive this activity instance and onCreate does not reset
-     * them.
+     * equals i + 1. Being static, they outlive this activity instance; onCreate resets them on a
+     * new opening, and a screen recreated after rotation keeps its place.
      */
     private static int i = 0, Que = 1;
     private CardView cvBaseline1;
@@ -101,6 +101,10 @@ public class L3SubModule4_2 extends BaseActivity implements ActivityInitializer,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_module2_1_2);
         init();
+        if (savedInstanceState == null) {
+            i = 0;
+            Que = 1;
+        }
         // Loading happens only if the device is connected at creation. onNetworkConnectionChanged
         // only shows a dialog and does not retry the load.
         if (isConnected()) {
