@@ -51,8 +51,8 @@ public class L3SubModule2_1_2 extends BaseActivity implements ActivityInitialize
 
     /**
      * Static, so the current position, display number and quiz id are shared by every instance of
-     * this screen and are not reset in onCreate; reopening the screen resumes from the last
-     * values.
+     * this screen. onCreate resets the position and number on a new opening; a screen recreated
+     * after rotation keeps its place.
      */
     private static int questionIndex;
     private static int Que = 1;
@@ -86,6 +86,10 @@ public class L3SubModule2_1_2 extends BaseActivity implements ActivityInitialize
         // Views must be bound before the listeners below are attached and before any fetch
         // callback calls setQuestionView.
         init();
+        if (savedInstanceState == null) {
+            questionIndex = 0;
+            Que = 1;
+        }
 
         if (isConnected()) {
             try {
