@@ -58,8 +58,8 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
     private Toolbar toolbar;
     /**
      * questionId, questionNumber and questionIndex are static. They outlive this activity instance
-     * and are shared by every instance in the process, so a later open resumes at the stored index
-     * rather than at 0.
+     * and are shared by every instance in the process. onCreate resets questionNumber and
+     * questionIndex on a new opening; a screen recreated after rotation keeps its place.
      */
     private static String questionId = "";
     private RadioButton rbtOpt1, rbtOpt2, rbtOpt3, rbtOpt4;
@@ -115,6 +115,10 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
         // Views and the session must exist before the start request and the listeners below,
         // because McqTypePrevNext reads the session and its callbacks touch the views.
         init();
+        if (savedInstanceState == null) {
+            questionNumber = 1;
+            questionIndex = 0;
+        }
         if (isConnected()) {
             try {
                 submodiId = SubModuleUUID.getSubModuleUuid(this);
@@ -830,7 +834,7 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
                                     mbaseLine1QuestionList.get(questionIndex).getQuestion_type();
 
                                     // The first question shown is the one at the static
-                                    // questionIndex, which is not necessarily 0.
+                                    // questionIndex, 0 on a new opening.
                                     if (mbaseLine1QuestionList.size() != 0) {
                                         etComment.setText("");
                                         setQuestionView();
