@@ -314,6 +314,26 @@ public class LevelThreeSubModulesTest {
     }
 
     @Test
+    public void quiz2_1_2LeftAfterTwoQuestionsStartsAtItsFirstWhenOpenedAgain() {
+        String[] first = new String[2];
+        for (int visit = 0; visit < 2; visit++) { // the user answers two questions, leaves and opens it again from the drawer
+            Activity screen = visit == 0 ? open("module 2.1.2", 3, 0) : LevelThreeScreens.open(levelThree(), 3, 0);
+            TextView number = screen.findViewById(R.id.tvQuesId), question = screen.findViewById(R.id.tvQuestion);
+            assertTrue("a question shown; " + Screens.shown(), idleUntil(() -> replied() && number.length() > 0));
+            first[visit] = number.getText() + " " + question.getText();
+            for (int q = 0; q < 2; q++) {
+                String shown = number.getText().toString();
+                screen.findViewById(R.id.rbtOpt1).performClick();
+                screen.findViewById(R.id.btnQNext).performClick();
+                assertTrue("the next question; " + Screens.shown(), idleUntil(() -> !number.getText().toString().equals(shown)));
+            }
+            screen.finish();
+        }
+        assertEquals(first[0], first[1]);
+        assertEquals("module 2.1.2", source());
+    }
+
+    @Test
     public void rightStatementsOf5_13AreNumberedFromOneWhenItIsOpenedAgain() {
         String[] said = new String[2];
         for (int visit = 0; visit < 2; visit++) { // the user leaves it unanswered and opens it again from the drawer
