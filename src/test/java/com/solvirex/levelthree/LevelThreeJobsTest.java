@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestBackend.online;
 import static com.solvirex.testing.LevelThreeScreens.answer;
 import static com.solvirex.testing.LevelThreeScreens.answerAll;
 import static com.solvirex.testing.LevelThreeScreens.answerRightUntil;
@@ -736,12 +737,6 @@ public class LevelThreeJobsTest {
     }
 
     /** The device's connection drops (false) or comes back (true). */
-    private void online(boolean on) {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED
-                : android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, state));
-    }
 
     @Test
     public void profileRowOpensTheProfileAndLogoutEndsTheSession() {

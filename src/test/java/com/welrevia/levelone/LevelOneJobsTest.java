@@ -169,15 +169,7 @@ public class LevelOneJobsTest {
         answerStatement(begun, 2, R.id.rbtnOpt3);
         // the screen sends its finish only once every statement is answered; an install of the app with the slip
         // (a finish sent before the last statement) sends one that leaves statements out, here 7 and 15
-        HashMap<String, String> answers = new HashMap<>();
-        for (int n = 1; n <= 15; n++) if (n != 7 && n != 15) answers.put(String.valueOf(n), "a");
-        MData finish = new MData();
-        finish.setSubmoduleid(StubServer.uuidOf(1, "5.4"));
-        finish.setEvent("finish");
-        finish.setAnswer(new Gson().toJson(answers));
-        MResult body = new MResult();
-        body.setBody(finish);
-        Response<MKalChachaniAnswer> reply = RetroFitClient.getClient().create(Module5API.class).kalChachaniAnswer(user.token, "APP", body).execute();
+        Response<MKalChachaniAnswer> reply = finishLeavingOut7And15();
         assertFalse("a finish with statements left out does not end the test", reply.isSuccessful());
         MKalChachaniAnswer error = RetroFitClient.getClient().<MKalChachaniAnswer>responseBodyConverter(MKalChachaniAnswer.class, new Annotation[0])
                 .convert(reply.errorBody());
@@ -199,15 +191,7 @@ public class LevelOneJobsTest {
         TestBackend.completeThrough(user, 1, "module 5.4", false);
         Dashboard dashboard = levelOne(user);
         // another install sent a finish that left statements 7 and 15 out; this device keeps no answers
-        HashMap<String, String> answers = new HashMap<>();
-        for (int n = 1; n <= 15; n++) if (n != 7 && n != 15) answers.put(String.valueOf(n), "a");
-        MData finish = new MData();
-        finish.setSubmoduleid(StubServer.uuidOf(1, "5.4"));
-        finish.setEvent("finish");
-        finish.setAnswer(new Gson().toJson(answers));
-        MResult body = new MResult();
-        body.setBody(finish);
-        assertFalse(RetroFitClient.getClient().create(Module5API.class).kalChachaniAnswer(user.token, "APP", body).execute().isSuccessful());
+        assertFalse(finishLeavingOut7And15().isSuccessful());
 
         KalChachaniTest5_4 test = start(KalChachaniTest5_4.class, openFromDrawer(dashboard, 5, 3, "module 5.4"));
         answerStatement(test, 7, R.id.rbtnOpt2);
@@ -366,5 +350,18 @@ public class LevelOneJobsTest {
 
     private String pref(String file, String key) {
         return ctx.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** Sends, as another install of the app would, a finish of 5.4 that leaves statements 7 and 15 out. */
+    private Response<MKalChachaniAnswer> finishLeavingOut7And15() throws Exception {
+        HashMap<String, String> answers = new HashMap<>();
+        for (int n = 1; n <= 15; n++) if (n != 7 && n != 15) answers.put(String.valueOf(n), "a");
+        MData finish = new MData();
+        finish.setSubmoduleid(StubServer.uuidOf(1, "5.4"));
+        finish.setEvent("finish");
+        finish.setAnswer(new Gson().toJson(answers));
+        MResult body = new MResult();
+        body.setBody(finish);
+        return RetroFitClient.getClient().create(Module5API.class).kalChachaniAnswer(user.token, "APP", body).execute();
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,7 +65,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -76,6 +73,7 @@ import stubserver.StubServer;
 
 import testing.TestBackend;
 
+import static testing.TestBackend.online;
 import static com.welrevia.testing.LevelOneScreens.answerCfuRight;
 import static com.welrevia.testing.LevelOneScreens.awaitSource;
 import static com.welrevia.testing.LevelOneScreens.cfuShown;
@@ -118,18 +116,10 @@ public class LevelOneModulesTest {
     public void todaysStudentImagesPickedAndCompared_needForChangeUnlocked() {
         TestBackend.completeThrough(user, 1, "module 1.5", false);
         TodaysStudent1_5 images = start(TodaysStudent1_5.class, openFromDrawer(user, 1, 4, "module 1.5"));
-        RecyclerView rv = images.findViewById(R.id.recyclerview);
-        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
-        images.findViewById(R.id.btnSubmitImage).performClick();
+        pickFirstImageAndSubmit(images);
         // the images of the other students: pick one more, then compare and go on
         Activity others = next(images, TodaysStudent1_5_2.class);
-        RecyclerView rv2 = others.findViewById(R.id.recyclerview);
-        assertTrue(TestBackend.idleUntil(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() > 0, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
-        rv2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
-        others.findViewById(R.id.btnSubmitImage).performClick();
+        pickFirstImageAndSubmit(others);
         next(others, TodaysStudent1_5_3.class).findViewById(R.id.btnSubmitStatement).performClick();
         awaitSource("module 1.6.1");
     }
@@ -137,12 +127,7 @@ public class LevelOneModulesTest {
     @Test
     public void otherStudentsImagesOpenedOffline_submitOnceConnectedAsksToTryAgain() {
         TestBackend.completeThrough(user, 1, "module 1.5", false);
-        TodaysStudent1_5 images = start(TodaysStudent1_5.class, openFromDrawer(user, 1, 4, "module 1.5"));
-        RecyclerView rv = images.findViewById(R.id.recyclerview);
-        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
-        images.findViewById(R.id.btnSubmitImage).performClick();
+        pickFirstImageAndSubmit(start(TodaysStudent1_5.class, openFromDrawer(user, 1, 4, "module 1.5")));
         Intent toOthers = Screens.waitForStart(TodaysStudent1_5_2.class);
         online(false); // the connection drops as the other students' images open
         Activity others = start(TodaysStudent1_5_2.class, toOthers);
@@ -540,11 +525,12 @@ public class LevelOneModulesTest {
         return screen;
     }
 
-    /** The device's connection drops (false) or comes back (true). */
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    /** Waits for the screen's images, picks the first and submits. */
+    private void pickFirstImageAndSubmit(Activity screen) {
+        RecyclerView rv = screen.findViewById(R.id.recyclerview);
+        assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgOption).performClick();
+        screen.findViewById(R.id.btnSubmitImage).performClick();
     }
 }
