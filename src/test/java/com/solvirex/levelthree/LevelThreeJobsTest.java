@@ -91,6 +91,14 @@ public class LevelThreeJobsTest {
         return LevelThreeScreens.group(dashboard, group);
     }
 
+    /** As open, with the connection dropped as the user taps the row. */
+    private Activity openOffline(int group, int child) {
+        ExpandableListView list = drawer(group);
+        online(false);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        return Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+    }
+
     /** The user logs in, opens level three and runs the screen that the drawer row (group, child) starts. */
     private <T extends Activity> T open(int group, int child) {
         return LevelThreeScreens.open(levelThree(user, null), group, child);
@@ -362,10 +370,7 @@ public class LevelThreeJobsTest {
     @Test
     public void quizOpenedOfflineAsksToTryAgainWhenNextIsTappedOnceConnected() {
         TestBackend.completeThrough(user, 3, "module 3.11", false);
-        ExpandableListView list = drawer(4);
-        online(false); // offline as the user opens the row
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 10)), 0);
-        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        Activity screen = openOffline(4, 10);
         online(true);
         screen.findViewById(R.id.rbtnOpt1).performClick();
         screen.findViewById(R.id.btnNext).performClick();
@@ -375,10 +380,7 @@ public class LevelThreeJobsTest {
     @Test
     public void statementsOf5_23_5OpenedOfflineStayOpenWhenNextIsTappedOnceConnected() {
         TestBackend.completeThrough(user, 3, "module 5.23.5", false);
-        ExpandableListView list = drawer(6);
-        online(false); // offline as the user opens the row: its statements cannot be fetched
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(6, 22)), 0);
-        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        Activity screen = openOffline(6, 22); // its statements cannot be fetched
         Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
 
         online(true);
@@ -701,11 +703,7 @@ public class LevelThreeJobsTest {
     @Test
     public void quizOpenedOfflineAsksToTryAgainWhenAnsweredOnline() {
         TestBackend.completeThrough(user, 3, "module 2.3", false);
-        dashboard = levelThree(user, null);
-        ExpandableListView list = LevelThreeScreens.group(dashboard, 3);
-        online(false); // the connection drops before the quiz opens: its question cannot be fetched
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 2)), 0);
-        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        Activity screen = openOffline(3, 2); // its question cannot be fetched
         Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
 
         online(true);
