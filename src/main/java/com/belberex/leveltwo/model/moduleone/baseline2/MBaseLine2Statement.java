@@ -32,13 +32,14 @@ public class MBaseLine2Statement implements Parcelable {
     }
 
     /**
-     * Reads statementId, statement and then isSelected as one byte, in the same order
-     * writeToParcel writes them. Only these three fields travel through the parcel.
+     * Reads statementId, statement, then isSelected and positive as one byte each, in the same
+     * order writeToParcel writes them.
      */
     private MBaseLine2Statement(Parcel in) {
         statementId = in.readString();
         statement = in.readString();
         isSelected = in.readByte() != 0;
+        positive = in.readByte() != 0;
     }
 
     public static final Creator<MBaseLine2Statement> CREATOR = new Creator<MBaseLine2Statement>() {
@@ -81,5 +82,6 @@ public class MBaseLine2Statement implements Parcelable {
         // The boolean is written as a byte, 1 for true and 0 for false. The reader treats any
         // nonzero byte as true.
         parcel.writeByte((byte) (isSelected ? 1 : 0));
+        parcel.writeByte((byte) (positive ? 1 : 0));
     }
 }
