@@ -46,13 +46,14 @@ public class MBaseLine2Statement implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel's order exactly: two strings, then one byte. Change both
+     * Reads must follow writeToParcel's order exactly: two strings, then two bytes. Change both
      * sides together.
      */
     private MBaseLine2Statement(Parcel in) {
         statementId=in.readString();
         statement=in.readString();
         isSelected=in.readByte()!=0;
+        positive=in.readByte()!=0;
 
     }
     @Override
@@ -62,6 +63,7 @@ public class MBaseLine2Statement implements Parcelable {
         // The boolean is stored as one byte, 1 or 0, and the reader treats any nonzero byte as
         // true.
         dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeByte((byte) (positive ? 1 : 0));
     }
 
     @Override
