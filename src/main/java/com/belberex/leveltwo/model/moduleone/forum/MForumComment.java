@@ -54,10 +54,10 @@ public class MForumComment implements Parcelable {
     private MForumComment(Parcel in) {
         comment = in.readString();
         refCommentId = in.readString();
-        userId = in.readInt();
-        commentId = in.readInt();
+        userId = (Integer) in.readValue(Integer.class.getClassLoader());
+        commentId = (Integer) in.readValue(Integer.class.getClassLoader());
         fullName = in.readString();
-        postId = in.readInt();
+        postId = (Integer) in.readValue(Integer.class.getClassLoader());
 
     }
 
@@ -65,12 +65,10 @@ public class MForumComment implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(comment);
         dest.writeString(refCommentId);
-        // writeInt unboxes userId, commentId and postId, so all three must be non-null before
-        // parcelling.
-        dest.writeInt(userId);
-        dest.writeInt(commentId);
+        dest.writeValue(userId);
+        dest.writeValue(commentId);
         dest.writeString(fullName);
-        dest.writeInt(postId);
+        dest.writeValue(postId);
     }
 
     @Override
