@@ -55,22 +55,20 @@ public class MForumComment implements Parcelable {
     private MForumComment(Parcel in) {
         comment = in.readString();
         refCommentId = in.readString();
-        userId = in.readInt();
-        commentId = in.readInt();
+        userId = (Integer) in.readValue(Integer.class.getClassLoader());
+        commentId = (Integer) in.readValue(Integer.class.getClassLoader());
         fullName = in.readString();
-        postId = in.readInt();
+        postId = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(comment);
         dest.writeString(refCommentId);
-        // writeInt unboxes its argument, so userId, commentId and postId must be non-null before
-        // parceling. After unparceling they are never null.
-        dest.writeInt(userId);
-        dest.writeInt(commentId);
+        dest.writeValue(userId);
+        dest.writeValue(commentId);
         dest.writeString(fullName);
-        dest.writeInt(postId);
+        dest.writeValue(postId);
     }
 
     @Override
