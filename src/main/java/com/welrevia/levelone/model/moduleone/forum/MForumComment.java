@@ -7,8 +7,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcelable comment. Its ids are boxed Integers when read from JSON, but they go into the Parcel
- * as plain ints.
+ * Parcelable comment. Its ids are boxed Integers when read from JSON, and they go into the Parcel
+ * as values, so a missing id stays null.
  */
 public class MForumComment implements Parcelable  {
     @SerializedName("comment")
@@ -47,27 +47,26 @@ public class MForumComment implements Parcelable  {
     }
 
     /**
-     * Read order must match writeToParcel: string, string, int, int, string, int. Any mismatch
+     * Read order must match writeToParcel: string, string, value, value, string, value. Any mismatch
      * shifts every later value.
      */
     private MForumComment(Parcel in) {
         comment = in.readString();
         refCommentId=in.readString();
-        userId=in.readInt();
-        commentId=in.readInt();
+        userId=(Integer) in.readValue(Integer.class.getClassLoader());
+        commentId=(Integer) in.readValue(Integer.class.getClassLoader());
         fullName=in.readString();
-        postId=in.readInt();
+        postId=(Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(comment);
         dest.writeString(refCommentId);
-        // writeInt unboxes, so userId, commentId and postId must be non-null before parceling.
-        dest.writeInt(userId);
-        dest.writeInt(commentId);
+        dest.writeValue(userId);
+        dest.writeValue(commentId);
         dest.writeString(fullName);
-        dest.writeInt(postId);
+        dest.writeValue(postId);
     }
     @Override
     public int describeContents() {
