@@ -196,8 +196,8 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                         // The finish request carries the UUID stored under NEXTUUID, not subMobId.
                         String strSubModule = sharedPreferences1.getString("UUID", "");
                         // Cleared before the request so repeated taps cannot send a second
-                        // "finish". It is set back to true only by a "submodule started" reply, so
-                        // taps are ignored until one arrives.
+                        // "finish". It is set back to true by a "submodule started" reply or a
+                        // failed request, so taps are ignored until one arrives.
                         flag = false;
                         getPdfUrlData(strSubModule, "finish");
                     } else {
@@ -490,6 +490,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String msg) {
+                    flag = true;
                     ResponseConstants.handleCommonResponces(L3SubModule3_18.this, msg);
                 }
             });
