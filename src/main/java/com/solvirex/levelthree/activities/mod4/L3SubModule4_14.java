@@ -338,10 +338,10 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
 
     @Override
     public void isCorrupted () {
-        // Fetches the file again from the URL the server returned on start, with download set to
-        // "false".
+        // Fetches the file again from the URL the server returned on start (or, on the UNLOCK
+        // path, the saved URL), with download set to "false".
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(new String[]{strPdfUrl, "module 4.14", "false", MAACPD3_MODULE4_ENV});
+        downloadPdfAsyncTask.execute(new String[]{subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 4.14", "false", MAACPD3_MODULE4_ENV});
     }
 
     //Getting url PDF from server
