@@ -323,10 +323,10 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
 
     @Override
     public void isCorrupted() {
-        // Re-downloads from strPdfUrl, which only an "ok" response sets. The "UNLOCK" path sets
-        // url instead.
+        // Re-downloads from strPdfUrl, which only an "ok" response sets, or on the "UNLOCK" path
+        // from url, the saved URL.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 4.13.4", "false", Constants.MAACPD3_MODULE4_ENV);
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? url : strPdfUrl, "module 4.13.4", "false", Constants.MAACPD3_MODULE4_ENV);
     }
 
     @Override
