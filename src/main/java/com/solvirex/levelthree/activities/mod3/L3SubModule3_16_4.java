@@ -1126,12 +1126,13 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
     }
 
     /**
-     * Fetches the file again from the URL of the last start reply.
+     * Fetches the file again from the URL of the last start reply, or on the UNLOCK path from the
+     * saved URL.
      */
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(new String[]{strPdfUrl, "module 3.16.4", "false", Constants.MAACPD3_MODULE3_ENV});
+        downloadPdfAsyncTask.execute(new String[]{subMobId.equals("UNLOCK") ? url : strPdfUrl, "module 3.16.4", "false", Constants.MAACPD3_MODULE3_ENV});
     }
 
     @Override
