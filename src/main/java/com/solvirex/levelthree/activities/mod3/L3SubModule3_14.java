@@ -954,12 +954,13 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
     }
 
     /**
-     * Downloads again from the URL of the last "ok" reply, with the download flag "false".
+     * Downloads again from the URL of the last "ok" reply (or, in UNLOCK mode, the saved URL), with
+     * the download flag "false".
      */
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule3_14.this, "false", L3SubModule3_14.this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 3.14", "false", Constants.MAACPD3_MODULE3_ENV);
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 3.14", "false", Constants.MAACPD3_MODULE3_ENV);
 
     }
 
