@@ -938,12 +938,13 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
     }
 
     /**
-     * Downloads the PDF again from the URL of the last "ok" reply, into the same fixed file name.
+     * Downloads the PDF again from the URL of the last "ok" reply (or, in UNLOCK mode, the saved
+     * URL), into the same fixed file name.
      */
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 2.15.4", "false", Constants.MAACPD3_MODULE2_ENV);
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? url : strPdfUrl, "module 2.15.4", "false", Constants.MAACPD3_MODULE2_ENV);
     }
 
 
