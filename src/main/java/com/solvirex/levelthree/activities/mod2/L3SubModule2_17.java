@@ -403,9 +403,10 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
 
     @Override
     public void isCorrupted() {
-        // Downloads again from strPdfUrl, which is set only by a "submodule started" response.
+        // Downloads again from strPdfUrl, which is set only by a "submodule started" response,
+        // or in review mode from the saved strUrl.
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false",this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 2.17", "false", Constants.MAACPD3_MODULE2_ENV);
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 2.17", "false", Constants.MAACPD3_MODULE2_ENV);
     }
     /* Api Call to get PDF Url*/
     private void getPdfUrlData(String submoduleUuid, final String strEvent) {
