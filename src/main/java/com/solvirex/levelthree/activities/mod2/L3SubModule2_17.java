@@ -204,7 +204,7 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View v) {
                // flag blocks repeat submits. It is set to false before the request and set back to
-               // true only when the success handler gets a recognised message.
+               // true when the success handler gets a recognised message or the request fails.
                if (flag) {
                     if (!subMobId.equals("UNLOCK")) {
                         // The finish event is sent with the id stored under NEXTUUID/UUID, or ""
@@ -522,6 +522,7 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    flag = true;
                     // Error handling on failure is left to
                     // ResponseConstants.handleCommonResponces.
                     ResponseConstants.handleCommonResponces(L3SubModule2_17.this, errorMsg);
