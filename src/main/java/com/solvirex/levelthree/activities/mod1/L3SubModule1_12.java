@@ -578,12 +578,13 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
     }
 
     /**
-     * Re-downloads using the URL from the last "submodule started" response.
+     * Re-downloads using the URL from the last "submodule started" response, or in review mode
+     * the stored URL.
      */
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 1.12", "false", Constants.MAACPD3_MODULE1_ENV);
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? pdfUrl : strPdfUrl, "module 1.12", "false", Constants.MAACPD3_MODULE1_ENV);
 
     }
 
