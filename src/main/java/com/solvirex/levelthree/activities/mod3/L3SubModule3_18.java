@@ -560,7 +560,8 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
     @Override
     public void isCorrupted() {
         downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, "false", this);
-        // Re-downloads from strPdfUrl, which is set only by a "submodule started" reply.
-        downloadPdfAsyncTask.execute(strPdfUrl, "module 3.18", "false", Constants.MAACPD3_MODULE3_ENV);
+        // Re-downloads from strPdfUrl, which is set only by a "submodule started" reply, or on the
+        // UNLOCK path from the saved strUrl.
+        downloadPdfAsyncTask.execute(subMobId.equals("UNLOCK") ? strUrl : strPdfUrl, "module 3.18", "false", Constants.MAACPD3_MODULE3_ENV);
     }
 }
