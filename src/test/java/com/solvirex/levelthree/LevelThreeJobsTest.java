@@ -91,6 +91,19 @@ public class LevelThreeJobsTest {
         return LevelThreeScreens.group(dashboard, group);
     }
 
+    /** The user opens 3.5, chooses its first question's right answer and taps Next. */
+    private Activity rightAnswerOf3_5Sent() {
+        TestBackend.completeThrough(user, 3, "module 3.5", false);
+        Activity screen = open(4, 4);
+        TextView question = screen.findViewById(R.id.tvQuestion);
+        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
+        String right = start("modulethreemcq/", "l3-3.5.1").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("rightanswer").getAsString();
+        int[] radios = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
+        screen.findViewById(radios[right.charAt(0) - 'a']).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        return screen;
+    }
+
     /** As open, with the connection dropped as the user taps the row. */
     private Activity openOffline(int group, int child) {
         ExpandableListView list = drawer(group);
@@ -335,14 +348,7 @@ public class LevelThreeJobsTest {
 
     @Test
     public void rightAnswerOfASingleQuestionStepBringsTheNextQuestion() {
-        TestBackend.completeThrough(user, 3, "module 3.5", false);
-        Activity screen = open(4, 4);
-        TextView question = screen.findViewById(R.id.tvQuestion);
-        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
-        String right = start("modulethreemcq/", "l3-3.5.1").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("rightanswer").getAsString();
-        int[] radios = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
-        screen.findViewById(radios[right.charAt(0) - 'a']).performClick();
-        screen.findViewById(R.id.btnNext).performClick();
+        Activity screen = rightAnswerOf3_5Sent();
         dialogButton(R.id.btnOk);
         assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 3.5.2")));
         assertEquals("l3-3.5.2", serverCurrent("3"));
@@ -350,14 +356,7 @@ public class LevelThreeJobsTest {
 
     @Test
     public void answerWhoseOkWasTappedOfflineIsSentByNextOnceConnected() {
-        TestBackend.completeThrough(user, 3, "module 3.5", false);
-        Activity screen = open(4, 4);
-        TextView question = screen.findViewById(R.id.tvQuestion);
-        assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
-        String right = start("modulethreemcq/", "l3-3.5.1").getAsJsonArray("questionlist").get(0).getAsJsonObject().get("rightanswer").getAsString();
-        int[] radios = {R.id.rbtnOpt1, R.id.rbtnOpt2, R.id.rbtnOpt3, R.id.rbtnOpt4};
-        screen.findViewById(radios[right.charAt(0) - 'a']).performClick();
-        screen.findViewById(R.id.btnNext).performClick();
+        Activity screen = rightAnswerOf3_5Sent();
         online(false); // the connection drops before the user taps OK
         dialogButton(R.id.btnOk);
         online(true);
