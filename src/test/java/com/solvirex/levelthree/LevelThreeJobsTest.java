@@ -164,11 +164,13 @@ public class LevelThreeJobsTest {
         TextView question = screen.findViewById(R.id.tvQuestion);
         assertTrue(idleUntil(() -> replied() && question.getText().length() > 0));
         String asked = question.getText().toString();
+        TextView number = screen.findViewById(R.id.tvQuesId); // the texts may repeat: the stand-in's 20 questions come from 15
+        String askedNumber = number.getText().toString();
 
         screen.findViewById(R.id.rbtOpt2).performClick();
         screen.findViewById(R.id.btnQNext).performClick();
         dialogButton(R.id.btnOk);
-        assertTrue(idleUntil(() -> !question.getText().toString().equals(asked)));
+        assertTrue(idleUntil(() -> !number.getText().toString().equals(askedNumber)));
 
         boolean saved = false;
         for (com.google.gson.JsonElement q : start("baselineone/", "l3-0.3").getAsJsonArray("questionlist")) {
