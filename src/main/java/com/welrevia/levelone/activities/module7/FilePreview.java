@@ -2,6 +2,7 @@ package com.welrevia.levelone.activities.module7;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
@@ -41,7 +42,7 @@ public class FilePreview  extends AppCompatActivity {
         webview = (WebView) findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         pDialog = new LoadingProgressBar(this);
-        webview.loadUrl("http://docs.google.com/gview?embedded=true&url="+path);
+        webview.loadUrl("https://docs.google.com/gview?embedded=true&url="+Uri.encode(path));
 
     }
 
