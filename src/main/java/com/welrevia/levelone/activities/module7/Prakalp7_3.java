@@ -428,6 +428,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
         {
             File selectedfile;
             String extension;
+            String prevPath = strFilepath;
             try
             {
                 ClipData clipData = data.getClipData();
@@ -460,6 +461,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
 
                 if(OverallFileSize>1024)
                 {
+                    strFilepath = prevPath;
                     AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dialog_title),
                                                             getString(R.string.msgM7_3mFileSize));
                 } else
@@ -479,12 +481,15 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                     }
                     else
                     {
+                        strFilepath = prevPath;
                         AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dialog_title),
                                                                 getString(R.string.msgM7_3mPostPopup1));
                     }
                 }
             } catch (Exception ignored)
-            {}
+            {
+                strFilepath = prevPath;
+            }
         }
     }
     private void uploadAssignment(String submuleId)
@@ -1061,23 +1066,22 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
     }
 
     /**
-     * Opens the given path through a file Uri with the MIME type taken from its extension.
+     * Opens the given address through a Uri with the MIME type taken from its extension.
      */
     private void openDocument(String path)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        File file = new File(path);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = Uri.parse(path);
         String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         // When the extension or its MIME type is unknown, the intent falls back to the type
         // "text". The preview warning dialog appears only when a MIME type was found.
         if ( extension.equalsIgnoreCase("") || mimeType == null ) {
-            intent.setDataAndType(Uri.fromFile(file), "text");
+            intent.setDataAndType(uri, "text");
         } else {
             // get the MIME type of the file
             // set the data and Type and invoke the applicable Intent
-            intent.setDataAndType(Uri.fromFile(file), mimeType);
+            intent.setDataAndType(uri, mimeType);
             AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dialog_title),
                                                                         getString(R.string.msgPreviewFileWarn));
         }
