@@ -258,7 +258,7 @@ public class PrakalpPreview extends AppCompatActivity implements ActivityInitial
                             // page, Submit stays hidden.
                             if (currentPage == pageCount - 1) {
                                 btnNext.setVisibility(View.GONE);
-                                if (currentPage > 1) {
+                                if (currentPage > 0) {
                                     btnPrev.setVisibility(View.VISIBLE);
                                 }
                                 btnSubmitPdf.setVisibility(View.VISIBLE);
