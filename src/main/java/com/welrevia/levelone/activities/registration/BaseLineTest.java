@@ -602,6 +602,12 @@ public class BaseLineTest extends AppCompatActivity implements ActivityInitializ
     }
 
     @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("Rotate", flag);
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Saves the started flag under "Rotate", the key onCreate reads back.
