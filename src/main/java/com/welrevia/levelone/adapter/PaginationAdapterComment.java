@@ -140,7 +140,6 @@ public class PaginationAdapterComment extends RecyclerView.Adapter<RecyclerView.
     }
     private void addReply(MForumComment mForumComment) {
         forumReplyList.add(mForumComment);
-        notifyItemInserted(forumReplyList.size() - 1);
     }
 
     /**
