@@ -71,6 +71,7 @@ public class StateMd1ListAdapter extends RecyclerView.Adapter<StateMd1ListAdapte
         // and change cntSelected.
         holder.chkStatement.setOnCheckedChangeListener(null);
         holder.chkStatement.setChecked(mSatement.isSelected() || mSatementListChk.contains(mSatement));
+        holder.tvStatement.setTextColor(Color.parseColor(holder.chkStatement.isChecked() ? "#0dba5f" : "#263238"));
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
