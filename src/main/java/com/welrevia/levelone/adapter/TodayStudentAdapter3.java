@@ -1,6 +1,7 @@
 package com.welrevia.levelone.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -90,6 +91,7 @@ public class TodayStudentAdapter3 extends RecyclerView.Adapter<TodayStudentAdapt
             // getItemCount uses the longer list. With 5 old and 3 new, positions 3 and 4 have no
             // new image, and with more new than old the old card is hidden instead.
             if (position < mImagesListOld.size()) {
+                holder.cvImageList1.setVisibility(View.VISIBLE);
                 MImageDetail mImageDetailOld = mImagesListOld.get(position);
                 // == compares the id object references, not their values. The image is loaded only
                 // when the reference at this index matches.
@@ -101,6 +103,8 @@ public class TodayStudentAdapter3 extends RecyclerView.Adapter<TodayStudentAdapt
                 // Highlight old images missing from the new list
                 if (!arrNewList.contains(mImageDetailOld.getImageId())) {
                     holder.llImageList1.setBackground(context.getResources().getDrawable(R.drawable.bordercardview));
+                } else {
+                    holder.llImageList1.setBackground(holder.llImageList1Background);
                 }
             } else {
                 // INVISIBLE rather than GONE keeps the card's space, so the other column stays in
@@ -109,6 +113,7 @@ public class TodayStudentAdapter3 extends RecyclerView.Adapter<TodayStudentAdapt
             }
 
             if (position < mImagesListNew.size()) {
+                holder.cvImageList.setVisibility(View.VISIBLE);
                 MImageDetail mImageDetailNew = mImagesListNew.get(position);
                 if (arrNewList.get(position) == mImageDetailNew.getImageId()) {
                     //Add Image to ImageView
@@ -118,6 +123,8 @@ public class TodayStudentAdapter3 extends RecyclerView.Adapter<TodayStudentAdapt
                 // Highlight new images missing from the old list
                 if (!arrOldList.contains(mImageDetailNew.getImageId())) {
                     holder.llImageList.setBackground(context.getResources().getDrawable(R.drawable.bordercardview));
+                } else {
+                    holder.llImageList.setBackground(holder.llImageListBackground);
                 }
             } else {
                 holder.cvImageList.setVisibility(View.INVISIBLE);
@@ -141,6 +148,7 @@ public class TodayStudentAdapter3 extends RecyclerView.Adapter<TodayStudentAdapt
         final ImageView imgOption, imgOption1;
         final TextView tvImgDescription, tvImgDescription1;
         final LinearLayout llImageList, llImageList1;
+        final Drawable llImageListBackground, llImageList1Background;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -152,6 +160,8 @@ public class TodayStudentAdapter3 extends RecyclerView.Adapter<TodayStudentAdapt
             imgOption1 = itemView.findViewById(R.id.imgOption1);
             tvImgDescription1 = itemView.findViewById(R.id.tvImgDescription1);
             llImageList1 = itemView.findViewById(R.id.llImageList1);
+            llImageListBackground = llImageList.getBackground();
+            llImageList1Background = llImageList1.getBackground();
         }
     }
 
