@@ -158,6 +158,14 @@ public class EducationDetailsFragment extends AbstractStep implements FragmentIn
         return view;
     }// end of onCreateView
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        spUnderGraduate = null;
+        spPostGraduate = null;
+        spProfessional = null;
+    }
+
     /**
      * This initializers the view controls of this view
      */
