@@ -8,7 +8,6 @@ import com.welrevia.common.model.ResponseMessageConverter;
 import com.welrevia.common.widget.LoadingProgressBar;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 import okhttp3.ResponseBody;
@@ -58,13 +57,14 @@ public class ApiCall {
                     try {
                         // For non-2xx responses the error body is parsed with the client's
                         // converter, and only its message reaches onFailure. If reading fails,
-                        // neither callback method runs.
+                        // the exception is passed to ApiError instead.
                         Converter<ResponseBody, ResponseMessageConverter> errorConverter = RetroFitClient.getClient().responseBodyConverter(ResponseMessageConverter.class, new Annotation[0]);
                         ResponseMessageConverter responseMessage = errorConverter.convert(response.errorBody());
                         callback.onFailure(responseMessage.getMessage());
 
-                    } catch (IOException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
+                        ApiError.sendError(callback, ex);
                     }
                 }
 
