@@ -29,7 +29,7 @@ public class MImageDetail implements Parcelable {
 
 
     /**
-     * Reads fields in the same order writeToParcel writes them: int, three strings, one byte.
+     * Reads fields in the same order writeToParcel writes them: int, four strings, one byte.
      * Changing only one side misaligns every later field.
      */
     private MImageDetail(Parcel in) {
@@ -37,6 +37,7 @@ public class MImageDetail implements Parcelable {
         image = in.readString();
         description = in.readString();
         imageurl = in.readString();
+        imageurlold = in.readString();
         isSelected = in.readByte() != 0;
     }
 
@@ -63,6 +64,7 @@ public class MImageDetail implements Parcelable {
         dest.writeString(image);
         dest.writeString(description);
         dest.writeString(imageurl);
+        dest.writeString(imageurlold);
         // The boolean travels as one byte, 1 or 0, and the reader treats any nonzero byte as true.
         dest.writeByte((byte) (isSelected ? 1 : 0));
     }
