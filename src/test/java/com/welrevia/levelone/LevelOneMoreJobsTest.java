@@ -283,24 +283,23 @@ public class LevelOneMoreJobsTest {
 
     @Test
     public void projectFileChosenAndUploaded_finishesLevelOneAndIsPreviewed() throws Exception {
-        TestBackend.completeThrough(user, 1, "module 7.3", false);
-        Prakalp7_3 upload = start(Prakalp7_3.class, openFromDrawer(user, 7, 2, "module 7.3"));
-        File project = new File(ctx.getFilesDir(), "project.pdf");
-        Files.write(project.toPath(), "%PDF-1.4 my project".getBytes(StandardCharsets.UTF_8));
-        upload.findViewById(R.id.llSelectFile).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        shadowOf(upload).getNextStartedActivity(); // (the same picker, as a started activity)
-        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(project)));
-        upload.findViewById(R.id.btnUploadFile).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.chkConfirm).performClick();
-        confirm.findViewById(R.id.btnContinue).performClick();
-        assertTrue(Screens.shown(), TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", 0).getString("CURRENTLEVELL", "").equals("2"), 10000));
+        Prakalp7_3 upload = projectUploaded("project.pdf");
         upload.findViewById(R.id.tvPreview).performClick();
         // (screens the finish itself started come first)
         assertTrue(TestBackend.idleUntil(() -> {
             Intent started = shadowOf(upload).getNextStartedActivity();
             return started != null && started.getComponent() != null && PrakalpPreview.class.getName().equals(started.getComponent().getClassName());
+        }, 10000));
+    }
+
+    @Test
+    public void projectDocxChosenThenAFileRefused_theDocxIsUploadedAndPreviewOpensItsAddress() throws Exception {
+        Prakalp7_3 upload = projectUploaded("project.docx", "notes.txt");
+        upload.findViewById(R.id.tvPreview).performClick();
+        assertTrue(TestBackend.idleUntil(() -> {
+            Intent started = shadowOf(upload).getNextStartedActivity();
+            Intent view = started == null ? null : started.getParcelableExtra(Intent.EXTRA_INTENT);
+            return view != null && view.getData().toString().startsWith("http") && view.getData().toString().endsWith("/project.docx");
         }, 10000));
     }
 
@@ -356,6 +355,26 @@ public class LevelOneMoreJobsTest {
     }
 
     // ---- helpers (the rest in LevelOneScreens) ----
+
+    /** Opens 7.3, chooses the named files in turn and uploads, until level one is finished. */
+    private Prakalp7_3 projectUploaded(String... names) throws Exception {
+        TestBackend.completeThrough(user, 1, "module 7.3", false);
+        Prakalp7_3 upload = start(Prakalp7_3.class, openFromDrawer(user, 7, 2, "module 7.3"));
+        for (String name : names) {
+            File project = new File(ctx.getFilesDir(), name);
+            Files.write(project.toPath(), "%PDF-1.4 my project".getBytes(StandardCharsets.UTF_8));
+            upload.findViewById(R.id.llSelectFile).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+            shadowOf(upload).getNextStartedActivity(); // (the same picker, as a started activity)
+            shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(project)));
+        }
+        upload.findViewById(R.id.btnUploadFile).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.chkConfirm).performClick();
+        confirm.findViewById(R.id.btnContinue).performClick();
+        assertTrue(Screens.shown(), TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", 0).getString("CURRENTLEVELL", "").equals("2"), 10000));
+        return upload;
+    }
 
     /** Answers the shown statement right: tries the options in turn until the answer popup says Continue. */
     private void answerRight(Activity screen, int... options) {
