@@ -584,10 +584,10 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                         Dialog.dismiss();
                     }
 
-                    // This callback has no try/catch. An HTTP error status leaves no body, which
-                    // gets the exception message. A response text that matches none of the branches
-                    // below shows nothing, and the progress dialog is already gone.
-                    if (response.body() == null) {
+                    // This callback has no try/catch. An HTTP error status leaves no body, and a
+                    // reply may carry no response text; both get the exception message. A response
+                    // text that matches none of the branches below gets the generic message.
+                    if (response.body() == null || response.body().getResponse() == null) {
                         AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
                         return;
                     }
@@ -634,7 +634,7 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                         AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_MobileNotRegisterWithUs));
                     } else if (response.body().getResponse().equals("Json Key Error")) {
                         AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
-                    } else if (response.body().getResponse().equals("Something Went Wrong")) {
+                    } else {
                         AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
                     }
                 }
