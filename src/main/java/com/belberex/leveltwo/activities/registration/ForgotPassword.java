@@ -604,7 +604,7 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                             AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_MobileNotRegisterWithUs));
                         } else if (response.body().getResponse().equals("Json Key Error")) {
                             AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
-                        } else if (response.body().getResponse().equals("Something Went Wrong")) {
+                        } else {
                             AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msgSomethingWentWrong));
                         }
                     }
