@@ -474,7 +474,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MScholName> dataResult = response.body().getResults();
+                    List<MScholName> dataResult = response.body() != null ? response.body().getResults() : null;
                     if (dataResult != null) {
                         try {
                             for (int i = 0; i < dataResult.size(); i++) {
@@ -520,7 +520,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MScholIndex> dataResult = response.body().getResults();
+                    List<MScholIndex> dataResult = response.body() != null ? response.body().getResults() : null;
                     try {
                         if (dataResult != null) {
                             for (int i = 0; i < dataResult.size(); i++) {
