@@ -480,7 +480,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MScholName> mResult = response.body().getResults();
+                    List<MScholName> mResult = response.body() != null ? response.body().getResults() : null;
                     //If response data is not null then add values from list to autocomplete arrayadapter
                     if (mResult != null) {
                         MScholName obj;
@@ -529,7 +529,7 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
-                    List<MScholIndex> mResult = response.body().getResults();
+                    List<MScholIndex> mResult = response.body() != null ? response.body().getResults() : null;
                     try {
                         //If response data is not null then add values from list to autocomplete arrayadapter
                         if (mResult != null) {
