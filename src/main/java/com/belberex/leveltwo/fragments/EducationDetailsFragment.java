@@ -154,6 +154,14 @@ public class EducationDetailsFragment extends AbstractStep implements FragmentIn
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        spUnderGraduate = null;
+        spPostGraduate = null;
+        spProfessional = null;
+    }
+
     // initViews
     private void initViews(View view) {
         spUnderGraduate = (MaterialSpinner) view.findViewById(R.id.spUnderGraduate);
