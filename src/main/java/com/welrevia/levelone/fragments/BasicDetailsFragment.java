@@ -326,6 +326,13 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        spDistrict = null;
+        spTaluka = null;
+    }
+
+    @Override
     public String name() {
         // For example, position 2 gives "Tab 2", and a missing argument gives "Tab 0".
         return "Tab " + getArguments().getInt("position", 0);
