@@ -139,6 +139,12 @@ public class ServiceDetailsFragment extends AbstractStep implements FragmentInit
         return view;
     }// end of onCreateView
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        spYearOfJoining = null;
+    }
+
 
     @Override
     public void onAttach(Context context) {
