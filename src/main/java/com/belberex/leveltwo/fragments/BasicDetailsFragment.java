@@ -328,6 +328,13 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        spDistrict = null;
+        spTaluka = null;
+    }
+
+    @Override
     public String name() {
         // Tab titles come from the "position" argument, for example position 2 gives "Tab 2", and
         // a missing position gives "Tab 0".
