@@ -127,6 +127,12 @@ public class ServiceDetailsFragment extends AbstractStep implements FragmentInit
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        spYearOfJoining = null;
+    }
+
+    @Override
     public void onAttach(Context context) {
 
         super.onAttach(context);
