@@ -7,7 +7,6 @@ import com.solvirex.common.model.ResponseMessageConverter;
 import com.belberex.common.widget.LoadingProgressBar;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 import retrofit2.Call;
@@ -54,7 +53,7 @@ public class ApiCall {
                         // ResponseMessageConverter and its message is passed to onFailure.
                         ResponseMessageConverter responseMessageConverter = (ResponseMessageConverter) RetroFitClient.getClientLevel3().responseBodyConverter(ResponseMessageConverter.class, new Annotation[0]).convert(response.errorBody());
                         callback.onFailure(responseMessageConverter.getMessage());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         ApiError.sendError(callback, e);
                     }
