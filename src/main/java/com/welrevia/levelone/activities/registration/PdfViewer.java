@@ -120,6 +120,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                 new DownloadFileDocument().execute(strUrl, "module 5.15.pdf");
             }
         } else {
+            dialogPDF.dismiss();
             AlertDialogManager.showDialog(PdfViewer.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
         }
 
@@ -530,8 +531,10 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                     }
                     if (response.isSuccessful()) {
                         try {
-                            if (!response.body().isStatus())
+                            if (!response.body().isStatus()) {
+                                dialogPDF.dismiss();
                                 return;
+                            }
                             String message = response.body().getMessage();
                             if (message.equals("submodule started")) {
                                 MExtra mExtra = response.body().getData();
@@ -575,10 +578,12 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                                         editor.apply();
                                     }
                                 }
+                                dialogPDF.dismiss();
                                 return;
                             }
                         } catch (Exception exp) {
                             exp.printStackTrace();
+                            dialogPDF.dismiss();
                             Log.e("Ex OK: ", exp.toString() + " : " + response.code() + " " + String.valueOf(response.body().getData()));
                             AlertDialogManager.showDialog(PdfViewer.this, getString(R.string.dialog_title), getString(R.string.msg_tryagain));
 
@@ -592,6 +597,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                         }
                     } else if (response != null && !response.isSuccessful() && response.errorBody() != null) {
                         // Map the server's error message to a dialog or a log entry
+                        dialogPDF.dismiss();
                         Converter<ResponseBody, MOnlyUrl> converter = RetroFitClient
                                 .getClient()
                                 .responseBodyConverter(
@@ -634,6 +640,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                     Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     Log.e("On Failure : ", call.toString() + " : " + t.toString());
                     pd.dismiss();
+                    dialogPDF.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -703,6 +710,8 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                                     Type type = new TypeToken<ArrayList<Integer>>() {
                                     }.getType();
                                     List<Integer> completedModuleList = new Gson().fromJson(tempLIst, type);
+                                    if (completedModuleList == null)
+                                        completedModuleList = new ArrayList<>();
                                     completedModuleList.add(5);
                                     String newTempIdList = new Gson().toJson(completedModuleList);
                                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
