@@ -1076,6 +1076,9 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
 
                     picUserPathUrl = cursor1.getString(cursor1.getColumnIndex(proj1[0]));
                     cursor1.close();
+                    if (picUserPathUrl == null) {
+                        break;
+                    }
                     String[] prof = picUserPathUrl.split("/");
                     String[] fileName = prof[prof.length - 1].split("\\.");
                     String prambhchi = fileName[fileName.length - 1];
