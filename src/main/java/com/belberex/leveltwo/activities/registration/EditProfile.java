@@ -1124,6 +1124,9 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                     cursor.moveToFirst();
                     picUserPathUrl = cursor.getString(cursor.getColumnIndex(filePath[0]));
                     cursor.close();
+                    if (picUserPathUrl == null) {
+                        break;
+                    }
                     String filePathSegments[] = picUserPathUrl.split("/");
                     String fileName = filePathSegments[filePathSegments.length - 1];
                     String fileNameSegments[] = fileName.split("\\.");
