@@ -103,6 +103,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
                 sharedP.getString("UUID", "");
             }
         } else {
+            dialogPDF.dismiss();
             AlertDialogManager.showDialog(PdfViewer.this, getString(R.string.intr_connection),
                     getString(R.string.intr_dissconnect));
         }
