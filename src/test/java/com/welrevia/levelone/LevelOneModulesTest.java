@@ -2,6 +2,7 @@ package com.welrevia.levelone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -400,6 +401,17 @@ public class LevelOneModulesTest {
         pdf.findViewById(R.id.btnSubmitPdf).performClick();
         assertTrue(TestBackend.idleUntil(() -> ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE)
                 .getBoolean("MODULE_6", false), 10000));
+    }
+
+    @Test
+    public void lastCareerPdfOpenedOffline_onlyTheConnectionMessageStaysOpen() {
+        TestBackend.completeThrough(user, 1, "module 5.15", false);
+        Intent toPdf = openFromDrawer(user, 5, 14, "module 5.15");
+        online(false);
+        start(PdfViewer.class, toPdf);
+        Screens.expectDialog(ctx.getString(R.string.intr_dissconnect));
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse("the wait dialog is gone", d instanceof ProgressDialog && d.isShowing());
     }
 
     @Test
