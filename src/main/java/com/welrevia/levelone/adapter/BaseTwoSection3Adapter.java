@@ -26,10 +26,9 @@ import java.util.List;
 public class BaseTwoSection3Adapter extends RecyclerView.Adapter<BaseTwoSection3Adapter.MyViewHolder> {
 
     /**
-     * This is private static, so all instances of this class share one count and nothing here
-     * resets it.
+     * Number of statements currently selected in this adapter instance.
      */
-    private static int cntSelected = 0;
+    private int cntSelected = 0;
     private final List<MBaseLine2Statement> mSatementList;
     private final List<MBaseLine2Statement> mSatementListChk = new ArrayList<>();
     private MBaseLine2Statement mSatement = null;
