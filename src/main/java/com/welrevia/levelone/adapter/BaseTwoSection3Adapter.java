@@ -69,6 +69,7 @@ public class BaseTwoSection3Adapter extends RecyclerView.Adapter<BaseTwoSection3
         if (mSatementListChk.contains(mSatementList.get(position))) {
             holder.chkStatement.setChecked(true);
         }
+        holder.tvStatement.setTextColor(Color.parseColor(holder.chkStatement.isChecked() ? "#0dba5f" : "#263238"));
 
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
