@@ -67,6 +67,7 @@ public class BaseTwoSection2_2Adapter extends RecyclerView.Adapter<BaseTwoSectio
         if(mSatementListChk.contains(mSatementList.get(position))) {
             holder.chkStatement.setChecked(true);
         }
+        holder.tvStatement.setTextColor(Color.parseColor(holder.chkStatement.isChecked() ? "#0dba5f" : "#263238"));
 
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
