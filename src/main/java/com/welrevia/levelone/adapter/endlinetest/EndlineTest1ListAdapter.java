@@ -147,6 +147,7 @@ public class EndlineTest1ListAdapter extends RecyclerView.Adapter<EndlineTest1Li
             if (mSatementListChk.contains(mSatementList.get(position))) {
                 holder.chkStatement.setChecked(true);
             }
+            holder.tvStatement.setTextColor(Color.parseColor(holder.chkStatement.isChecked() ? "#0dba5f" : "#263238"));
             holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
