@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -441,6 +443,17 @@ public class LevelOneModulesTest {
     }
 
     @Test
+    public void otherStatementsTickedThenLeftAndOpenedAgain_aStatementCanStillBeTicked() {
+        TestBackend.completeThrough(user, 1, "module 1.4.3", false);
+        Activity other = start(BaselineTest1_4_3.class, openFromDrawer(user, 1, 3, "module 1.4.3"));
+        tick(other, 10);
+        // the user leaves by the toolbar's Up (and Yes) and opens the screen again from the drawer
+        assertTrue(shadowOf(other).clickMenuItem(android.R.id.home));
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(tick(start(BaselineTest1_4_3.class, openFromDrawer(user, 1, 3, "module 1.4.3")), 1).isChecked());
+    }
+
+    @Test
     public void endlineTwoPickedOrderedRatedAndChosen_finishesModuleSix() {
         TestBackend.completeThrough(user, 1, "module 6.2", false);
         EndlineTest6_2 pick = start(EndlineTest6_2.class, openFromDrawer(user, 6, 1, "module 6.2.1"));
@@ -525,6 +538,14 @@ public class LevelOneModulesTest {
 
     /** Ticks the first n statements the back end sent and submits; waits for the next step. */
     private Activity choose(Activity screen, int n, String nextSource) {
+        tick(screen, n);
+        screen.findViewById(R.id.btbNext).performClick();
+        awaitSource(nextSource);
+        return screen;
+    }
+
+    /** Ticks the first n statements the back end sent; returns the first one's box. */
+    private static CheckBox tick(Activity screen, int n) {
         RecyclerView rv = screen.findViewById(R.id.recyclerview);
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n, 10000));
         for (int i = 0; i < n; i++) {
@@ -532,9 +553,9 @@ public class LevelOneModulesTest {
             shadowOf(Looper.getMainLooper()).idle();
             rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.chkStatement).performClick();
         }
-        screen.findViewById(R.id.btbNext).performClick();
-        awaitSource(nextSource);
-        return screen;
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkStatement);
     }
 
     /** Waits for the screen's images, picks the first and submits. */
