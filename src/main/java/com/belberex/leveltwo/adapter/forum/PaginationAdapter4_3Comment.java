@@ -103,11 +103,10 @@ public class PaginationAdapter4_3Comment extends RecyclerView.Adapter<RecyclerVi
 
     private void addReply(MForumComment r) {
         forumReplyList.add(r);
-        notifyItemInserted(forumReplyList.size() - 1);
     }
 
     /**
-     * All comments are added before any reply, each with its own insertion notice.
+     * All comments are added before any reply, each comment with its own insertion notice.
      */
     public void addAll(List<MForumComment> forumCommentList, List<MForumComment> forumCommentReplyList) {
         for (MForumComment forumComment : forumCommentList) {
