@@ -1638,7 +1638,7 @@ public class AllDialogs {
                                 AlertDialogManager.showDialog(context, context.getString(R.string.dialog_title), context.getString(R.string.msgSomethingWentWrong));
                                 break;
 
-                            case "Something Went Wrong":
+                            default:
                                 AlertDialogManager.showDialog(context, context.getString(R.string.dialog_title), context.getString(R.string.msgSomethingWentWrong));
                                 break;
                         }
