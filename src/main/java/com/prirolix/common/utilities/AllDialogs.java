@@ -1747,7 +1747,7 @@ public class AllDialogs {
                                         context.getString(R.string.msgSomethingWentWrong));
                                 break;
                             }
-                            case "Something Went Wrong": {
+                            default: {
                                 AlertDialogManager.showDialog(context,
                                         context.getString(R.string.dialog_title),
                                         context.getString(R.string.msgSomethingWentWrong));
