@@ -1491,6 +1491,7 @@ public class AllDialogs {
                                 AlertDialogManager.showDialog(context, context.getString(R.string.dialog_title), context.getString(R.string.msgSomethingWentWrong));
                                 break;
                             case "Json Key Error":
+                            default:
                                 AlertDialogManager.showDialog(context, context.getString(R.string.dialog_title), context.getString(R.string.msgSomethingWentWrong));
                                 break;
                         }
