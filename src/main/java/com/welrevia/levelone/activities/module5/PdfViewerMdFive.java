@@ -1215,10 +1215,11 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
 
                                     // COMPLETED MODULE LIST
                                     String ids = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", MODE_PRIVATE).getString("IDLIST", "");
-                                    // IDLIST must already hold a JSON integer array. Gson turns an
-                                    // empty string into null, and the add below would then throw
-                                    // into the catch after REGISTRATION has already been written.
+                                    // IDLIST holds a JSON integer array. Gson turns an empty string
+                                    // into null, which starts a new list.
                                     List<Integer> idArray = new Gson().fromJson(ids, new TypeToken<ArrayList<Integer>>(){}.getType());
+                                    if (idArray == null)
+                                        idArray = new ArrayList<>();
                                     // Module 5 is appended without checking whether it is present,
                                     // so repeating the finish appends another 5 to the list.
                                     idArray.add(5);
