@@ -396,6 +396,9 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                     // and the upload later reads the same path.
                     picUserPathUrl = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                     cursor.close();
+                    if (picUserPathUrl == null) {
+                        break;
+                    }
                     String[] fname = picUserPathUrl.split("/");
                     String ff = fname[fname.length - 1];
                     String arrsplit[] = ff.split("\\.");
