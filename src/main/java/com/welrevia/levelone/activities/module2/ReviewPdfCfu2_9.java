@@ -310,7 +310,7 @@ public class ReviewPdfCfu2_9 extends BaseActivity implements ActivityInitializer
                             // question reachable only after paging to the end.
                             if (page1 == pageCount - 1) {
                                 btnNext.setVisibility(View.GONE);
-                                if (page1 > 1)
+                                if (page1 > 0)
                                     btnPrev.setVisibility(View.VISIBLE);
                                 btnSubmitPdf.setVisibility(View.VISIBLE);
                             } else {
