@@ -407,7 +407,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                             if (current == count - 1) {
                                 btnNext.setVisibility(View.GONE);
                                 btnSubmitPdf.setVisibility(View.VISIBLE);
-                                if (current > 1)
+                                if (current > 0)
                                     btnPrev.setVisibility(View.VISIBLE);
                             } else {
                                 btnSubmitPdf.setVisibility(View.GONE);
