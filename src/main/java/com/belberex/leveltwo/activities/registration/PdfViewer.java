@@ -320,7 +320,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer, OnPa
                             if (curPage == totalPageCnt - 1) {
                                 btnNext.setVisibility(View.GONE);
                                 btnSubmitPdf.setVisibility(View.VISIBLE);
-                            if (curPage > 1)
+                            if (curPage > 0)
                                     btnPrev.setVisibility(View.VISIBLE);
                             } else {
                                 btnSubmitPdf.setVisibility(View.GONE);
