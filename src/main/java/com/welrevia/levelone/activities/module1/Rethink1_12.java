@@ -481,6 +481,7 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
                                     List<Integer> idList = gson.fromJson(jsonIdList,
                                             new TypeToken<ArrayList<Integer>>() {
                                             }.getType());
+                                    if (idList == null) idList = new ArrayList<>();
                                     // Module id 1 is appended without checking for an existing
                                     // entry, so a second completion adds another 1.
                                     idList.add(1);
