@@ -626,11 +626,10 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
                                 String strCompleteModuleIdMD2 = sharedPreferencesCompleteModuleList.getString("IDLIST", "");
                                 Gson gsonComModulesMD2 = new Gson();
                                 // Parses the stored list of completed module ids. If IDLIST is
-                                // missing or empty, fromJson returns null and size() throws. The
-                                // catch then shows the retry dialog, but MODULE_5 in REGISTRATION
-                                // has already been written by that point.
+                                // missing or empty, fromJson returns null and a new list is started.
                                 List<Integer> mCompletedMdlLstModule2 = gsonComModulesMD2.fromJson(strCompleteModuleIdMD2, new TypeToken<ArrayList<Integer>>() {
                                 }.getType());
+                                if (mCompletedMdlLstModule2 == null) mCompletedMdlLstModule2 = new ArrayList<>();
                                 Log.e("mCompletedMdlLstModule2", "\t\t" + mCompletedMdlLstModule2.size());
                                 // Appends 4 without checking whether it is already present, so a
                                 // repeated module4 finish stores 4 again.
