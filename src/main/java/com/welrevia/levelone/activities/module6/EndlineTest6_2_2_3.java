@@ -382,6 +382,7 @@ public class EndlineTest6_2_2_3 extends BaseActivity implements  ActivityInitial
                                 Type type = new TypeToken<ArrayList<Integer>>() {
                                 }.getType();
                                 List<Integer> arrayList = new Gson().fromJson(idList, type);
+                                if (arrayList == null) arrayList = new ArrayList<>();
 
                                 // mark module 6 as completed
                                 arrayList.add(6);
