@@ -562,13 +562,13 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                                 "module 7.3","module 7");
 
                                         // The IDLIST value is JSON holding an integer list. If the
-                                        // key is empty or absent, fromJson gives null and add()
-                                        // throws. The catch then shows the try-again dialog after
-                                        // the finish dialog has already appeared.
+                                        // key is empty or absent, fromJson gives null and a new
+                                        // list is started.
                                         SharedPrefSingleton.getCompleteModuleList(Prakalp7_3.this,"module 7.3");
                                         String json = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).getString("IDLIST", "");
                                         ArrayList<Integer> moduleIDList;
                                         moduleIDList = new Gson().fromJson(json, new TypeToken<ArrayList<Integer>>(){}.getType());
+                                        if (moduleIDList == null) moduleIDList = new ArrayList<>();
                                         // 7 is appended without checking whether it is already in
                                         // the list.
                                         moduleIDList.add(7);
