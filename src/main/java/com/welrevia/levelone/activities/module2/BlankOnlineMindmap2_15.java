@@ -292,6 +292,7 @@ public class BlankOnlineMindmap2_15 extends BaseActivity implements ActivityInit
                                 // is saved back as "[1,2]". The 2 is added without checking for an
                                 // existing entry, so finishing twice stores it twice.
                                 List<Integer> listIdList = new Gson().fromJson(strIdList, new TypeToken<ArrayList<Integer>>(){}.getType());
+                                if (listIdList == null) listIdList = new ArrayList<>();
                                 listIdList.add(2);
                                 String strIDAdd = new Gson().toJson(listIdList);
 
