@@ -402,6 +402,9 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
                                     Gson gson = new Gson();
                                     List<Integer> list = gson.fromJson(libraryListStrings, new TypeToken<ArrayList<Integer>>() {
                                     }.getType());
+                                    if (list == null) {
+                                        list = new ArrayList<>();
+                                    }
                                     //Adding completed Module id in the List
                                     list.add(1);
                                     String jsonText = gson.toJson(list);
