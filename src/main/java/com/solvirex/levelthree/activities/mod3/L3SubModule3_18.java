@@ -418,6 +418,9 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                                     // without checking whether it is already present.
                                     List<Number> list = new Gson().fromJson(jsonText, new TypeToken<ArrayList<Integer>>() {
                                     }.getType());
+                                    if (list == null) {
+                                        list = new ArrayList<>();
+                                    }
                                     list.add(1);
 
                                     jsonText = new Gson().toJson(list);
