@@ -463,9 +463,12 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
                                       SharedPreferences sharedPreferencesLock = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                       String list = sharedPreferencesLock.getString("IDLIST", "");
                                       Gson gson = new Gson();
-                                      // IDLIST must hold a JSON array of integers.
+                                      // IDLIST holds a JSON array of integers.
                                       List<Integer> timeObject = gson.fromJson(list, new TypeToken<ArrayList<Integer>>() {
                                       }.getType());
+                                      if (timeObject == null) {
+                                          timeObject = new ArrayList<>();
+                                      }
 
                                       // Module 2 is appended with no duplicate check, so a
                                       // repeated finish adds 2 again.
