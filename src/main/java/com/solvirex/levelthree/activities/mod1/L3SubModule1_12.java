@@ -449,11 +449,14 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
 
                                     SharedPreferences sharedPreferencesCompleteModuleListNew = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                     String strListNew = sharedPreferencesCompleteModuleListNew.getString("IDLIST", "");
-                                    // IDLIST must already hold a JSON array. The id 1 is appended
+                                    // IDLIST holds a JSON array. The id 1 is appended
                                     // without a presence check, so calling this twice leaves it in
                                     // the list twice.
                                     List<Integer> listNew = new Gson().fromJson(strListNew, new TypeToken<ArrayList<Integer>>() {
                                     }.getType());
+                                    if (listNew == null) {
+                                        listNew = new ArrayList<>();
+                                    }
 
                                     listNew.add(1);
 
