@@ -768,6 +768,9 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
 
                                     List<Integer> idArrayList = new Gson().fromJson(idList, new TypeToken<ArrayList<Integer>>() {
                                     }.getType());
+                                    if (idArrayList == null) {
+                                        idArrayList = new ArrayList<>();
+                                    }
 
                                     idArrayList.add(0);
 
