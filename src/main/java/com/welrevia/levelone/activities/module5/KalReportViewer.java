@@ -224,7 +224,7 @@ public class KalReportViewer extends AppCompatActivity implements ActivityInitia
                             // the submit button shown and Next hidden.
                             if (pages == PageCnt - 1) {
                                 btnNext.setVisibility(View.GONE);
-                                if (pages > 1) {
+                                if (pages > 0) {
                                     btnPrev.setVisibility(View.VISIBLE);
                                 }
                                 btnSubmitPdf.setVisibility(View.VISIBLE);
