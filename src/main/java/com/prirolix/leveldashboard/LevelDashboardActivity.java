@@ -88,7 +88,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
         // menu is built.
         count = db.notificationMessagesDao().getUnReadNotificationCount();
         Log.e("TAG", "NotifyCount: " + count);
-        SharedPreferences prefs = getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences prefs = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         userType = prefs.getString("USER_TYPE", "");
         prefs.getString("START_DATE", "");
         prefs.getString("END_DATE", "");
@@ -96,7 +96,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
         userID = prefs.getString("USER_ID", "");
         Toolbar toolbar = levelDashboardBinding.toolbar;
         toolbar.setContentInsetStartWithNavigation(0);
-        SharedPreferences registrationLoginPreferenceMoadal = this.getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences registrationLoginPreferenceMoadal = this.getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         is_profile_visible = registrationLoginPreferenceMoadal.getBoolean("is_profile_visible", false);
         String strCurrentLevel = registrationLoginPreferenceMoadal.getString("CURRENTLEVELL", "");
         Log.e("strCurrentLevel==>", strCurrentLevel);
@@ -184,7 +184,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
         MenuItem menuItem_first = menu.findItem(R.id.menu_admin_report);
         MenuItem menuItem_second = menu.findItem(R.id.menu_trainee_report);
         MenuItem menuItem_third = menu.findItem(R.id.menu_userprofile);
-        SharedPreferences prefs = getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences prefs = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         boolean isCycle1CompletedSuccessfully = prefs.getBoolean("LEVELONE", false);
         boolean isCycle2CompletedSuccessfully = prefs.getBoolean("LEVELTWO", false);
         boolean isCycle3CompletedSuccessfully = prefs.getBoolean("LEVELTHREE", false);
@@ -344,7 +344,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
     public void initViews() {
         // The certificate preference holds a JSON object of level keys to certificate names. When
         // it is empty, certificateMap stays null.
-        certificate = getSharedPreferences("REGISTRATION", 0).getString("e_certificate", "");
+        certificate = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("e_certificate", "");
         Log.e("Certificate", " : " + certificate);
         if (!certificate.equals("")) {
             Gson gson = new Gson();

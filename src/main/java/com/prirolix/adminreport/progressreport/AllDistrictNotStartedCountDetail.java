@@ -1,5 +1,6 @@
 package com.prirolix.adminreport.progressreport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -340,7 +341,7 @@ public class AllDistrictNotStartedCountDetail extends AppCompatActivity implemen
     @Override
     public void initToolbar() {
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("REGISTRATION", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE); // 0 - for private mode
         String strCurrentLevel = pref.getString("CURRENTLEVELL", "");
         Log.e("strCurrentLevel==>", strCurrentLevel);
 

@@ -1,5 +1,6 @@
 package com.prirolix.adminreport.progressreport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -197,7 +198,7 @@ public class AllParticipantsModuleStatusActivity2 extends BaseActivity implement
     @Override
     public void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String strCurrentLevel = preferences.getString("CURRENTLEVELL", "");
         Log.e("strCurrentLevel==>", strCurrentLevel);
         // Only levels "1", "2" and "3" get a logo. Any other stored value, including the empty

@@ -1,5 +1,6 @@
 package com.prirolix.adminreport.progressreport;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -246,7 +247,7 @@ public class AllParticipentModuleStatusDetailCount extends BaseActivity implemen
     public void initToolbar() {
         try {
             Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
 
             String strCurrentLevel = sharedPreferences.getString("CURRENTLEVELL", "");
             Log.e("strCurrentLevel==>", strCurrentLevel);

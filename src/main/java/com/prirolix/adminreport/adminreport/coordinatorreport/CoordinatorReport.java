@@ -98,7 +98,7 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
 
     Log.e("dsjckhskvdf"," Check Val 1111 "+valCheckHit);
 
-    SharedPreferences regPref = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+    SharedPreferences regPref = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
     String strCurrentDistId = regPref.getString("DIST_ID", "");
     // DIST_ID must hold an integer. The empty default would make parseInt throw
     // NumberFormatException before any spinner is set up.
@@ -344,7 +344,7 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
                 ttObj.setTaluka_id(resultList.get(j).getTaluka_id());
                 ttObj.setTaluka_name(resultList.get(j).getTaluka_name());
                 talList.add(ttObj);
-                SharedPreferences planPref = getApplicationContext().getSharedPreferences("TALUKALISTREPORT", 0);
+                SharedPreferences planPref = getApplicationContext().getSharedPreferences("TALUKALISTREPORT", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = planPref.edit();
                 Gson gson = new Gson();
                 // The whole result list, not the single entry, is stored as JSON under
@@ -475,7 +475,7 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
 
   @Override
   public void initToolbar() {
-    SharedPreferences regPref = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+    SharedPreferences regPref = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
     // The logo depends on the stored level "1", "2" or "3". Any other value leaves the toolbar
     // without a logo.
     strCurrentLevel = regPref.getString("CURRENTLEVELL", "");
@@ -505,7 +505,7 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
     spnSelectRole = findViewById(R.id.spnSelectRole);
     spnSelectLevel = findViewById(R.id.spnSelectLevel);
     tvDistrictName= findViewById(R.id.tvDistrictName);
-    SharedPreferences regPref = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+    SharedPreferences regPref = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
     String strCurrentDist = regPref.getString("DIST_NAME", "");
     tvDistrictName.setText(getText(R.string.msgTraineeReport)+" "+(String) getText(R.string.districtt)+": "+strCurrentDist);
 

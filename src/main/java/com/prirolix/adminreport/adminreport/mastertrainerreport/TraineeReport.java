@@ -186,7 +186,7 @@ public class TraineeReport extends BaseActivity implements ActivityInitializer {
     public void getAllDistrictNotStartedCount(String role,String strLevel){
         try {
             MBody mBody=new MBody();
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
             String strDistrict = sharedPreferences.getString("TALUKA_ID", "");
             mBody.setTaluka_name("");
             mBody.setRole(role);
@@ -300,7 +300,7 @@ public class TraineeReport extends BaseActivity implements ActivityInitializer {
 
     @Override
     public void initToolbar() {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         strCurrentLevel = sharedPreferences.getString("CURRENTLEVELL", "");
         Log.e("strCurrentLevel==>",strCurrentLevel);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -326,7 +326,7 @@ public class TraineeReport extends BaseActivity implements ActivityInitializer {
         spnSelectRole = (Spinner) findViewById(R.id.spnSelectRole);
         spnSelectLevel = (Spinner) findViewById(R.id.spnSelectLevel);
         tvDistrictName = (TextView) findViewById(R.id.tvDistrictName);
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String strTalukaName = sharedPreferences.getString("TALUKA_NAME", "");
         tvDistrictName.setText(getText(R.string.msgTraineeReport) + ": " + strTalukaName);
         tvNotice = (TextView) findViewById(R.id.tvNotice);
