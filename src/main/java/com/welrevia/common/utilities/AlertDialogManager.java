@@ -203,25 +203,25 @@ public class AlertDialogManager {
                 // intent.
                 if(isVideo) {
                     // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedpreferences2 = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    SharedPreferences sharedpreferences2 = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
 
                     String getUUID = sharedpreferences2.getString("UUID", "");
 
                     Intent intent = new Intent(context, targetClass);
-                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                     editor.putString("UUID",getUUID);
                     editor.apply();
                     intent.putExtra("PAUSE_PLAY","PAUSE");
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 } else {
-                    SharedPreferences sharedpreferences2 = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    SharedPreferences sharedpreferences2 = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
 
                     String getUUID = sharedpreferences2.getString("UUID", "");
                     Log.e("First ", getUUID);
 
                     Intent intent = new Intent(context, targetClass);
-                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                     editor.putString("UUID",getUUID);
                     editor.apply();
                     context.startActivity(intent);
@@ -305,7 +305,7 @@ public class AlertDialogManager {
                 dialog.dismiss();
                 // apply() writes to disk in the background, but the new value is visible in memory
                 // at once, before targetClass starts.
-                SharedPreferences.Editor launchRegisteredPage = context.getApplicationContext().getSharedPreferences("REGISTRATION", 0).edit();
+                SharedPreferences.Editor launchRegisteredPage = context.getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit();
                 launchRegisteredPage.putString("LOGIN_FIRST", "CURRENT_STATUS");
                 launchRegisteredPage.apply();
                 Intent intent = new Intent(context, targetClass);

@@ -32,7 +32,7 @@ public class CompleteVideoUrl {
         // Mode 0 is Context.MODE_PRIVATE. apply updates the in-memory copy at once and writes to
         // disk in the background. Reads in this process see each value as soon as apply returns,
         // and disk write failures are not reported here.
-        SharedPreferences.Editor editor = context.getSharedPreferences("M1COMPSTATUS",0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("M1COMPSTATUS",Context.MODE_PRIVATE).edit();
         editor.putString("module 1.1", map.get("module 1.1") );
         editor.apply();
         editor.putString("module 1.2", map.get("module 1.2") );
@@ -65,7 +65,7 @@ public class CompleteVideoUrl {
         editor.apply();
 
         // Module 2 values live in their own file, so readers must open M2COMPSTATUS to find them.
-        SharedPreferences.Editor editor1 = context.getSharedPreferences("M2COMPSTATUS",0).edit();
+        SharedPreferences.Editor editor1 = context.getSharedPreferences("M2COMPSTATUS",Context.MODE_PRIVATE).edit();
         // The value is logged before it is stored, so a missing entry shows as "oknull" in the
         // log.
         String unlockStatus =  map.get("module 2.1");
@@ -103,7 +103,7 @@ public class CompleteVideoUrl {
         editor1.putString("module 2.15", map.get("module 2.15") );
         editor1.apply();
 
-        SharedPreferences.Editor editor2 = context.getSharedPreferences("M3COMPSTATUS",0).edit();
+        SharedPreferences.Editor editor2 = context.getSharedPreferences("M3COMPSTATUS",Context.MODE_PRIVATE).edit();
         editor2.putString("module 3.3", map.get("module 3.3") );
         editor2.apply();
         editor2.putString("module 3.5", map.get("module 3.5") );
@@ -131,7 +131,7 @@ public class CompleteVideoUrl {
         editor2.putString("module 3.17", map.get("module 3.17" ));
         editor2.apply();
 
-        SharedPreferences.Editor editor3 = context.getSharedPreferences("M4COMPSTATUS",0).edit();
+        SharedPreferences.Editor editor3 = context.getSharedPreferences("M4COMPSTATUS",Context.MODE_PRIVATE).edit();
         editor3.putString("module 4.1", map.get("module 4.1") );
         editor3.apply();
         editor3.putString("module 4.2", map.get("module 4.2") );
@@ -154,7 +154,7 @@ public class CompleteVideoUrl {
         editor3.apply();
 
 
-        SharedPreferences.Editor editor4 = context.getSharedPreferences("M5COMPSTATUS",0).edit();
+        SharedPreferences.Editor editor4 = context.getSharedPreferences("M5COMPSTATUS",Context.MODE_PRIVATE).edit();
         editor4.putString("module 5.1", map.get("module 5.1") );
         editor4.apply();
         editor4.putString("module 5.2", map.get("module 5.2") );
@@ -182,11 +182,11 @@ public class CompleteVideoUrl {
 
         // Both module 7 keys go to M7COMPSTATUS, and the second editor below writes into this same
         // file.
-        SharedPreferences.Editor editorm7 = context.getSharedPreferences("M7COMPSTATUS",0).edit();
+        SharedPreferences.Editor editorm7 = context.getSharedPreferences("M7COMPSTATUS",Context.MODE_PRIVATE).edit();
         editorm7.putString("module 7.1", map.get("module 7.1") );
         editorm7.apply();
 
-        SharedPreferences.Editor editorm7_1 = context.getSharedPreferences("M7COMPSTATUS",0).edit();
+        SharedPreferences.Editor editorm7_1 = context.getSharedPreferences("M7COMPSTATUS",Context.MODE_PRIVATE).edit();
         editorm7_1.putString("module 7.3", map.get("module 7.3") );
         editorm7_1.apply();
 

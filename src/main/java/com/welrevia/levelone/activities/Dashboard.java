@@ -126,7 +126,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
 
         // Mode 0 is MODE_PRIVATE; these preferences are read by the date note and the user-type
         // switch below.
-        SharedPreferences preferences = getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences preferences = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         userType = preferences.getString("USER_TYPE", "");
         String startD = preferences.getString("START_DATE", "");
         String endD = preferences.getString("END_DATE", "");
@@ -217,14 +217,14 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
             Log.d("days", "" + remDays);
 
             //Creating SharedPreferences
-            SharedPreferences preferences1 = getSharedPreferences("REMAINDAYS", 0);
+            SharedPreferences preferences1 = getSharedPreferences("REMAINDAYS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences1.edit();
             //Storing Data in SharedPreferences
             editor.putLong("DAYS", numOfDays);
             editor.apply();
 
             // Reads the same USER_TYPE key as the field set above, into a local of the same name.
-            String userType = getSharedPreferences("REGISTRATION", 0).getString("USER_TYPE", "");
+            String userType = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_TYPE", "");
 
             if (userType.equals("co_ordinator")) {
                 // "0" means the end date is today and shows the last-days message; a positive
@@ -284,7 +284,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
             } else if (userType.equals("master_trainer")) {
                 // For master trainers the date note depends on completion flags: with neither
                 // level done a fixed message in the error colour replaces the remaining-days text.
-                SharedPreferences preferences2 = getSharedPreferences("REGISTRATION", 0);
+                SharedPreferences preferences2 = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                 boolean levelOneDone = preferences2.getBoolean("LEVELONE", false);
                 boolean levelTwoDone = preferences2.getBoolean("LEVELTWO", false);
 
@@ -392,7 +392,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
         // other type hides both cards and shows the assignment-date text.
         switch (userType) {
             case "trainee":
-                SharedPreferences preferences3 = getSharedPreferences("COORDINATOR_MT", 0);
+                SharedPreferences preferences3 = getSharedPreferences("COORDINATOR_MT", Context.MODE_PRIVATE);
                 String coName = preferences3.getString("CO_NAME", "");
                 String coMoNo = preferences3.getString("CO_MO_No", "");
                 String mtListJson = preferences3.getString("MT_LST", "");
@@ -426,7 +426,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
 
                 break;
             case "master_trainer":
-                SharedPreferences preferences8 = getSharedPreferences("COORDINATOR_DATA", 0);
+                SharedPreferences preferences8 = getSharedPreferences("COORDINATOR_DATA", Context.MODE_PRIVATE);
                 String cooName = preferences8.getString("COO_NAME", "");
                 String cooMoNo = preferences8.getString("COO_MO_No", "");
                 String mtUid = preferences8.getString("MT_UID", "");
@@ -517,7 +517,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
 
                                     //Creating SharedPreferences
 
-                                    SharedPreferences preferences = getSharedPreferences("COORDINATOR_DATA", 0);
+                                    SharedPreferences preferences = getSharedPreferences("COORDINATOR_DATA", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
 
                                     editor.putString("COO_NAME", coList.get(0).getCoordinatorname());
@@ -545,7 +545,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
 
                                     //Creating SharedPreferences
 
-                                    SharedPreferences preferences = getSharedPreferences("COORDINATOR_MT", 0);
+                                    SharedPreferences preferences = getSharedPreferences("COORDINATOR_MT", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
 
                                     editor.putString("CO_NAME", coList.get(0).getCoordinatorname());
@@ -691,7 +691,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
         LinearLayout toolBar = findViewById(R.id.container_toolbar);
         showcase = (FrameLayout) findViewById(R.id.showcase);
 
-        SharedPreferences preferences = getSharedPreferences("SHOWCASE", 0);
+        SharedPreferences preferences = getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE);
         String flag = preferences.getString("SFLAG", "");
 
         // Only a stored "101" shows the overlay; any other value, including none, keeps it hidden.
@@ -707,7 +707,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
             @Override
             public void onClick(View v) {
                 showcase.setVisibility(View.GONE);
-                SharedPreferences.Editor editor = getSharedPreferences("SHOWCASE", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("SHOWCASE", Context.MODE_PRIVATE).edit();
                 editor.putString("SFLAG", "105");
                 editor.apply();
             }
@@ -844,7 +844,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
 
                             //Set First name in SharedPreferences
 
-                            SharedPreferences preferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+                            SharedPreferences preferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
 
                             // The full name is also kept under FIRST_NAME in REGISTRATION for

@@ -374,7 +374,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         // holds a JSON array of strings; for example, ["x","y"]
                                         // gives a two-item list. Modules 2 to 7 use the same
                                         // pattern with their own number.
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 1", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 1", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
                                         Log.e("SUB SOURCE LIST 1","SOURCE - " + jsonTitle);
                                         // An empty or missing SubSource leaves cModule1List
@@ -401,7 +401,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     // On a later open (call != 0) only the field is reloaded. The
                                     // adapter is not rebuilt here, so the drawer keeps showing the
                                     // lists the current adapter was built with.
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 1", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 1", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
                                     Log.e("SUB SOURCE LIST 2","SOURCE - "+ jsonTitle);
                                     if(!jsonTitle.equals("")) {
@@ -431,7 +431,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     if (!loginStatus.equals("STATUS2")) {
                                         getCurrentUserStatus("2");
                                     }else {
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 2", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 2", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
                                         if(!jsonTitle.equals("")) {
                                             Gson gson = new Gson();
@@ -445,7 +445,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         expandableListAdapter.notifyDataSetChanged();
                                     }
                                 }else{
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 2", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 2", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
                                     if(!jsonTitle.equals("")) {
                                         Gson gson = new Gson();
@@ -466,7 +466,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     if (!loginStatus.equals("STATUS3")) {
                                         getCurrentUserStatus("3");
                                     }else {
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 3", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 3", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
                                         if(!jsonTitle.equals("")) {
                                             Gson gson = new Gson();
@@ -480,7 +480,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         expandableListAdapter.notifyDataSetChanged();
                                     }
                                 } else{
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 3", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 3", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
                                     if(!jsonTitle.equals("")) {
                                         Gson gson = new Gson();
@@ -501,7 +501,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     if (!loginStatus.equals("STATUS4")) {
                                         getCurrentUserStatus("4");
                                     }else {
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 4", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 4", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
                                         if(!jsonTitle.equals("")) {
                                             Gson gson = new Gson();
@@ -515,7 +515,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         expandableListAdapter.notifyDataSetChanged();
                                     }
                                 }else{
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 4", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 4", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
                                     if(!jsonTitle.equals("")) {
                                         Gson gson = new Gson();
@@ -536,7 +536,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     if (!loginStatus.equals("STATUS5")) {
                                         getCurrentUserStatus("5");
                                     }else {
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 5", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 5", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
 
                                         if(!jsonTitle.equals("")) {
@@ -551,7 +551,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         expandableListAdapter.notifyDataSetChanged();
                                     }
                                 } else {
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 5", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 5", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
 
                                     if(!jsonTitle.equals("")) {
@@ -573,7 +573,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     if (!loginStatus.equals("STATUS6")) {
                                         getCurrentUserStatus("6");
                                     }else {
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 6", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 6", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
                                         if(!jsonTitle.equals("")) {
                                             Gson gson = new Gson();
@@ -587,7 +587,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         expandableListAdapter.notifyDataSetChanged();
                                     }
                                 } else {
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 6", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 6", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
                                     if(!jsonTitle.equals("")) {
                                         Gson gson = new Gson();
@@ -609,7 +609,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     if (!loginStatus.equals("STATUS7")) {
                                         getCurrentUserStatus("7");
                                     }else {
-                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 7", 0);
+                                        SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 7", Context.MODE_PRIVATE);
                                         String jsonTitle = sharedSubSource.getString("SubSource","");
                                         if(!jsonTitle.equals("")) {
                                             Gson gson = new Gson();
@@ -623,7 +623,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         expandableListAdapter.notifyDataSetChanged();
                                     }
                                 } else {
-                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 7", 0);
+                                    SharedPreferences sharedSubSource = getActivity().getSharedPreferences("module 7", Context.MODE_PRIVATE);
                                     String jsonTitle = sharedSubSource.getString("SubSource","");
                                     if(!jsonTitle.equals("")) {
                                         Gson gson = new Gson();
@@ -672,8 +672,8 @@ public class NavigationDrawerFragment extends Fragment {
                         // which needs an exact sub-step match, and an open or unlock route. UUID
                         // is read from NEXTUUID and, on most resume routes, written back under the
                         // same key before the activity starts.
-                        SharedPreferences sharedUuid = getActivity().getSharedPreferences("NEXTUUID", 0);
-                        SharedPreferences sharedSource = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                        SharedPreferences sharedUuid = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                        SharedPreferences sharedSource = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                         final Intent intent;
 
 
@@ -700,7 +700,7 @@ public class NavigationDrawerFragment extends Fragment {
 
                                 //Baseline Test- I
                                 case 2:
-                                    SharedPreferences sharedUser = getActivity().getSharedPreferences("REGISTRATION", 0);
+                                    SharedPreferences sharedUser = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                                     String userType = sharedUser.getString("USER_TYPE","");
                                     int userCount = sharedUser.getInt("STEP_FLAG",0);
 
@@ -733,7 +733,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                     // NEXTUUID is read when Continue is tapped, not when
                                                     // the dialog is built, so a UUID saved in between is
                                                     // the one used.
-                                                    SharedPreferences sharedUid = getActivity().getSharedPreferences("NEXTUUID", 0);
+                                                    SharedPreferences sharedUid = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                                     String moduleID = sharedUid.getString("UUID","");
                                                     subModule1_3Finish(moduleID);
                                                 }
@@ -754,13 +754,13 @@ public class NavigationDrawerFragment extends Fragment {
 
                                 //Baseline Test- II
                                 case 3:
-                                    SharedPreferences sharedManual = getActivity().getSharedPreferences("NEWLISTSTATE", 0);
+                                    SharedPreferences sharedManual = getActivity().getSharedPreferences("NEWLISTSTATE", Context.MODE_PRIVATE);
                                     int occurType = sharedManual.getInt("ListStatus",0);
 
                                     if(isCompleted("module 1.4") || source.contains("module 1.4")){
                                         source = sharedSource.getString("SOURCE","");
                                         UpdatedUuid = sharedUuid.getString("UUID","");
-                                        SharedPreferences.Editor editorUuidText = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUuidText = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
 
                                         switch (source) {
                                             case "module 1.4.1.1":
@@ -847,14 +847,14 @@ public class NavigationDrawerFragment extends Fragment {
                                         // IMGLIST in IMAGELIST chooses the Todays Student screen:
                                         // 0 (the default), 1 or 2. Any other value starts nothing
                                         // and shows nothing.
-                                        SharedPreferences sharedImgList = getActivity().getSharedPreferences("IMAGELIST", 0);
+                                        SharedPreferences sharedImgList = getActivity().getSharedPreferences("IMAGELIST", Context.MODE_PRIVATE);
                                     source = sharedSource.getString("SOURCE","");
                                     int imgListSat = sharedImgList.getInt("IMGLIST",0);
 
                                     if(isCompleted("module 1.5") || source.contains("module 1.5")) {
                                         UpdatedUuid = sharedUuid.getString("UUID", "");
 
-                                        SharedPreferences.Editor editorUuid4 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUuid4 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
 
                                         // Only a SOURCE of exactly "module 1.5" resumes. A deeper
                                         // id such as "module 1.5.1", or any other SOURCE when
@@ -906,9 +906,9 @@ public class NavigationDrawerFragment extends Fragment {
 
                                 //Need of Change
                                 case 5:
-                                    SharedPreferences sharedForChange = getActivity().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedForChange = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
 
-                                    SharedPreferences sharedSource6 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedSource6 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     source = sharedSource6.getString("SOURCE","");
 
                                     if(isCompleted("module 1.6") || source.contains("module 1.6")) {
@@ -923,7 +923,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             intent = new Intent(getActivity(), NeedForChange1_6.class);
                                             intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                            SharedPreferences.Editor editorUuid7 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid7 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid7.putString("UUID", UpdatedUuid);
                                             editorUuid7.apply();
                                             startActivity(intent);
@@ -941,8 +941,8 @@ public class NavigationDrawerFragment extends Fragment {
 
                                 //Assignment Forum
                                 case 6:
-                                    SharedPreferences sharedNextUuid1 = getActivity().getSharedPreferences("NEXTUUID", 0);
-                                    SharedPreferences sharedSource1 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedNextUuid1 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedSource1 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     source = sharedSource1.getString("SOURCE","");
 
                                     if(isCompleted("module 1.7") || source.contains("module 1.7")) {
@@ -953,7 +953,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         // AssignmentForum1_7_2 with SubModule set to UNLOCK.
                                         if (source.equals("module 1.7")) {
                                             intent = new Intent(getActivity(), AssignmentForum1_7.class);
-                                            SharedPreferences.Editor editorUuid9 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid9 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid9.putString("UUID", UpdatedUuid);
                                             editorUuid9.apply();
                                             startActivity(intent);
@@ -975,8 +975,8 @@ public class NavigationDrawerFragment extends Fragment {
 
                                 //Century Life Style
                                 case 8:
-                                    SharedPreferences sharedNextUuid2 = getActivity().getSharedPreferences("NEXTUUID", 0);
-                                    SharedPreferences sharedSource2 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedNextUuid2 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedSource2 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     source = sharedSource2.getString("SOURCE","");
 
                                     if(isCompleted("module 1.9") || source.contains("module 1.9")) {
@@ -990,7 +990,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             intent = new Intent(getActivity(), CenturyLifeStyle1_9.class);
                                             intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                            SharedPreferences.Editor editorUuid11 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid11 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid11.putString("UUID", UpdatedUuid);
                                             editorUuid11.apply();
                                             startActivity(intent);
@@ -1036,8 +1036,8 @@ public class NavigationDrawerFragment extends Fragment {
                             switch (childPosition) {
                                 //PDF for CFU
                                 case 0:
-                                    SharedPreferences sharedNextUuid = getActivity().getSharedPreferences("NEXTUUID", 0);
-                                    SharedPreferences sharedSource4 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedNextUuid = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedSource4 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     source = sharedSource4.getString("SOURCE","");
                                     UpdatedUuid = sharedNextUuid.getString("UUID","");
 
@@ -1046,7 +1046,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     // other SOURCE, even an empty one, opens PDFTableView.
                                     if(source.equals("module 2.1.1") || source.equals("module 2.1.2") || source.equals("module 2.1.3") || source.equals("module 2.1.4") || source.equals("module 2.1.5") || source.equals("module 2.1.6")) {
                                         Intent intent9 = new Intent(getActivity(), PdfCfu2_1.class);
-                                        SharedPreferences.Editor editorNexUuid15 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNexUuid15 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNexUuid15.putString("UUID", UpdatedUuid);
                                         editorNexUuid15.apply();
                                         startActivity(intent9);
@@ -1138,7 +1138,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     break;
                             }
                         }else if(groupPosition == 3){
-                            SharedPreferences sharedSource5 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                            SharedPreferences sharedSource5 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
                             source = sharedSource5.getString("SOURCE","");
 
@@ -1193,7 +1193,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     break;
                             }
                         }else if(groupPosition == 4){
-                            SharedPreferences sharedSource7 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                            SharedPreferences sharedSource7 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                             source = sharedSource7.getString("SOURCE","");
 
                             switch (childPosition) {
@@ -1255,8 +1255,8 @@ public class NavigationDrawerFragment extends Fragment {
                         }else if(groupPosition == 5){
                             // From position 1 on, each module 5 case reads SOURCE again right
                             // before its gate, so it never depends on the value read here.
-                            SharedPreferences sharedNextUiidM5 = getActivity().getSharedPreferences("NEXTUUID", 0);
-                            SharedPreferences sharedSource8 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                            SharedPreferences sharedNextUiidM5 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                            SharedPreferences sharedSource8 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                             source = sharedSource8.getString("SOURCE","");
 
                             switch (childPosition) {
@@ -1276,7 +1276,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             intent = new Intent(getActivity(), CareerMagicFramework5_2.class);
                                             intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                            SharedPreferences.Editor editorUuid18 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid18 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid18.putString("UUID", UpdatedUuid);
                                             editorUuid18.apply();
                                             startActivity(intent);
@@ -1299,7 +1299,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             intent = new Intent(getActivity(), WhatIsKalChachani5_3.class);
                                             intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                            SharedPreferences.Editor editorUuid19 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid19 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid19.putString("UUID", UpdatedUuid);
                                             editorUuid19.apply();
                                             startActivity(intent);
@@ -1332,7 +1332,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         UpdatedUuid = sharedNextUiidM5.getString("UUID", "");
                                         intent = new Intent(getActivity(), KalAhawal5_5.class);
 
-                                        SharedPreferences.Editor editorUuid20 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUuid20 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorUuid20.putString("UUID", UpdatedUuid);
                                         editorUuid20.apply();
                                         startActivity(intent);
@@ -1356,7 +1356,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.6.1") || source.equals("module 5.6.2") || source.equals("module 5.6.3") || source.equals("module 5.6.4")) {
                                             if(source.equals("module 5.6.4")){
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid21 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid21 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid21.putString("UUID", UpdatedUuid);
                                                 editorUuid21.apply();
                                                 startActivity(intent);
@@ -1364,7 +1364,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), FineAtrs5_6.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid22 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid22 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid22.putString("UUID", UpdatedUuid);
                                                 editorUuid22.apply();
                                                 startActivity(intent);
@@ -1388,7 +1388,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.7.1") || source.equals("module 5.7.2") || source.equals("module 5.7.3") || source.equals("module 5.7.4")) {
                                             if(source.equals("module 5.7.4")) {
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid23 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid23 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid23.putString("UUID", UpdatedUuid);
                                                 editorUuid23.apply();
                                                 startActivity(intent);
@@ -1396,7 +1396,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), CareerAndArt5_7.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid24 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid24 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid24.putString("UUID", UpdatedUuid);
                                                 editorUuid24.apply();
                                                 startActivity(intent);
@@ -1420,7 +1420,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.8.1") || source.equals("module 5.8.2") || source.equals("module 5.8.3") || source.equals("module 5.8.4")) {
                                             if(source.equals("module 5.8.4")) {
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid25 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid25 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid25.putString("UUID", UpdatedUuid);
                                                 editorUuid25.apply();
                                                 startActivity(intent);
@@ -1428,7 +1428,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), Commerce5_8.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid26 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid26 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid26.putString("UUID", UpdatedUuid);
                                                 editorUuid26.apply();
                                                 startActivity(intent);
@@ -1451,7 +1451,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.9.1") || source.equals("module 5.9.2") || source.equals("module 5.9.3") || source.equals("module 5.9.4")) {
                                             if(source.equals("module 5.9.4")) {
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid27 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid27 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid27.putString("UUID", UpdatedUuid);
                                                 editorUuid27.apply();
                                                 startActivity(intent);
@@ -1459,7 +1459,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), Technical5_9.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid28 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid28 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid28.putString("UUID", UpdatedUuid);
                                                 editorUuid28.apply();
                                                 startActivity(intent);
@@ -1482,7 +1482,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.10.1") || source.equals("module 5.10.2") || source.equals("module 5.10.3") || source.equals("module 5.10.4")) {
                                             if(source.equals("module 5.10.4")) {
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid29 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid29 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid29.putString("UUID", UpdatedUuid);
                                                 editorUuid29.apply();
                                                 startActivity(intent);
@@ -1490,7 +1490,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), HealthScience5_10.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid30 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid30 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid30.putString("UUID", UpdatedUuid);
                                                 editorUuid30.apply();
                                                 startActivity(intent);
@@ -1513,7 +1513,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.11.1") || source.equals("module 5.11.2") || source.equals("module 5.11.3") || source.equals("module 5.11.4")) {
                                             if(source.equals("module 5.11.4")) {
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid31 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid31 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid31.putString("UUID", UpdatedUuid);
                                                 editorUuid31.apply();
                                                 startActivity(intent);
@@ -1521,7 +1521,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), Agriculture5_11.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid32 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid32 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid32.putString("UUID", UpdatedUuid);
                                                 editorUuid32.apply();
                                                 startActivity(intent);
@@ -1544,7 +1544,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         if (source.equals("module 5.12.1") || source.equals("module 5.12.2") || source.equals("module 5.12.3") || source.equals("module 5.12.4")) {
                                             if(source.equals("module 5.12.4")) {
                                                 intent = new Intent(getActivity(), PdfViewerMdFive.class);
-                                                SharedPreferences.Editor editorUuid33 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid33 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid33.putString("UUID", UpdatedUuid);
                                                 editorUuid33.apply();
                                                 startActivity(intent);
@@ -1552,7 +1552,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 intent = new Intent(getActivity(), UniformService5_12.class);
                                                 intent.putExtra("PAUSE_PLAY", "PAUSE");
 
-                                                SharedPreferences.Editor editorUuid34 = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuid34 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuid34.putString("UUID", UpdatedUuid);
                                                 editorUuid34.apply();
                                                 startActivity(intent);
@@ -1579,7 +1579,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             UpdatedUuid = sharedNextUiidM5.getString("UUID","");
                                             Intent intent12 = new Intent(getActivity(), AssignmentsCareer5_13.class);
 
-                                            SharedPreferences.Editor editorUuid = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid.putString("UUID", UpdatedUuid);
                                             editorUuid.apply();
                                             startActivity(intent12);
@@ -1614,7 +1614,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             UpdatedUuid = sharedNextUiidM5.getString("UUID","");
                                             Intent intent13 = new Intent(getActivity(), AssignmentsColleges5_14.class);
 
-                                            SharedPreferences.Editor editorUuid = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid.putString("UUID", UpdatedUuid);
                                             editorUuid.apply();
                                             startActivity(intent13);
@@ -1655,7 +1655,7 @@ public class NavigationDrawerFragment extends Fragment {
                                             UpdatedUuid = sharedNextUiidM5.getString("UUID","");
                                             Intent intent14 = new Intent(getActivity(), PdfViewer.class);
 
-                                            SharedPreferences.Editor editorUuid = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuid = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuid.putString("UUID", UpdatedUuid);
                                             editorUuid.apply();
                                             intent14.putExtra("PDF","URL");
@@ -1675,8 +1675,8 @@ public class NavigationDrawerFragment extends Fragment {
                                     break;
                             }
                         }else if(groupPosition == 6){
-                            SharedPreferences sharedNextUiidM6 = getActivity().getSharedPreferences("NEXTUUID", 0);
-                            SharedPreferences sharedSource9 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                            SharedPreferences sharedNextUiidM6 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                            SharedPreferences sharedSource9 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
                             switch(childPosition) {
                                 case 0:
@@ -1693,14 +1693,14 @@ public class NavigationDrawerFragment extends Fragment {
                                     // ListStatus, so they are separate stores, and changing either
                                     // spelling cuts this code off from the value saved under the
                                     // old name.
-                                    SharedPreferences sharedEndlineList = getActivity().getSharedPreferences("NEWLISTSTATEE", 0);
+                                    SharedPreferences sharedEndlineList = getActivity().getSharedPreferences("NEWLISTSTATEE", Context.MODE_PRIVATE);
                                     int occurInt = sharedEndlineList.getInt("ListStatuss",0);
 
                                     source = sharedSource9.getString("SOURCE","");
 
                                     if(isCompleted("module 6.2") || source.contains("module 6.2")) {
                                         UpdatedUuid = sharedNextUiidM6.getString("UUID", "");
-                                        SharedPreferences.Editor editorUuidText = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUuidText = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
 
                                         switch (source) {
                                             case "module 6.2.1":
@@ -1755,8 +1755,8 @@ public class NavigationDrawerFragment extends Fragment {
                                     break;
                             }
                         }else if(groupPosition == 7){
-                            SharedPreferences sharedNexUiidM7 = getActivity().getSharedPreferences("NEXTUUID", 0);
-                            SharedPreferences sharedSource10 = getActivity().getSharedPreferences("NEXTSOURCE", 0);
+                            SharedPreferences sharedNexUiidM7 = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                            SharedPreferences sharedSource10 = getActivity().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                             switch(childPosition) {
                                 case 0:
                                     source = sharedSource10.getString("SOURCE","");
@@ -1767,7 +1767,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         // completed dialog instead.
                                         if(source.equals("module 7.1")) {
                                             Intent intent61 = new Intent(getActivity(), Abhipray7_1.class);
-                                            SharedPreferences.Editor editorUuidInfo = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuidInfo = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuidInfo.putString("UUID", UpdatedUuid);
                                             editorUuidInfo.apply();
                                             startActivity(intent61);
@@ -1795,7 +1795,7 @@ public class NavigationDrawerFragment extends Fragment {
                                         UpdatedUuid = sharedNexUiidM7.getString("UUID", "");
                                         if(source.equals("module 7.2")) {
                                             Intent intent63 = new Intent(getActivity(), Prakalp7_2.class);
-                                            SharedPreferences.Editor editorUuidInfo = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorUuidInfo = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorUuidInfo.putString("UUID", UpdatedUuid);
                                             editorUuidInfo.apply();
                                             startActivity(intent63);
@@ -1816,7 +1816,7 @@ public class NavigationDrawerFragment extends Fragment {
                                     break;
                                 case 2:
                                     source = sharedSource10.getString("SOURCE","");
-                                    SharedPreferences sharedEVEN = getActivity().getSharedPreferences("MDSEVENFLAG", 0);
+                                    SharedPreferences sharedEVEN = getActivity().getSharedPreferences("MDSEVENFLAG", Context.MODE_PRIVATE);
                                     int MDS_VEN = sharedEVEN.getInt("MDSEVENStatus",0);
                                     // Unlike every other gate, sub-module 7.3 also opens when
                                     // SOURCE is empty, so a user with no stored SOURCE can reach
@@ -1826,11 +1826,11 @@ public class NavigationDrawerFragment extends Fragment {
                                         // taken, so whichever screen or dialog follows sees true
                                         // only when isCompleted reports 7.3.
                                         if(isCompleted("module 7.3")){
-                                            SharedPreferences.Editor prevEditor = getContext().getSharedPreferences("PREVIEWHIDESHOW", 0).edit();
+                                            SharedPreferences.Editor prevEditor = getContext().getSharedPreferences("PREVIEWHIDESHOW", Context.MODE_PRIVATE).edit();
                                             prevEditor.putBoolean("PREVHIDESHOW",true);
                                             prevEditor.apply();
                                         }else{
-                                            SharedPreferences.Editor prevEditor = getContext().getSharedPreferences("PREVIEWHIDESHOW", 0).edit();
+                                            SharedPreferences.Editor prevEditor = getContext().getSharedPreferences("PREVIEWHIDESHOW", Context.MODE_PRIVATE).edit();
                                             prevEditor.putBoolean("PREVHIDESHOW",false);
                                             prevEditor.apply();
                                         }
@@ -1850,7 +1850,7 @@ public class NavigationDrawerFragment extends Fragment {
                                                 }
                                             }else {
                                                 Intent intent63 = new Intent(getActivity(), Prakalp7_3.class);
-                                                SharedPreferences.Editor editorUuidInfo = getActivity().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorUuidInfo = getActivity().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorUuidInfo.putString("UUID", UpdatedUuid);
                                                 editorUuidInfo.apply();
                                                 startActivity(intent63);
@@ -1891,7 +1891,7 @@ public class NavigationDrawerFragment extends Fragment {
         txtWebsite = (TextView)header.findViewById(R.id.website);
         imgProfile = (CircleImageView) header.findViewById(R.id.img_profile);
         spMProfile = (Spinner) header.findViewById(R.id.spMProfile);
-        SharedPreferences sharedUser = getActivity().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences sharedUser = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         // USER_TYPE is read once, when the view is created, and captured as final by the spinner
         // listener. A USER_TYPE saved later is not seen until the view is created again.
         final String userType = sharedUser.getString("USER_TYPE","");

@@ -73,7 +73,7 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
         // initialize objects
         init();
         // subMobId is read only here, once, whether or not the device is online at creation.
-        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
         subMobId = sharedPreferences2.getString("UUID","");
         // Connectivity is tested once at creation. When offline, only the disconnection dialog
         // appears.
@@ -248,20 +248,20 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
                 if (strMessage.equals("post submited successfully")) {
                     mBaseLine2Data = response.body().getData();
                     // saving nextuuid to sharedpreferences
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // This overwrites the NEXTUUID value that onCreate read into subMobId. Later
                     // screens read it from here, not from this activity.
                     editor.putString("UUID",mBaseLine2Data.getNextuuid());
                     editor.apply();
-                    SharedPreferences sharedPreferencesNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                    SharedPreferences sharedPreferencesNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferencesNextSource.edit();
                     // The next source is written only after a confirmed post, so a failed post
                     // leaves the previous value in place.
                     editor1.putString("SOURCE","module 1.8");
                     editor1.apply();
 
-                    SharedPreferences sharedPreferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // TRACK1_7 defaults to true, so the custom event fires on the first successful
                     // post only. The check must run before the flag is written false below, or the
                     // event would never fire.
@@ -269,7 +269,7 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(AssignmentForum1_7.this);
                     }
-                    SharedPreferences sharedPreferencesTrack1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferencesTrack1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreferencesTrack1.edit();
                     editor2.putBoolean("TRACK1_7",false);
                     editor2.apply();
@@ -397,19 +397,19 @@ public class AssignmentForum1_7 extends AppCompatActivity implements ActivityIni
                             String strMessage = mModule1L1S1.getMessage();
                             if (strMessage.equals("post submited successfully")) {
 
-                                SharedPreferences sp = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+                                SharedPreferences sp = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
                                 // Clearing the flag before leaving sends any later submission from
                                 // this screen through submitPost instead of submitPostMS.
                                 editor.putBoolean("SUB_MODULE1_7",false);
                                 editor.apply();
 
-                                SharedPreferences sharedPreferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                SharedPreferences sharedPreferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 if (sharedPreferencesTrack.getBoolean("TRACK1_7",true)){
                                     FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                                     fireBaseCustomEvents.generateModuleSourceEvent(AssignmentForum1_7.this);
                                 }
-                                SharedPreferences sharedPreferencesTrack1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                SharedPreferences sharedPreferencesTrack1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor2 = sharedPreferencesTrack1.edit();
                                 editor2.putBoolean("TRACK1_7",false);
                                 editor2.apply();

@@ -109,7 +109,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
         // The popup appears unless POPUP_FLAG is 0. The default of 1 shows it on a first visit.
         // The flag becomes 0 only after a first page loads with "ok", so a failed load shows the
         // popup again on the next visit.
-        if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 1) != 0) {
+        if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 1) != 0) {
             displayInstructionPopup();
         }
         // The first page is requested 1000 ms after creation. Connectivity is checked when the
@@ -142,7 +142,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
                                 // With nothing stored, the default "module 1.8" leads to the
                                 // module 1.8 branch. Only the exact value "module 5.15" goes to
                                 // the PDF viewer.
-                                String checkVal = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "module 1.8");
+                                String checkVal = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "module 1.8");
                                 if(checkVal.equals("module 5.15")){
                                     Log.e("MOD5_15", " : " + checkVal);
                                     Intent intent = new Intent(AssignmentForum1_7_2.this, PdfViewerMdFive.class);
@@ -152,7 +152,7 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
 
                                 }else {
 
-                                    SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("FLAG_1_8", 0);
+                                    SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("FLAG_1_8", Context.MODE_PRIVATE);
                                     // FLAG1_8 defaults to true. The first pass opens
                                     // RashtriyKruti1_8 without extras and stores false. Every
                                     // later pass adds SubModule=UNLOCK instead.
@@ -160,13 +160,13 @@ public class AssignmentForum1_7_2 extends BaseActivity implements ActivityInitia
                                     Log.e("FALSE", " ; "+ flagMob1_8);
                                     if(flagMob1_8){
 
-                                            String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                                            String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                             Intent intent = new Intent(AssignmentForum1_7_2.this, RashtriyKruti1_8.class);
-                                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editor.putString("UUID", uuid);
                                             editor.apply();
 
-                                            SharedPreferences.Editor flagEditor = getApplicationContext().getSharedPreferences("FLAG_1_8", 0).edit();
+                                            SharedPreferences.Editor flagEditor = getApplicationContext().getSharedPreferences("FLAG_1_8", Context.MODE_PRIVATE).edit();
                                             flagEditor.putBoolean("FLAG1_8", false);
                                             flagEditor.apply();
 

@@ -111,7 +111,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
         i = 0;
         Que = 1;
         SharedPreferences mSharedPreferencesSec = getApplicationContext().
-                getSharedPreferences("REGISTRATION", 0);
+                getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String userType = mSharedPreferencesSec.getString("USER_TYPE", "");
         int stepFlag = mSharedPreferencesSec.getInt("STEP_FLAG", 0);
         // An empty or unrecognised USER_TYPE matches neither branch, so no questions are requested
@@ -125,7 +125,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                     // submodiId because finishBaselineTest sends it again as the exam type.
                     submodiId = sp.getString("UUID", "");
                     baseLineTestMethod(submodiId);
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // Defaults to true, so the source event is sent the first time a master
                     // trainer opens this screen, and the flag is then cleared. The other roles
                     // send the event on every opening.
@@ -917,7 +917,7 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                             SharedPrefSingleton.getCompleteModuleList(BaseLineTest1_3.this, "module 1.3");
                             // Only this finish path sets POPUP_FLAG to 1; subModule1_3Finish does
                             // not.
-                            sp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                            sp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                             editor = sp.edit();
                             editor.putInt("POPUP_FLAG", 1);
                             editor.apply();

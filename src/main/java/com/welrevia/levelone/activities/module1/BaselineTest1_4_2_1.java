@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module1;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -72,7 +73,7 @@ public class BaselineTest1_4_2_1 extends BaseActivity implements ActivityInitial
         // Reads the submodule id that the previous step saved; the success handler below
         // overwrites the same key with the next id, so each screen passes the chain on. An empty
         // string is sent if nothing was saved.
-        subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+        subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
         Intent intent = getIntent();
         // Both extras are required: the loop below reads both maps without null checks.
@@ -270,16 +271,16 @@ public class BaselineTest1_4_2_1 extends BaseActivity implements ActivityInitial
                             // missing body or data throws and is caught below as the retry dialog.
                             if (response.body().getMessage().equals("answer submited successfully")) {
                                 mData = response.body().getData();
-                                SharedPreferences.Editor editor = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 // Stores the id that the next screen reads as its submodule id.
                                 editor.putString("UUID", mData.getNextuuid());
                                 editor.apply();
-                                SharedPreferences.Editor editorSource = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor editorSource = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 editorSource.putString("SOURCE", "module 1.4.2.1");
                                 editorSource.apply();
 
                                 //Event tracker for module
-                                SharedPreferences pref = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                SharedPreferences pref = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 // The tracking event fires only on the first successful submit.
                                 // The flag defaults to true and is cleared right after, so later
                                 // submits skip it.
@@ -288,7 +289,7 @@ public class BaselineTest1_4_2_1 extends BaseActivity implements ActivityInitial
                                     fireBaseCustomEvents.generateModuleSourceEvent(BaselineTest1_4_2_1.this);
                                 }
                                 //Event tracker for module
-                                SharedPreferences.Editor editorBoolean = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                SharedPreferences.Editor editorBoolean = BaselineTest1_4_2_1.this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                 editorBoolean.putBoolean("TRACK1_4_2_1", false);
                                 editorBoolean.apply();
 

@@ -111,7 +111,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
             mData = (MData) savedInstanceState.getSerializable("MDATA");
         }
-        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         if (source.equals("module 1.9.8")) {
 
@@ -120,7 +120,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
         // The instruction popup appears only on the first sub-step, and only until a successful
         // "ok" response sets POPUP_FLAG to 1.
-        if (source.equals("module 1.9.1") && getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 0) != 1) {
+        if (source.equals("module 1.9.1") && getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 0) != 1) {
 
             AlertDialogManager.displayInstructionPopup(this, getString(R.string.msgM1_9Instruction));
         }
@@ -223,7 +223,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
             // response is the fallback.
             if (nextUUID == null) {
 
-                nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
 
             // "UNLOCK" means no start request is sent and no video is loaded.
@@ -236,12 +236,12 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                     // TRACK1_9 defaults to true and is set to false right after. The source event
                     // is therefore sent only the first time this point is reached, until the
                     // preference is cleared.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK1_9", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK1_9", true)) {
 
                         new FireBaseCustomEvents().generateModuleSourceEvent(CenturyLifeStyle1_9.this);
                     }
 
-                    SharedPreferences.Editor editorTrackSoucre = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editorTrackSoucre = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editorTrackSoucre.putBoolean("TRACK1_9", false);
                     editorTrackSoucre.apply();
 
@@ -289,7 +289,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                 try {
 
-                    Log.e("SOURCE", "OK " + getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "") + " " + playFlag);
+                    Log.e("SOURCE", "OK " + getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "") + " " + playFlag);
                     youTubePlayer.setFullscreen(false);
 
                     if (playFlag == 0) {
@@ -302,7 +302,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                             // Uses the stored UUID that was written just before
                             // moduleVideo8Start(..., "start") was called.
-                            String nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                            String nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
                             moduleVideo8Start(nextUUID, "finish");
 
@@ -396,7 +396,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                             player.loadVideo(mData.getNexturl());
                                         }
 
-                                        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
                                         if (source.equals("module 1.9.8")) {
 
@@ -408,11 +408,11 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                                         // Advancing NEXTUUID makes a reopened screen resume from
                                         // the next step instead of repeating this one.
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
 
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         // Marks the instruction popup as seen, so the "module
                                         // 1.9.1" check in onCreate stops showing it.
                                         editor1.putInt("POPUP_FLAG", 1);
@@ -426,11 +426,11 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor editorMessage = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorMessage = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorMessage.putString("UUID", mData.getNextuuid());
                                         editorMessage.apply();
 
-                                        String source1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String source1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
                                         player.loadVideo(mData.getNexturl());
 
@@ -440,12 +440,12 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                                             Log.e("CHECKSTATUS", "222222222" + "\t" + playFlag);
 
-                                            if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK1_9", true)) {
+                                            if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK1_9", true)) {
 
                                                 new FireBaseCustomEvents().generateModuleSourceEvent(CenturyLifeStyle1_9.this);
                                             }
 
-                                            SharedPreferences.Editor editorTrackSoucre = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                            SharedPreferences.Editor editorTrackSoucre = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                             editorTrackSoucre.putBoolean("TRACK1_9", false);
                                             editorTrackSoucre.apply();
                                         }
@@ -458,7 +458,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor editorUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorUuid.putString("UUID", mData.getNextuuid());
                                         editorUuid.apply();
 
@@ -472,7 +472,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor2.putString("SOURCE", "module 1.9.8");
                                         editor2.apply();
 
@@ -482,7 +482,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                         // throws and falls into the try-again dialog below.
                                         if (!parentUrl.equals("")) {
 
-                                            SharedPreferences.Editor completeStatus = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor completeStatus = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             completeStatus.putString("module 1.9", parentUrl);
                                             completeStatus.apply();
                                         }
@@ -496,7 +496,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                         // video.
                                         if (mData.getNextuuid() != null) {
 
-                                            SharedPreferences.Editor editorNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editorNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editorNextUuid.putString("UUID", mData.getNextuuid());
                                             editorNextUuid.apply();
 
@@ -701,7 +701,7 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                     if (!urlVideo.equals("")) {
 
 
-                                        SharedPreferences.Editor completeStatus = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor completeStatus = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         completeStatus.putString("module 1.9.8", urlVideo);
                                         completeStatus.apply();
                                     }
@@ -712,11 +712,11 @@ public class CenturyLifeStyle1_9 extends AppYouTubeBaseActivity implements YouTu
                                     // dialog.
                                     String nextUUID = response.body().getData().getNextuuid();
 
-                                    SharedPreferences.Editor editorNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editorNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editorNextUuid.putString("UUID", nextUUID);
                                     editorNextUuid.apply();
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editor.putString("SOURCE", "module 1.10");
                                     editor.apply();
 

@@ -98,7 +98,7 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
         // The instruction popup shows on every visit until POPUP_FLAG holds 1. This class writes 1
         // only after the server confirms the finish, so the popup keeps appearing until the
         // sub-module is completed once.
-        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int firstTime = sharedPreferences1.getInt("POPUP_FLAG", 0);
         if (firstTime != 1) {
             AlertDialogManager.displayInstructionPopup(this, getString(R.string.msgM1_11mInstruction));
@@ -108,7 +108,7 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
         getStatement();
         tvQuestion.setText(responseList.get(statementIndex).getQuestion());
         setStatementView();
-        SharedPreferences trackSharPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences trackSharPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The key defaults to true, so the source event fires only on the first visit. It is then
         // set to false unconditionally.
         boolean track1_11 = trackSharPreferences.getBoolean("TRACK1_11", true); // getting Boolean
@@ -117,7 +117,7 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
             fireBaseCustomEvents.generateModuleSourceEvent(IdentifyTeacherRole1_11.this);
         }
 
-        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor1.putBoolean("TRACK1_11", false);
         editor1.apply();
 
@@ -260,7 +260,7 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
             // The button label doubles as state. Once it shows the finish text, pressing it
             // reports completion instead of moving on.
             if (btnSubmitStatement.getText().equals(getString(R.string.msgFinishExam))) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 // Submodule id saved under NEXTUUID by an earlier screen. If none is stored, the
                 // empty default is sent.
                 subMobId = sharedPreferences.getString("UUID", "");
@@ -439,12 +439,12 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
                                 // screen reads it from the same NEXTUUID key.
                                 String nextUUID = response.body().getData().getNextuuid();
 
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("UUID", nextUUID);
                                 editor.apply(); // save your values
 
-                                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                                 editor1.putString("SOURCE", "module 1.12");
                                 editor1.apply(); // save your values
@@ -453,7 +453,7 @@ public class IdentifyTeacherRole1_11 extends BaseActivity implements ActivityIni
                                 SharedPrefSingleton.getCompleteModuleList(IdentifyTeacherRole1_11.this, "module 1.11");
 
                                 // Marks the instruction popup as seen, so later visits skip it.
-                                SharedPreferences sharedPreferences3 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences sharedPreferences3 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor3 = sharedPreferences3.edit();
                                 editor3.putInt("POPUP_FLAG", 1);
                                 editor3.apply();

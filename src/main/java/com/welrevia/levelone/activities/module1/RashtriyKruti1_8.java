@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -99,12 +100,12 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
             // to the start request.
             Bundle bunod = getIntent().getExtras();
             if (bunod == null) {
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = prefs.getString("UUID", "");
             } else {
                 subMobId = bunod.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = prefs.getString("UUID", "");
                 }
             }
@@ -114,7 +115,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
             if (!subMobId.equals("UNLOCK")) {
                 btnSubmitPdf.setText(getString(R.string.finish));
                 //Instruction POPUP
-                SharedPreferences instPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences instPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int popupFlag = instPopup.getInt("POPUP_FLAG", 0);
 
                 if (popupFlag != 1) {
@@ -127,7 +128,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
                 }
             } else {
                 btnSubmitPdf.setText(getString(R.string.gotodashboard));
-                SharedPreferences compModList = getSharedPreferences("M1COMPSTATUS", 0);
+                SharedPreferences compModList = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                 // This URL is written only by a start response with a non-empty URL. If the file
                 // is already on disk, the URL is not used.
                 url = compModList.getString(pdfName, "");
@@ -396,7 +397,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
 
                                 pdfUrl = mExtra.getUrl();
 
-                                SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 // TRACK1_8 defaults to true and is set to false right after. The
                                 // source event therefore fires only on the first start until the
                                 // preference is cleared.
@@ -410,7 +411,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
                                 }
 
 
-                                SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("TRACK1_8", false);
                                 editor.apply();
@@ -418,7 +419,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
 
                                 // Only a non-empty URL is cached for later UNLOCK viewing.
                                 if (!pdfUrl.equals("")) {
-                                    SharedPreferences compModList = getSharedPreferences("M1COMPSTATUS", 0);
+                                    SharedPreferences compModList = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = compModList.edit();
                                     editor1.putString(pdfName, pdfUrl);
                                     editor1.apply();
@@ -436,12 +437,12 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
                                 // onCreate does.
                                 String nextubdid = mExtra.getNextuuid();
 
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("UUID", nextubdid);
                                 editor.apply();
 
-                                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                                 // The next source is fixed to "module 1.9.1", matching the
                                 // CenturyLifeStyle1_9 screen opened below.
@@ -452,7 +453,7 @@ public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements Act
                                 SharedPrefSingleton.getCompleteModuleList(RashtriyKruti1_8.this, "module 1.8");
 
                                 //Instruction POPUP
-                                SharedPreferences instPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences instPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor instEditor = instPopup.edit();
                                 // Setting POPUP_FLAG to 1 stops onCreate from showing the
                                 // instruction popup on later visits.

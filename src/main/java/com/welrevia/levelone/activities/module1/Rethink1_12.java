@@ -79,7 +79,7 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
         
         // Mode 0 is Context.MODE_PRIVATE. The instruction popup shows on every launch unless
         // POPUP_FLAG is exactly 1, and the default 0 counts as "show".
-        SharedPreferences prInstruction = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences prInstruction = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int flag = prInstruction.getInt("POPUP_FLAG", 0);
         if (flag != 1) {
             AlertDialogManager.displayInstructionPopup(Rethink1_12.this,
@@ -90,7 +90,7 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
             if (mExtras == null) {
                 // With no extras, the submodule id comes from the value stored under NEXTUUID, or
                 // "" if nothing was stored.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 if (isConnected()) {
                     // Only read from the intent while online. Offline, subMobId keeps its previous
@@ -103,17 +103,17 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
                 // Bundle.getString returns null when "SubModule" is absent, so the stored NEXTUUID
                 // value is used in that case.
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
             // The source event fires only while TRACK1_12 is unset or true. The flag is then
             // written false, so later launches skip it.
             Boolean status = preferences.getBoolean("TRACK1_12", true);
             if (status) {
                 new FireBaseCustomEvents().generateModuleSourceEvent(Rethink1_12.this);
             }
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
             editor.putBoolean("TRACK1_12", false);
             editor.apply();
         } catch (Exception e) {
@@ -465,14 +465,14 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
                                     MBaseLine2Data data = response.body().getData();
                                     
                                     SharedPreferences.Editor registerPr =
-                                            getApplicationContext().getSharedPreferences("REGISTRATION", 0).edit();
+                                            getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit();
                                     // Stores the server's MODULE_2 flag under REGISTRATION. The
                                     // value comes from the response data, not a constant.
                                     registerPr.putBoolean("MODULE_2", data.isModule2());
                                     registerPr.apply();
                                     
                                     SharedPreferences prCompletedList =
-                                            getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0);
+                                            getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                     // IDLIST holds a JSON array of completed module ids, for
                                     // example "[1]". It is read, appended to and written back
                                     // whole.
@@ -487,13 +487,13 @@ public class Rethink1_12 extends BaseActivity implements ActivityInitializer, Co
                                     idList.add(1);
                                     String json = new Gson().toJson(idList);
                                     SharedPreferences.Editor editorList =
-                                            getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                            getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                     editorList.putString("IDLIST", json);
                                     editorList.apply();
                                     
                                     SharedPreferences.Editor editor_source =
                                             Rethink1_12.this.getApplicationContext()
-                                                    .getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                    .getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     // Points the next source at module 2 before the finish dialog
                                     // leads to the Dashboard.
                                     editor_source.putString("SOURCE", "module 2");

@@ -92,11 +92,11 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
             mData = (MData) savedInstanceState.getSerializable("MDATA");
         }
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         String source = pref.getString("SOURCE", "");
 
         //show Instruction popup until the first video has been loaded
-        SharedPreferences prefImp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences prefImp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int popupFlag = prefImp.getInt("POPUP_FLAG", 0);
         // The instruction popup is shown only when this sub-module is the current source and no
         // video has loaded yet. POPUP_FLAG becomes 1 after the first successful start or answer.
@@ -195,7 +195,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
             // Without a SubModule extra, the screen resumes from the UUID the last successful
             // response saved in NEXTUUID.
             if (activeSubModule == null) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 activeSubModule = pref.getString("UUID", "");
             }
 
@@ -207,7 +207,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                     //Start SubModule API call
                     moduleOneCfuStartAnswer(activeSubModule, "start");
                     //firebase events
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is sent only the first time. The flag is set to false after
                     // every connected start, whether or not the event fired.
                     boolean trackSource = pref.getBoolean("TRACK1_10", true);
@@ -215,7 +215,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                         FireBaseCustomEvents events = new FireBaseCustomEvents();
                         events.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("TRACK1_10", false);
                     editor.apply();
                 } else {
@@ -223,7 +223,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                 }
             } else {
                 playFlag = 1;
-                SharedPreferences pref1 = getSharedPreferences("M1COMPSTATUS", 0);
+                SharedPreferences pref1 = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                 String url = pref1.getString("module 1.10", "");
                 player.cueVideo(url);
             }
@@ -348,29 +348,29 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                                     // An empty next URL is not stored, so the UNLOCK path keeps
                                     // the last real video URL.
                                     if (!playStatus.equals("")) {
-                                        SharedPreferences pref = getSharedPreferences("M1COMPSTATUS", 0);
+                                        SharedPreferences pref = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = pref.edit();
                                         editor.putString("module 1.10", mData.getNexturl());
                                         editor.apply();
                                     }
                                     //Save next UUID to fetch data from server
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
-                                    SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = pref1.edit();
                                     editor1.putInt("POPUP_FLAG", 1);
                                     editor1.apply();
                                 } else if (response.body().getMessage().equals("submodule finish next uuid is")) {
                                     mData = response.body().getData();
                                     //Save next UUID to fetch data from server
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
                                     //Save Next Source button for moving into next module
-                                    SharedPreferences prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorSource = prefSource.edit();
                                     editorSource.putString("SOURCE", "module 1.11");
                                     editorSource.apply();
@@ -387,7 +387,7 @@ public class TeachersRole1_10 extends AppYouTubeBaseActivity implements
                                 } else if (response.body().getMessage().equals("video is not complete cfu already given")) {
                                     mData = response.body().getData();
                                     //Save next UUID to fetch data from server
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();

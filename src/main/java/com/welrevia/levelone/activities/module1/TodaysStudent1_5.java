@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module1;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -81,14 +82,14 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
             // The submodule id comes from the "SubModule" extra when there is one, otherwise from
             // the "UUID" key in the "NEXTUUID" preferences.
             if (bundle == null) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                 subMobId = pref.getString("UUID", "");
 
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null) {
 
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                     subMobId = pref.getString("UUID", "");
                 }
 
@@ -124,7 +125,7 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
 
                         // The selection is saved as JSON before the emptiness check, so an empty
                         // selection still overwrites "OLDIMEGES" with an empty array.
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("SELECTEDOLDIMAGE", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("SELECTEDOLDIMAGE", Context.MODE_PRIVATE).edit();
                         editor.putString("OLDIMEGES", json);
                         editor.apply();
 
@@ -261,14 +262,14 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
                                 todayStudentAdapter = new TodayStudentAdapter2(mImageDetails, TodaysStudent1_5.this);
                                 recyclerview.setAdapter(todayStudentAdapter);
 
-                                SharedPreferences prefsTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                SharedPreferences prefsTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 boolean isAppTrack = prefsTrack.getBoolean("TRACK1_5", true);
                                 if (isAppTrack) {
                                     // fire the source event only on the first load
                                     new FireBaseCustomEvents().generateModuleSourceEvent(TodaysStudent1_5.this);
                                 }
                                 //Updating the status
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                 // Cleared after every successful load, so the source event fires
                                 // once until the preferences are cleared.
                                 editor.putBoolean("TRACK1_5", false);
@@ -432,7 +433,7 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
                             // feedback.
                             if (response.body().getMessage().equals("answer submited successfully")) {
                                 // go on to TodaysStudent1_5_2
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("IMAGELIST", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("IMAGELIST", Context.MODE_PRIVATE).edit();
                                 // Records in the "IMAGELIST" preferences that this step was
                                 // submitted.
                                 editor.putInt("IMGLIST", 1);

@@ -102,8 +102,8 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
         }
 
         //SHOW THE INSTRUCTION POPUP UNTIL IT HAS BEEN MARKED AS SEEN
-        SharedPreferences sharedPreferencesPopUpFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
-        SharedPreferences sharedPreferencesNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sharedPreferencesPopUpFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferencesNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         // The instruction popup needs both conditions: the previous screen set SOURCE to "module
         // 2.5", and no video has loaded yet, because POPUP_FLAG is set to 1 on the first
         // successful response.
@@ -271,7 +271,7 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
             // used instead.
             subMobId = extras != null ? extras.getString("SubModule") : null;
             if (subMobId == null) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", "");
             }
 
@@ -281,14 +281,14 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                 if (isConnected()) {
                     moduleTwoCfuStartAnswer(subMobId, "start");
 
-                    SharedPreferences sPEvent = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sPEvent = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // Defaults to true, so the analytics event fires on the first connected start
                     // only, because the flag is written false right after.
                     if (sPEvent.getBoolean("TRACK2_5", true)) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(DhokaAndHappy2_5.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("TRACK2_5", false);
                     editor.apply();
                 } else {
@@ -296,7 +296,7 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                 }
             } else {
                 playFlag = 1;
-                SharedPreferences sharedPreferencesM2Complete = getSharedPreferences("M2COMPSTATUS", 0);
+                SharedPreferences sharedPreferencesM2Complete = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                 String url = sharedPreferencesM2Complete.getString("module 2.5", "");//While unlocking if player viewed the video then their recent video URL will be treated
                 geturl(url);
                 player.cueVideo(url);
@@ -451,13 +451,13 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                                     }
 
                                     //MARK THE INSTRUCTION POPUP AS SEEN
-                                    SharedPreferences sharedPreferencesPopUpFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreferencesPopUpFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferencesPopUpFlag.edit();
                                     editor.putInt("POPUP_FLAG", 1);
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferencesNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUUID = sharedPreferencesNextUUID.edit();
                                     // Saved so that a launch without a "SubModule" extra resumes
                                     // from this id.
@@ -470,7 +470,7 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                                     // Only a non-empty URL is stored, so the last real video stays
                                     // available for UNLOCK replay.
                                     if (!url.equals("")) {
-                                        SharedPreferences sharedPreferencesM2Complete = getSharedPreferences("M2COMPSTATUS", 0);
+                                        SharedPreferences sharedPreferencesM2Complete = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editorMv2 = sharedPreferencesM2Complete.edit();
                                         editorMv2.putString("module 2.5", url);
                                         editorMv2.apply();
@@ -483,13 +483,13 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
 
                                     mData = response.body().getData();
 
-                                    SharedPreferences sPNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sPNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorNU = sPNextUUID.edit();
                                     editorNU.putString("UUID", mData.getNextuuid());
                                     editorNU.apply();
 
 
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor soureEditor = sharedPreferences.edit();
                                     // The instruction popup in onCreate only appears when SOURCE
                                     // is "module 2.5", so after this write it no longer shows for
@@ -506,7 +506,7 @@ public class DhokaAndHappy2_5 extends AppYouTubeBaseActivity implements Activity
                                     AlertDialogManager.displayModuleCompleteDialog(DhokaAndHappy2_5.this, title, message, Habbit2_6.class, true);
                                 } else if (response.body().getMessage().equals("video is not complete cfu already given")) {
                                     mData = response.body().getData();
-                                    SharedPreferences sPNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sPNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sPNextUUID.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();

@@ -105,7 +105,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
             mData = (MData) savedInstanceState.getSerializable("MDATA");
         }
         //---------------------------Show instruction popup when come from module 2-----------------------------------//
-        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         // The instruction popup appears only when the stored source is "module 2.12". It is shown
         // until POPUP_FLAG is set to 1, which happens after the first accepted "start" or correct
@@ -113,7 +113,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
         if (source.equals("module 2.12")) {
 
             //------Check instruction popup flag which show only in first time----//
-            int popup_flag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 0);
+            int popup_flag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 0);
 
             if (popup_flag != 1) {
                 AlertDialogManager.displayInstructionPopup(ResponseToStress2_12.this, getString(R.string.msgM2_2TO2_14mInstruction));
@@ -258,7 +258,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
             // under NEXTUUID is used; API responses rewrite that value.
             subMobId = bundle != null ? bundle.getString("SubModule") : null;
             if (subMobId == null) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", "");
 
             }
@@ -268,7 +268,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
                 if (isConnected()) {
                     moduleTwoCfuStartAnswer(subMobId, "start");
                     //-------------------------------------generate module source event (first time only)--------------------------------------//
-                    SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event fires once per install. TRACK2_12 defaults to true and is
                     // set to false straight after the first connected start.
                     if (sharedPreferences2.getBoolean("TRACK2_12", true)) {
@@ -446,7 +446,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     // Saved as the fallback submodule id for the next time this
                                     // screen opens without a "SubModule" extra.
@@ -477,7 +477,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
                                     }
 
                                     mData = response.body().getData();
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
@@ -493,7 +493,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
                                     AlertDialogManager.displayModuleCompleteDialog(ResponseToStress2_12.this, msg, nextMsg, TeenageStress2_13.class, true);
                                 } else if (response.body().getMessage().equals("video is not complete cfu already given")) {
                                     mData = response.body().getData();
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();

@@ -111,7 +111,7 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
         // The instruction popup shows only on arrival from the previous step ("module 2.10"
         // source), and only while POPUP_FLAG is not 1. A successful start or answer response sets
         // that flag, so it shows once.
-        boolean flag_popup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 0) == 1;
+        boolean flag_popup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 0) == 1;
         if (source.equals("module 2.10") && !flag_popup) {
             AlertDialogManager.displayInstructionPopup(WhatIsStress2_10.this, getString(R.string.msgM2_2TO2_14mInstruction));
         }
@@ -275,7 +275,7 @@ public class WhatIsStress2_10 extends AppYouTubeBaseActivity implements Activity
                 if (isConnected()) {
                     moduleTwoCfuStartAnswer(subMobId, "start");
                     // track sourse..
-                    boolean track = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK2_10", true);
+                    boolean track = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK2_10", true);
                     if (track) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);

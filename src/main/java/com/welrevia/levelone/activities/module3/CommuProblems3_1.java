@@ -82,17 +82,17 @@ public class CommuProblems3_1 extends BaseActivity implements ActivityInitialize
             if (isConnected()) {
                 // Submodule id saved by the previous submodule's successful submit. It is empty if
                 // none has been stored.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 getTestStatements(subMobId);
                 // The flag defaults to true, so the source event is sent only on the first
                 // connected opening. It is cleared right after, whether or not the event fired.
-                boolean istrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK3_1", true);
+                boolean istrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK3_1", true);
                 if (istrack) {
                     FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                     fireBaseCustomEvents.generateModuleSourceEvent(this);
                 }
                 // set tracker false
-                SharedPreferences.Editor trackeditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                SharedPreferences.Editor trackeditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                 trackeditor.putBoolean("TRACK3_1", false);
                 trackeditor.apply();
             } else {
@@ -558,14 +558,14 @@ public class CommuProblems3_1 extends BaseActivity implements ActivityInitialize
                                 // reply leaves the screen unchanged and gives no feedback.
                                 if (response.body().getMessage().equals("answer submited successfully")) {
                                     Data mData = response.body().getData();
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     // The returned next UUID replaces the submodule id that
                                     // onCreate reads from NEXTUUID, so the following submodule is
                                     // requested with it.
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 
-                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     // Records where the user continues. This and the two
                                     // completion calls below run before the dialog that opens
                                     // PicChs3Prob3_2.

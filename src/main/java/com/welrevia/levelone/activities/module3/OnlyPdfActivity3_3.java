@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -87,7 +88,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
         }
 
         // The instruction popup shows unless the flag equals 1. This class never writes that flag.
-        int initMsgCount = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG",0);
+        int initMsgCount = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG",0);
         if (initMsgCount != 1)
         {
             AlertDialogManager.displayInstructionPopup(this,getString(R.string.msgM3_instruc_3));
@@ -98,7 +99,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
             if(my==null)
             {
                 // With no extras, the id saved by the last finish response is used.
-                subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID","");
+                subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID","");
             }
             else
             {
@@ -107,7 +108,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                 // Extras present but without "SubModule" fall back the same way.
                 if(subMobId==null)
                 {
-                    subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID","");
+                    subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID","");
                 }
 
             }
@@ -123,7 +124,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
 
                     // TRACK3_3 defaults to true and is cleared right after, so the source event
                     // fires only on the first online open.
-                    boolean track = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK3_3", true);
+                    boolean track = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK3_3", true);
 
                     btnSubmitPdf.setText(getString(R.string.ms_continue));
 
@@ -132,7 +133,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     pref.putBoolean("TRACK3_3", false);
                     pref.apply();
                 }
@@ -144,7 +145,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
             else
             {
 
-                SharedPreferences mPrefs = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences mPrefs = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                 String json = mPrefs.getString("module 3.3", "");
                 // If nothing was stored, fromJson returns null and get() below throws. The outer
                 // catch only logs it.
@@ -220,7 +221,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                                 // list nothing loads, but i keeps growing on each press.
                                 i = i + 1;
 
-                                String strSrcnm = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                String strSrcnm = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
                                 pdfSrcNm = "module 3.3" + i + ".pdf";
                                 pdfSrc = "module 3.3" + i;
@@ -251,7 +252,7 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                             {
                                 i = i + 1;
 
-                                String strSrcnm = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                String strSrcnm = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
                                 pdfSrcNm = "module 3.3" + i + ".pdf";
                                 pdfSrc = "module 3.3" + i;
@@ -582,13 +583,13 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                                                 // The list is cached under "module 3.3" so the
                                                 // UNLOCK path can rebuild it later without the
                                                 // server.
-                                                SharedPreferences mPrefs = getSharedPreferences("M3COMPSTATUS", 0);
+                                                SharedPreferences mPrefs = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor prefsEditor = mPrefs.edit();
                                                 prefsEditor.putString("module 3.3", jsonList);
                                                 prefsEditor.apply();
                                             }
                                             // strSrc is read but not used in this branch.
-                                            String strSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                            String strSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                             pdfSrcNm = "module 3.3" + i + ".pdf";
                                             pdfSrc = "module 3.3" + i;
                                             callPdf(urlpdf, pdfSrcNm);
@@ -600,11 +601,11 @@ public class OnlyPdfActivity3_3 extends BaseActivityWithPermissions implements A
                                         // The next sub module id and source are saved here.
                                         // onCreate falls back to NEXTUUID when no id arrives in
                                         // the intent extras.
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", finishData.getNextuuid());
                                         editor.apply();
 
-                                        SharedPreferences.Editor editNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editNext.putString("SOURCE", "module 3.4");
                                         editNext.apply();
 

@@ -115,7 +115,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
         }
 
         SharedPreferences appSharedPrefuuid = getApplicationContext()
-                .getSharedPreferences("NEXTUUID", 0); //0 for private mode
+                .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); //0 for private mode
         // The UUID saved by the previous module's finish response is sent as the submodule id.
         // This screen's own finish response overwrites the same key for the next module.
         String MobId = appSharedPrefuuid.getString("UUID", "");
@@ -128,7 +128,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
                 moduleStartFinish(MobId, "start");
 
                 SharedPreferences pref = getApplicationContext().
-                        getSharedPreferences("TRACKSOURCE", 0);
+                        getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                 // The default is true, so the source event fires only on the first connected
                 // start. The flag is cleared just below and stays false afterwards.
                 if (pref.getBoolean("TRACK3_5", true)) {
@@ -138,7 +138,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
                 // Overwrite the shared preference for next commit.
                 SharedPreferences.Editor editor =
                         getApplicationContext().
-                                getSharedPreferences("TRACKSOURCE", 0).edit();
+                                getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("TRACK3_5", false);
                 editor.apply();
             } else
@@ -146,7 +146,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
 
         } else {
             btnSubmitPdf.setText(getString(R.string.gotodashboard));
-            SharedPreferences setting = getSharedPreferences("M3COMPSTATUS", 0);
+            SharedPreferences setting = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
             String compStatus = setting.getString("module 3.5", "");
 
             Gson gSonParser = new Gson();
@@ -424,7 +424,7 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
                                     // it is still handed to callPdf.
                                     String path = response.body().getData().getUrl().get(0);
                                     if (!path.equals("")) {
-                                        SharedPreferences pref = getSharedPreferences("M3COMPSTATUS", 0);
+                                        SharedPreferences pref = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                         Editor editor = pref.edit();
                                         editor.putString("module 3.5", path);
                                         editor.apply();
@@ -434,20 +434,20 @@ public class PdfViewMod3_5 extends BaseActivityWithPermissions implements Activi
                                     callPdf(path, pdfSrcNm);
 
                                     SharedPreferences sharedPref = getApplicationContext()
-                                            .getSharedPreferences("INIT_POPUP", 0); //0 for private mode
+                                            .getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); //0 for private mode
                                     Editor editor = sharedPref.edit();
                                     editor.putInt("POPUP_FLAG", 1);
                                     editor.apply();
                                 } else if (response.body().getMessage().equals("submodule finish")) {
                                     MTData modThrDataDetails = response.body().getData();
                                     SharedPreferences appSharedPrefuuid = getApplicationContext()
-                                            .getSharedPreferences("NEXTUUID", 0); //0 for private mode
+                                            .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); //0 for private mode
                                     Editor edtU = appSharedPrefuuid.edit();
                                     edtU.putString("UUID", modThrDataDetails.getNextuuid());
                                     edtU.apply();
 
                                     SharedPreferences appSharedPrefSource = getApplicationContext()
-                                            .getSharedPreferences("NEXTSOURCE", 0); //0 for private mode
+                                            .getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); //0 for private mode
                                     Editor edtS = appSharedPrefSource.edit();
                                     // The source name is fixed and matches WhatYouThink3_6, the
                                     // screen the completion dialog opens next.

@@ -77,14 +77,14 @@ public class PicChs3Prob3_2 extends BaseActivity implements ActivityInitializer,
             if (extras == null) {
                 // Without extras, fall back to the UUID that a successful submit stores under
                 // NEXTUUID; if nothing was ever stored, subMobId stays empty.
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = prefs.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 // Extras can exist without a "SubModule" key, so the same NEXTUUID fallback
                 // applies here.
                 if (subMobId == null) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = prefs.getString("UUID", "");
                 }
             }
@@ -97,14 +97,14 @@ public class PicChs3Prob3_2 extends BaseActivity implements ActivityInitializer,
                     // The source event fires only while TRACK3_2 is still unset. The flag is then
                     // cleared after every connected load, so the event fires once until the
                     // preferences are wiped.
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                     boolean isFirstTime = pref.getBoolean("TRACK3_2", true);
                     if (isFirstTime) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(PicChs3Prob3_2.this);
                     }
 
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("TRACK3_2", false);
                     editor.apply();
 
@@ -299,11 +299,11 @@ public class PicChs3Prob3_2 extends BaseActivity implements ActivityInitializer,
                                 Data dataObject = response.body().getData();
                                 // Store the next submodule id and source. A later launch without a
                                 // "SubModule" extra reads this UUID back in onCreate.
-                                SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 nextuuid.putString("UUID", dataObject.getNextuuid());
                                 nextuuid.apply();
 
-                                SharedPreferences.Editor nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 nextSource.putString("SOURCE", "module 3.3");
                                 nextSource.apply();
 

@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -91,7 +92,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
 
         Log.e("III", String.valueOf(statementIndex));
 //        The instruction popup is shown until POPUP_FLAG in INIT_POPUP is set to 1.
-        int popUpFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 0);
+        int popUpFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 0);
         if (popUpFlag != 1) {
 
 //                Display a popup message.
@@ -100,7 +101,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
 
         // The source event is sent only the first time this screen opens; after that TRACK3_4
         // stays false. A missing key defaults to true, which counts as first time.
-        SharedPreferences prefSourceModule = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences prefSourceModule = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         boolean sourceModuleFlag = prefSourceModule.getBoolean("TRACK3_4", true);
 
         if (sourceModuleFlag) {
@@ -109,7 +110,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
             fireBaseEvents.generateModuleSourceEvent(PracticeMCQ3_4.this);
         }
 
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("TRACK3_4", false);
         editor.apply();
 
@@ -195,14 +196,14 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
                 btnStatNext.setVisibility(View.GONE);
                 radioButtonDisable();
 
-                SharedPreferences sourceSharedPreference = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                SharedPreferences sourceSharedPreference = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                 String strSource = sourceSharedPreference.getString("SOURCE", "");
 
                 // The finish event is sent only when the stored source says this submodule is the
                 // current one. Otherwise the screen just locks with nothing sent.
                 if (strSource.equals("module 3.4")) {
 
-                    SharedPreferences uuidSharedPreference = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences uuidSharedPreference = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     String strUuid = uuidSharedPreference.getString("UUID", "");
 
                     finishModule3(strUuid, "finish");
@@ -284,12 +285,12 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
                                 // These writes point the next screen at submodule 3.5: its uuid,
                                 // its source tag, and the completed-module lists. Writing
                                 // POPUP_FLAG as 1 stops the instruction popup in onCreate.
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 editor.putString("UUID", mTData.getNextuuid());
                                 editor.apply();
 
 
-                                SharedPreferences editSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences editSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor prefSource = editSrc.edit();
                                 prefSource.putString("SOURCE", "module 3.5");
                                 prefSource.apply();
@@ -300,7 +301,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
                                 SharedPrefSingleton.setCompleteSubModuleList(PracticeMCQ3_4.this, strCompleteSubModuleValue, strCompleteModuleValue);
                                 SharedPrefSingleton.getCompleteModuleList(PracticeMCQ3_4.this, strCompleteSubModuleValue);
 
-                                SharedPreferences popUpSharedPref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences popUpSharedPref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editPopUpSharedPref = popUpSharedPref.edit();
                                 editPopUpSharedPref.putInt("POPUP_FLAG", 1);
                                 editPopUpSharedPref.apply();

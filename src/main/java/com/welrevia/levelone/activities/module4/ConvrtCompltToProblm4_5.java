@@ -97,7 +97,7 @@ public class ConvrtCompltToProblm4_5 extends BaseActivity implements ActivityIni
         init();
 
         //Show instruction popup until the submodule is finished
-        SharedPreferences shPrefTrackOflMdl = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences shPrefTrackOflMdl = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         // The instruction popup keeps showing on every visit until POPUP_FLAG is 1. That flag is
         // written only after the server answers "submodule finish".
         if(shPrefTrackOflMdl.getInt("POPUP_FLAG", 0) != 1){
@@ -106,7 +106,7 @@ public class ConvrtCompltToProblm4_5 extends BaseActivity implements ActivityIni
         }
 
         //Source tracking for offline module
-        SharedPreferences spTrackSrcOflMdl = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences spTrackSrcOflMdl = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // TRACK4_5 defaults to true, so the source event fires only on the first open. The flag is
         // set to false right below on every create.
         if(spTrackSrcOflMdl.getBoolean("TRACK4_5", true)){
@@ -114,7 +114,7 @@ public class ConvrtCompltToProblm4_5 extends BaseActivity implements ActivityIni
         mFireBaseObj.generateModuleSourceEvent(this);
         }
         //store tracking flag into shared preferences
-        SharedPreferences.Editor shPrefEdtTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor shPrefEdtTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         shPrefEdtTrack.putBoolean("TRACK4_5", false);
         shPrefEdtTrack.apply();
 
@@ -173,7 +173,7 @@ public void onClick(View view){
         } else {
         //Finish submodule finish
         svRoot.fullScroll(ScrollView.FOCUS_DOWN);
-        SharedPreferences shPrefNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        SharedPreferences shPrefNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
         String strNextUUID = shPrefNextUUID.getString("UUID", "");
         // A stored value of "UNLOCK" skips the finish call. Any other value, including the empty
         // default, is sent as the current submodule id.
@@ -468,11 +468,11 @@ public void onResponse(retrofit2.Call<MRootUrlData> call, Response<MRootUrlData>
         // leaves stored state untouched.
         if (strMsg.equals("submodule finish")){
         String strNextUUID = response.body().getData().getNextuuid();
-        SharedPreferences shPrefNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        SharedPreferences shPrefNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
         SharedPreferences.Editor shPrefEditor = shPrefNextUUID.edit();
         shPrefEditor.putString("UUID", strNextUUID);
         shPrefEditor.apply();
-        SharedPreferences mSpNxtSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences mSpNxtSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         SharedPreferences.Editor mNxtSrc = mSpNxtSrc.edit();
         // Records 4.6 as the next source, matching FindProblmSolution4_6, which the completion
         // dialog opens.
@@ -486,7 +486,7 @@ public void onResponse(retrofit2.Call<MRootUrlData> call, Response<MRootUrlData>
         SharedPrefSingleton.getCompleteModuleList(ConvrtCompltToProblm4_5.this, strCurrentModule);
 
         //Then set the popup flag so the instruction popup is not shown again
-        SharedPreferences shPrefInitPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences shPrefInitPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = shPrefInitPopup.edit();
         spEditor.putInt("POPUP_FLAG", 1);
         spEditor.apply();

@@ -96,7 +96,7 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
         init();
         // The instruction popup appears on every visit until POPUP_FLAG is 1. This class sets it
         // to 1 only after a successful finish response.
-        SharedPreferences initSP = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences initSP = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int popup_flag = initSP.getInt("POPUP_FLAG", 0);
         if (popup_flag != 1)
             AlertDialogManager.displayInstructionPopup(this, getString(R.string.msgM4_3mInstruction));
@@ -104,14 +104,14 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
 
         // The default of true treats the first ever open as new. The flag is written false
         // immediately afterwards, so the source event fires once.
-        SharedPreferences tracksourceSP = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences tracksourceSP = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         Boolean isNewIntent = tracksourceSP.getBoolean("TRACK4_3", true);
         if (isNewIntent) {
             FireBaseCustomEvents fire = new FireBaseCustomEvents();
             fire.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("TRACK4_3", false);
         editor.apply();
 
@@ -410,7 +410,7 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
             // The finish step depends on the button label. The label is switched to the finish
             // text below when the current statement's stateid matches the literal.
             if (btnSubmitStatement.getText().equals(getString(R.string.msgFinishExam))) {
-                SharedPreferences initSP = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences initSP = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 // If no uuid was ever stored, an empty string is sent.
                 String UUID = initSP.getString("UUID", "");
                 moduleFourStart(UUID);
@@ -479,11 +479,11 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
                                 // The returned uuid and the source "module 4.4" are stored for the
                                 // next screen to use.
                                 String nextuuid = response.body().getData().getNextuuid();
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 editor.putString("UUID", nextuuid);
                                 editor.apply();
 
-                                SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 editor2.putString("SOURCE", "module 4.4");
                                 editor2.apply();
 
@@ -493,7 +493,7 @@ public class DiffComplaintAndProbTest4_3 extends BaseActivity implements Activit
 
                                 // Setting the flag to 1 suppresses the instruction popup when this
                                 // screen is opened again.
-                                SharedPreferences initSP = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences initSP = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = initSP.edit();
                                 editor1.putInt("POPUP_FLAG", 1);
                                 editor1.apply();

@@ -128,7 +128,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
 
 
         /*this is popup display while open for the first time*/
-        int fgPopup=getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG",0);
+        int fgPopup=getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG",0);
         // The instruction popup appears unless POPUP_FLAG is 1. That flag is set to 1 only after a
         // successful "submodule finish" response.
         if(fgPopup!=1){
@@ -140,11 +140,11 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
             // The submodule id comes from the "SubModule" extra if present. Otherwise it falls
             // back to the last next-UUID saved after a finish response.
             if(extras == null) {
-                subMobId= getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId= getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId= extras.getString("SubModule");
                 if(subMobId==null){
-                    subMobId= getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId= getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             // "UNLOCK" in place of a submodule id selects the review path. The server is not
@@ -156,11 +156,11 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                     moduleFourStartCFU(subMobId,"cfustart");
 
                     /*TrackSource event genrate*/
-                    if(getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK4_6", true)) {
+                    if(getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK4_6", true)) {
                         FireBaseCustomEvents mFireCustom = new FireBaseCustomEvents();
                         mFireCustom.generateModuleSourceEvent(FindProblmSolution4_6.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("TRACK4_6", false);
                     editor.apply();
                 }else {
@@ -171,7 +171,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                 // When revisiting an unlocked module there is no "cfustart" call. The URL comes
                 // from the value cached under src, which is written only when a "cfu start"
                 // response arrives. If it was never cached, the URL is empty.
-                pdfUrl = getSharedPreferences("M4COMPSTATUS", 0).getString(src, "");
+                pdfUrl = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).getString(src, "");
                 downloadFile(pdfUrl,isFileDownload);
             }
         }catch (Exception e){
@@ -524,7 +524,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                             if(strSelected.equals(strAnswer))
                             {
                                 alert.dismiss();
-                                SharedPreferences preferences= getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences preferences= getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 // The finish call uses the stored next-UUID, not the id this
                                 // screen was opened with. The same "UNLOCK" value suppresses the
                                 // call.
@@ -614,7 +614,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                                 String nextuuid=data.getNextuuid();
 
                                 /*Setting nextuuid Preference*/
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 // Saving the next UUID, the next source and the popup flag moves
                                 // progress forward. The next screen opened reads the UUID from
                                 // "NEXTUUID" when no extra is given.
@@ -622,7 +622,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                                 editor.apply();
 
                                 /*Setting NextSource Preference*/
-                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 editor1.putString("SOURCE", "module 4.7");
                                 editor1.apply();
 
@@ -632,7 +632,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                                 SharedPrefSingleton.getCompleteModuleList(FindProblmSolution4_6.this, "module 4.6");
 
                                 /*this is for open instruction popup flag*/
-                                SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                 editor3.putInt("POPUP_FLAG", 1);
                                 editor3.apply();
 
@@ -646,7 +646,7 @@ public class FindProblmSolution4_6 extends BaseActivityWithPermissions implement
                                 MUrlData data=response.body().getData();
                                 pdfUrl=data.getUrl();
                                 Log.e("PDFURL", "onResponse: " + "4.6 pdf file : "+ pdfUrl );
-                                SharedPreferences.Editor editor2 = getSharedPreferences("M4COMPSTATUS", 0).edit();
+                                SharedPreferences.Editor editor2 = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).edit();
                                 // The URL is cached under src so that a later "UNLOCK" visit can
                                 // open the PDF without a start call.
                                 editor2.putString(src,pdfUrl);

@@ -79,7 +79,7 @@ public class ProblmToSol4_7 extends BaseActivity implements ActivityInitializer,
 
         // The instruction popup appears unless POPUP_FLAG is 1. That value is written only after a
         // successful "submodule finish" response.
-        SharedPreferences init_popup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences init_popup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int init_popup_flag = init_popup.getInt("POPUP_FLAG", 0);
         if (init_popup_flag != 1) {
             AlertDialogManager.displayInstructionPopup(ProblmToSol4_7.this, getString(R.string.msgM4_7mInstruction));
@@ -129,14 +129,14 @@ public class ProblmToSol4_7 extends BaseActivity implements ActivityInitializer,
                             // Scrolls to the bottom while the finish request is sent.
                             svRoot.fullScroll(ScrollView.FOCUS_DOWN);
                             //api calling
-                            final SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            final SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             final String uuid = sp.getString("UUID", "");
                             // When the stored UUID equals "UNLOCK", no request is sent and the tap
                             // has no further effect.
                             if (!uuid.equals("UNLOCK")) {
                                 moduleFourStart(uuid);
 
-                                final SharedPreferences trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                final SharedPreferences trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                 // Defaults to true, so the event fires when the key has never been
                                 // written.
                                 final boolean moduleSource = trackSource.getBoolean("TRACK4_7", true);
@@ -148,7 +148,7 @@ public class ProblmToSol4_7 extends BaseActivity implements ActivityInitializer,
                                 // The flag is cleared as soon as the request is queued, not when
                                 // it succeeds. The module-source event is therefore sent at most
                                 // once, on the first finish tap, even if that request later fails.
-                                final SharedPreferences.Editor trackEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                final SharedPreferences.Editor trackEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                 trackEdit.putBoolean("TRACK4_7", false);
                                 trackEdit.apply();
 
@@ -402,18 +402,18 @@ public class ProblmToSol4_7 extends BaseActivity implements ActivityInitializer,
                             if (status.equals("submodule finish")) {
                                 String nextUuId = response.body().getData().getNextuuid();
 
-                                final SharedPreferences.Editor preferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                final SharedPreferences.Editor preferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 preferencesUUID.putString("UUID", nextUuId);
                                 preferencesUUID.apply();
 
-                                final SharedPreferences.Editor preferencesNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                final SharedPreferences.Editor preferencesNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 preferencesNextSource.putString("SOURCE", "module 4.8");
                                 preferencesNextSource.apply();
 
                                 SharedPrefSingleton.setCompleteSubModuleList(ProblmToSol4_7.this, "module 4.7", "module 4");
                                 SharedPrefSingleton.getCompleteModuleList(ProblmToSol4_7.this, "module 4.7");
 
-                                final SharedPreferences.Editor initPopupPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                final SharedPreferences.Editor initPopupPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                 initPopupPreferences.putInt("POPUP_FLAG", 1);
                                 initPopupPreferences.apply();
 

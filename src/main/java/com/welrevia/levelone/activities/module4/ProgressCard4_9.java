@@ -652,7 +652,7 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
 
                                 // POPUP_FLAG 1 is read elsewhere. Both success branches set it
                                 // before showing their dialog.
-                                SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putInt("POPUP_FLAG", 1);
                                 editor.apply();
@@ -683,7 +683,7 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
                                 editorNextModuleSource.putString("SOURCE", "module 5");
                                 editorNextModuleSource.apply();
                                 SharedPrefSingleton.getCompleteModuleList(ProgressCard4_9.this, "module 4.9");
-                                SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = settings.edit();
                                 editor1.putInt("POPUP_FLAG", 1);
                                 editor1.apply();

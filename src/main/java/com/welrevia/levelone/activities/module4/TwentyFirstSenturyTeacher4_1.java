@@ -90,7 +90,7 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
         init();
         // Show popup first time i.e module four statrting.
         // For track popup value
-        SharedPreferences initPopUpPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences initPopUpPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         // The instruction popup shows until POPUP_FLAG is 1, which is written only after the
         // server confirms this submodule is finished.
         int strPopup = initPopUpPrefs.getInt("POPUP_FLAG", 0);
@@ -99,7 +99,7 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
         }
 
         // For FireBase Events Trackings...
-        SharedPreferences sharedPrefTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences sharedPrefTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // Defaults to true and is set false right below, so the source event is sent only on the
         // first opening of this screen for the stored app data.
         boolean isTrackM4_1 = sharedPrefTrack.getBoolean("TRACK4_1", true);
@@ -109,7 +109,7 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
         }
 
         // The flag is cleared on every opening, whether or not the event was sent.
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("TRACK4_1", false);
         editor.apply();
 
@@ -346,7 +346,7 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
                             svRoot.fullScroll(ScrollView.FOCUS_DOWN);
                             // The value "UNLOCK" skips the finish request; any other stored value
                             // is sent as the current submodule id.
-                            String nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                            String nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                             if (!nextUUID.equals("UNLOCK"))
                                 moduleFourStart(nextUUID);
                         } else {
@@ -656,11 +656,11 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
                             // closing the progress bar.
                             if (response.body().getMessage().equals("module four started")) {
                                 String nextuuid = response.body().getData().getNextuuid();
-                                getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit().putString("UUID", nextuuid).apply();
-                                getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit().putString("SOURCE", "module 4.2").apply();
+                                getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit().putString("UUID", nextuuid).apply();
+                                getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit().putString("SOURCE", "module 4.2").apply();
                                 SharedPrefSingleton.setCompleteSubModuleList(TwentyFirstSenturyTeacher4_1.this, "module 4.1", "module 4");
                                 SharedPrefSingleton.getCompleteModuleList(TwentyFirstSenturyTeacher4_1.this, "module 4.1");
-                                getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit().putInt("POPUP_FLAG", 1).apply();
+                                getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit().putInt("POPUP_FLAG", 1).apply();
 
                                 String firstMsg = "' " + getString(R.string.msgM4_1Charactristics) + " ' " + getString(R.string.msg1TO5_1Success);
                                 String secondMsg = getString(R.string.msg1TO5_2Success) + " ' " + getString(R.string.msgM4_2ComplaintAndSol) + " ' " + getString(R.string.msg1TO5_3Success);
@@ -670,11 +670,11 @@ public class TwentyFirstSenturyTeacher4_1 extends BaseActivity implements Activi
 
                             } else if (response.body().getMessage().equals("submodule finish")) {
                                 String nextuuid = response.body().getData().getNextuuid();
-                                getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit().putString("UUID", nextuuid).apply();
-                                getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit().putString("SOURCE", "module 4.2").apply();
+                                getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit().putString("UUID", nextuuid).apply();
+                                getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit().putString("SOURCE", "module 4.2").apply();
                                 SharedPrefSingleton.setCompleteSubModuleList(TwentyFirstSenturyTeacher4_1.this, "module 4.1", "module 4");
                                 SharedPrefSingleton.getCompleteModuleList(TwentyFirstSenturyTeacher4_1.this, "module 4.1");
-                                getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit().putInt("POPUP_FLAG", 1).apply();
+                                getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit().putInt("POPUP_FLAG", 1).apply();
 
                                 String firstMsg = "'" + getString(R.string.msgM4_1m) + " " + getString(R.string.msgM4_1Charactristics) + "' " + getString(R.string.msg1TO5_1Success);
                                 String secondMsg = getString(R.string.msg1TO5_2Success) + " '" + getString(R.string.msgM4_2m) + " " + getString(R.string.msgM4_2ComplaintAndSol) + "' " + getString(R.string.msg1TO5_3Success);

@@ -238,7 +238,7 @@ public class CareerMagicFramework5_2 extends AppYouTubeBaseActivity implements Y
                 //Resume
                 playFlag = 1;
 
-                SharedPreferences resumesp = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences resumesp = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String resumeurl = resumesp.getString("module 5.2", "");
                 geturl(resumeurl);
                 youTubePlayer.cueVideo(resumeurl);

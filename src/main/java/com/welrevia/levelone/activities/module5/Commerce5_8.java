@@ -121,10 +121,10 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
 
         // The instruction popup is considered only at the first step (5.8.1) and only until
         // POPUP_FLAG is set.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         String source = pref.getString("SOURCE", "");
         if (source.equals("module 5.8.1")) {
-            SharedPreferences popUpPref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences popUpPref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             if (popUpPref.getInt("POPUP_FLAG", 0) != 1) {
                 AlertDialogManager.displayInstructionPopup(Commerce5_8.this, getString(R.string.msgM5_6TO12mInstruction));
             }
@@ -222,7 +222,7 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
             if (subMobId == null || subMobId.equals("")) {
                 // Falls back to the next uuid stored by earlier responses, so reopening the screen
                 // resumes at the following submodule.
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                 subMobId = pref.getString("UUID", "");
             }
             if (!subMobId.equals("UNLOCK")) {
@@ -230,13 +230,13 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                     moduleFiveCfuStartAnswer(subMobId, "start");
                     // TRACK5_8 defaults to true, so the Firebase source event fires only on the
                     // first connected start until the preference is cleared.
-                    SharedPreferences datData = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences datData = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     boolean track = datData.getBoolean("TRACK5_8", true);
                     if (track) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(Commerce5_8.this);
                     }
-                    SharedPreferences.Editor edt = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor edt = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     edt.putBoolean("TRACK5_8", false);
                     edt.apply();
                 } else {
@@ -252,7 +252,7 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                 // getParenturl(). It needs keys "5.8" (the video id that gets cued) and "5.8.4".
                 // If the stored value is empty, Gson returns null, get() throws, and the catch
                 // skips the rest.
-                String strVideoTitles = getSharedPreferences("M5COMPSTATUS", 0).getString("module 5.8", "");
+                String strVideoTitles = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).getString("module 5.8", "");
                 Gson gson = new Gson();
                 HashMap<String, String> videoTitles = gson.fromJson(strVideoTitles, new TypeToken<HashMap<String, String>>() {
                 }.getType());
@@ -260,7 +260,7 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                 geturl(pdf_value);
                 player.cueVideo(pdf_value);
                 String pdf_key = videoTitles.get("5.8.4");
-                SharedPreferences.Editor editVideoTitle = getSharedPreferences("M5COMPSTATUS", 0).edit();
+                SharedPreferences.Editor editVideoTitle = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
                 // Copies the "5.8.4" entry under its own key "module 5.8.4".
                 editVideoTitle.putString("module 5.8.4", pdf_key);
                 editVideoTitle.apply();
@@ -381,26 +381,26 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                                             } else {
                                                 player.loadVideo(mData.getNexturl());
                                             }
-                                            SharedPreferences.Editor edtNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor edtNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             edtNext.putString("UUID", mData.getNextuuid());
                                             edtNext.apply();
                                             // Stops the instruction popup in onCreate from showing
                                             // again once any start has succeeded.
-                                            SharedPreferences.Editor editPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                            SharedPreferences.Editor editPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                             editPopUp.putInt("POPUP_FLAG", 1);
                                             editPopUp.apply();
 
                                             // Moves SOURCE forward one step per success: 5.8.1
                                             // becomes 5.8.2, and 5.8.2 becomes 5.8.3. Any other
                                             // value is left unchanged.
-                                            SharedPreferences prefArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                            SharedPreferences prefArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                             String source = prefArt.getString("SOURCE", "");
                                             if (source.equals("module 5.8.1")) {
-                                                SharedPreferences.Editor edtNextArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor edtNextArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 edtNextArt.putString("SOURCE", "module 5.8.2");
                                                 edtNextArt.apply();
                                             } else if (source.equals("module 5.8.2")) {
-                                                SharedPreferences.Editor edtNextArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor edtNextArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 edtNextArt.putString("SOURCE", "module 5.8.3");
                                                 edtNextArt.apply();
                                             }
@@ -408,16 +408,16 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
                                         } else if (response.body().getMessage().equals("submodule finish next uuid is")) {
                                             Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                             mData = response.body().getData();
-                                            SharedPreferences.Editor edtNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor edtNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             edtNext.putString("UUID", mData.getNextuuid());
                                             edtNext.apply();
 
-                                            SharedPreferences.Editor edtNextArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor edtNextArt = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             edtNextArt.putString("SOURCE", "module 5.8.4");
                                             edtNextArt.apply();
                                             String videoTitle = mData.getParenturl();
                                             if (!videoTitle.equals("")) {
-                                                SharedPreferences.Editor editVideoTitle = getSharedPreferences("M5COMPSTATUS", 0).edit();
+                                                SharedPreferences.Editor editVideoTitle = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
                                                 editVideoTitle.putString("module 5.8", videoTitle);
                                                 editVideoTitle.apply();
                                             }
@@ -431,7 +431,7 @@ public class Commerce5_8 extends AppYouTubeBaseActivity implements ActivityIniti
 
                                         } else if (response.body().getMessage().equals("video is not complete cfu already given")) {
                                             mData = response.body().getData();
-                                            SharedPreferences.Editor edtNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor edtNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             edtNext.putString("UUID", mData.getNextuuid());
                                             edtNext.apply();
                                         } else if (response.body().getMessage().equals("wrong answer")) {

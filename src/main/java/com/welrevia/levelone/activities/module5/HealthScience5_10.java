@@ -130,8 +130,8 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
 
         // The instruction popup appears only on the first part ("module 5.10.1"). It stops
         // appearing once a successful reply has set POPUP_FLAG to 1.
-        if (getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "").equals("module 5.10.1")) {
-            if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 0) != 1) {
+        if (getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "").equals("module 5.10.1")) {
+            if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 0) != 1) {
                 AlertDialogManager.displayInstructionPopup(HealthScience5_10.this, getString(R.string.msgM5_6TO12mInstruction));
             }
         }
@@ -221,7 +221,7 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
             subMobId = getIntent().getStringExtra("SubModule");
 
             if (subMobId == null || subMobId.equals("")) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             if (!subMobId.equals("UNLOCK")) {
 
@@ -230,10 +230,10 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
 
                     // TRACK5_10 defaults to true and is cleared right after, so the source event
                     // fires only on the first connected start.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("TRACK5_10", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("TRACK5_10", true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(HealthScience5_10.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("TRACK5_10", false);
                     editor.apply();
 
@@ -249,7 +249,7 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
                 playFlag = 1;
                 String pdfUrl;
 
-                SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 // The "module 5.10" entry holds a JSON map: key "5.10" is the video id and key
                 // "5.10.4" is the PDF url. With no stored entry Gson returns null, the lookup
                 // throws into the catch, and the PDF row stays hidden.
@@ -262,7 +262,7 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
                 player.cueVideo(url);
 
                 pdfUrl = fromJson.get("5.10.4");
-                SharedPreferences.Editor editor = getSharedPreferences("M5COMPSTATUS", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
                 // The PDF url is copied under its own "module 5.10.4" key beside the map.
                 editor.putString("module 5.10.4", pdfUrl);
                 editor.apply();
@@ -367,21 +367,21 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
                                         player.loadVideo(mData.getNexturl());
                                     }
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 
-                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor1.putInt("POPUP_FLAG", 1);
                                     editor1.apply();
 
-                                    String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                    String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                     if (source.equals("module 5.10.1")) {
-                                        SharedPreferences.Editor editorSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorSOURCE.putString("SOURCE", "module 5.10.2");
                                         editorSOURCE.apply();
                                     } else if (source.equals("module 5.10.2")) {
-                                        SharedPreferences.Editor editorSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorSOURCE.putString("SOURCE", "module 5.10.3");
                                         editorSOURCE.apply();
                                     }
@@ -391,17 +391,17 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = response.body().getData();
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 
-                                    SharedPreferences.Editor editorSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editorSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editorSOURCE.putString("SOURCE", "module 5.10.4");
                                     editorSOURCE.apply();
 
                                     String parentPdfUrl = mData.getParenturl();
                                     if (!parentPdfUrl.equals("")) {
-                                        SharedPreferences.Editor editorPdf = getSharedPreferences("M5COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editorPdf = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editorPdf.putString("module 5.10", parentPdfUrl);
                                         editorPdf.apply();
                                     }
@@ -415,7 +415,7 @@ public class HealthScience5_10 extends AppYouTubeBaseActivity implements Activit
                                 else if (response.body().getMessage().equals("video is not complete cfu already given")) {
                                     mData = response.body().getData();
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 

@@ -76,18 +76,18 @@ public class KalAhawal5_5 extends BaseActivity implements ActivityInitializer, C
         setContentView(R.layout.activity_kal_ahawal);
         init();
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String userName = prefs.getString("FIRST_NAME", "");
         tvSName.setText(userName);
 
         /*Initial Instruction dialog*/
-        int popup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("POPUP_FLAG", 0);
+        int popup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("POPUP_FLAG", 0);
         // Any stored value other than 1, including the default 0, shows the instruction.
         if (popup != 1) {
             AlertDialogManager.displayInstructionPopup(KalAhawal5_5.this, getString(R.string.msgM5_5mInstruction));
         }
 
-        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         // Visibility is decided once, from the source at creation. Later changes to NEXTSOURCE do
         // not re-show or hide the button.
         if (!source.equals("module 5.5")) {
@@ -105,8 +105,8 @@ public class KalAhawal5_5 extends BaseActivity implements ActivityInitializer, C
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String moduleID = getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
-                String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                String moduleID = getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
+                String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                 // Only the 5.6.x sources lead anywhere: 5.6.4 goes to the PDF viewer and the
                 // others to FineAtrs5_6. Any other source makes the click a no-op.
                 if (source.equals("module 5.6.1") || source.equals("module 5.6.2") || source.equals("module 5.6.3") || source.equals("module 5.6.4")) {
@@ -114,14 +114,14 @@ public class KalAhawal5_5 extends BaseActivity implements ActivityInitializer, C
                         Intent i = new Intent(KalAhawal5_5.this, PdfViewerMdFive.class);
                         // The UUID just read is written back unchanged before starting the next
                         // screen.
-                        SharedPreferences.Editor editor = getSharedPreferences("NEXTUUID", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                         editor.putString("UUID", moduleID);
                         editor.apply();
                         startActivity(i);
                     } else {
                         Intent i = new Intent(KalAhawal5_5.this, FineAtrs5_6.class);
                         i.putExtra("PAUSE_PLAY", "PAUSE");
-                        SharedPreferences.Editor editor = getSharedPreferences("NEXTUUID", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                         editor.putString("UUID", moduleID);
                         editor.apply();
                         startActivity(i);
@@ -162,17 +162,17 @@ public class KalAhawal5_5 extends BaseActivity implements ActivityInitializer, C
                                 // marks it complete and moves NEXTSOURCE on to "module 5.6.1". The
                                 // Next button's click handler reads that updated value, so a click
                                 // before the response arrives does nothing.
-                                String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                 if (source.equals("module 5.5")) {
                                     SharedPrefSingleton.setCompleteSubModuleList(KalAhawal5_5.this, "module 5.5", "module 5");
                                     SharedPrefSingleton.getCompleteModuleList(KalAhawal5_5.this, "module 5.5");
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editor.putString("SOURCE", "module 5.6.1");
                                     editor.apply();
                                 }
                                 // The instruction popup in onCreate keeps appearing until one
                                 // report loads successfully.
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                 editor.putInt("POPUP_FLAG", 1);
                                 editor.apply();
                                 prepareGraphData();

@@ -103,7 +103,7 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
         editor.putBoolean("TRACK5_4", false);
         editor.apply();
         if (isConnected()) {
-            SharedPreferences prefUid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+            SharedPreferences prefUid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
             // subMobId is read only when online; offline it stays null, and it is the submodule id
             // sent in both requests.
             subMobId = prefUid.getString("UUID", "");
@@ -454,14 +454,14 @@ public class KalChachaniTest5_4 extends BaseActivity implements ActivityInitiali
                                 db.kalChachaniAnsDao().clear(userId);
 
                                 MData data = response.body().getData();
-                                SharedPreferences prefUid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences prefUid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefUid.edit();
                                 // The next submodule id and source are saved for the following
                                 // screen, which reads them as NEXTUUID and NEXTSOURCE.
                                 editor.putString("UUID", data.getNextuuid());
                                 editor.apply();
 
-                                SharedPreferences prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = prefSource.edit();
                                 editor1.putString("SOURCE", "module 5.5");
                                 editor1.apply();

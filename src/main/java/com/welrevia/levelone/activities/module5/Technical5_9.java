@@ -112,7 +112,7 @@ public class Technical5_9 extends AppYouTubeBaseActivity implements ActivityInit
         // The instruction popup appears only for the first sub-step (source "module 5.9.1") and
         // only until POPUP_FLAG becomes 1. A successful start or answer response sets that flag.
         if (val.equals("module 5.9.1")) {
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             if (pref.getInt("POPUP_FLAG", 0) != 1) {
                 AlertDialogManager.displayInstructionPopup(Technical5_9.this, getString(R.string.msgM5_6TO12mInstruction));
             }

@@ -95,7 +95,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
 
         // UUID is the exam type sent in every request; the "exam finish" reply overwrites it with
         // the next test's uuid.
-        SharedPreferences spId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        SharedPreferences spId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
         submodiId = spId.getString("UUID", "");
 
         // The start request fills the question list asynchronously; the Start button does nothing
@@ -104,7 +104,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
             baseLineTestMethod(submodiId, "start");
 
             // NEW DYNAMIC SOURCE PREFERENCES
-            SharedPreferences preferencesSourceNext = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+            SharedPreferences preferencesSourceNext = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
             // Defaults to true so the source event is sent only on the first connected open; it is
             // then set to false below, and an offline open changes neither.
             boolean flagFireBaseModule = preferencesSourceNext.getBoolean("TRACK6_1", true);
@@ -113,7 +113,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                 FireBaseCustomEvents cevents = new FireBaseCustomEvents();
                 cevents.generateModuleSourceEvent(EndlineTest6_1.this);
             }
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
             editor.putBoolean("TRACK6_1", false);
             editor.apply();
         } else {
@@ -461,7 +461,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                                     mBaseLine1Data = response.body().getData();
                                     mbaseLine1QuestionList = mBaseLine1Data.getQuestions();
 
-                                    SharedPreferences preferencesAnswerEnd = getApplicationContext().getSharedPreferences("ANSWERSTATUSEND", 0);
+                                    SharedPreferences preferencesAnswerEnd = getApplicationContext().getSharedPreferences("ANSWERSTATUSEND", Context.MODE_PRIVATE);
                                     int getAsnStatus = preferencesAnswerEnd.getInt("ANSWEREND", 0);
                                     // Server answers fill the map only for quiz ids not already
                                     // answered here, so local choices win; the whole prefill is
@@ -476,7 +476,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                                     }
                                     break;
                                 case "your answer successfully stored":
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("ANSWERSTATUSEND", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("ANSWERSTATUSEND", Context.MODE_PRIVATE).edit();
                                     editor.putInt("ANSWEREND", 2);
                                     editor.apply();
                                     break;
@@ -485,11 +485,11 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                                     // reads as the exam type, so the next test starts from this
                                     // value.
                                     String strNextuuid = response.body().getData().getNextuuid();
-                                    SharedPreferences.Editor editorNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editorNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editorNextUUID.putString("UUID", strNextuuid);
                                     editorNextUUID.apply();
 
-                                    SharedPreferences.Editor sourceEdit = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor sourceEdit = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     sourceEdit.putString("SOURCE", "module 6.2.1");
                                     sourceEdit.apply();
 
@@ -498,7 +498,7 @@ public class EndlineTest6_1 extends BaseActivity implements ActivityInitializer,
                                     SharedPrefSingleton.setCompleteSubModuleList(EndlineTest6_1.this, "module 6.1", "module 6");
                                     SharedPrefSingleton.getCompleteModuleList(EndlineTest6_1.this, "module 6.1");
 
-                                    SharedPreferences.Editor spPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor spPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     spPrefs.putInt("POPUP_FLAG", 1);
                                     spPrefs.apply();
                                     String congrMSG = " ' " + getString(R.string.msgM6_1EndlineTestOne) + " ' " + getString(R.string.msg1TO5_1Success);

@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module6;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,12 +85,12 @@ public class EndlineTest6_2 extends BaseActivity implements ActivityInitializer,
             // back to the UUID saved under NEXTUUID, both when there are no extras and when that
             // extra is missing.
             if (extras == null) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = pref.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = pref.getString("UUID", "");
                 }
             }
@@ -103,13 +104,13 @@ public class EndlineTest6_2 extends BaseActivity implements ActivityInitializer,
                     // The source event fires only while TRACK6_2 is still true, and the flag
                     // defaults to true. It is cleared after every connected load, so only the
                     // first connected visit sends the event.
-                    SharedPreferences getTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences getTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     boolean isTrackSource = getTrackSource.getBoolean("TRACK6_2", true);
                     if (isTrackSource) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("TRACK6_2", false);
                     editor.apply();
 
@@ -418,7 +419,7 @@ public class EndlineTest6_2 extends BaseActivity implements ActivityInitializer,
                                     // finishes this one so back does not return to a submitted
                                     // test.
                                     if (response.body().getMessage().equals("answer submited successfully")) {
-                                        SharedPreferences sharedPreferences = getSharedPreferences("NEWLISTSTATEE", 0);
+                                        SharedPreferences sharedPreferences = getSharedPreferences("NEWLISTSTATEE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         // ListStatuss is written as 1 under NEWLISTSTATEE before
                                         // the next screen starts, so it is already stored when

@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module6;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,7 +85,7 @@ public class EndlineTest6_2_2 extends BaseActivity implements ActivityInitialize
         recyclerview = findViewById(R.id.recyclerview);
         statementList = new ArrayList<>();
         // Status 1 means the list must be reloaded from the server using the stored UUID
-        SharedPreferences listStatusShp = getSharedPreferences("NEWLISTSTATEE", 0);
+        SharedPreferences listStatusShp = getSharedPreferences("NEWLISTSTATEE", Context.MODE_PRIVATE);
         // The default is 0, so a missing flag takes the intent-bundle path.
         int statusFlag =listStatusShp.getInt("ListStatuss",0);
 
@@ -102,7 +103,7 @@ public class EndlineTest6_2_2 extends BaseActivity implements ActivityInitialize
             // The stored UUID defaults to an empty string when none is saved, and it is sent to
             // the server as is.
             if(isConnected())
-                getStatementList(getApplicationContext().getSharedPreferences("NEXTUUID",0).getString("UUID", ""));
+                getStatementList(getApplicationContext().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE).getString("UUID", ""));
             else
                 AlertDialogManager.showDialog(EndlineTest6_2_2.this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
         }

@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module6;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,7 +77,7 @@ public class EndlineTest6_2_2_1 extends BaseActivity implements ActivityInitiali
 
 
         //get submoduleid
-        subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+        subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
         //get priority list and total 10 state and priority hashmap list
         Intent intent = getIntent();
@@ -272,12 +273,12 @@ public class EndlineTest6_2_2_1 extends BaseActivity implements ActivityInitiali
                                 mData = response.body().getData();
 
                                 //getuuid update
-                                SharedPreferences.Editor uidEditor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor uidEditor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 uidEditor.putString("UUID", mData.getNextuuid());
                                 uidEditor.apply();
 
                                 //getsource update
-                                SharedPreferences.Editor suidEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor suidEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 suidEditor.putString("SOURCE", "module 6.2.2.1");
                                 suidEditor.apply();
 

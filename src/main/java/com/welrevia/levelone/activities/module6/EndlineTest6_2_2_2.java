@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module6;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,7 +101,7 @@ public class EndlineTest6_2_2_2 extends BaseActivity
         /*---------------Check Internet---------------*/
         if (isConnected()) {
             //Read the saved submodule UUID
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
             // The default is empty, so the request is still sent with an empty id when nothing was
             // stored. The server then answers with one of the submodule-id messages handled below.
             subMobId = pref.getString("UUID", "");
@@ -384,14 +385,14 @@ public class EndlineTest6_2_2_2 extends BaseActivity
                             if (response.body().getMessage().equals("answer submited successfully")) {
                                 mData = response.body().getData();
                                 /*---------------Store Values in shared preferences------------------*/
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 // This overwrites the submodule UUID that onCreate read, so any
                                 // later read of NEXTUUID/UUID gets the next submodule rather than
                                 // this one.
                                 editor.putString("UUID", mData.getNextuuid());
                                 editor.apply();
                                 /*---------------Store source module in shared preferences------------------*/
-                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 // This records this screen's module label as the source for
                                 // whatever reads NEXTSOURCE next.
                                 editor1.putString("SOURCE", "module 6.2.2.2");

@@ -1,5 +1,6 @@
 package com.welrevia.levelone.activities.module7;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,7 +32,7 @@ public class FilePreview  extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_file_preview);
-        SharedPreferences pref =getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", 0); // 0 - for private mode
+        SharedPreferences pref =getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", Context.MODE_PRIVATE); // 0 - for private mode
         String path  = pref.getString("PREVFILEPATH", "");
         init(path);
         listener();

@@ -86,7 +86,7 @@ public class Prakalp7_2 extends BaseActivity implements ActivityInitializer, Con
         }
 
         // send the module source to firebase only the first time
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
 
         // Defaults to true, so the event fires only while the flag has never been written. The
         // flag is cleared right after, so later openings skip it.
@@ -95,10 +95,10 @@ public class Prakalp7_2 extends BaseActivity implements ActivityInitializer, Con
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         sharedPreferences.putBoolean("TRACK7_2", false);
         sharedPreferences.apply();
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
         // The id left here by the previous step's successful submission.
         submodiId = pref1.getString("UUID", "");
 
@@ -265,11 +265,11 @@ public class Prakalp7_2 extends BaseActivity implements ActivityInitializer, Con
                                 // Overwrites NEXTUUID, so the next screen reads this as its
                                 // submodule id, just as this screen read its own in onCreate.
                                 String id = response.body().getData().getNextuuid();
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 editor.putString("UUID", id);
                                 editor.apply();
                                 // set source In SharePref
-                                SharedPreferences btnOne = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences btnOne = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edtBtn = btnOne.edit();
                                 // Tells the next screen its source is module 7.3.
                                 edtBtn.putString("SOURCE", "module 7.3");

@@ -143,7 +143,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
             tvInstr.setText(Html.fromHtml(getString(R.string.msgM8_2Instr), Html.FROM_HTML_MODE_LEGACY));
         }
         //shard pref
-        SharedPreferences spi = getApplicationContext().getSharedPreferences("PREVIEWHIDESHOW", 0);
+        SharedPreferences spi = getApplicationContext().getSharedPreferences("PREVIEWHIDESHOW", Context.MODE_PRIVATE);
         boolean Statusss = spi.getBoolean("PREVHIDESHOW", false);
         if (Statusss==true) {
             llPrewiewFilee.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
 
         // The module source event is sent only the first time this screen opens. The flag defaults
         // to true and is set to false right after.
-        SharedPreferences spfire = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences spfire = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         boolean aBoolean = spfire.getBoolean("TRACK7_3", true);
         if(aBoolean)
         {
@@ -169,13 +169,13 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
         }
 
         //Firbase Flaging
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("TRACK7_3",false);
         editor.apply();
 
         // The submodule id comes from NEXTUUID. If nothing is stored, it is an empty string and is
         // sent as such with the upload.
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
         submodiId =   sp.getString("UUID","");
 
 
@@ -184,7 +184,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
         // uploadAssignment.
         try {
             Gson gson = new Gson();
-            String json = getSharedPreferences("module 7", 0).getString("SubSource", "");
+            String json = getSharedPreferences("module 7", Context.MODE_PRIVATE).getString("SubSource", "");
             List<String> outputStatus = gson.fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
             apiFilter = outputStatus.contains("module 7.3");
@@ -535,17 +535,17 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                         llPrewiewFilee.setVisibility(View.VISIBLE);
                                         etSelectFileName.setText("");
                                         //set Shared Pref
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("APIFILTER", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("APIFILTER", Context.MODE_PRIVATE).edit();
                                         editor.putBoolean("FILTERVALUE", true);
                                         editor.apply();
 
                                         //level status value
-                                        SharedPreferences.Editor ediltwo = getApplicationContext().getSharedPreferences("REGISTRATION", 0).edit();
+                                        SharedPreferences.Editor ediltwo = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit();
                                         ediltwo.putBoolean("LEVELTWO", true);
                                         ediltwo.putString("CURRENTLEVELL", "2");
                                         ediltwo.apply();
                                         // advance status value
-                                        SharedPreferences spfilter = getApplicationContext().getSharedPreferences("APIFILTER", 0);
+                                        SharedPreferences spfilter = getApplicationContext().getSharedPreferences("APIFILTER", Context.MODE_PRIVATE);
                                         // The value is read back right after being written as
                                         // true. apply() updates the in-memory preferences at once,
                                         // so every later upload in this activity uses
@@ -565,7 +565,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                         // key is empty or absent, fromJson gives null and a new
                                         // list is started.
                                         SharedPrefSingleton.getCompleteModuleList(Prakalp7_3.this,"module 7.3");
-                                        String json = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).getString("IDLIST", "");
+                                        String json = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).getString("IDLIST", "");
                                         ArrayList<Integer> moduleIDList;
                                         moduleIDList = new Gson().fromJson(json, new TypeToken<ArrayList<Integer>>(){}.getType());
                                         if (moduleIDList == null) moduleIDList = new ArrayList<>();
@@ -574,7 +574,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                         moduleIDList.add(7);
 
                                         String json2 = new Gson().toJson(moduleIDList);
-                                        SharedPreferences.Editor editors = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                        SharedPreferences.Editor editors = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                         editors.putString("IDLIST", json2);
                                         editors.apply();
 
@@ -746,7 +746,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                                     getString(R.string.msgLimitExeed));
                                             // Hitting the upload limit stores MDSEVENStatus = 1 in
                                             // MDSEVENFLAG, in addition to showing the message.
-                                            SharedPreferences.Editor spA = getSharedPreferences("MDSEVENFLAG",0).edit();
+                                            SharedPreferences.Editor spA = getSharedPreferences("MDSEVENFLAG",Context.MODE_PRIVATE).edit();
                                             spA.putInt("MDSEVENStatus",1);
                                             spA.apply();
                                             break;
@@ -795,11 +795,11 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                     String filePath =  responces.body().getData().getFile();
 
                                     //sp to store the file path of the 7.3 Module
-                                    SharedPreferences.Editor editorss = getSharedPreferences("PREVIEWFILEPATH", 0).edit();
+                                    SharedPreferences.Editor editorss = getSharedPreferences("PREVIEWFILEPATH", Context.MODE_PRIVATE).edit();
                                     editorss.putString("PREVFILEPATH", filePath);
                                     editorss.apply();
                                     //Get the Path
-                                    SharedPreferences sPrefPath = getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", 0);
+                                    SharedPreferences sPrefPath = getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", Context.MODE_PRIVATE);
                                     String path = sPrefPath.getString("PREVFILEPATH", "");
 
                                     // The length must be greater than 3 so the three-character
@@ -924,11 +924,11 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                     String filePath =  responces.body().getData().getFile();
 
                                     //sp to store the file path of the 7.3 Module
-                                    SharedPreferences.Editor editorss = getSharedPreferences("PREVIEWFILEPATH", 0).edit();
+                                    SharedPreferences.Editor editorss = getSharedPreferences("PREVIEWFILEPATH", Context.MODE_PRIVATE).edit();
                                     editorss.putString("PREVFILEPATH", filePath);
                                     editorss.apply();
                                     //Get the Path
-                                    SharedPreferences sPrefPath = getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", 0);
+                                    SharedPreferences sPrefPath = getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", Context.MODE_PRIVATE);
                                     String path = sPrefPath.getString("PREVFILEPATH", "");
 
                                     if(!path.equals(null)&& !path.equals("")&&path.length()>3)
@@ -941,13 +941,13 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                                             // downloadFile2 runs, because the download task reads
                                             // the name back from there. A .docx on the server is
                                             // saved under a ".doc" name.
-                                            SharedPreferences.Editor editornam = getSharedPreferences("FILENAME", 0).edit();
+                                            SharedPreferences.Editor editornam = getSharedPreferences("FILENAME", Context.MODE_PRIVATE).edit();
                                             editornam.putString("PATHH", "Prakalp File.pdf");
                                             editornam.apply();
                                             downloadFile2(path,"Prakalp File.pdf");
                                         }else if(extenction.equals("doc")||extenction.equals("ocx"))
                                         {
-                                            SharedPreferences.Editor editornam = getSharedPreferences("FILENAME", 0).edit();
+                                            SharedPreferences.Editor editornam = getSharedPreferences("FILENAME", Context.MODE_PRIVATE).edit();
                                             editornam.putString("PATHH", "Prakalp File.doc");
                                             editornam.apply();
                                             downloadFile2(path,"Prakalp File.doc");
@@ -1091,7 +1091,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
 
     private void downloadFile2(String url,String fileName)
     {
-        SharedPreferences sPrefPath = getApplicationContext().getSharedPreferences("FILENAME", 0);
+        SharedPreferences sPrefPath = getApplicationContext().getSharedPreferences("FILENAME", Context.MODE_PRIVATE);
         // The name handed to the task is taken from FILENAME/PATHH. The callers set that key just
         // before calling.
         String resumeName = sPrefPath.getString("PATHH", "");
@@ -1131,7 +1131,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
             }
             //============= Get the name
 
-            SharedPreferences sPate = getApplicationContext().getSharedPreferences("FILENAME", 0);
+            SharedPreferences sPate = getApplicationContext().getSharedPreferences("FILENAME", Context.MODE_PRIVATE);
             // The output name again comes from FILENAME/PATHH, not from the task arguments. If the
             // key is empty, the target is the storage root itself.
             String pathN= sPate.getString("PATHH", "");

@@ -64,7 +64,7 @@ public class PrakalpPreview extends AppCompatActivity implements ActivityInitial
         setContentView(R.layout.activity_pdf_viewer);
         // Views must be looked up before the click listeners below are attached to them.
         init();
-        String previewFileUrl = getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", 0)
+        String previewFileUrl = getApplicationContext().getSharedPreferences("PREVIEWFILEPATH", Context.MODE_PRIVATE)
                 .getString("PREVFILEPATH", "");
         src = "module 7.3.pdf";
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + src);

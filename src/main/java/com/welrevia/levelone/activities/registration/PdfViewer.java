@@ -559,12 +559,12 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
 
                                     SharedPrefSingleton.getCompleteModuleList(PdfViewer.this, "module 5.15");
 
-                                    SharedPreferences overViewStartUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences overViewStartUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor startUUIDeditor = overViewStartUUID.edit();
                                     startUUIDeditor.putString("UUID", mExtra.getNextuuid());
                                     startUUIDeditor.apply();
 
-                                    SharedPreferences completModuleList = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0); // 0 - for private mode
+                                    SharedPreferences completModuleList = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE); // 0 - for private mode
                                     String tempIdList = completModuleList.getString("IDLIST", "");
                                     if (!tempIdList.equals("")) {
                                         Type type = new TypeToken<ArrayList<Integer>>() {
@@ -699,13 +699,13 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                                 if (message.equals("module five finish")) {
                                     mData = response.body().getData();
 
-                                    SharedPreferences registration = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+                                    SharedPreferences registration = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor registrationEditor = registration.edit();
                                     registrationEditor.putBoolean("MODULE_6", mData.isModule6());
                                     registrationEditor.apply();
 
                                     /* Record module 5 as completed */
-                                    SharedPreferences completedModulList = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0); // 0 - for private mode
+                                    SharedPreferences completedModulList = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE); // 0 - for private mode
                                     String tempLIst = completedModulList.getString("IDLIST", "");
                                     Type type = new TypeToken<ArrayList<Integer>>() {
                                     }.getType();
@@ -719,7 +719,7 @@ public class PdfViewer extends BaseActivity implements ActivityInitializer,
                                     editor.putString("IDLIST", newTempIdList);
                                     editor.apply();
 
-                                    SharedPreferences nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = nextSource.edit();
                                     editor1.putString("SOURCE", "module 6");
                                     editor1.apply();
