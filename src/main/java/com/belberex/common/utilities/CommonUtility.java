@@ -348,47 +348,47 @@ public class CommonUtility {
         // Empties the NEXTUUID, NEXTSOURCE and CMODULE files and the eight files "module 0" to
         // "module 7". Mode 0 is MODE_PRIVATE. apply() clears the in-memory copy at once and writes
         // to disk in the background.
-        SharedPreferences.Editor nextUuidPreferences = ctx.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+        SharedPreferences.Editor nextUuidPreferences = ctx.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
         nextUuidPreferences.clear();
         nextUuidPreferences.apply();
 
-        SharedPreferences.Editor nextsourcePreferences = ctx.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+        SharedPreferences.Editor nextsourcePreferences = ctx.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
         nextsourcePreferences.clear();
         nextsourcePreferences.apply();
 
-        SharedPreferences.Editor curModulePreferences = ctx.getApplicationContext().getSharedPreferences("CMODULE", 0).edit();
+        SharedPreferences.Editor curModulePreferences = ctx.getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE).edit();
         curModulePreferences.clear();
         curModulePreferences.apply();
 
-        SharedPreferences.Editor module0Preferences = ctx.getApplicationContext().getSharedPreferences("module 0", 0).edit();
+        SharedPreferences.Editor module0Preferences = ctx.getApplicationContext().getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
         module0Preferences.clear();
         module0Preferences.apply();
 
-        SharedPreferences.Editor module1Preferences = ctx.getApplicationContext().getSharedPreferences("module 1", 0).edit();
+        SharedPreferences.Editor module1Preferences = ctx.getApplicationContext().getSharedPreferences("module 1", Context.MODE_PRIVATE).edit();
         module1Preferences.clear();
         module1Preferences.apply();
 
-        SharedPreferences.Editor module2Preferences = ctx.getApplicationContext().getSharedPreferences("module 2", 0).edit();
+        SharedPreferences.Editor module2Preferences = ctx.getApplicationContext().getSharedPreferences("module 2", Context.MODE_PRIVATE).edit();
         module2Preferences.clear();
         module2Preferences.apply();
 
-        SharedPreferences.Editor module3Preferences = ctx.getApplicationContext().getSharedPreferences("module 3", 0).edit();
+        SharedPreferences.Editor module3Preferences = ctx.getApplicationContext().getSharedPreferences("module 3", Context.MODE_PRIVATE).edit();
         module3Preferences.clear();
         module3Preferences.apply();
 
-        SharedPreferences.Editor module4Preferences = ctx.getApplicationContext().getSharedPreferences("module 4", 0).edit();
+        SharedPreferences.Editor module4Preferences = ctx.getApplicationContext().getSharedPreferences("module 4", Context.MODE_PRIVATE).edit();
         module4Preferences.clear();
         module4Preferences.apply();
 
-        SharedPreferences.Editor module5Preferences = ctx.getApplicationContext().getSharedPreferences("module 5", 0).edit();
+        SharedPreferences.Editor module5Preferences = ctx.getApplicationContext().getSharedPreferences("module 5", Context.MODE_PRIVATE).edit();
         module5Preferences.clear();
         module5Preferences.apply();
 
-        SharedPreferences.Editor module6Preferences = ctx.getApplicationContext().getSharedPreferences("module 6", 0).edit();
+        SharedPreferences.Editor module6Preferences = ctx.getApplicationContext().getSharedPreferences("module 6", Context.MODE_PRIVATE).edit();
         module6Preferences.clear();
         module6Preferences.apply();
 
-        SharedPreferences.Editor module7Preferences = ctx.getApplicationContext().getSharedPreferences("module 7", 0).edit();
+        SharedPreferences.Editor module7Preferences = ctx.getApplicationContext().getSharedPreferences("module 7", Context.MODE_PRIVATE).edit();
         module7Preferences.clear();
         module7Preferences.apply();
     }
@@ -397,35 +397,35 @@ public class CommonUtility {
     public static void clearSubSource(Context ctx){
         // Empties only the eight "module 0" to "module 7" files. NEXTUUID, NEXTSOURCE and CMODULE
         // are kept, unlike clearPreferences.
-        SharedPreferences.Editor module0Preferences = ctx.getApplicationContext().getSharedPreferences("module 0", 0).edit();
+        SharedPreferences.Editor module0Preferences = ctx.getApplicationContext().getSharedPreferences("module 0", Context.MODE_PRIVATE).edit();
         module0Preferences.clear();
         module0Preferences.apply();
 
-        SharedPreferences.Editor module1Preferences = ctx.getApplicationContext().getSharedPreferences("module 1", 0).edit();
+        SharedPreferences.Editor module1Preferences = ctx.getApplicationContext().getSharedPreferences("module 1", Context.MODE_PRIVATE).edit();
         module1Preferences.clear();
         module1Preferences.apply();
 
-        SharedPreferences.Editor module2Preferences = ctx.getApplicationContext().getSharedPreferences("module 2", 0).edit();
+        SharedPreferences.Editor module2Preferences = ctx.getApplicationContext().getSharedPreferences("module 2", Context.MODE_PRIVATE).edit();
         module2Preferences.clear();
         module2Preferences.apply();
 
-        SharedPreferences.Editor module3Preferences = ctx.getApplicationContext().getSharedPreferences("module 3", 0).edit();
+        SharedPreferences.Editor module3Preferences = ctx.getApplicationContext().getSharedPreferences("module 3", Context.MODE_PRIVATE).edit();
         module3Preferences.clear();
         module3Preferences.apply();
 
-        SharedPreferences.Editor module4Preferences = ctx.getApplicationContext().getSharedPreferences("module 4", 0).edit();
+        SharedPreferences.Editor module4Preferences = ctx.getApplicationContext().getSharedPreferences("module 4", Context.MODE_PRIVATE).edit();
         module4Preferences.clear();
         module4Preferences.apply();
 
-        SharedPreferences.Editor module5Preferences = ctx.getApplicationContext().getSharedPreferences("module 5", 0).edit();
+        SharedPreferences.Editor module5Preferences = ctx.getApplicationContext().getSharedPreferences("module 5", Context.MODE_PRIVATE).edit();
         module5Preferences.clear();
         module5Preferences.apply();
 
-        SharedPreferences.Editor module6Preferences = ctx.getApplicationContext().getSharedPreferences("module 6", 0).edit();
+        SharedPreferences.Editor module6Preferences = ctx.getApplicationContext().getSharedPreferences("module 6", Context.MODE_PRIVATE).edit();
         module6Preferences.clear();
         module6Preferences.apply();
 
-        SharedPreferences.Editor module7Preferences = ctx.getApplicationContext().getSharedPreferences("module 7", 0).edit();
+        SharedPreferences.Editor module7Preferences = ctx.getApplicationContext().getSharedPreferences("module 7", Context.MODE_PRIVATE).edit();
         module7Preferences.clear();
         module7Preferences.apply();
 

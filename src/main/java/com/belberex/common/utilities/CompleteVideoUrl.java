@@ -25,7 +25,7 @@ public class CompleteVideoUrl {
         Log.e("HASHMAP ", modCompletedStatus.toString());
 
         //Module 1
-        SharedPreferences.Editor m1Preferences = context.getSharedPreferences("M1COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m1Preferences = context.getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
         // Each apply() commits everything the editor has collected so far and writes it
         // asynchronously. Because the same editor is reused, later apply() calls also carry the
         // earlier puts.
@@ -35,7 +35,7 @@ public class CompleteVideoUrl {
         m1Preferences.apply();
 
         //Module 0
-        SharedPreferences.Editor m0Preferences = context.getSharedPreferences("M0COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m0Preferences = context.getSharedPreferences("M0COMPSTATUS", Context.MODE_PRIVATE).edit();
         m0Preferences.putString("module 0.1", modCompletedStatus.get("module 0.1"));
         m0Preferences.apply();
         m0Preferences.putString("module 0.2", modCompletedStatus.get("module 0.2"));
@@ -74,7 +74,7 @@ public class CompleteVideoUrl {
         m1Preferences.apply();
 
         //Module2
-        SharedPreferences.Editor m2Preferences = context.getSharedPreferences("M2COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m2Preferences = context.getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE).edit();
         // Keys are written in no numeric order. Repeated keys such as 2.3 and 2.8 end with the
         // same value either way.
         m2Preferences.putString("module 2.1", modCompletedStatus.get("module 2.1"));
@@ -114,7 +114,7 @@ public class CompleteVideoUrl {
 
 
         //Module3
-        SharedPreferences.Editor m3Preferences = context.getSharedPreferences("M3COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m3Preferences = context.getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE).edit();
         // Keys 3.3 and 3.5 are written twice from the same map entries, so only one value per key
         // results.
         m3Preferences.putString("module 3.3", modCompletedStatus.get("module 3.3"));
@@ -146,7 +146,7 @@ public class CompleteVideoUrl {
 
 
         //Module4
-        SharedPreferences.Editor m4Preferences = context.getSharedPreferences("M4COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m4Preferences = context.getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).edit();
         m4Preferences.putString("module 4.1", modCompletedStatus.get("module 4.1"));
         m4Preferences.apply();
         m4Preferences.putString("module 4.2", modCompletedStatus.get("module 4.2"));
@@ -173,7 +173,7 @@ public class CompleteVideoUrl {
         m4Preferences.apply();
 
         //Module5
-        SharedPreferences.Editor m5Preferences = context.getSharedPreferences("M5COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m5Preferences = context.getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
         m5Preferences.putString("module 5.1", modCompletedStatus.get("module 5.1"));
         m5Preferences.apply();
         m5Preferences.putString("module 5.2", modCompletedStatus.get("module 5.2"));
@@ -204,12 +204,12 @@ public class CompleteVideoUrl {
         m5Preferences.apply();
 
         //Module7
-        SharedPreferences.Editor m7Preferences = context.getSharedPreferences("M7COMPSTATUS", 0).edit();
+        SharedPreferences.Editor m7Preferences = context.getSharedPreferences("M7COMPSTATUS", Context.MODE_PRIVATE).edit();
         m7Preferences.putString("module 7.1", modCompletedStatus.get("module 7.1"));
         m7Preferences.apply();
         // Takes a fresh editor for the same file. The earlier puts were already applied, so
         // nothing is lost.
-        m7Preferences = context.getSharedPreferences("M7COMPSTATUS", 0).edit();
+        m7Preferences = context.getSharedPreferences("M7COMPSTATUS", Context.MODE_PRIVATE).edit();
         m7Preferences.putString("module 7.3", modCompletedStatus.get("module 7.3"));
         m7Preferences.apply();
     }

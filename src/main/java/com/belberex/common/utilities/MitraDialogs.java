@@ -64,11 +64,11 @@ public class MitraDialogs
 					
 					// If no id was ever stored, the empty string is read and still passed on as
 					// "SubModule".
-					String nextUuid= mContext.getApplicationContext().getSharedPreferences("NEXTUUID",0).getString("UUID",""); 
+					String nextUuid= mContext.getApplicationContext().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE).getString("UUID",""); 
 					
 					Intent intent=new Intent(mContext,actClass);
 					
-					SharedPreferences.Editor editor =mContext.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+					SharedPreferences.Editor editor =mContext.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
 					editor.putString("UUID", nextUuid);
 					editor.apply();
 					
@@ -82,13 +82,13 @@ public class MitraDialogs
 				}
 				else
 				{
-					String nextUuid= mContext.getApplicationContext().getSharedPreferences("NEXTUUID",0).getString("UUID",""); 
+					String nextUuid= mContext.getApplicationContext().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE).getString("UUID",""); 
 					Log.e("First ", nextUuid);
 					
 					Intent i=new Intent(mContext,actClass);
 					i.putExtra("SubModule", nextUuid);
 					i.putExtra("PAUSE_PLAY", "PAUSE");
-					SharedPreferences.Editor editor =mContext.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+					SharedPreferences.Editor editor =mContext.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
 					editor.putString("UUID", nextUuid);
 					editor.apply();
 					

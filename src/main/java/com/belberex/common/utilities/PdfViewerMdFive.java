@@ -84,10 +84,10 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
         if (AlertDialogManager.checkPermissions(PdfViewerMdFive.this)) {
         FileOperation.createFolder();}
         // An empty SOURCE matches no case in the load switches, so no PDF is shown.
-        SharedPreferences poppable = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences poppable = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         pdfSrc = poppable.getString("SOURCE", "");
         pdfSrcNm=pdfSrc+".pdf";
-        SharedPreferences popable = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences popable = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int pp = popable.getInt("POPUP_FLAG", 0);
         // The instruction popup appears unless POPUP_FLAG is exactly 1; a missing flag reads as 0
         // and shows it.
@@ -100,26 +100,26 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
         try {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
 
             // Only the literal "UNLOCK" extra keeps this screen in unlocked mode. Any other value,
             // or none, is replaced by the UUID stored under NEXTUUID.
             if (!subMobId.equals("UNLOCK")){
-                subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
-                downloadFile(getSharedPreferences("M5COMPSTATUS", 0).getString(pdfSrc, ""), pdfSrcNm);
+                subMobId=getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
+                downloadFile(getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).getString(pdfSrc, ""), pdfSrcNm);
             }
             else {
                 // Unlocked mode always shows module 5.15, whatever SOURCE held. The download URL
                 // comes from the M5COMPSTATUS preferences.
                 pdfSrc="module 5.15";
                 btnSubmitPdf.setText(getString(R.string.gotodashboard));
-                SharedPreferences comppdf = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences comppdf = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String compModule = comppdf.getString("module 5.15", "");
                 downloadFile(compModule,"module 5.15.pdf");
             }
@@ -352,7 +352,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
                 @Override
                 public void onClick(View v) {
                     // This value is read but not used before the dialog closes.
-                    String subLevelMobID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String subLevelMobID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
                     alert.dismiss();
                 }

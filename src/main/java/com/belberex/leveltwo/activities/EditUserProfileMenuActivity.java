@@ -155,10 +155,10 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
 
         try {
 
-            SharedPreferences preferences = getSharedPreferences("REGISTRATION", 0);
+            SharedPreferences preferences = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
             String percentage = preferences.getString("profileCompleteness", "");
             Log.e("percentage", "1111" + "\t" + percentage);
-            SharedPreferences preferences1 = getSharedPreferences("PIC", 0);
+            SharedPreferences preferences1 = getSharedPreferences("PIC", Context.MODE_PRIVATE);
             String uri_img_name = preferences1.getString("URIPIC", "");
             // The stored value looks like "85%". The "%" becomes a space and trim gives "85".
             // Without a "%" the string is empty, parseInt throws, and the catch skips the picture
@@ -204,7 +204,7 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
 
     private void getProfileDetailsFromDB() {
         try {
-            SharedPreferences sharedPreferences1 = getSharedPreferences("REGISTRATION", 0);
+            SharedPreferences sharedPreferences1 = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
             String article_id = sharedPreferences1.getString("USER_ID", "");
 
             // Every matching row overwrites the three text views, so the last row wins. No rows
@@ -251,8 +251,8 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
         try {
             // An empty or non-numeric USER_ID throws here and shows the try-again dialog without
             // sending any request.
-            int userId = Integer.parseInt(getSharedPreferences("REGISTRATION", 0).getString("USER_ID", ""));
-            picName = getSharedPreferences("PIC", 0).getString("URIPIC", "");
+            int userId = Integer.parseInt(getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", ""));
+            picName = getSharedPreferences("PIC", Context.MODE_PRIVATE).getString("URIPIC", "");
             RegistrationAPI registrationAPI = RetroFitClient.getClient().create(RegistrationAPI.class);
             Call<MFIle> call = registrationAPI.getUserProfilePic(userId);
             // Copied to a final local so the anonymous callbacks can read it.
@@ -342,7 +342,7 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
                 ivProfilePicPrf.setImageURI(choosePhoto.getCropImageUrl());
                 File finalFile = new File(choosePhoto.getCropImageUrl().getPath());
                 Log.e("PATH"," : "+finalFile.getName());
-                SharedPreferences preferences1 = getSharedPreferences("PIC", 0);
+                SharedPreferences preferences1 = getSharedPreferences("PIC", Context.MODE_PRIVATE);
                 SharedPreferences.Editor et = preferences1.edit();
                 // Only the file name is kept. onCreate looks for it inside the .CPD/.Profile
                 // directory, not at this crop path.

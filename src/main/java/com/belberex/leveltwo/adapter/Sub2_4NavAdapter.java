@@ -88,7 +88,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
         // Progress index for this module. Mode 0 is MODE_PRIVATE, and a missing key reads as 0, so
         // only the first row is highlighted.
-        SharedPreferences spSTR = context.getSharedPreferences("MOD2_4", 0);
+        SharedPreferences spSTR = context.getSharedPreferences("MOD2_4", Context.MODE_PRIVATE);
         int str = spSTR.getInt("Source2_4", 0);
         Log.e("List Size", " : " + str);
 
@@ -113,8 +113,8 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                 // Source and UUID are read at click time, not at bind time, so a click always
                 // reflects the latest saved progress. The fields source and UpdatedUuid are shared
                 // by all rows and overwritten on every click.
-                SharedPreferences spStr = context.getSharedPreferences("NEXTUUID", 0);
-                SharedPreferences spSource = context.getSharedPreferences("NEXTSOURCE", 0);
+                SharedPreferences spStr = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
+                SharedPreferences spSource = context.getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
                 source = spSource.getString("SOURCE", "");
                 UpdatedUuid = spStr.getString("UUID", "");
@@ -151,7 +151,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                             pauseLess.putExtra("PAUSE_PLAY", "PAUSE");
                             // Writes the UUID back to NEXTUUID before starting the screen, so the
                             // next screen can get it either from the extra or from preferences.
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             pauseLess.putExtra("SubModule", UpdatedUuid);
@@ -176,7 +176,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                         if (newSRC.equals("module 2.4.1")) {
 
                             Intent mod1 = new Intent(context, SubModule2_4_1.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             mod1.putExtra("SubModule", UpdatedUuid);
@@ -210,7 +210,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                         if (source.equals("module 2.4.2.1") || source.equals("module 2.4.2.2") || source.equals("module 2.4.2.3")) {
                             Intent goNext = new Intent(context, SubModule2_4_2.class);
                             goNext.putExtra("PAUSE_PLAY", "PAUSE");
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             goNext.putExtra("SubModule", UpdatedUuid);
@@ -236,7 +236,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                             // at the top of the click handler.
                             UpdatedUuid = spStr.getString("UUID", "");
                             Intent pdf = new Intent(context, SubModule2_4_3.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             pdf.putExtra("SubModule", UpdatedUuid);
@@ -262,7 +262,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                         if (source.equals("module 2.4.4.1") || source.equals("module 2.4.4.2") || source.equals("module 2.4.4.3")) {
                             Intent pauseLess = new Intent(context, SubModule2_4_4.class);
                             pauseLess.putExtra("PAUSE_PLAY", "PAUSE");
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             pauseLess.putExtra("SubModule", UpdatedUuid);
@@ -286,7 +286,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
                             UpdatedUuid = spStr.getString("UUID", "");
                             Intent mod1 = new Intent(context, SubModule2_4_5.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             mod1.putExtra("SubModule", UpdatedUuid);
@@ -314,7 +314,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
                             Intent pauseLess = new Intent(context, SubModule2_4_6.class);
                             pauseLess.putExtra("PAUSE_PLAY", "PAUSE");
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             pauseLess.putExtra("SubModule", UpdatedUuid);
@@ -337,7 +337,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
                         if (newSRC.equals("module 2.4.7")) {
                             Intent mod1 = new Intent(context, SubModule2_4_7.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             mod1.putExtra("SubModule", UpdatedUuid);
@@ -363,7 +363,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
                                 || source.equals("module 2.4.8.3") || source.equals("module 2.4.8.4")) {
                             Intent pauseLess = new Intent(context, SubModule2_4_8.class);
                             pauseLess.putExtra("PAUSE_PLAY", "PAUSE");
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             pauseLess.putExtra("SubModule", UpdatedUuid);
@@ -384,7 +384,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
                         if (newSRC.equals("module 2.4.9")) {
                             Intent mod1 = new Intent(context, SubModule2_4_9.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             mod1.putExtra("SubModule", UpdatedUuid);
@@ -411,7 +411,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
                             UpdatedUuid = spStr.getString("UUID", "");
                             Intent goNext = new Intent(context, SubModule2_4_10_1.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             goNext.putExtra("SubModule", UpdatedUuid);
@@ -422,7 +422,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
 
                             UpdatedUuid = spStr.getString("UUID", "");
                             Intent pdf = new Intent(context, DownloadPdf2_4_10_2.class);
-                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", 0).edit();
+                            SharedPreferences.Editor spUid = context.getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                             spUid.putString("UUID", UpdatedUuid);
                             spUid.apply();
                             pdf.putExtra("SubModule", UpdatedUuid);

@@ -142,7 +142,7 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             // when none is saved.
             String uuid = extras != null ? extras.getString("SubModule") : null;
             if (uuid == null) {
-                uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
 
             // "UNLOCK" marks a submodule already completed. Any other value is a submodule id that
@@ -152,11 +152,11 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                     getVideoUrlData(uuid, "start");
                     // The preference defaults to true and is set to false right after, so the
                     // source event fires only on the first online start of this screen.
-                    boolean flag = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK0_2", true);
+                    boolean flag = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK0_2", true);
                     if (flag) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(BaseModule0_2.this);
                     }
-                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor3.putBoolean("L2TRACK0_2", false);
                     editor3.apply();
                 } else {
@@ -166,7 +166,7 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             } else {
                 // already unlocked: replay the stored video without reporting progress
                 flag = 1;
-                String url = getSharedPreferences("M0COMPSTATUS", 0).getString("module 0.2", "");
+                String url = getSharedPreferences("M0COMPSTATUS", Context.MODE_PRIVATE).getString("module 0.2", "");
                 Log.e("URL -", url);
                 geturl(url);
                 player.cueVideo(url);
@@ -219,7 +219,7 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                         if (isConnected()) {
                             // The finish report uses the id held in NEXTUUID rather than the
                             // intent extra.
-                            String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                            String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                             getVideoUrlData(uuid, "finish");
                         } else {
                             AlertDialogManager.showDialog(BaseModule0_2.this, getString(R.string.intr_connection),
@@ -384,7 +384,7 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                                         // reads this key back to replay the video offline of the
                                         // start call.
                                         if (!mData.getUrl().equals("")) {
-                                            SharedPreferences.Editor editor = getSharedPreferences("M0COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("M0COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             editor.putString("module 0.2", mData.getUrl());
                                             editor.apply();
                                         }
@@ -395,11 +395,11 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                                     case "submodule finish":
                                         mData = response.body().getData();
                                         String nextuuid = response.body().getData().getNextuuid();
-                                        SharedPreferences.Editor editor1 = BaseModule0_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = BaseModule0_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", nextuuid);
                                         editor1.apply();
 
-                                        SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor6.putString("SOURCE", "module 0.3");
                                         editor6.apply();
 
@@ -415,11 +415,11 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
                                         String nextUUID = response.body().getData().getNextuuid();
-                                        SharedPreferences.Editor editor2 = BaseModule0_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor2 = BaseModule0_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor2.putString("UUID", nextUUID);
                                         editor2.apply();
 
-                                        SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor7.putString("SOURCE", "module 0.3");
                                         editor7.apply();
 

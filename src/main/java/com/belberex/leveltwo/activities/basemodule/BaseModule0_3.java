@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.basemodule;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,12 +97,12 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
             // "".
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                         .getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                             .getString("UUID", "");
                 }
             }
@@ -120,7 +121,7 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
         }
 
         // for source routes submodule event (start)
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The flag defaults to true, so the source event fires only the first time. It is cleared
         // below whatever happens.
         boolean trackSource = preferences.getBoolean("L2TRACK0_3", true);
@@ -131,7 +132,7 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
             delegate.generateModuleSourceEvent(BaseModule0_3.this);
         }
         // This is written after the check so that every later opening skips the event.
-        SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor3.putBoolean("L2TRACK0_3", false);
         editor3.apply();
 
@@ -300,7 +301,7 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
      * with.
      */
     private void checkMcq() {
-        String nextUUid = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
+        String nextUUid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                 .getString("UUID", "");
         moduleZeroMcqStartAnswer(nextUUid, "answer");
     }
@@ -392,7 +393,7 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
                                             // the next submodule starts from it.
                                             case "exam finish":
                                                 mMcqTestData = response.body().getData();
-                                                SharedPreferences.Editor editor8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 editor8.putString("SOURCE", "module 0.4.1");
                                                 editor8.apply();
 
@@ -401,7 +402,7 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
                                                 SharedPrefSingleton.setCompleteSubModuleList(BaseModule0_3.this, 2, "module 0");
                                                 SharedPrefSingleton.getCompleteModuleList(BaseModule0_3.this, "module 0.3");
 
-                                                SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editor2.putString("UUID", mMcqTestData.getNextuuid());
                                                 editor2.apply();
 

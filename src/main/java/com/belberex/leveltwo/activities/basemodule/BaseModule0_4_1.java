@@ -83,14 +83,14 @@ public class BaseModule0_4_1 extends BaseActivity implements ActivityInitializer
         try {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = s.getString("UUID","");
             }else {
                 subMobId = extras.getString("SubModule");
                 // Bundle.getString returns null when the key is absent, so an intent without
                 // SubModule falls back to the stored uuid, like the no-extras case.
                 if(subMobId == null){
-                    SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = s.getString("UUID","");
                 }
             }
@@ -157,7 +157,7 @@ public class BaseModule0_4_1 extends BaseActivity implements ActivityInitializer
                         // only when questionIndex reaches the last index. The text is never set
                         // back, so every later tap here submits.
                         if(btnNext.getText().toString().equals(getString(R.string.msgFinishExam))){
-                            SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             String uuid = s.getString("UUID","");
                             // The submit reads the uuid from NEXTUUID rather than reusing
                             // subMobId, so it can differ when the screen was opened with a
@@ -313,7 +313,7 @@ public class BaseModule0_4_1 extends BaseActivity implements ActivityInitializer
                                     case "ok":
                                         mMcqData=response.body().getData();
                                         mMcqTestDataList = mMcqData.getResult();
-                                        SharedPreferences s = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences s = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = s.edit();
                                         editor.putInt("POPUP_FLAGL0_4_1", 1);
                                         editor.apply();
@@ -324,12 +324,12 @@ public class BaseModule0_4_1 extends BaseActivity implements ActivityInitializer
                                         // The next source and uuid are stored before the popup, so
                                         // a later launch without extras resumes from them through
                                         // NEXTUUID.
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = sharedPreferences.edit();
                                         editor1.putString("SOURCE", "module 0.4.2");
                                         editor1.apply();
 
-                                        SharedPreferences s1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences s1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = s1.edit();
                                         editor2.putString("UUID", mMcqData.getNextuuid());
                                         editor2.apply();

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.basemodule;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,11 +90,11 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
             if (extras == null) {
                 // Without extras, the UUID stored under NEXTUUID is used, or an empty string if
                 // none was stored.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             // With "UNLOCK" no start request is sent, so the question list stays empty and no
@@ -109,13 +110,13 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
         }
         // The source event fires only the first time this screen opens. The flag defaults to true
         // and is cleared right after, on every open.
-        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         boolean isTrackFirebase = sharedPref.getBoolean("L2TRACK0_4_3", true);
         if (isTrackFirebase) {
             FireBaseCustomEvents event = new FireBaseCustomEvents();
             event.generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor editorTrackSourceEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editorTrackSourceEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editorTrackSourceEdit.putBoolean("L2TRACK0_4_3", false);
         editorTrackSourceEdit.apply();
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +255,7 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
         // This reads the UUID from NEXTUUID preferences again rather than using subMobId. Answers
         // are therefore sent against the stored id even when the intent extra carried a different
         // one.
-        String subMobUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+        String subMobUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
         moduleZeroMcqStartAnswer(subMobUuid, "answer");
     }
 
@@ -329,20 +330,20 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
                                     // 0 is appended even if it is already present.
                                     case "module0 finish":
                                         mMcqTestData = response.body().getData();
-                                        SharedPreferences.Editor editorNS = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorNS = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorNS.putString("SOURCE", "module 1.1.1");
                                         editorNS.apply();
                                         SharedPrefSingleton.setCompleteSubModuleList(BaseModule0_4_3.this, 3, "module 0");
                                         SharedPrefSingleton.getCompleteModuleList(BaseModule0_4_3.this, "module 0.4");
-                                        SharedPreferences.Editor editorN = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorN = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorN.putString("UUID", mMcqTestData.getNextuuid());
                                         editorN.apply();
 
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("REGISTRATION", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit();
                                         editor.putBoolean("MODULE_1", mMcqTestData.isModule1());
                                         editor.apply();
 
-                                        SharedPreferences sharedPrefCompMlist = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0);
+                                        SharedPreferences sharedPrefCompMlist = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                         String value = sharedPrefCompMlist.getString("IDLIST", "");
 
                                         Gson gson = new Gson();
@@ -356,7 +357,7 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
                                         posts.add(0);
 
                                         String json = new Gson().toJson(posts);
-                                        SharedPreferences.Editor editorC = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                        SharedPreferences.Editor editorC = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                         editorC.putString("IDLIST", json);
                                         editorC.apply();
                                         String successMessage = "'" + getString(R.string.LevelTwoBaseModule) + "' " + getString(R.string.msgSuccessTwoNotPPT) + " '"

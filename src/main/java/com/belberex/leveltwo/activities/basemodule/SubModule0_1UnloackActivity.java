@@ -36,7 +36,7 @@ public class SubModule0_1UnloackActivity extends AppCompatActivity implements Ac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_module3_8_unloack);
         init();
-        SharedPreferences M0COMPSTATUS = getSharedPreferences("M0COMPSTATUS",0);
+        SharedPreferences M0COMPSTATUS = getSharedPreferences("M0COMPSTATUS",Context.MODE_PRIVATE);
         // The links are read once in onCreate and captured by the click listeners, so changes made
         // later are not picked up until the activity is recreated.
         final String parent1 = M0COMPSTATUS.getString("module 0.1", "");

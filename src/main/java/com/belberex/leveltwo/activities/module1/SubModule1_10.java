@@ -120,10 +120,10 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                 // A bundle without "SubModule" falls back to the stored next uuid, the same as
                 // having no bundle at all.
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             } else {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             // "UNLOCK" skips the first url request, so no pdf is fetched on opening.
             if (!subMobId.equals("UNLOCK")) {
@@ -172,7 +172,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
             public void onClick(View v) {
                 // Finish is sent for the uuid stored in NEXTUUID, not for subMobId, because each
                 // finish in the chain replaces that stored uuid.
-                String updateUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                String updateUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 getPdfUrlData(updateUUID, "finish");
             }
         });
@@ -293,7 +293,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
         if (!file.exists()) {
             // When the file is missing, the name to download comes from NEXTSOURCE, not from type;
             // a source outside 1.10.1 to 1.10.3 starts no download.
-            src1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             switch (src1) {
                 case "module 1.10.1":
                     pdfName= "module 1.10.1.pdf";
@@ -312,7 +312,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                     break;
             }
         } else {
-            src = getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             // The size is taken in whole KiB, so a file under 1024 bytes counts as 0 and is
             // downloaded again; for example 800 bytes gives 0 and 2500 bytes gives 2.
             long size = file.length() / 1024;
@@ -393,10 +393,10 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                 // these three is ignored and the screen stays as it is.
                                 switch (response.body().getMessage()) {
                                     case "submodule started":
-                                        SharedPreferences prefSource = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prefSource = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prefSource.getString("SOURCE", "");
 
-                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                         // The analytics event is sent only the first time, since
                                         // the flag defaults to true and is set to false right
                                         // after.
@@ -405,7 +405,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                                             fireBaseCustomEvents.generateModuleSourceEvent(SubModule1_10.this);
                                         }
-                                        SharedPreferences.Editor editorTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                         editorTrackSource.putBoolean("L2TRACK1_10", false);
                                         editorTrackSource.apply();
 
@@ -419,30 +419,30 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                         }
                                         break;
                                     case "submodule finish next uuid is":
-                                        SharedPreferences.Editor editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNext.putString("UUID", mData.getNextuuid());
                                         editorNext.apply();
-                                        SharedPreferences.Editor editorInit = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editorInit = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         editorInit.putInt("L2POPUP_FLAG1_10", 1);
                                         editorInit.apply();
-                                        String SOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String SOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                         // Each finish moves NEXTSOURCE one step along the chain
                                         // 1.10.1 to 1.10.2 to 1.10.3 to "module 1.11", and the new
                                         // value is written before it is read back below.
                                         switch (SOURCE) {
                                             case "module 1.10.1":
-                                                SharedPreferences.Editor mainEditor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor mainEditor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 mainEditor1.putString("SOURCE", "module 1.10.2");  //NEXT SOURCE
                                                 mainEditor1.apply();
                                                 mData = response.body().getData();
-                                                editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorNext.putString("UUID", mData.getNextuuid());
                                                 editorNext.apply();
                                                 strPdfUrl = mData.getUrl(); //1.10.2 URL
 
-                                                String src1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                                String src1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                                 if (src1.equals("module 1.10.2")) {
-                                                    String NEXTUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                                                    String NEXTUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                                     // The "start" request for the next part and its
                                                     // download begin together, so the download never
                                                     // waits on the server reply.
@@ -452,11 +452,11 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                                 break;
 
                                             case "module 1.10.2":
-                                                mainEditor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                mainEditor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 mainEditor1.putString("SOURCE", "module 1.10.3");  //NEXT SOURCE
                                                 mainEditor1.apply();
                                                 mData = response.body().getData();
-                                                editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorNext.putString("UUID", mData.getNextuuid());
                                                 editorNext.apply();
                                                 strPdfUrl = mData.getUrl(); //1.10.3 URL
@@ -466,28 +466,28 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                                 mapPdfUrl.put("2", strPdfUrl);
                                                 SharedPrefSingleton.setHashmapInShared(SubModule1_10.this, mapPdfUrl);
 
-                                                String src3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                                String src3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                                 if (src3.equals("module 1.10.3")) {
-                                                    String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                                                    String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                                     getPdfUrlData(nextUuid, "start");
                                                     downloadFile(strPdfUrl,src3);
                                                 }
                                                 break;
 
                                             case "module 1.10.3":
-                                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 editor.putString("SOURCE", "module 1.11");
                                                 editor.apply();
                                                 mData = response.body().getData();
-                                                editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                editorNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editorNext.putString("UUID", mData.getNextuuid());
                                                 editorNext.apply();
                                                 strPdfUrl = mData.getUrl(); //1.11 URL
                                                 mapPdfUrl.put("3", strPdfUrl);
                                                 SharedPrefSingleton.setHashmapInShared(SubModule1_10.this, mapPdfUrl);
-                                                String src2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                                String src2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                                 if (src2.equals("module 1.10.3")) {
-                                                    String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                                                    String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                                     getPdfUrlData(nextUuid, "start");
                                                     downloadFile(strPdfUrl,src2);
                                                 }
@@ -499,11 +499,11 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                     // the next uuid and offers to open SubModule1_11.
                                     case "submodule finish":
                                         mData = response.body().getData();
-                                        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorSource.putString("SOURCE", "module 1.11.1");
                                         editorSource.apply();
 
-                                        SharedPreferences.Editor editorNxtUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNxtUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNxtUuid.putString("UUID", mData.getNextuuid());
                                         editorNxtUuid.apply();
 
@@ -512,7 +512,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                         // below, which shows the try again toast; an empty one is
                                         // not stored.
                                         if (!parentUrl.equals("")) {
-                                            SharedPreferences.Editor myPrefs = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor myPrefs = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             myPrefs.putString("module 1.10", parentUrl);
                                             myPrefs.apply();
                                         }

@@ -126,7 +126,7 @@ public class SubModule1_12 extends BaseActivity implements ActivityInitializer{
             new FireBaseCustomEvents().generateModuleSourceEvent(SubModule1_12.this);
         }
 
-        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editorSource.putBoolean("L2TRACK1_12", false);
         editorSource.apply();
 
@@ -418,11 +418,11 @@ public class SubModule1_12 extends BaseActivity implements ActivityInitializer{
                                     case "your answer stored":
                                         mMcqTestData = response.body().getData();
 
-                                        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorSource.putString("SOURCE", "module 1.13");
                                         editorSource.apply();
 
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         // The next submodule's id is stored under the same
                                         // NEXTUUID key this screen reads when it is opened without
                                         // an id extra.

@@ -183,14 +183,14 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
             // intent has no extras at all, the call on the bundle throws, the catch below swallows
             // it, and no video is loaded.
             if(sbmid==null){
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 sbmid= pref.getString("UUID", "");
             }
             // "UNLOCK" skips the server entirely and cues whatever is stored under "module 1.1" in
             // M1COMPSTATUS. If nothing is stored, that is an empty string.
             if(!sbmid.equals("UNLOCK")){
                 if (isConnected()) {
-                    SharedPreferences imageShrd = getSharedPreferences("COMPLETEIMAGESUBMIT",0);
+                    SharedPreferences imageShrd = getSharedPreferences("COMPLETEIMAGESUBMIT",Context.MODE_PRIVATE);
                     // COMPLETEIMAGESUBMIT/FINALVALUES turns true only after the image answers were
                     // submitted. When it is set, the fetch and the question are skipped, and the
                     // stored second video is cued, so its end sends the answers.
@@ -202,7 +202,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
                     if(!values){
                         moduleOneGetUrlData(sbmid, "start");
 
-                        SharedPreferences tra = getApplicationContext(). getSharedPreferences("TRACKSOURCE", 0);
+                        SharedPreferences tra = getApplicationContext(). getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                         // The source event fires only on the first visit, because the flag
                         // defaults to true and is cleared right after.
                         boolean visitTime = tra.getBoolean("L2TRACK1_1_1", true);
@@ -210,14 +210,14 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
                             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                             fireBaseCustomEvents.generateModuleSourceEvent(SubModule1_1_1.this);
                         }
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("L2TRACK1_1_1", false);
                         editor.apply();
                     }else {
                         playFlag = 1;
 
                         Log.e("djfbvifdlkb", "*********** 1_1_1 ***");
-                        SharedPreferences shrd = getSharedPreferences("VIDEODATA", 0);
+                        SharedPreferences shrd = getSharedPreferences("VIDEODATA", Context.MODE_PRIVATE);
                         String vidTwo = shrd.getString("VIDEOTWO", "");
                         youTubePlayer.cueVideo(vidTwo);
                         Log.e("djfbvifdlkb", "*********** 1_1_1  22 ***"+vidTwo);
@@ -228,7 +228,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
             }else {
                 playFlag = 1;
 
-                SharedPreferences m1CompletionStatus = getSharedPreferences("M1COMPSTATUS" , 0);
+                SharedPreferences m1CompletionStatus = getSharedPreferences("M1COMPSTATUS" , Context.MODE_PRIVATE);
                 String urlCert = m1CompletionStatus.getString("module 1.1", "");
                 youTubePlayer.cueVideo(urlCert);
                 Log.e("Ok G", "Okz -"+urlCert);
@@ -270,7 +270,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
                     }else
                     {
 
-                        SharedPreferences shrdfinal = getSharedPreferences("FINALDATA", 0);
+                        SharedPreferences shrdfinal = getSharedPreferences("FINALDATA", Context.MODE_PRIVATE);
                         String finalval = shrdfinal.getString("FINALVALUES", "");
                         HashMap<String, Boolean> finalmap = new HashMap<>();
 
@@ -282,7 +282,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
 
                         // The submission uses the UUID stored in NEXTUUID, not the "SubModule"
                         // extra.
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String sbmid = pref.getString("UUID", "");
                         moduleOneSendAnswer(sbmid, finalmap);
                     }
@@ -356,7 +356,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
 
                                 // Both video ids are persisted, so a later visit can cue VIDEOTWO
                                 // without fetching again.
-                                SharedPreferences urlData = getSharedPreferences("VIDEODATA", 0);
+                                SharedPreferences urlData = getSharedPreferences("VIDEODATA", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = urlData.edit();
 
                                 editor.putString("VIDEOONE", vidUrl.get("1"));
@@ -367,7 +367,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
                                 String fbData = mData.getUrl();
 
                                 if (!fbData.equals("")) {
-                                    SharedPreferences m1CompletionStatus = getSharedPreferences("M1COMPSTATUS" , 0);
+                                    SharedPreferences m1CompletionStatus = getSharedPreferences("M1COMPSTATUS" , Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = m1CompletionStatus.edit();
                                     editor1.putString("module 1.1.1", fbData);
                                     editor1.apply();
@@ -378,7 +378,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
                                 // them back from IMAGEDATA, not from the fields.
                                 String hashMapString = gson.toJson(imgUrl);
                                 String hashMapStringTitle = gson.toJson(titleData);
-                                SharedPreferences pref = getSharedPreferences("IMAGEDATA", 0);
+                                SharedPreferences pref = getSharedPreferences("IMAGEDATA", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = pref.edit();
                                 editor1.putString("IMAGEURL", hashMapString);
                                 editor1.putString("TITLEDATA", hashMapStringTitle);
@@ -447,11 +447,11 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
 
                                 // The next id is saved here and also passed as an extra, so
                                 // SubModule1_1_2 can resolve it either way.
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 editor.putString("UUID", data.getNextuuid());
                                 editor.apply();
 
-                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 editor1.putString("SOURCE", "module 1.1.2.1");
                                 editor1.apply();
 
@@ -621,7 +621,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
             tvInstruction.setText(getString(R.string.M1_1_1I));
             rvImages.setNestedScrollingEnabled(true);
 
-            SharedPreferences imageShrd = getSharedPreferences("IMAGEDATA", 0);
+            SharedPreferences imageShrd = getSharedPreferences("IMAGEDATA", Context.MODE_PRIVATE);
             String imgurl = imageShrd.getString("IMAGEURL", "");
             String titledata = imageShrd.getString("TITLEDATA", "");
             HashMap<String, String> imgmap = new HashMap<>();
@@ -673,12 +673,12 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
                         // back and sends it when the second video finishes.
                         String jsonValue = gson.toJson(imgCHK);
                         System.out.println(jsonValue);
-                        SharedPreferences json= getSharedPreferences("FINALDATA", 0);
+                        SharedPreferences json= getSharedPreferences("FINALDATA", Context.MODE_PRIVATE);
                         SharedPreferences.Editor jasone= json.edit();
                         jasone.putString("FINALVALUES", jsonValue);
                         jasone.apply();
 
-                        SharedPreferences shrd = getSharedPreferences("VIDEODATA", 0);
+                        SharedPreferences shrd = getSharedPreferences("VIDEODATA", Context.MODE_PRIVATE);
                         String vidTwo = shrd.getString("VIDEOTWO", "");
                         if(playVideo.equals("PAUSE")){
                             player.cueVideo(vidTwo);
@@ -689,7 +689,7 @@ public class SubModule1_1_1 extends AppYouTubeBaseActivity implements  YouTubePl
 
                         // This is set only after a successful pick, so re-entering the screen goes
                         // straight to the second video.
-                        SharedPreferences imageShrdComplete = getSharedPreferences("COMPLETEIMAGESUBMIT", 0);
+                        SharedPreferences imageShrdComplete = getSharedPreferences("COMPLETEIMAGESUBMIT", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = imageShrdComplete.edit();
 
                         editor.putBoolean("FINALVALUES", true);

@@ -97,7 +97,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
 
         // POPUP_FLAG1_1_2 is set to 1 only after a successful "ok" start response. Until then the
         // instruction popup shows on every open.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int popup_flag = prefs.getInt("POPUP_FLAG1_1_2", 0);
 
         if (popup_flag != 1) {
@@ -188,7 +188,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             // event "start". Without the extra, the UUID last saved under NEXTUUID is used.
             String result = getIntent().getStringExtra("SubModule");
             if(result==null){
-                SharedPreferences Uuidpref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences Uuidpref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 result = Uuidpref.getString("UUID", "");
             }
 
@@ -196,14 +196,14 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                 Log.e("Ok G","Okz 2");
                 // playFlag 1 stops onVideoEnded from opening the CFU popup for this replay.
                 playFlag = 1;
-                SharedPreferences prefs = getSharedPreferences("M1COMPSTATUS", 0);
+                SharedPreferences prefs = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                 String url = prefs.getString("module 1.1.2", "");
                 player.cueVideo(url);
             }
             else {
                 if(isConnected()){
                     moduleOneCfuStartAnswer(result,"start");
-                    SharedPreferences prf = getApplicationContext().getSharedPreferences("TRACKSOURCE",0);
+                    SharedPreferences prf = getApplicationContext().getSharedPreferences("TRACKSOURCE",Context.MODE_PRIVATE);
                     // L2TRACK1_1_2 defaults to true and is set to false after the first online
                     // start. The source event is therefore sent at most once until app data is
                     // cleared.
@@ -211,7 +211,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                     if (firebaseFlag) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(SubModule1_1_2.this);
                     }
-                    SharedPreferences.Editor edt = getApplicationContext().getSharedPreferences("TRACKSOURCE",0).edit();
+                    SharedPreferences.Editor edt = getApplicationContext().getSharedPreferences("TRACKSOURCE",Context.MODE_PRIVATE).edit();
                     edt.putBoolean("L2TRACK1_1_2",false);
                     edt.apply();
                 }
@@ -308,18 +308,18 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                                         // An empty url is not saved, so the last non-empty url
                                         // stays available for the "UNLOCK" path.
                                         if (!url.equals("")) {
-                                            SharedPreferences.Editor editor = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             editor.putString("module 1.1.2", url);
                                             editor.apply();
                                         }
 
                                         // The saved next UUID is used as the sub-module id on a
                                         // later open that has no "SubModule" extra.
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", mData.getNextuuid());
                                         editor1.apply();
 
-                                        SharedPreferences.Editor edmod = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor edmod = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         edmod.putInt("POPUP_FLAG1_1_2", 1);
                                         edmod.apply();
                                         break;
@@ -334,11 +334,11 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor edt = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor edt = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         edt.putString("UUID", mData.getNextuuid());
                                         edt.apply();
 
-                                        SharedPreferences.Editor edSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor edSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         edSrc.putString("SOURCE", "module 1.2.1");
                                         edSrc.apply();
 
@@ -346,7 +346,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                                         // As with the video url, an empty parent url does not
                                         // overwrite the saved value.
                                         if (!parentUrl.equals("")) {
-                                            SharedPreferences.Editor editor2 = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor editor2 = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             editor2.putString("module 1.1", parentUrl);
                                             editor2.apply();
                                         }

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -90,7 +91,7 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
         // its listener is attached below.
         init();
         //******* Initial instruction flag code **************
-        final SharedPreferences initSubModInst = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        final SharedPreferences initSubModInst = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         // This flag becomes 1 only when the start response arrives for "module 1.2.1". Until the
         // first question has loaded, the instruction popup appears on every open.
         final int flagMod1_2 = initSubModInst.getInt("L2POPUP_FLAG1_2", 0);
@@ -101,12 +102,12 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
         try {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                final SharedPreferences getSubmoduleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                final SharedPreferences getSubmoduleId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = getSubmoduleId.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    final SharedPreferences getSubmoduleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    final SharedPreferences getSubmoduleId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = getSubmoduleId.getString("UUID", "");
                 }
             }
@@ -125,13 +126,13 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
             ex.printStackTrace();
         }
         //@@@@@@@@@@@@@@@@@@@@@@@  Fire Base -- Source Tracking  @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@
-        SharedPreferences getTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences getTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The key defaults to true, so the source event fires only on the first open. The flag is
         // cleared right after, whether or not the event was sent.
         if (getTrackSource.getBoolean("L2TRACK1_2", true)) {
             new FireBaseCustomEvents().generateModuleSourceEvent(SubModule1_2.this);
         }
-        SharedPreferences setTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences setTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setTrackSource.edit();
         editor.putBoolean("L2TRACK1_2", false);
         editor.apply();
@@ -152,7 +153,7 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
                         } else if (rbtnOpt4.isChecked()) {
                             optionToSubmit = "d";
                         }
-                        final SharedPreferences Message = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        final SharedPreferences Message = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The answer is sent with the UUID stored by the previous response, not
                         // with subMobId. Each question is answered against the id the server
                         // returned for it.
@@ -299,14 +300,14 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
                                 switch (response.body().getMessage()) {
                                     case "submodule started":
                                         mMcqData = response.body().getData(); //Get data
-                                        final SharedPreferences getSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        final SharedPreferences getSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         // The stored source "module 1.2.N" gives question number
                                         // N, so "module 1.2.3" sets id_2 to 3. Any other value
                                         // leaves id_2 unchanged.
                                         switch (getSource.getString("SOURCE", "")) {
                                             case "module 1.2.1":
                                                 id_2 = 1;
-                                                final SharedPreferences initSubModInst = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                                final SharedPreferences initSubModInst = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editInst = initSubModInst.edit();
                                                 editInst.putInt("L2POPUP_FLAG1_2", 1);
                                                 editInst.apply();
@@ -334,7 +335,7 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
                                             // from being submitted again for the new question.
                                             radioGroup1.clearCheck();
                                             svMcq.fullScroll(View.FOCUS_UP);
-                                            final SharedPreferences getSource1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            final SharedPreferences getSource1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editSource = getSource1.edit();
                                             // This moves SOURCE forward by one, so "module 1.2.2"
                                             // becomes "module 1.2.3" and id_2 becomes 3. "module
@@ -364,7 +365,7 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
                                             }
                                             setMcqData();
                                         }
-                                        final SharedPreferences Message2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        final SharedPreferences Message2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = Message2.edit();
                                         // The next UUID is stored so the following btnNext click
                                         // sends it.
@@ -374,13 +375,13 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
                                     case "submodule finish":
                                         //Load the response object
                                         mMcqData = response.body().getData();
-                                        final SharedPreferences Source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        final SharedPreferences Source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor4 = Source.edit();
                                         // This moves the stored position to the first question of
                                         // sub-module 1.3, so the next screen starts there.
                                         editor4.putString("SOURCE", "module 1.3.1");
                                         editor4.apply();
-                                        final SharedPreferences Message1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        final SharedPreferences Message1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = Message1.edit();
                                         editor3.putString("UUID", mMcqData.getNextuuid());// Storing string
                                         editor3.apply(); // commit changes

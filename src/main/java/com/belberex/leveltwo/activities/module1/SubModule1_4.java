@@ -81,11 +81,11 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
         setContentView(R.layout.activity_sub_module1_4);
         init();
 
-        String sourceActivity = getApplicationContext ().getSharedPreferences("NEXTSOURCE",0).getString ("SOURCE", "");
+        String sourceActivity = getApplicationContext ().getSharedPreferences("NEXTSOURCE",Context.MODE_PRIVATE).getString ("SOURCE", "");
         // The instruction popup is shown only at step 1.4.1, and only until the start response has
         // stored flag 1.
         if (sourceActivity.equals("module 1.4.1")) {
-            int showCount = getApplicationContext ().getSharedPreferences("INIT_POPUP",0).getInt ("L2POPUP_FLAG1_4",0);
+            int showCount = getApplicationContext ().getSharedPreferences("INIT_POPUP",Context.MODE_PRIVATE).getInt ("L2POPUP_FLAG1_4",0);
             if (showCount != 1) {
                 MitraDialogs.instructionPopup(SubModule1_4.this, getString(R.string.msgSuchana), getString(R.string.beforeMcq1_4));
             }
@@ -115,7 +115,7 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
 
         // The tracking event fires only on the first open. The flag defaults to true and is set to
         // false right after.
-        if (getApplicationContext ().getSharedPreferences("TRACKSOURCE",0).getBoolean ("L2TRACK1_4",true)) {
+        if (getApplicationContext ().getSharedPreferences("TRACKSOURCE",Context.MODE_PRIVATE).getBoolean ("L2TRACK1_4",true)) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents ();
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
@@ -332,14 +332,14 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
     private void callModuleMcqResponse(Response<MMcqCommon> response) {
         String sourceActivity = "";
         mMcqData = response.body ().getData();
-        sourceActivity = getApplicationContext ().getSharedPreferences("NEXTSOURCE",0).getString ("SOURCE", "");
+        sourceActivity = getApplicationContext ().getSharedPreferences("NEXTSOURCE",Context.MODE_PRIVATE).getString ("SOURCE", "");
         // Sets the step label from where the user stands (1.4.1 to 1.4.5). Only step 1.4.1 sets
         // L2POPUP_FLAG1_4 to 1, so the instruction popup in onCreate keeps appearing until the
         // first set has actually started on the server.
         switch (sourceActivity) {
             case "module 1.4.1":
                 stepNumber = 1;
-                SharedPreferences.Editor show1Popup = getApplicationContext ().getSharedPreferences("INIT_POPUP",0).edit();
+                SharedPreferences.Editor show1Popup = getApplicationContext ().getSharedPreferences("INIT_POPUP",Context.MODE_PRIVATE).edit();
                 show1Popup.putInt ("L2POPUP_FLAG1_4",1);
                 show1Popup.apply ();
                 break;
@@ -369,8 +369,8 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
             questionIndex = 0;
             svMcq4.fullScroll(View.FOCUS_UP);
             cvMainCard.startAnimation(ActivityLayoutAnimation.slideLeft);
-            String sourceActivity = getApplicationContext ().getSharedPreferences("NEXTSOURCE",0).getString ("SOURCE", "");
-            SharedPreferences.Editor editor = getApplicationContext ().getSharedPreferences("NEXTSOURCE",0).edit();
+            String sourceActivity = getApplicationContext ().getSharedPreferences("NEXTSOURCE",Context.MODE_PRIVATE).getString ("SOURCE", "");
+            SharedPreferences.Editor editor = getApplicationContext ().getSharedPreferences("NEXTSOURCE",Context.MODE_PRIVATE).edit();
             // The stored SOURCE moves forward one step for each stored answer set, and stepNumber
             // follows it for the step label. For example, SOURCE "module 1.4.2" gives stepNumber 3
             // and is rewritten as "module 1.4.3". A SOURCE that matches no case leaves both
@@ -411,7 +411,7 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
         mMcqData = response.body ().getData();
         // Finishing moves SOURCE and the stored UUID on to module 1.5 before the dialog that opens
         // SubModule1_5, so the next screen starts from those values.
-        SharedPreferences.Editor editor = getApplicationContext ().getSharedPreferences("NEXTSOURCE",0).edit();
+        SharedPreferences.Editor editor = getApplicationContext ().getSharedPreferences("NEXTSOURCE",Context.MODE_PRIVATE).edit();
         editor.putString("SOURCE","module 1.5.1");
         editor.apply ();
         SharedPreferences.Editor nextSubMBId = getApplicationContext ().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE).edit();

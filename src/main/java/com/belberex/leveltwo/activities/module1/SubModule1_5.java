@@ -92,13 +92,13 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
         init();
 
         //source from previous activity
-        SharedPreferences fileOpen = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences fileOpen = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = fileOpen.getString("SOURCE", "");
 
         // The instruction popup is shown only on the first step, and only until a start reply has
         // set L2POPUP_FLAG1_5 to 1.
         if (src.equals("module 1.5.1")) {
-            SharedPreferences filePopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences filePopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             int flagPopup = filePopup.getInt("L2POPUP_FLAG1_5", 0);
             if (flagPopup != 1) {
                 //perform if popup is already not shown
@@ -186,13 +186,13 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
             // comes from the "UUID" saved in "NEXTUUID" by an earlier server reply.
             String valueUUID;
             if (extras == null) {
-                SharedPreferences fileUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences fileUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 valueUUID = fileUUID.getString("UUID", "");
             } else {
                 valueUUID = extras.getString("SubModule");
                 if (valueUUID == null) {
                     //uuid from previous activity
-                    SharedPreferences fileUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences fileUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     valueUUID = fileUUID.getString("UUID", "");
                 }
             }
@@ -203,7 +203,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                 if (isConnected()) {
                     moduleOneCfuStartAnswer(valueUUID, "start");
 
-                    SharedPreferences fileTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences fileTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is sent to Firebase only once. The flag is set to false
                     // right after, whatever the outcome.
                     boolean track = fileTrack.getBoolean("L2TRACK1_5", true);
@@ -211,7 +211,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor mediaEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor mediaEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     mediaEditor.putBoolean("L2TRACK1_5", false);
                     mediaEditor.apply();
                 } else {
@@ -220,7 +220,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
             } else {
                 playFlag = 1;
 
-                SharedPreferences fileURL = getSharedPreferences("M1COMPSTATUS", 0);
+                SharedPreferences fileURL = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                 String src = fileURL.getString("module 1.5", "");
                 geturl(src);
                 player.cueVideo(src);
@@ -446,7 +446,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         mData = response.body().getData();
 
                                         //flag file--------------------------
-                                        SharedPreferences fileFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); //0 - for private mode
+                                        SharedPreferences fileFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); //0 - for private mode
                                         SharedPreferences.Editor editor = fileFlag.edit();
                                         // From now on, onCreate will not show the instruction
                                         // popup for step 1.5.1 again.
@@ -454,7 +454,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         editor.apply();
 
                                         //source file
-                                        SharedPreferences fileSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences fileSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         String source = fileSource.getString("SOURCE", "");
 
                                         if (source.equals("module 1.5.1")) {
@@ -496,12 +496,12 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                             //save data
                                             geturl(Video);
                                             //video url
-                                            SharedPreferences videofileOne = getSharedPreferences("VIDEODATASUB1_5", 0);
+                                            SharedPreferences videofileOne = getSharedPreferences("VIDEODATASUB1_5", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor videoPrefsEditorOne = videofileOne.edit();
                                             videoPrefsEditorOne.putString("VIDEOONESUB1_5", Video);
                                             videoPrefsEditorOne.apply();
                                             //Image url
-                                            SharedPreferences imagefile = getSharedPreferences("IMAGEDATASUB1_5", 0);
+                                            SharedPreferences imagefile = getSharedPreferences("IMAGEDATASUB1_5", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor imagePrefsEditor = imagefile.edit();
                                             imagePrefsEditor.putString("IMAGEURLSUB1_5", Image);
                                             imagePrefsEditor.apply();
@@ -533,7 +533,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // The server reports that the question was already
                                         // answered. Only the next id is saved and no video is
                                         // loaded.
-                                        SharedPreferences uuidfile = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences uuidfile = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor uuidPrefsEditor = uuidfile.edit();
                                         uuidPrefsEditor.putString("UUID", mData.getNextuuid());
                                         uuidPrefsEditor.apply();
@@ -545,7 +545,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         mData = response.body().getData();
 
                                         //--uuid file-------------------
-                                        SharedPreferences uuidfileX = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences uuidfileX = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor uuidPrefsEditorX = uuidfileX.edit();
                                         uuidPrefsEditorX.putString("UUID", mData.getNextuuid());
                                         uuidPrefsEditorX.apply();
@@ -557,13 +557,13 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         String getUrl = mData.getParenturl();
                                         if (!getUrl.equals("")) {
                                             //file module status
-                                            SharedPreferences fileStatusLevel1 = getSharedPreferences("M1COMPSTATUS", 0);
+                                            SharedPreferences fileStatusLevel1 = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor1 = fileStatusLevel1.edit();
                                             editor1.putString("module 1.5", getUrl);
                                             editor1.apply();
                                         }
                                         //file status
-                                        SharedPreferences sourcefile = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sourcefile = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor sourcePrefsEditor = sourcefile.edit();
                                         sourcePrefsEditor.putString("SOURCE", "module 1.6");
                                         sourcePrefsEditor.apply();
@@ -584,12 +584,12 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         try {
                                             mData = response.body().getData();
                                             //save next uuid-----------------
-                                            SharedPreferences uuidfile = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences uuidfile = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor uuidPrefsEditor = uuidfile.edit();
                                             uuidPrefsEditor.putString("UUID", mData.getNextuuid());
                                             uuidPrefsEditor.apply();
 
-                                            SharedPreferences fileSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences fileSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             String source = fileSource.getString("SOURCE", "");
                                             Log.e("sdcmvudgdkbmj", "~~~1111~~~   " + source);
 
@@ -602,7 +602,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                             switch (source) {
                                                 case "module 1.5.1":
                                                     Log.e("sdcmvudgdkbmj", "~~~2222~~~   " + source);
-                                                    SharedPreferences fileSourcex = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); //0 - for private mode
+                                                    SharedPreferences fileSourcex = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); //0 - for private mode
                                                     SharedPreferences.Editor editor = fileSourcex.edit();
                                                     editor.putString("SOURCE", "module 1.5.2");
                                                     editor.apply();
@@ -636,12 +636,12 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                         player.loadVideo(Video);
                                                     }
                                                     //video url
-                                                    SharedPreferences videofileOne = getSharedPreferences("VIDEODATASUB1_5", 0);
+                                                    SharedPreferences videofileOne = getSharedPreferences("VIDEODATASUB1_5", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor videoPrefsEditorOne = videofileOne.edit();
                                                     videoPrefsEditorOne.putString("VIDEOONESUB1_5", Video);
                                                     videoPrefsEditorOne.apply();
                                                     //Image url
-                                                    SharedPreferences imagefile = getSharedPreferences("IMAGEDATASUB1_5", 0);
+                                                    SharedPreferences imagefile = getSharedPreferences("IMAGEDATASUB1_5", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor imagePrefsEditor = imagefile.edit();
                                                     imagePrefsEditor.putString("IMAGEURLSUB1_5", Image);
                                                     imagePrefsEditor.apply();
@@ -649,13 +649,13 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                 case "module 1.5.2":
                                                     Log.e("sdcmvudgdkbmj", "~~~3333~~~   " + source);
                                                     //file source--------------
-                                                    SharedPreferences filesource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); //0 - for private mode
+                                                    SharedPreferences filesource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); //0 - for private mode
                                                     SharedPreferences.Editor sourcePrefsEditor = filesource.edit();
                                                     sourcePrefsEditor.putString("SOURCE", "module 1.5.3");
                                                     sourcePrefsEditor.apply();
 
                                                     //file image--------------
-                                                    SharedPreferences imgfileclearmain = getSharedPreferences("IMAGEDATASUB1_5", 0);
+                                                    SharedPreferences imgfileclearmain = getSharedPreferences("IMAGEDATASUB1_5", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor imgPrefsEditorMain = imgfileclearmain.edit();
                                                     // Clears the 1.5.2 image so that the 1.5.3 question
                                                     // is shown without a picture. popupCfu hides the
@@ -675,7 +675,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                     }
                                                     break;
                                                 case "module 1.5.3":
-                                                    SharedPreferences imgfileclearoneitem = getSharedPreferences("IMAGEDATASUB1_5", 0);
+                                                    SharedPreferences imgfileclearoneitem = getSharedPreferences("IMAGEDATASUB1_5", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor imgPrefsEditorone = imgfileclearoneitem.edit();
                                                     imgPrefsEditorone.putString("IMAGEURLSUB1_5", "");
                                                     imgPrefsEditorone.apply();
@@ -741,7 +741,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
         // popup. It stays 1 if building fails, until onResume resets it.
         playFlag = 1;
         try {
-            SharedPreferences fileSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences fileSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             String source = fileSource.getString("SOURCE", "");
 
             LinearLayout llImage;
@@ -770,7 +770,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
             btnSumbitCfu.setEnabled(false);
 
             //get image from share pref
-            SharedPreferences getImageurl = getSharedPreferences("IMAGEDATASUB1_5", 0);
+            SharedPreferences getImageurl = getSharedPreferences("IMAGEDATASUB1_5", Context.MODE_PRIVATE);
             String IMAGEURL = getImageurl.getString("IMAGEURLSUB1_5", "");
             Log.e("sdcmvudjfovdls", "******ImageURL " + IMAGEURL);
             // An image is shown only for the step whose image url is stored, which is 1.5.2. The

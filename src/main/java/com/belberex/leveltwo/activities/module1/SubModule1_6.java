@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
          * 1-->Popup Already show
          * 0-->Popup not show
          */
-        SharedPreferences getFlagAPPstatus = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences getFlagAPPstatus = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
 
         // A stored value of 1 means the instruction popup was already shown, so it is skipped.
         if (getFlagAPPstatus.getInt("L2POPUP_FLAG1_6_1", 0) != 1) {
@@ -99,12 +100,12 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
             // the id is empty.
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                SharedPreferences sharedPreferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferencesUUID.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences sharedPreferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPreferencesUUID.getString("UUID", "");
                 }
             }
@@ -126,13 +127,13 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
         }
 
          /*FireBase Event tracker*/
-        SharedPreferences getTrackers= getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences getTrackers= getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The source event fires only on the first visit. The flag defaults to true and is set to
         // false right after, whether or not the event was sent.
         if(getTrackers.getBoolean("L2TRACK1_2", true))
             new FireBaseCustomEvents().generateModuleSourceEvent(SubModule1_6.this);
 
-        SharedPreferences.Editor editorTracker = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editorTracker = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editorTracker.putBoolean("L2TRACK1_2", false);
         editorTracker.apply();
 
@@ -352,7 +353,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                                                  * Flag for instruction popup have shown
                                                  */
                                                 SharedPreferences sharedPreferencesAPPstatus = getApplicationContext()
-                                                        .getSharedPreferences("INIT_POPUP", 0);
+                                                        .getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editorAPPstatus = sharedPreferencesAPPstatus.edit();
                                                 editorAPPstatus.putInt("L2POPUP_FLAG1_6_1", 1);
                                                 editorAPPstatus.apply();
@@ -384,14 +385,14 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                                                 // Records where the user goes next and stores the
                                                 // next submodule id under NEXTUUID. That is the id
                                                 // SubModule1_7 reads when it starts without extras.
-                                                SharedPreferences sharedPreferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences sharedPreferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editorSource = sharedPreferencesSource.edit();
                                                 editorSource.putString("SOURCE", "module 1.7.1");
                                                 editorSource.apply();
                                                 /**
                                                  * Store next subModuleId
                                                  */
-                                                SharedPreferences sharedPreferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                                SharedPreferences sharedPreferencesUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editorUUID = sharedPreferencesUUID.edit();
                                                 editorUUID.putString("UUID", mMcqTestData.getNextuuid());
                                                 editorUUID.apply();
@@ -506,7 +507,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                         /**
                          * submit selected option
                          */
-                        SharedPreferences sharedPreferencesSubModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferencesSubModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String subMob = subMobId;
                         moduleOneMcqStartAnswer(subMob, "answer");
                     } else {
@@ -571,7 +572,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
                         /**
                          * submit selected option
                          */
-                        SharedPreferences sharedPreferencesSubModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferencesSubModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String subMob = subMobId;
                         moduleOneMcqStartAnswer(subMob, "answer");
                     } else {

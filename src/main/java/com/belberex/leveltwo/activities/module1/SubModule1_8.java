@@ -89,7 +89,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
         // Views must exist before the click listeners below are attached.
         init();
         //  Get Source
-        SharedPreferences getSharePrefData = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences getSharePrefData = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = getSharePrefData.getString("SOURCE", "");
         Log.e("SHOWSOURCE", " *= " + src);
 
@@ -97,7 +97,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
         // SOURCE is read once here, only to decide the instruction popup. The responses read it
         // again when they need it.
         if(src.equals("module 1.8.1")) {
-            SharedPreferences popupShare = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences popupShare = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             int flag = popupShare.getInt("L2POPUP_FLAG1_8_1", 0);
             // The flag is set to 1 only after the 1.8.1 start response arrives, so the popup
             // reappears if that request never succeeded.
@@ -113,7 +113,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                 // Next always finishes the UUID saved by the last response. The video include is
                 // shown ahead of time, and playFlag is cleared so the next video end can send
                 // "finish".
-                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 String uuid = nextUuid.getString("UUID", "");
                 Log.e("SHOWSOURCE", " In Button Click = " + src);
                 includeView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
             // A missing "SubModule" extra falls back to the UUID saved by the last response.
             if (submoduleId == null) {
 
-                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 submoduleId = nextUuid.getString("UUID", "");
             }
 
@@ -210,7 +210,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                     getImageVideoUrlData(submoduleId, "start");
 
-                    SharedPreferences sp = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The module-source event is sent only on the first online start. After that
                     // the flag is false for good.
                     boolean isFirst = sp.getBoolean("L2TRACK1_8", true);
@@ -219,7 +219,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                         fbCustomEvents.generateModuleSourceEvent(SubModule1_8.this);
                     }
 
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK1_8", false);
                     editor.apply();
                 } else {
@@ -227,7 +227,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                     // 1.8" when the submodule was last finished. Nothing is requested from the
                     // server.
                     playFlag = 1;
-                    SharedPreferences getSharePrefData = getSharedPreferences("M1COMPSTATUS", 0);
+                    SharedPreferences getSharePrefData = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                     String videoUrl = getSharePrefData.getString("module 1.8", "");
                     geturl(videoUrl);
 
@@ -287,7 +287,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                     // Leaves full screen before any dialog from the finish response appears.
                     player.setFullscreen(false);
 
-                    SharedPreferences getSharePrefData = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                    SharedPreferences getSharePrefData = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                     // Read again because responses since onCreate may have advanced SOURCE.
                     src = getSharePrefData.getString("SOURCE", "");
 
@@ -300,7 +300,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                     if (playFlag != 1) {
                         if (isConnected()) {
 
-                            SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             String uuid = nextUuid.getString("UUID", "");
                             Log.e("SHOWSOURCE", "******* ** ** ** ****" + uuid);
                             getImageVideoUrlData(uuid, "finish");
@@ -462,7 +462,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                             // already been dismissed.
                             if (response.body().isStatus()) {
 
-                                SharedPreferences getSharePrefData = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences getSharePrefData = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 String src = getSharePrefData.getString("SOURCE", "");
                                 Log.e("SHOWSOURCE", "In WEB Call above Swith 1.8 = " + src);
 
@@ -498,7 +498,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                 // The 1.8.1 instruction popup is shown on every open
                                                 // until its first successful start response sets
                                                 // this flag.
-                                                SharedPreferences popupShare = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                                SharedPreferences popupShare = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = popupShare.edit();
                                                 editor.putInt("L2POPUP_FLAG1_8_1", 1);
                                                 editor.apply();
@@ -659,18 +659,18 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // earlier finish, so the offline replay path still has a
                                         // URL to cue.
                                         if(!parentUrl.equals("")) {
-                                            SharedPreferences get = getSharedPreferences("M1COMPSTATUS", 0);
+                                            SharedPreferences get = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor EDT = get.edit();
                                             EDT.putString("module 1.8", parentUrl);
                                             EDT.apply();
                                         }
 
-                                        SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = nextUuid.edit();
                                         editor2.putString("UUID", mData.getNextuuid());
                                         editor2.apply();
 
-                                        SharedPreferences setNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences setNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = setNextSource.edit();
                                         editor3.putString("SOURCE", "module 1.9.1");
                                         editor3.apply();
@@ -694,12 +694,12 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                         String nextUUID = mData.getNextuuid();
 
-                                        SharedPreferences setNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences setNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor9 = setNextuuid.edit();
                                         editor9.putString("UUID", mData.getNextuuid());
                                         editor9.apply();
 
-                                        SharedPreferences getNextSourceData = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences getNextSourceData = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
                                         // This assigns the local src read at the start of this
                                         // status branch, not the activity field, so the field
@@ -721,7 +721,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 case "module 1.8.1":
 
-                                                    SharedPreferences setSource1_8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences setSource1_8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor7 = setSource1_8.edit();
                                                     editor7.putString("SOURCE", "module 1.8.2");
                                                     editor7.apply();
@@ -729,7 +729,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 case "module 1.8.2":
 
-                                                    SharedPreferences setSource1_9 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences setSource1_9 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor6 = setSource1_9.edit();
                                                     editor6.putString("SOURCE", "module 1.8.3");
                                                     editor6.apply();
@@ -737,7 +737,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 case "module 1.8.3":
 
-                                                    SharedPreferences setSource2_0 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences setSource2_0 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor8 = setSource2_0.edit();
                                                     editor8.putString("SOURCE", "module 1.8.4");
                                                     editor8.apply();
@@ -745,7 +745,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 case "module 1.8.4":
 
-                                                    SharedPreferences setSource2_1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences setSource2_1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor10 = setSource2_1.edit();
                                                     editor10.putString("SOURCE", "module 1.8.5");
                                                     editor10.apply();
@@ -753,7 +753,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 case "module 1.8.5":
 
-                                                    SharedPreferences setSource2_2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences setSource2_2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor5 = setSource2_2.edit();
                                                     editor5.putString("SOURCE", "module 1.8.6");
                                                     editor5.apply();
@@ -761,7 +761,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 case "module 1.8.6":
 
-                                                    SharedPreferences setSource2_3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences setSource2_3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor4 = setSource2_3.edit();
                                                     editor4.putString("SOURCE", "module 1.8.7");
                                                     editor4.apply();

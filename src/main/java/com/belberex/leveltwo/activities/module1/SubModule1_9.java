@@ -91,10 +91,10 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
 
         // init() must run before the listeners below, because they use the views it finds.
         init();
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = preferences.getString("SOURCE", "");
         Log.e("SHOWSOURCE", " *= " + src);
-        SharedPreferences preferences1=getApplicationContext().getSharedPreferences("INIT_POPUP",0);
+        SharedPreferences preferences1=getApplicationContext().getSharedPreferences("INIT_POPUP",Context.MODE_PRIVATE);
         int count=preferences1.getInt("L2POPUP_FLAG1_9_1",0);
         // The instruction popup appears only on the first step, 1.9.1, and only while
         // L2POPUP_FLAG1_9_1 is not 1. This screen never sets that flag.
@@ -109,7 +109,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 String uuid = preferences.getString("UUID", "");
                 Log.e("SHOWSOURCE", " In Button Click = " + src);
                 includeView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
         try {
             String uuid = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("SubModule");
             if (uuid == null) {
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 uuid = preferences.getString("UUID", "");
             }
             // "UNLOCK" is a marker value, not a submodule UUID.
@@ -192,13 +192,13 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
                 if (isConnected()) {
                     Log.e("SHOWSOURCE", " In 1st IF Not Unlock = " + src);
                     getImageVideoUrlData(uuid, "start");
-                    SharedPreferences preferences5 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences preferences5 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is sent only while the flag is still true, and the flag is
                     // then set to false. So it fires on the first online start only.
                     if (preferences5.getBoolean("L2TRACK1_9",true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(SubModule1_9.this);
                     }
-                    SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor4.putBoolean("L2TRACK1_9", false);
                     editor4.apply();
                 }
@@ -206,7 +206,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
                     // playFlag 1 marks offline replay, so the end of this video does not post
                     // "finish".
                     playFlag = 1;
-                    SharedPreferences savegeurl = getSharedPreferences("M1COMPSTATUS", 0);
+                    SharedPreferences savegeurl = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                     // This key holds the parent link saved by the last "submodule finish" reply.
                     String url = savegeurl.getString("module 1.9", "");
                     geturl(url);
@@ -261,14 +261,14 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
             public void onVideoEnded() {
                 try {
                     youTubePlayer.setFullscreen( false );
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                     src = preferences.getString("SOURCE", "");
                     Log.e("SHOWSOURCE", "*** SOURCE 999 ****" + src);
                     Log.e("SHOWSOURCE", "*** SOURCE 999 Playflag****" + playFlag);
 
                     if (playFlag != 1) {
                         if (isConnected()) {
-                            SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             String uuid = preferences2.getString("UUID", "");
                             Log.e("SHOWSOURCE", "******* ** ** ** ****" + uuid);
                             getImageVideoUrlData(uuid, "finish");
@@ -421,7 +421,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
                                 // apply() updates the in-memory preferences at once, so a "start"
                                 // reply that follows a "finish next uuid is" reply already sees
                                 // the advanced step.
-                                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 String src = preferences.getString("SOURCE", "");
                                 Log.e("SHOWSOURCE", "In WEB Call above Swith = " + src);
                                 String message = response.body().getMessage();
@@ -439,16 +439,16 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
                                         // offline replay still has something to cue. A null link
                                         // throws and ends in the try-again dialog.
                                         if (!parentLink.equals("")) {
-                                            SharedPreferences.Editor editor = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             editor.putString("module 1.9", parentLink);
                                             editor.apply();
                                         }
-                                        SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = preferences3.edit();
                                         editor3.putString("UUID", mData.getNextuuid());
                                         editor3.apply();
                                         /**Storing next module name in SharedPreference **/
-                                        SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = preferences2.edit();
                                         editor2.putString("SOURCE", "module 1.10.1");
                                         editor2.apply();
@@ -475,60 +475,60 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
                                         String nextUUID = mData.getNextuuid();
 
                                         /**Storing next submodule UUID in Shared Preference **/
-                                        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = preferences1.edit();
                                         editor1.putString("UUID", mData.getNextuuid());
                                         editor1.apply();
                                         /**Getting source from Shared Preference **/
-                                        SharedPreferences preferences4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences preferences4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         String source = preferences4.getString("SOURCE", "");
                                         if (nextUUID != null) {
                                             switch (source) {
                                                 case "module 1.9.1":
                                                     /**Storing module 1.9.2 in shared Preference **/
-                                                    SharedPreferences preferences9 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences9 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor9 = preferences9.edit();
                                                     editor9.putString("SOURCE", "module 1.9.2");
                                                     editor9.apply();
                                                     break;
                                                 case "module 1.9.2":
                                                     /**Storing module 1.9.3 in shared Preference **/
-                                                    SharedPreferences preferences2_7 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences2_7 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor2_7 = preferences2_7.edit();
                                                     editor2_7.putString("SOURCE", "module 1.9.3");
                                                     editor2_7.apply();
                                                     break;
                                                 case "module 1.9.3":
                                                     /**Storing module 1.9.4 in shared Preference **/
-                                                    SharedPreferences preferences2_8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences2_8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor2_8 = preferences2_8.edit();
                                                     editor2_8.putString("SOURCE", "module 1.9.4");
                                                     editor2_8.apply();
                                                     break;
                                                 case "module 1.9.4":
                                                     /**Storing module 1.9.5 in shared Preference **/
-                                                    SharedPreferences preferences2_9 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences2_9 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor2_9 = preferences2_9.edit();
                                                     editor2_9.putString("SOURCE", "module 1.9.5");
                                                     editor2_9.apply();
                                                     break;
                                                 case "module 1.9.5":
                                                     /**Storing module 1.9.6 in shared Preference **/
-                                                    SharedPreferences preferences2_10 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences2_10 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor2_10 = preferences2_10.edit();
                                                     editor2_10.putString("SOURCE", "module 1.9.6");
                                                     editor2_10.apply();
                                                     break;
                                                 case "module 1.9.6":
                                                     /**Storing module 1.9.7 in shared Preference **/
-                                                    SharedPreferences preferences2_11 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences2_11 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor2_11 = preferences2_11.edit();
                                                     editor2_11.putString("SOURCE", "module 1.9.7");
                                                     editor2_11.apply();
                                                     break;
                                                 case "module 1.9.7":
                                                     /**Storing module 1.9.8 in shared Preference **/
-                                                    SharedPreferences preferences2_12 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences preferences2_12 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editor2_12 = preferences2_12.edit();
                                                     editor2_12.putString("SOURCE", "module 1.9.8");
                                                     editor2_12.apply();

@@ -51,7 +51,7 @@ public class UnlockSub1_8 extends AppCompatActivity implements ActivityInitializ
         });
         // The entry holds a JSON object keyed by position as a string, e.g. {"1": image url, "2":
         // video url, ...}.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("M1COMPSTATUS", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
         String json = preferences.getString("module 1.8", "");
         Log.e("UNLOCKURLS" , " = " + json);
         // The default "" means nothing is stored yet. mapurls then stays an empty map, and every

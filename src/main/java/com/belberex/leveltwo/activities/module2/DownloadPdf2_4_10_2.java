@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -67,12 +68,12 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
             // MODE_PRIVATE), and to "" if nothing was saved.
             Bundle b = getIntent().getExtras();
             if (b == null) {
-                SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", ""); //Get Submodule uuid from module screens
             } else {
                 subMobId = b.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPreferences.getString("UUID", "");
                 }
             }
@@ -119,7 +120,7 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
                     // The finish call sends the UUID currently stored in "NEXTUUID", not the
                     // field, so it uses whatever id the module screens last saved.
                     if (!subMobId.equals("UNLOCK")) {
-                        SharedPreferences sharedPreferences = DownloadPdf2_4_10_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = DownloadPdf2_4_10_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String subMobId = sharedPreferences.getString("UUID", "");
                         moduleTwoCfuStartAnswer(subMobId, "finish");//Finish Sub Modlue
                     }else {
@@ -203,12 +204,12 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
                                     // SubModule2_5_1.
                                     case "submodule finish": //If finish call success then,
                                         mData = response.body().getData();
-                                        SharedPreferences sharedsource = DownloadPdf2_4_10_2.this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedsource = DownloadPdf2_4_10_2.this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = sharedsource.edit();
                                         //Here saving source value for going next submodule
                                         editor2.putString("SOURCE", "module 2.5.1");
                                         editor2.apply();
-                                        SharedPreferences sharedPreferencenxt = DownloadPdf2_4_10_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferencenxt = DownloadPdf2_4_10_2.this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = sharedPreferencenxt.edit();
                                         //Here saving next sub module uuid
                                         editor3.putString("UUID", mData.getNextuuid());
@@ -218,7 +219,7 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
                                         // is non-empty, so an existing value is never cleared by a
                                         // blank reply.
                                         if (modName != null && !modName.equals("")) {
-                                            SharedPreferences compStatus = getSharedPreferences("M2COMPSTATUS", 0);
+                                            SharedPreferences compStatus = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = compStatus.edit();
                                             editor.putString("module 2.4", modName);
                                             editor.apply();

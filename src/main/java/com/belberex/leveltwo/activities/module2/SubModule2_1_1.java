@@ -111,7 +111,7 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
         init();
 
         //Init Popup
-        SharedPreferences prefInit = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences prefInit = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int INIT_FLAG_POPUP2_1_1 = prefInit.getInt("L2POPUP_FLAG2_1_1", 0);
         // The popup shows on every visit until a successful submit stores 1 under this key.
         if (INIT_FLAG_POPUP2_1_1 != 1) {
@@ -119,7 +119,7 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
         }
 
 
-        SharedPreferences prefUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+        SharedPreferences prefUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
         try {
             // The submodule id comes from the "SubModule" extra. When there are no extras, or the
             // extra is missing, it falls back to the saved "UUID", and to "" when that was never
@@ -139,14 +139,14 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
                 if (isConnected()) {
                     getStatementList(subMobId, "start");
                     //OPEN SOURCE MODULE  FCM
-                    SharedPreferences prefopenSourceModule = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences prefopenSourceModule = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is sent only on the first connected visit; the flag is
                     // written false afterwards whatever it held before.
                     boolean value2_1_1 = prefopenSourceModule.getBoolean("L2TRACK2_1_1", true);
                     if (value2_1_1) {//FCM A TO Z HISTORY
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editPopup2_1_1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editPopup2_1_1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editPopup2_1_1.putBoolean("L2TRACK2_1_1", false);
                     editPopup2_1_1.apply();
                 } else {
@@ -540,7 +540,7 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
                             if (message.equals("statements stored")) {
                                 mData = response.body().getData();
 
-                                SharedPreferences prefNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences prefNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor putUUID = prefNext.edit();
                                 // The next id is saved so that a later launch without a
                                 // "SubModule" extra falls back to it.
@@ -548,13 +548,13 @@ public class SubModule2_1_1 extends BaseActivity implements OnClick2_1_1Item, Ac
                                 putUUID.apply();
 
                                 //Put Source Module
-                                SharedPreferences prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor putSource = prefSource.edit();
                                 putSource.putString("SOURCE", "module 2.1.2");
                                 putSource.apply();
 
                                 //Init Popup
-                                SharedPreferences prefPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                SharedPreferences prefPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor putPopup = prefPopup.edit();
                                 // The flag is set only after a successful submit, so the
                                 // instruction popup keeps appearing on every visit until then.

@@ -91,11 +91,11 @@ public class SubModule2_1_2 extends BaseActivity implements ActivityInitializer,
             if (extras == null) {
                 // With no extras, or no "SubModule" extra, the id comes from the last stored
                 // NEXTUUID. An empty string is the result when nothing was stored.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
 
@@ -106,10 +106,10 @@ public class SubModule2_1_2 extends BaseActivity implements ActivityInitializer,
                     // The flag defaults to true, so the source event fires only on the first
                     // online visit. It is cleared right after the request is queued, whether or
                     // not the request later succeeds.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK2_1_2", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK2_1_2", true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     prefs.putBoolean("L2TRACK2_1_2", false);
                     prefs.apply();
                 } else {
@@ -326,15 +326,15 @@ public class SubModule2_1_2 extends BaseActivity implements ActivityInitializer,
 
                                 // Saves the next submodule id where onCreate falls back to it, so
                                 // the next screen can start even without the "SubModule" extra.
-                                SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 nextuuid.putString("UUID", mData.getNextuuid());
                                 nextuuid.apply();
-                                SharedPreferences.Editor nextsource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor nextsource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 // Marks the next screen's source label.
                                 nextsource.putString("SOURCE", "module 2.2.1");
                                 nextsource.apply();
 
-                                SharedPreferences.Editor initPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                SharedPreferences.Editor initPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                 // Sets this submodule's popup flag to 1.
                                 initPopup.putInt("POPUP_FLAGL2_1_2", 1);
                                 initPopup.apply();

@@ -113,7 +113,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
         init();
 
         /***  Initial Instruction Popup **/
-        SharedPreferences popupPref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences popupPref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         // The flag is set to 1 only after a successful "submodule finish" reply in
         // sendStatementList. Until then the instruction popup appears on every visit.
         int value = popupPref.getInt("L2POPUP_FLAG2_2_2", 0);
@@ -130,7 +130,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
             // extra is absent, the saved "NEXTUUID"/"UUID" value is used instead, and that value
             // is "" when nothing has been saved.
             if (bundle == null){
-                SharedPreferences uuidPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences uuidPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = uuidPref.getString("UUID", "");
 
             } else {
@@ -138,7 +138,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
 
                 if (subMobId == null)
                 {
-                    SharedPreferences uuidPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences uuidPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = uuidPref.getString("UUID", "");
                 }
             }
@@ -151,7 +151,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
 
                     getStatementList(subMobId, "start");
                     /*** TRACKING MODULE TIME  AFTER LOGIN SET FALSE (START TIME SET) **/
-                    SharedPreferences sourcePref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sourcePref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The flag defaults to true and is set to false right after, so the source
                     // event fires only on the first connected launch.
                     boolean sourceFlag = sourcePref.getBoolean("L2TRACK2_2_2", true);
@@ -159,7 +159,7 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(SubModule2_2_2.this);
                     }
-                    SharedPreferences.Editor sourceFlagEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor sourceFlagEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     sourceFlagEditor.putBoolean("L2TRACK2_2_2", false);
                     sourceFlagEditor.apply();
 
@@ -595,18 +595,18 @@ public class SubModule2_2_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                                 // The next id is saved where onCreate looks when no extra is
                                 // supplied, so the following screen, or a bare relaunch of this
                                 // one, resumes from it.
-                                SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor spe = sp.edit();
                                 spe.putString("UUID", mData.getNextuuid());
                                 spe.apply();
 
-                                SharedPreferences sps = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences sps = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor spes = sps.edit();
                                 spes.putString("SOURCE", "module 2.3.1");
                                 spes.apply();
 
                                 /*** Set popup Visible = 1 when Next Uuid is sent  **/
-                                SharedPreferences.Editor popEditor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                SharedPreferences.Editor popEditor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                 // The popup flag is set so the instruction popup is not shown
                                 // again for this submodule.
                                 popEditor.putInt("L2POPUP_FLAG2_2_2", 1);

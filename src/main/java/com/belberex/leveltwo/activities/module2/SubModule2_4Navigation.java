@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -81,7 +82,7 @@ public class SubModule2_4Navigation extends BaseActivity implements ActivityInit
 
     @Override
     public void initOther() {
-        SharedPreferences prefs = getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences prefs = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         String nextValue = prefs.getString("SOURCE", "");
         String sourceNext = "";
         // A length over 11 guarantees the 12 characters substring(0, 12) needs. Only the two exact

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class SubModule2_4UnloackActivity extends AppCompatActivity implements Ac
         // The "module 2.4" entry is a JSON object of string keys to links: "1" to "5" are the
         // videos, "6" and "7" the PDFs. An absent entry gives "", which Gson turns into a null
         // mapParent. A click then throws inside its try, the error is printed, and nothing opens.
-        SharedPreferences prefsCP = getSharedPreferences("M2COMPSTATUS", 0);
+        SharedPreferences prefsCP = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
         String mapParenting = prefsCP.getString("module 2.4", "");
         Gson gsonParent = new Gson();
         java.lang.reflect.Type typeParent = new TypeToken<HashMap<String, String>>() {

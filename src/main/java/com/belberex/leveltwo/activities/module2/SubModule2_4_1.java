@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,11 +65,11 @@ public class SubModule2_4_1 extends BaseActivity implements ActivityInitializer 
             if (extra == null) {
                 // Without extras the id comes from the UUID saved by the previous screen. It is
                 // empty if none was saved.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extra.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
 
@@ -90,12 +91,12 @@ public class SubModule2_4_1 extends BaseActivity implements ActivityInitializer 
 
         // The flag defaults to true, so the source event fires only on the first visit. It is
         // cleared unconditionally right after.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK2_4_1", true)) {
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK2_4_1", true)) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK2_4_1", false);
         editor.apply();
 
@@ -106,7 +107,7 @@ public class SubModule2_4_1 extends BaseActivity implements ActivityInitializer 
 
                    // Finish reports the UUID stored in NEXTUUID, not subMobId, so when the screen
                    // was opened with a "SubModule" extra the two ids can differ.
-                   String subId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                   String subId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                    moduleTwoShoetList(subId,"finish");
                 } else {
 
@@ -229,14 +230,14 @@ public class SubModule2_4_1 extends BaseActivity implements ActivityInitializer 
                                     // missing.
                                     case "submodule finish":
                                         mData = response.body().getData();
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor1.putString("SOURCE", "module 2.4.2.1");
                                         editor1.apply();
 
                                         SharedPrefSingleton.setSubModule2_4List(SubModule2_4_1.this,2);
 
                                         Intent intent = new Intent(SubModule2_4_1.this, SubModule2_4_2.class);
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID",mData.getNextuuid());
                                         editor.apply();
 

@@ -102,8 +102,8 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         // The instruction popup keeps appearing until a successful "ok" start response stores 1
         // under this key.
         if (pref.getInt("L2POPUP_FLAG2_4_4", 0) != 1) {
@@ -190,11 +190,11 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
             if (extras == null) {
                 // The submodule id is taken from the "SubModule" extra. If that is missing, the
                 // stored NEXTUUID is used, with "" when neither exists.
-                id = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                id = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 id = extras.getString("SubModule");
                 if (id == null) {
-                    id = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    id = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             String intentUUID = id;
@@ -207,10 +207,10 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
                     moduleOneCfuStartAnswer(id, "start");
                     // The source analytics event fires only once: the flag defaults to true and is
                     // set to false after the first online start.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK2_4_4", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK2_4_4", true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(SubModule2_4_4.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK2_4_4", false);
                     editor.apply();
 
@@ -221,7 +221,7 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
 
             } else {
                 playFlag = 1;
-                SharedPreferences settings = getSharedPreferences("M2COMPSTATUS", 0);
+                SharedPreferences settings = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                 video_id = settings.getString("module 2.4.4", "");
                 SubModule2_4_4.geturl(video_id);
                 player.cueVideo(video_id);
@@ -438,10 +438,10 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
                                         }
                                         // Saving the next uuid lets a later launch without a
                                         // "SubModule" extra resume from this point.
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
-                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor popupEditor = pref.edit();
                                         // Once a start succeeds, the instruction popup in onCreate
                                         // stops appearing for this submodule.
@@ -461,16 +461,16 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
                                         } else {
                                             player.loadVideo(mData.getNexturl());
                                         }
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", mData.getNextuuid());
                                         editor1.apply();
-                                        String nxtSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String nxtSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                         if (nxtSource.equals("module 2.4.4.1")) {
-                                            SharedPreferences.Editor editor11 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor11 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor11.putString("SOURCE", "module 2.4.4.2");
                                             editor11.apply();
                                         } else if (nxtSource.equals("module 2.4.4.2")) {
-                                            SharedPreferences.Editor editor12 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor12 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor12.putString("SOURCE", "module 2.4.4.3");
                                             editor12.apply();
                                         }
@@ -490,18 +490,18 @@ public class SubModule2_4_4 extends AppYouTubeBaseActivity implements  YouTubePl
                                         // URL is not overwritten by a blank one.
                                         if (parentUrl != null) {
                                             if (!parentUrl.equals("")) {
-                                                SharedPreferences settings1 = getSharedPreferences("M2COMPSTATUS", 0);
+                                                SharedPreferences settings1 = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor2 = settings1.edit();
                                                 editor2.putString("module 2.4.4", parentUrl);
                                                 editor2.apply();
                                             }
                                         }
-                                        editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor1.putString("SOURCE", "module 2.4.5.1");
                                         editor1.apply();
                                         SharedPrefSingleton.setSubModule2_4List(SubModule2_4_4.this, 5);
                                         Intent intent = new Intent(SubModule2_4_4.this, SubModule2_4_5.class);
-                                        editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", mData.getNextuuid());
                                         editor1.apply();
                                         // The next uuid is both saved to NEXTUUID and passed as

@@ -93,14 +93,14 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
         // init must run first, because the listeners below use views that it looks up.
         init();
         SharedPreferences sharedPreferencesSource = getApplicationContext()
-                .getSharedPreferences("NEXTSOURCE", 0);
+                .getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sharedPreferencesSource.getString("SOURCE", "");
 
         // The instruction popup shows only at the first stage, and only until the first successful
         // start sets L2POPUP_FLAG2_4_8 to 1.
         if (src.equals("module 2.4.8")) {
             SharedPreferences sharedPreferences = getApplicationContext()
-                    .getSharedPreferences("INIT_POPUP", 0);
+                    .getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             if (sharedPreferences.getInt("L2POPUP_FLAG2_4_8", 0) != 1) {
 
                 MitraDialogs.instructionPopup(SubModule2_4_8.this, getString(R.string.msgSuchana), getString(R.string.beforeVideoI));
@@ -186,12 +186,12 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
             // The uuid comes from the "SubModule" extra when it is present. Otherwise it comes
             // from NEXTUUID, which the server callbacks below keep up to date.
             if (extras == null) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 uuid = sharedPreferences.getString("UUID", "");
             } else {
                 uuid = extras.getString("SubModule");
                 if (uuid == null) {
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     uuid = sharedPreferences.getString("UUID", "");
                 }
             }
@@ -209,7 +209,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                         moduleOneCfuStartAnswer(uuid, "start");
                     }
                     SharedPreferences sharedPreferencesTrack = getApplicationContext()
-                            .getSharedPreferences("TRACKSOURCE", 0);
+                            .getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is logged only once per install. The flag defaults to true
                     // and is set to false right after.
                     boolean flag = sharedPreferencesTrack.getBoolean("L2TRACK2_4_8", true);
@@ -219,7 +219,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                     }
 
                     SharedPreferences.Editor editorTrack = getApplicationContext()
-                            .getSharedPreferences("TRACKSOURCE", 0)
+                            .getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE)
                             .edit();
                     editorTrack.putBoolean("L2TRACK2_4_8", false);
                     editorTrack.apply();
@@ -270,7 +270,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                     // Leaves fullscreen so that the quiz or the next screen is visible.
                     player.setFullscreen(false);
                     SharedPreferences sharedPreferencesSource = getApplicationContext()
-                            .getSharedPreferences("NEXTSOURCE", 0);
+                            .getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                     src = sharedPreferencesSource.getString("SOURCE", "");
                     // playFlag is 1 while a quiz is open and in "UNLOCK" replay mode, so in both
                     // cases the end of the video triggers neither the quiz nor the finish call.
@@ -279,7 +279,7 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                             popupCfu();
                         } else {
                             if (isConnected()) {
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 String uuid = sharedPreferences.getString("UUID", "");
                                 getVideoUrlData(uuid, "finish");
                             } else {
@@ -462,10 +462,10 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                                         } else {
                                             player.loadVideo(mData.getNexturl());
                                         }
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
-                                        SharedPreferences.Editor editorPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editorPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         // After the first successful start the instruction popup
                                         // in onCreate stops appearing for this submodule.
                                         editorPopup.putInt("L2POPUP_FLAG2_4_8", 1);
@@ -482,16 +482,16 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                                         } else {
                                             player.loadVideo(mData.getNexturl());
                                         }
-                                        SharedPreferences.Editor editorUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorUuid.putString("UUID", mData.getNextuuid());
                                         editorUuid.apply();
-                                        String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                         if (src.equals("module 2.4.8.1")) {
-                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor2.putString("SOURCE", "module 2.4.8.2");
                                             editor2.apply();
                                         } else if (src.equals("module 2.4.8.2")) {
-                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor2.putString("SOURCE", "module 2.4.8.3");
                                             editor2.apply();
                                         }
@@ -509,10 +509,10 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                                                 editorMap.apply();
                                             }
                                         }
-                                        SharedPreferences.Editor editorUi = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUi = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorUi.putString("UUID", mData.getNextuuid());
                                         editorUi.apply();
-                                        SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor4.putString("SOURCE", "module 2.4.8.4");
                                         editor4.apply();
 
@@ -604,13 +604,13 @@ public class SubModule2_4_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     case "submodule finish":
                                         mImageVideoUrlData = response.body().getData();
 
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor2.putString("SOURCE", "module 2.4.9");
                                         editor2.apply();
 
                                         SharedPrefSingleton.setSubModule2_4List(SubModule2_4_8.this,9);
                                         Intent intent = new Intent(SubModule2_4_8.this, SubModule2_4_9.class);
-                                        SharedPreferences.Editor editorUi = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorUi = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorUi.putString("UUID", mImageVideoUrlData.getNextuuid());
                                         editorUi.apply();
 

@@ -151,7 +151,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                 // Proceed forwards the next UUID saved by the finish response to the next
                 // submodule as "SubModule".
                 String nextUuid = getApplicationContext().getSharedPreferences(
-                        "NEXTUUID", 0).getString("UUID", "");
+                        "NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
                 Intent intent = new Intent(SubModule2_5_1.this, SubModule2_5_2.class);
                 intent.putExtra("SubModule", nextUuid);
@@ -204,7 +204,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             // last finish response.
             if (submod == null) {
                 submod = getApplicationContext().getSharedPreferences(
-                        "NEXTUUID", 0).getString("UUID", "");
+                        "NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
 
             subModuleUuid = submod;
@@ -222,14 +222,14 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                     // TRACKSOURCE starts at true, so the source event is sent only on the first
                     // connected visit. The flag is then stored as false.
                     boolean vaule = getApplicationContext().getSharedPreferences(
-                            "TRACKSOURCE", 0).getBoolean("L2TRACK2_5_1", true);
+                            "TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK2_5_1", true);
 
                     if (vaule) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                     editor.putBoolean("L2TRACK2_5_1", false);
@@ -247,7 +247,7 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                 playFlag = 1;
 
                 String statusJson = getSharedPreferences(
-                        "M2COMPSTATUS", 0).getString("module 2.5", "");
+                        "M2COMPSTATUS", Context.MODE_PRIVATE).getString("module 2.5", "");
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<HashMap<String, String>>(){}.getType();
@@ -532,14 +532,14 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
 
                                         btnProceed.setVisibility(View.VISIBLE);
 
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                         editor.putString("SOURCE", "module 2.5.2");
                                         editor.apply();
 
                                         SharedPreferences sh = getApplicationContext().getSharedPreferences(
-                                                "NEXTUUID", 0); // 0 - for private mode
+                                                "NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor edt = sh.edit();
 
                                         edt.putString("UUID", mData.getNextuuid());
@@ -552,14 +552,14 @@ public class SubModule2_5_1 extends AppYouTubeBaseActivity implements YouTubePla
 
                                         btnProceed.setVisibility(View.VISIBLE);
 
-                                        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor edi = sp.edit();
 
                                         edi.putString("SOURCE",  "module 2.5.2");
                                         edi.apply();
 
                                         SharedPreferences shar = getApplicationContext().getSharedPreferences(
-                                                "NEXTUUID", 0); // 0 - for private mode
+                                                "NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor edit = shar.edit();
 
                                         edit.putString("UUID", mData.getNextuuid());

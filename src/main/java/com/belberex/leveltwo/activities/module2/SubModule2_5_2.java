@@ -119,11 +119,11 @@ public class SubModule2_5_2 extends BaseActivity implements ActivityInitializer,
             if (bundleExtra == null) {
                 // With no extras, the sub-module id falls back to the id the last server reply
                 // stored under NEXTUUID.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = bundleExtra.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             // For the "UNLOCK" id no start request is sent, so no PDF URL or question data is
@@ -371,7 +371,7 @@ public class SubModule2_5_2 extends BaseActivity implements ActivityInitializer,
                     if (isConnected()) {
                         // Answers are sent for the id stored from the last "ok" reply, not for the
                         // id this screen opened with.
-                        String subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         moduleTwoCfuStartAnswer(subMobId, "answer");
                         alert.dismiss();
                     } else {
@@ -430,7 +430,7 @@ public class SubModule2_5_2 extends BaseActivity implements ActivityInitializer,
 
                                         // Store the next id first, because the answer step reads
                                         // it from preferences.
-                                        SharedPreferences.Editor mPrefNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor mPrefNextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         mPrefNextUUID.putString("UUID", mData.getNextuuid());
                                         mPrefNextUUID.apply();
 
@@ -450,11 +450,11 @@ public class SubModule2_5_2 extends BaseActivity implements ActivityInitializer,
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor mEditorNextUUID = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor mEditorNextUUID = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         mEditorNextUUID.putString("SOURCE", "module 2.6.1");
                                         mEditorNextUUID.apply();
 
-                                        SharedPreferences.Editor mEditorNextUUID2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor mEditorNextUUID2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         mEditorNextUUID2.putString("UUID", mData.getNextuuid());
                                         mEditorNextUUID2.apply();
 

@@ -110,7 +110,7 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
 
         // The popup flag is written as 1 only after an "ok" start response. Until then the
         // instruction popup shows on every launch.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);// 0 -
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);// 0 -
         // for
         // private
         int syncFlag = pref.getInt("L2POPUP_FLAG2_6_2", 0);
@@ -129,12 +129,12 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
         try {
             Bundle getvalues = getIntent().getExtras();
             if (null == getvalues) {
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences1.getString("UUID", "");
             } else {
                 subMobId = getvalues.getString("SubModule");
                 if (null == subMobId) {
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPreferences1.getString("UUID", "");
                 }
             }
@@ -279,7 +279,7 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
             // is downloaded again. For example, 900 / 1024 = 0.
             Long lngKb = targetFile.length() / 1024;
             int sizeKb = Integer.parseInt(String.valueOf(lngKb));
-            SharedPreferences pref =  getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences pref =  getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = pref.getString("SOURCE", "");
             if (sizeKb > 0) {
                 try {
@@ -373,7 +373,7 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
                     if (isConnected()) {
                         // The answer goes to the UUID stored under NEXTUUID, which the "ok" start
                         // response replaced with mData's next UUID, not to subMobId.
-                        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String nextUUID1 = sharedPreferences1.getString("UUID", "");
                         moduleTwoCfuStartAnswer(nextUUID1, "answer");
                         // The dialog closes as soon as the request is queued. The result arrives
@@ -428,19 +428,19 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
                                     case "ok":
                                         // The PDF to fetch is named by the SOURCE value stored
                                         // earlier, not by anything in this response.
-                                        SharedPreferences sharedPreferences1 =   getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedPreferences1 =   getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = sharedPreferences1.getString("SOURCE", "");
 
                                         mData = response.body().getData();
                                         strPdfUrl = mData.getNexturl();
                                         downloadFile(strPdfUrl, src, "false");
 
-                                        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                                         editor2.putString("UUID", mData.getNextuuid());
                                         editor2.apply();
 
-                                        SharedPreferences preferenc = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences preferenc = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor prefEditor = preferenc.edit();
                                         prefEditor.putInt("L2POPUP_FLAG2_6_2", 1); // 0 - for private
                                         prefEditor.apply();
@@ -453,12 +453,12 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
                                     // offers SubModule2_7.
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
-                                        SharedPreferences sharedPreferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedPreferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editorSource = sharedPreferencesSource.edit();
                                         editorSource.putString("SOURCE", "module 2.7");
                                         editorSource.apply();
 
-                                        SharedPreferences sharedPreferences12 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferences12 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor12 = sharedPreferences12.edit();
                                         editor12.putString("UUID", mData.getNextuuid());
                                         editor12.apply();
@@ -468,7 +468,7 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
                                         // is non-empty, so an empty value never overwrites an
                                         // earlier one.
                                         if (null != strModuleName && !strModuleName.equals("")) {
-                                            SharedPreferences sharedPreferencesModule =   getSharedPreferences("M2COMPSTATUS", 0);
+                                            SharedPreferences sharedPreferencesModule =   getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editorModule = sharedPreferencesModule.edit();
                                             editorModule.putString("module 2.6", strModuleName);
                                             editorModule.apply();

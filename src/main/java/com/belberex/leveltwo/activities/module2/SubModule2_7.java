@@ -78,12 +78,12 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
             // missing, it falls back to NEXTUUID/"UUID", which defaults to "".
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
-                SharedPreferences idPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences idPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = idPref.getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences idPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences idPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = idPref.getString("UUID", "");
                 }
             }
@@ -93,7 +93,7 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
                 if (isConnected()) {
                     String evnStart = "start";
                     moduleTwoFinish(subMobId, evnStart);
-                    SharedPreferences sourcePref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sourcePref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event fires at most once. The flag defaults to true and is
                     // cleared straight after, but only on the connected path, so an offline visit
                     // does not use it up.
@@ -101,7 +101,7 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK2_7", false);
                     editor.apply();
 
@@ -137,7 +137,7 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
                 if (isConnected()) {
                     // The finish event uses the id stored in NEXTUUID, not the intent extra, so
                     // both must point to the same submodule.
-                    SharedPreferences nxtPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences nxtPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = nxtPref.getString("UUID", "");
                     // The button text is checked first, so in unlock mode the button only closes
                     // the screen and never posts "finish".
@@ -261,13 +261,13 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
                                 GlideImageLoad.GlideLoadWithListner(SubModule2_7.this, strImgUrl, ivBlankMindMap, false, getResources().getDrawable(R.drawable.ic_launcher_background));
                             } else if (response.body().getMessage().equals("module2 finish")) {
                                 mData = response.body().getData();
-                                SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("REGISTRATION", 0).edit();
+                                SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit();
                                 prefsEditor.putBoolean("MODULE_3", mData.isModule3());
                                 // apply() runs before the list update. If a later step throws,
                                 // MODULE_3 stays written while the rest is not.
                                 prefsEditor.apply();
 
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                 String strCompletedList = sharedPreferences.getString("IDLIST", "");
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<ArrayList<Integer>>() {
@@ -280,11 +280,11 @@ public class SubModule2_7 extends BaseActivity implements ActivityInitializer, C
                                 // repeated finish response stores it twice.
                                 completedIdList.add(2);
                                 String json = new Gson().toJson(completedIdList);
-                                SharedPreferences.Editor preferenceEditor = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                SharedPreferences.Editor preferenceEditor = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                 preferenceEditor.putString("IDLIST", json);
                                 preferenceEditor.apply();
 
-                                SharedPreferences.Editor nextPref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor nextPref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 nextPref.putString("SOURCE", "module 3");
                                 nextPref.apply();
 

@@ -98,14 +98,14 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
         }
 
 
-        SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sharedpreferencess.getString("SOURCE", "");
 
 
         // The instruction popup belongs only to the first source step and stops once a successful
         // response sets the flag.
         if (src.equals("module 3.10.1.1")) {
-            SharedPreferences sharedPreferencesPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences sharedPreferencesPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             int AlertFlag = sharedPreferencesPopup.getInt("L2POPUP_FLAG3_10_1", 0);
             if (AlertFlag != 1) {
                 MitraDialogs.instructionPopup(SubModule3_10_1.this, getString(R.string.msgSuchana), getString(R.string.beforeVideoI));
@@ -195,12 +195,12 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
            String subModuleUuid=null;
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subModuleUuid = sharedPreferencess.getString("UUID", "");
             }else{
                 subModuleUuid = extras.getString("SubModule");
                 if (subModuleUuid == null) {
-                    SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subModuleUuid = sharedPreferencess.getString("UUID", "");
                 }
             }
@@ -212,7 +212,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
 
                 if (isConnected()) {
                     moduleThreeCfuStartAnswer(subModuleUuid, "start");
-                    SharedPreferences sharedPreferencesTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferencesTrackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is logged only on the first connected visit; the flag is
                     // cleared on every connected visit.
                     boolean isUserComingFirstTime = sharedPreferencesTrackSource.getBoolean("L2TRACK3_10_1", true);
@@ -221,7 +221,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(SubModule3_10_1.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK3_10_1", false);
                     editor.apply();
                 } else {
@@ -233,7 +233,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
             }else
             {
                playFlag=1;
-                SharedPreferences sharedPreferencesTrackSource1 = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences sharedPreferencesTrackSource1 = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                 String  trackSubModuleUuidServerUrl3= sharedPreferencesTrackSource1.getString("module 3.10","");
                 SubModule3_10_1.geturl(trackSubModuleUuidServerUrl3);
                 player.cueVideo(trackSubModuleUuidServerUrl3);
@@ -461,25 +461,25 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                                         }
                                         // Stores the next id so a later visit without an id extra
                                         // resumes from here.
-                                        SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editors = sharedPreferencess.edit();
                                         editors.putString("UUID", mData.getNextuuid());
                                         editors.apply();
-                                        SharedPreferences sharedPreferencessD1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences sharedPreferencessD1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editorsD1 = sharedPreferencessD1.edit();
                                         // Marks the instruction popup as seen, so onCreate skips
                                         // it on later visits.
                                         editorsD1.putInt("L2POPUP_FLAG3_10_1", 1);
                                         editorsD1.apply();
-                                        SharedPreferences sharedPreferencess1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedPreferencess1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         String source = sharedPreferencess1.getString("SOURCE", "");
                                         if (source.equals("module 3.10.1.1")) {
-                                            SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedpreferencess.edit();
                                             editor.putString("SOURCE", "module 3.10.1.2");
                                             editor.apply();
                                         } else if (source.equals("module 3.10.1.2")) {
-                                            SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedpreferencess.edit();
                                             editor.putString("SOURCE", "module 3.10.1.3");
                                             editor.apply();
@@ -491,7 +491,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                                     case "submodule finish next uuid is": {
                                         Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                         mData = response.body().getData();
-                                        SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editors = sharedPreferencess.edit();
                                         editors.putString("UUID", mData.getNextuuid());
                                         editors.apply();
@@ -499,12 +499,12 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                                         // An empty parent URL keeps any earlier stored value for
                                         // "module 3.10".
                                         if (!trackSubModuleUuidServerUrl.equals("")) {
-                                            SharedPreferences sharedPreferencesTrackSource1 = getSharedPreferences("M3COMPSTATUS", 0);
+                                            SharedPreferences sharedPreferencesTrackSource1 = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor1 = sharedPreferencesTrackSource1.edit();
                                             editor1.putString("module 3.10", trackSubModuleUuidServerUrl);
                                             editor1.apply();
                                         }
-                                        SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedpreferencess = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedpreferencess.edit();
                                         editor.putString("SOURCE", "module 3.10.2.1");
                                         editor.apply();
@@ -520,7 +520,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                                     // not changed.
                                     case "video is not complete cfu already given": {
                                         mData = response.body().getData();
-                                        SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferencess = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editors = sharedPreferencess.edit();
                                         editors.putString("UUID", mData.getNextuuid());
                                         editors.apply();

@@ -105,11 +105,11 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
             // is missing, the last stored NEXTUUID is used.
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null)
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             // The id "UNLOCK" skips the server request entirely, so no PDF is fetched or shown for
             // it.
@@ -153,7 +153,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
             public void onClick(View view) {
                 // Submit reads the stored NEXTUUID rather than subMobId, so the id sent with
                 // "finish" can differ from the one used for "start".
-                String subModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                String subModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 getPdfUrlData(subModuleId, "finish");
             }
         });
@@ -294,7 +294,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
             // is downloaded again. For example, 800 bytes gives 0, which triggers a new download,
             // and 5000 bytes gives 4, which loads the file.
             int fPath = Integer.parseInt(String.valueOf((file.length() / 1024)));
-            SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = prefs_checkSrc.getString("SOURCE", "");
             if (fPath > 0) {
                 try {
@@ -347,11 +347,11 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                 // nothing.
                                 switch (response.body().getMessage()) {
                                     case "submodule started":
-                                        SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prefs_checkSrc.getString("SOURCE", "");
 
                                         // Track the first opening of this submodule
-                                        SharedPreferences prefTrackOneE = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                        SharedPreferences prefTrackOneE = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                         // The flag defaults to true, so the event fires on the
                                         // first start only. The editor below clears it on every
                                         // start.
@@ -360,7 +360,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                             FireBaseCustomEvents fireBaseCustomEvent = new FireBaseCustomEvents();
                                             fireBaseCustomEvent.generateModuleSourceEvent(SubModule3_13.this);
                                         }
-                                        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                         edit.putBoolean("L2TRACK3_13", false);
                                         edit.apply();
 
@@ -378,7 +378,7 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
 
                                         // The latest PDF URL is stored under "module 3.13" on
                                         // every start.
-                                        SharedPreferences.Editor editorCompNewStatus = getSharedPreferences("M3COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editorCompNewStatus = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editorCompNewStatus.putString("module 3.13", mData.getUrl());
                                         editorCompNewStatus.apply();
                                         break;
@@ -386,12 +386,12 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                     // NEXTUUID move to the next PDF, which is started on this screen.
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
-                                        String part = getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
-                                        SharedPreferences.Editor prefsCheckSrcE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        String part = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+                                        SharedPreferences.Editor prefsCheckSrcE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         prefsCheckSrcE.putString("SOURCE", (part.equals("module 3.13.1") || part.equals("module 3.13")) ? "module 3.13.2" : "module 3.13.3");
                                         prefsCheckSrcE.apply();
 
-                                        SharedPreferences.Editor editorNxtuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNxtuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNxtuuid.putString("UUID", mData.getNextuuid());
                                         editorNxtuuid.apply();
                                         getPdfUrlData(mData.getNextuuid(), "start");
@@ -401,11 +401,11 @@ public class SubModule3_13 extends BaseActivity implements ActivityInitializer, 
                                     case "submodule finish":
                                         mData = response.body().getData();
                                         // default source
-                                        SharedPreferences.Editor prefsCheckSrcE_e = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor prefsCheckSrcE_e = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         prefsCheckSrcE_e.putString("SOURCE", "module 3.14");
                                         prefsCheckSrcE_e.apply();
                                         //Default UUID
-                                        SharedPreferences.Editor editorNxtuuid_ = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNxtuuid_ = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNxtuuid_.putString("UUID", mData.getNextuuid());
                                         editorNxtuuid_.apply();
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule3_13.this, 13, "module 3");

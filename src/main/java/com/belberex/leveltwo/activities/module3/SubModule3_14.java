@@ -105,11 +105,11 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
             // is missing, the last stored NEXTUUID is used.
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null)
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             // The id "UNLOCK" skips the server request entirely, so no PDF is fetched or shown for
             // it.
@@ -293,7 +293,7 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
             // is downloaded again. For example, 800 bytes gives 0, which triggers a new download,
             // and 5000 bytes gives 4, which loads the file.
             int fPath = Integer.parseInt(String.valueOf((file.length() / 1024)));
-            SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = prefs_checkSrc.getString("SOURCE", "");
             if (fPath > 0) {
                 try {
@@ -346,11 +346,11 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
                                 // nothing.
                                 switch (response.body().getMessage()) {
                                     case "submodule started":
-                                        SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prefs_checkSrc = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prefs_checkSrc.getString("SOURCE", "");
 
                                         // Track the first opening of this submodule
-                                        SharedPreferences prefTrackOneE = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                                        SharedPreferences prefTrackOneE = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                                         // The flag defaults to true, so the event fires on the
                                         // first start only. The editor below clears it on every
                                         // start.
@@ -359,7 +359,7 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
                                             FireBaseCustomEvents fireBaseCustomEvent = new FireBaseCustomEvents();
                                             fireBaseCustomEvent.generateModuleSourceEvent(SubModule3_14.this);
                                         }
-                                        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                                        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                                         edit.putBoolean("L2TRACK3_14", false);
                                         edit.apply();
 
@@ -377,7 +377,7 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
 
                                         // The latest PDF URL is stored under "module 3.14" on
                                         // every start.
-                                        SharedPreferences.Editor editorCompNewStatus = getSharedPreferences("M3COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editorCompNewStatus = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editorCompNewStatus.putString("module 3.14", mData.getUrl());
                                         editorCompNewStatus.apply();
                                         break;
@@ -388,12 +388,12 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
                                         // default source
-                                        SharedPreferences.Editor prefsCheckSrcE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor prefsCheckSrcE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         prefsCheckSrcE.putString("SOURCE", "module 3.15");
                                         prefsCheckSrcE.apply();
 
                                         //Default UUID
-                                        SharedPreferences.Editor editorNxtuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNxtuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNxtuuid.putString("UUID", mData.getNextuuid());
                                         editorNxtuuid.apply();
                                         // 14 marks this submodule's position within "module 3" in
@@ -409,11 +409,11 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
                                     case "submodule finish":
                                         mData = response.body().getData();
                                         // default source
-                                        SharedPreferences.Editor prefsCheckSrcE_e = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor prefsCheckSrcE_e = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         prefsCheckSrcE_e.putString("SOURCE", "module 3.15");
                                         prefsCheckSrcE_e.apply();
                                         //Default UUID
-                                        SharedPreferences.Editor editorNxtuuid_ = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNxtuuid_ = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNxtuuid_.putString("UUID", mData.getNextuuid());
                                         editorNxtuuid_.apply();
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule3_14.this, 14, "module 3");

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module3;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -86,12 +87,12 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
             if (bundle == null) {
                 // Mode 0 opens the preference file in private mode. The "UUID" saved by the
                 // previous sub-module is the fallback when no extra was passed.
-                SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = nextId.getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = nextId.getString("UUID", "");
                 }
             }
@@ -110,14 +111,14 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
         }
 
         //FireBase Events
-        SharedPreferences trackPrefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences trackPrefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The flag defaults to true and is cleared straight after, so the Firebase source event
         // fires only on the first visit.
         if (trackPrefs.getBoolean("L2TRACK3_15", true)) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(SubModule3_15.this);
         }
-        SharedPreferences.Editor trackEditSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor trackEditSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         trackEditSource.putBoolean("L2TRACK3_15", false);
         trackEditSource.apply();
 
@@ -294,7 +295,7 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
                                     case "your answer stored":
 
                                         mMcqData = response.body().getData();
-                                        SharedPreferences nextSourceId = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences nextSourceId = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor nextEditSourceId = nextSourceId.edit();
                                         // These preferences are written before the finish dialog
                                         // opens, so the next screen can read them. The values are
@@ -304,7 +305,7 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule3_15.this, 15, "module 3");
                                         SharedPrefSingleton.getCompleteModuleList(SubModule3_15.this, "module 3.15");
 
-                                        SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                        SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor nextEditId = nextId.edit();
                                         nextEditId.putString("UUID", mMcqData.getNextuuid());
                                         nextEditId.apply();

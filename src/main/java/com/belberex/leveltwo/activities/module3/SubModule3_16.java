@@ -112,7 +112,7 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
         init();
 
         // The instruction popup shows until a successful "start" reply sets this flag to 1.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int intL2Popup = preferences.getInt("L2POPUP_FLAG3_16", 0);
         if (intL2Popup != 1) {
             MitraDialogs.instructionPopup(this, getString(R.string.msgSuchana), getString(R.string.beforePPT));
@@ -129,12 +129,12 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
             // Without extras, or without a "SubModule" extra, the uuid comes from NEXTUUID and
             // defaults to "".
             if (extras == null) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPreferences.getString("UUID", "");
                 }
             }
@@ -304,7 +304,7 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
             // Size is counted in whole kilobytes, so a file under 1024 bytes counts as empty and
             // is downloaded again. For example, 900 bytes gives 0 and 2048 bytes gives 2.
             int length = (int) (pdfFiles.length() / 1024);
-            src = getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             if (length > 0) {
                 try {
                     // The file loaded here is always the fixed "module 3.16.pdf" name, while the
@@ -400,7 +400,7 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
                 @Override
                 public void onClick(View v) {
                     if (isConnected()) {
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String strSubModule = sharedPreferences.getString("UUID", "");
                         // The answer is sent for the uuid stored in NEXTUUID, which the "ok" reply
                         // to the start call overwrote. It may differ from subMobId.
@@ -462,11 +462,11 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor editorNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorNext.putString("SOURCE", "module 3.17");
                                         editorNext.apply();
 
-                                        SharedPreferences.Editor editorNextUUId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNextUUId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNextUUId.putString("UUID", mData.getNextuuid());
                                         editorNextUUId.apply();
                                         /*Saving parent url here*/
@@ -475,7 +475,7 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
                                         // when it is non-null and non-empty, so an earlier value
                                         // is kept otherwise.
                                         if (parenturl != null && !parenturl.equals("")) {
-                                            SharedPreferences.Editor editorparenturl = getSharedPreferences("M3COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor editorparenturl = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             editorparenturl.putString("module 3.16", parenturl);
                                             editorparenturl.apply();
                                         }
@@ -497,7 +497,7 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
                                     case "ok":
                                         // src is read before downloadFile runs, because
                                         // downloadFile builds the local file path from it.
-                                        SharedPreferences sharedPreferencesSubId = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedPreferencesSubId = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = sharedPreferencesSubId.getString("SOURCE", "");
                                         mData = response.body().getData();
                                         // strPdfUrl is kept in a field so that wrongAnswerDialog
@@ -505,13 +505,13 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
                                         strPdfUrl = mData.getNexturl();
                                         downloadFile(strPdfUrl, src, "false");
 
-                                        SharedPreferences.Editor editorNextUUIDID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editorNextUUIDID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editorNextUUIDID.putString("UUID", mData.getNextuuid());
                                         editorNextUUIDID.apply();
 
                                         // This flag stops the instruction popup in onCreate from
                                         // appearing on later visits.
-                                        SharedPreferences.Editor editorPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editorPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         editorPopUp.putInt("L2POPUP_FLAG3_16", 1);
                                         editorPopUp.apply();
 

@@ -81,7 +81,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
         setContentView(R.layout.player_tv_layout_a);
         init();
 
-        SharedPreferences prefsName = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences prefsName = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
         src = prefsName.getString("SOURCE", "");
 
@@ -161,7 +161,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
             String submoduleid = getIntent().getStringExtra("SubModule");
             if (submoduleid == null) {
 
-                SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 submoduleid = prefs3.getString("UUID", "");
             }
             // "UNLOCK" replays the URL saved by an earlier "start" response and never contacts the
@@ -176,7 +176,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
                     if(flag){
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
-                    SharedPreferences pref1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+                    SharedPreferences pref1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                     SharedPreferences.Editor editor = pref1.edit();
                     editor.putBoolean("L2TRACK3_1_1",false);
                     editor.apply();
@@ -238,7 +238,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
                     // Leaves full screen first, because a "finish" response may start the next
                     // screen and close this one.
                     player.setFullscreen(false);
-                    SharedPreferences prefsName = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                    SharedPreferences prefsName = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
                     src = prefsName.getString("SOURCE", "");
 
@@ -246,7 +246,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
                     // is skipped.
                     if(playFlag!=1){
                     if (isConnected()) {
-                        SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The finish request uses the UUID from NEXTUUID, not the "SubModule"
                         // extra.
                         String submoduleid = prefs3.getString("UUID", "");
@@ -445,12 +445,12 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
                                         mData = response.body().getData();
                                         String nextUUID = response.body().getData().getNextuuid();
 
-                                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor editor = prefs.edit();
                                         editor.putString("UUID", nextUUID);
                                         editor.apply();
 
-                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor editor2 = prefs2.edit();
                                         editor2.putString("SOURCE", "module 3.1.2");
                                         editor2.apply();
@@ -468,12 +468,12 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
                                         mData = response.body().getData();
                                         String nextUUID = response.body().getData().getNextuuid();
 
-                                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor editor = prefs.edit();
                                         editor.putString("UUID", nextUUID);
                                         editor.apply();
 
-                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor editor2 = prefs2.edit();
                                         editor2.putString("SOURCE", "module 3.1.2");
                                         editor2.apply();

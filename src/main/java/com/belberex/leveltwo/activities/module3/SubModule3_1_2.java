@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module3;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -91,12 +92,12 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
             if (extras == null) {
                 // Without extras, or without a "SubModule" extra, the id falls back to the uuid
                 // saved by the previous sub-module's "exam finish".
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                         .getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0)
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                             .getString("UUID", "");
                 }
             }
@@ -117,7 +118,7 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
 
         // The flag defaults to true and is cleared right after. The source event fires only on the
         // first opening of this sub-module.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0)
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE)
                 .getBoolean("L2TRACK3_1_2", true)) {
             // Firebase Event for Source of Sub Module While Opening it.
 
@@ -125,7 +126,7 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK3_1_2", false);
         editor.apply();
 
@@ -387,9 +388,9 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
                                                 // The next screen reads the stored uuid and source.
                                                 // These must be written before the finish dialog
                                                 // opens SubModule3_2.
-                                                getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit()
+                                                getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit()
                                                         .putString("SOURCE", "module 3.2.1").apply();
-                                                getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit()
+                                                getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit()
                                                         .putString("UUID", mMcqTestData.getNextuuid()).apply();
 
                                                 SharedPrefSingleton.setCompleteSubModuleList(SubModule3_1_2.this,

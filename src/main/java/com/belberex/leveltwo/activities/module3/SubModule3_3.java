@@ -90,13 +90,13 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             mData=(MCfuData)savedInstanceState.getSerializable("MDATA");
         }
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = prefs.getString("SOURCE", "");
 
         // The instruction popup appears only in the first stage, until a successful server
         // response sets L2POPUP_FLAG3_3 to 1.
         if(src.equals("module 3.3.1")){
-            SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             int mMessege = mPrefs.getInt("L2POPUP_FLAG3_3", 0);
 
             if(mMessege!=1) {
@@ -201,7 +201,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             // response is used.
             String subModuleId = mBundle != null ? mBundle.getString("SubModule") : null;
             if (subModuleId == null) {
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subModuleId = prefs.getString("UUID", "");
 
             }
@@ -217,7 +217,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                          moduleThreeCfuStartAnswer(subModuleId, "start");
 
 
-                         SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                         SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
 
                          // The flag defaults to true and is cleared right after, so the source
                          // event is sent only on the first start under this preference file.
@@ -230,7 +230,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                              mEvents.generateModuleSourceEvent(this);
 
                          }
-                         SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                         SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                          SharedPreferences.Editor edit1 = prefs1.edit();
 
                          edit1.putBoolean("L2TRACK3_3", false);
@@ -249,7 +249,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             } else {
                 playFlag=1;
 
-                SharedPreferences mSharedPreferences = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences mSharedPreferences = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
 
                 String parenturl =mSharedPreferences.getString("module 3.3", "");
 
@@ -308,7 +308,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                     // SOURCE is read again here because server responses during playback may have
                     // changed the stage since onCreate.
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                     src = prefs.getString("SOURCE", "");
                     // playFlag 1 means a question dialog is already up or this is replay mode;
                     // either way, no new popup at video end.
@@ -319,7 +319,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                             popupCfu();
                         }else{
                             if(isConnected()) {
-                                SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
 
                                 String subModId = prefs2.getString("UUID", "");
 
@@ -565,16 +565,16 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
 
 
 
-                                        SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit1 = prefs1.edit();
                                         edit1.putString("UUID", mData.getNextuuid());
                                         edit1.apply();
 
-                                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit = prefs.edit();
                                         edit.putInt("L2POPUP_FLAG3_3", 1);
                                         edit.apply();
-                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
 
                                         String source = prefs2.getString("SOURCE", "");
                                         // This moves the stage forward one step per successful
@@ -582,14 +582,14 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // stage stays put until the server reports the submodule
                                         // finished.
                                         if (source.equals("module 3.3.1")) {
-                                            SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit3 = prefs3.edit();
                                             edit3.putString("SOURCE", "module 3.3.2");
                                             edit3.apply();
 
 
                                         } else if (source.equals("module 3.3.2")) {
-                                            SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit3 = prefs3.edit();
                                             edit3.putString("SOURCE", "module 3.3.3");
                                             edit3.apply();
@@ -607,7 +607,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                         mData = response.body().getData();
 
-                                        SharedPreferences prefs4 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences prefs4 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit4 = prefs4.edit();
                                         edit4.putString("UUID", mData.getNextuuid());
                                         edit4.apply();
@@ -617,7 +617,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // An empty parent url is not written, so an earlier stored
                                         // value is kept for the UNLOCK replay path.
                                         if (!parenturl.equals("")) {
-                                            SharedPreferences mPrefs1 = getSharedPreferences("M3COMPSTATUS", 0);
+                                            SharedPreferences mPrefs1 = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edits = mPrefs1.edit();
 
                                             edits.putString("module 3.3", parenturl);
@@ -626,7 +626,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                             edits.apply();
 
                                         }
-                                        SharedPreferences prefs5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prefs5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit5 = prefs5.edit();
                                         edit5.putString("SOURCE", "module 3.3.4");
                                         edit5.apply();
@@ -649,7 +649,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                     case 3:
                                         mData = response.body().getData();
 
-                                        SharedPreferences prefs6 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences prefs6 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit6 = prefs6.edit();
                                         edit6.putString("UUID", mData.getNextuuid());
                                         edit6.apply();
@@ -923,12 +923,12 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
                                     mExtra= response.body().getData();
 
 
-                                    SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit1 = prefs1.edit();
                                     edit1.putString("UUID", mExtra.getNextuuid());
                                     edit1.apply();
 
-                                    SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit2 = prefs2.edit();
                                     // Finishing moves the stored stage on to module 3.4. The
                                     // finish dialog then offers SubModule3_4.

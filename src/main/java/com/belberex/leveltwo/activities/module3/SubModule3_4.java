@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module3;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -92,11 +93,11 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
             if (b == null) {
                 // With no extras, the submodule id comes from NEXTUUID preferences, and is "" if
                 // it was never stored. A missing "SubModule" extra takes the same fallback.
-                subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = b.getString("SubModule");
                 if (subMobId == null)
-                    subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
 
             Log.e("Module", ":" + subMobId);
@@ -113,14 +114,14 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
             e.printStackTrace();
         }
 
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The flag defaults to true and is cleared straight after, so the source event is only
         // sent on the first open of this screen.
         if (prefs.getBoolean("L2TRACK3_7", true)) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(SubModule3_4.this);
         }
-        SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK3_7", false);
         editor.apply();
 
@@ -315,13 +316,13 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
                                         break;
                                     case "exam finish":
                                         mMcqTestData = response.body().getData();
-                                        SharedPreferences.Editor editor1 = SubModule3_4.this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor1 = SubModule3_4.this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor1.putString("SOURCE", "module 3.5.1");
                                         editor1.apply();
                                         // The next submodule id is stored under both "UUID" and
                                         // "SubModule". onCreate of the next screen falls back to
                                         // "UUID" when its extras are missing.
-                                        SharedPreferences.Editor editor = SubModule3_4.this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = SubModule3_4.this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mMcqTestData.getNextuuid());
                                         editor.putString("SubModule", mMcqTestData.getNextuuid());
                                         editor.apply();

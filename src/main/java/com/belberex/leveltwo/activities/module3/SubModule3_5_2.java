@@ -95,12 +95,12 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
         try {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = nextUuid.getString("UUID","");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId==null){
-                    SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = nextUuid.getString("UUID","");
                 }
             }
@@ -114,13 +114,13 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
 
                     // The source event is logged only on the first connected start; the flag
                     // defaults to true and is set to false right after, so later visits skip it.
-                    SharedPreferences track = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences track = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     boolean boolTrack = track.getBoolean("L2TRACK3_5_2", true);
                     if (boolTrack) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(SubModule3_5_2.this);
                     }
-                    SharedPreferences.Editor editTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editTrack.putBoolean("L2TRACK3_5_2", false);
                     editTrack.apply();
                 } else {
@@ -353,12 +353,12 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
 
                                 // The next sub-module is resolved later from this stored UUID, so
                                 // it must be written before the finish dialog moves the user on.
-                                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editUUID = nextUuid.edit();
                                 editUUID.putString("UUID", mData.getNextuuid());
                                 editUUID.apply();
 
-                                SharedPreferences nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editSOURCE = nextSource.edit();
                                 editSOURCE.putString("SOURCE", "module 3.6.1");
                                 editSOURCE.apply();

@@ -103,9 +103,9 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
         if (savedInstanceState != null) {
             mData = (MCfuData) savedInstanceState.getSerializable("MDATA");
         }
-        SharedPreferences spNextSource = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences spNextSource = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = spNextSource.getString("SOURCE", "");
-        SharedPreferences spInit = this.getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences spInit = this.getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int INIT_POPUP = spInit.getInt("L2POPUP_FLAG3_6", 0);
 
         // The instruction popup is shown only for the first video of 3.6, and only until a
@@ -193,17 +193,17 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
             String SubModule;
 
             if (extras == null) {
-                SubModule = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                SubModule = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 SubModule = extras.getString("SubModule");
                 if (SubModule == null) {
-                    SubModule = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    SubModule = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             if (!SubModule.equals("UNLOCK")) {
                 if (isConnected()) {
                     moduleThreeCfuStartAnswer(SubModule, "start");
-                    SharedPreferences sp1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sp1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is logged at most once. The flag defaults to true and is
                     // set to false after the first connected start, whether or not the event was
                     // sent.
@@ -213,7 +213,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
                         fireBaseCustomEvents.generateModuleSourceEvent(SubModule3_6.this);
                     }
                     SharedPreferences.Editor editor = this.getApplicationContext()
-                            .getSharedPreferences("TRACKSOURCE", 0).edit();
+                            .getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK3_6", false);
                     editor.apply();
 
@@ -225,7 +225,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
                 // In replay mode, the parent URL saved at completion under M3COMPSTATUS/"module
                 // 3.6" is cued, and playFlag 1 keeps the question from appearing.
                 playFlag = 1;
-                SharedPreferences spNextUrl = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences spNextUrl = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                 String urls = spNextUrl.getString("module 3.6", "");
                 geturl(urls);
                 player.cueVideo(urls);
@@ -463,12 +463,12 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         } else {
                                             player.loadVideo(mData.getNexturl());
                                         }
-                                        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
 
-                                        SharedPreferences sp1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences sp1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = sp1.edit();
                                         editor1.putInt("L2POPUP_FLAG3_6", 1);
                                         editor1.apply();
@@ -476,15 +476,15 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                         // Advances the source 3.6.1 → 3.6.2 → 3.6.3. Any other
                                         // value, including 3.6.3, is left as it is.
-                                        SharedPreferences spNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences spNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         String src = spNextSource.getString("SOURCE", "");
                                         if (src.equals("module 3.6.1")) {
-                                            SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editors = spSource.edit();
                                             editors.putString("SOURCE", "module 3.6.2");
                                             editors.apply();
                                         } else if (src.equals("module 3.6.2")) {
-                                            SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editors = spSource.edit();
                                             editors.putString("SOURCE", "module 3.6.3");
                                             editors.apply();
@@ -496,7 +496,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor1= sp1.edit();
                                         editor1.putString("UUID", mData.getNextuuid());
                                         editor1.apply();
@@ -515,7 +515,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
 
 
                                         mData = response.body().getData();
-                                        SharedPreferences spn = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences spn = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = spn.edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
@@ -524,7 +524,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // "".
                                         String url = mData.getParenturl();
                                         if (!url.equals("")) {
-                                            SharedPreferences spNextUrl = getSharedPreferences("M3COMPSTATUS", 0);
+                                            SharedPreferences spNextUrl = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editors = spNextUrl.edit();
                                             editors.putString("module 3.6", url);
                                             editors.apply();
@@ -534,7 +534,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // Points the next source at 3.7 and records sub-module 6
                                         // of module 3 as complete before the finish dialog opens
                                         // SubModule3_7.
-                                        SharedPreferences spNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences spNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editors = spNextSource.edit();
                                         editors.putString("SOURCE", "module 3.7");
                                         editors.apply();

@@ -104,10 +104,10 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
         }
 
         // Before video Instructions ///////////////////////////////////////////////////////////////////////
-        SharedPreferences prefs8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences prefs8 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = prefs8.getString("SOURCE", "");
         if(src.equals("module 3.8.2.1")) {
-            SharedPreferences prefs10 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences prefs10 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             int col = prefs10.getInt("L2POPUP_FLAG3_8_2", 0);
             if (col != 1) {
                 MitraDialogs.instructionPopup(this, getString(R.string.msgSuchana), getString(R.string.beforeVideoI));
@@ -181,12 +181,12 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
             // NEXTUUID/UUID, and defaults to an empty string.
             String uuid;
             if (bundle == null) {
-                SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                 uuid = prefs1.getString("UUID", "");
             } else {
                 uuid = bundle.getString("SubModule"); // get from intent firstly
                 if (uuid == null) {
-                    SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                     uuid = prefs1.getString("UUID", "");
                 }
             }
@@ -195,7 +195,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
             if(!uuid.equals("UNLOCK")) {
                 if (isConnected()) {
                     moduleThreeCfuStartAnswer(uuid, "start");
-                    SharedPreferences pref2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+                    SharedPreferences pref2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                     // The source-tracking event fires only once. The key defaults to true and is
                     // set to false after the first connected start.
                     boolean track = pref2.getBoolean("L2TRACK3_8_2", true);
@@ -203,7 +203,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                         FireBaseCustomEvents events =new FireBaseCustomEvents();
                         events.generateModuleSourceEvent(SubModule3_8_2.this);
                     }
-                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("L2TRACK3_8_2", false);
                     edit.apply();
                 } else {
@@ -416,7 +416,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                                                     player.loadVideo(mData.getNexturl());
 
                                                 // Mark the before-video instructions as shown
-                                                SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                                SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                                 // Once this flag is 1, the before-video instructions
                                                 // in onCreate are skipped on later visits.
                                                 edit.putInt("L2POPUP_FLAG3_8_2", 1);
@@ -434,18 +434,18 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                                                 else
                                                     player.loadVideo(mData.getNexturl());
 
-                                                SharedPreferences prefs20 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); //0 is the mode private
+                                                SharedPreferences prefs20 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); //0 is the mode private
                                                 SharedPreferences.Editor editor2 = prefs20.edit();
                                                 editor2.putString("UUID", mData.getNextuuid());
                                                 editor2.apply();
-                                                SharedPreferences prefs10 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); //0 is the mode private
+                                                SharedPreferences prefs10 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); //0 is the mode private
                                                 String next = prefs10.getString("SOURCE", "");
                                                 if (next.equals("module 3.8.2.1")) {
-                                                    SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit(); //nextsource
+                                                    SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit(); //nextsource
                                                     editor4.putString("SOURCE", "module 3.8.2.2");
                                                     editor4.apply();
                                                 } else if (next.equals("module 3.8.2.2")) {
-                                                    SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit(); //nextsource
+                                                    SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit(); //nextsource
                                                     editor5.putString("SOURCE", "module 3.8.2.3");
                                                     editor5.apply();
                                                 }
@@ -454,7 +454,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                                                 // Getting Next uuid
                                                 Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                                 mData = response.body().getData();
-                                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editor1.putString("UUID", mData.getNextuuid());
                                                 editor1.apply();
                                                 String m4URL= mData.getParenturl();
@@ -468,7 +468,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                                                     editor.apply();
                                                 }
                                                 //NEXTSOURCE
-                                                SharedPreferences.Editor nextSourceEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor nextSourceEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 nextSourceEditor.putString("SOURCE", "module 3.9" );
                                                 nextSourceEditor.apply();
                                                 //update sharedpref - mark finish
@@ -483,7 +483,7 @@ public class SubModule3_8_2 extends AppYouTubeBaseActivity implements YouTubePla
                                             case "video is not complete cfu already given":
                                                 // Getting Next uuid
                                                 mData = response.body().getData();
-                                                SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 editor7.putString("UUID", mData.getNextuuid());
                                                 editor7.apply();
                                                 break;

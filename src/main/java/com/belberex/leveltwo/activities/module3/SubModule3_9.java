@@ -133,7 +133,7 @@ public class SubModule3_9 extends BaseActivity implements ActivityInitializer {
 
         }
         //Source Tracker
-        SharedPreferences.Editor tarckSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor tarckSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         tarckSource.putBoolean("L2TRACK3_9", false);
         tarckSource.apply();
 

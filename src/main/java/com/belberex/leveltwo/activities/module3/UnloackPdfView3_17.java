@@ -57,7 +57,7 @@ public class UnloackPdfView3_17 extends BaseActivity implements ActivityInitiali
         // The views are looked up here, so btnSubmit already exists when its listener is set
         // further down.
         init();
-        SharedPreferences pref = getSharedPreferences("M3COMPSTATUS", 0);
+        SharedPreferences pref = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
         // The URL comes from the saved completion status, not from the intent. It is "" if the
         // item was never saved.
         String savedPdfUrl = pref.getString("module 3.17", "");

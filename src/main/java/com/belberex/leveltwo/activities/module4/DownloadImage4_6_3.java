@@ -275,7 +275,7 @@ public class DownloadImage4_6_3 extends BaseActivity implements ActivityInitiali
                                         // non-null and non-empty. Otherwise the earlier "module
                                         // 4.6" value is kept.
                                         if (strParentComp != null && !strParentComp.equals("")) {
-                                            SharedPreferences pref = getSharedPreferences("M4COMPSTATUS", 0); // 0 - for private mode
+                                            SharedPreferences pref = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE); // 0 - for private mode
                                             SharedPreferences.Editor editor3 = pref.edit();
                                             editor3.putString("module 4.6", strParentComp);
                                             editor3.apply();

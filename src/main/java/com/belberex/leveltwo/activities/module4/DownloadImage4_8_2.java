@@ -74,13 +74,13 @@ public class DownloadImage4_8_2 extends BaseActivity implements ActivityInitiali
                 // Without extras the id comes from the UUID stored under NEXTUUID by the previous
                 // submodule. It is an empty string if nothing was stored, and that empty id is
                 // still sent with "start".
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
             } else {
                 subMobId = bundle.getString("SubModule");
 
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
 
@@ -145,7 +145,7 @@ public class DownloadImage4_8_2 extends BaseActivity implements ActivityInitiali
                     if (!subMobId.equals("UNLOCK")) {
                         // The finish event uses the UUID stored in NEXTUUID at click time, not the
                         // subMobId field read in onCreate.
-                        final String uid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        final String uid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         moduleFourSingleUrl(uid, "finish");
                     }else{
                         finish();
@@ -260,13 +260,13 @@ public class DownloadImage4_8_2 extends BaseActivity implements ActivityInitiali
                                         // can open SubModule4_9. apply() updates the in-memory
                                         // values at once, so the next screen reads the new source
                                         // and UUID.
-                                        SharedPreferences sharedNEXTSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedNEXTSOURCE = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor4 = sharedNEXTSOURCE.edit();
                                         editor4.putString("SOURCE", "module 4.9");
                                         editor4.apply();
 
 
-                                        SharedPreferences sharedNEXTUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedNEXTUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor5 = sharedNEXTUUID.edit();
                                         editor5.putString("UUID", mData.getNextuuid());
                                         editor5.apply();
@@ -276,7 +276,7 @@ public class DownloadImage4_8_2 extends BaseActivity implements ActivityInitiali
                                         // non-empty. Otherwise the value stored earlier under
                                         // "module 4.8" is kept.
                                         if (parenturl != null&&!parenturl.equals("")) {
-                                            SharedPreferences mPrefs = getSharedPreferences("M4COMPSTATUS", 0);
+                                            SharedPreferences mPrefs = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor3 = mPrefs.edit();
                                             editor3.putString("module 4.8", parenturl);
                                             editor3.apply();

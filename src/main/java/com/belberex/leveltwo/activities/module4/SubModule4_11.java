@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module4;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -78,16 +79,16 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
             // The id comes from the "SubModule" extra when present. Otherwise it falls back to the
             // UUID saved in NEXTUUID, and becomes "" if nothing is saved.
             if (bundle == null) {
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = preferences.getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = preferences.getString("UUID", "");
                 }
             }
-            SharedPreferences preferencesPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences preferencesPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             // The instruction popup repeats on each entry until a start request returns "ok",
             // which sets the flag to 1.
             if (preferencesPopup.getInt("L2POPUP_FLAG4_11", 0) != 1) {
@@ -112,7 +113,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
 
         /*Preferences for track module source*/
 
-        SharedPreferences preferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences preferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // Defaults to true, so the source event fires only on the first visit. The flag is cleared
         // right after, whether or not the event fired.
         Boolean track = preferencesTrack.getBoolean("L2TRACK4_11", true);
@@ -120,7 +121,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(SubModule4_11.this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK4_11", false);
         editor.apply();
 
@@ -287,7 +288,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
                                         mMcqData = response.body().getData();
                                         mMcqTestDataList = mMcqData.getResult();
 
-                                        SharedPreferences.Editor editorPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editorPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         editorPopup.putInt("L2POPUP_FLAG4_11", 1);
                                         editorPopup.apply();
 
@@ -300,7 +301,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
                                     case "your answer stored":
                                         mMcqData = response.body().getData();
 
-                                        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorSource.putString("SOURCE", "module 4.12.1");
                                         editorSource.apply();
 
@@ -310,7 +311,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule4_11.this, 11, "module 4");
                                         SharedPrefSingleton.getCompleteModuleList(SubModule4_11.this, "module 4.11");
 
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mMcqData.getNextuuid());
                                         editor.apply();
 

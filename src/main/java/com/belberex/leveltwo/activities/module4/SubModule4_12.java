@@ -105,7 +105,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pdf_viewer);
         init();
-        SharedPreferences init_popup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences init_popup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         // The instruction popup keeps showing on every visit until the "ok" reply stores 1 under
         // this key.
         int val = init_popup.getInt("L2POPUP_FLAG4_12", 0);
@@ -120,12 +120,12 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
             // With no extras, or no "SubModule" extra, the ID falls back to the stored NEXTUUID,
             // which is "" if nothing was stored.
             if (bundle == null) {
-                SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 this.subMobId = prf.getString("UUID", "");
             } else {
                 this.subMobId = bundle.getString("SubModule");
                 if (this.subMobId == null) {
-                    SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     this.subMobId = prf.getString("UUID", "");
                 }
             }
@@ -273,7 +273,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
             // The size is in whole KiB, so a file under 1024 bytes counts as 0 and is downloaded
             // again. For example, 800 / 1024 = 0.
             int file_size5 = Integer.parseInt(String.valueOf(file5.length() / 1024));
-            SharedPreferences prfSource = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences prfSource = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = prfSource.getString("SOURCE", "");
 
             if (file_size5 > 0) {
@@ -356,7 +356,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                 @Override
                 public void onClick(View v) {
                     if (isConnected()) {
-                        SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The UUID is read here at click time, not taken from the field, because
                         // each correct answer replaces it in NEXTUUID. The field only keeps the ID
                         // used for the "start" request.
@@ -423,7 +423,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                                 // dialog as it is.
                                 switch (msg) {
                                     case "your answer is correct":
-                                        SharedPreferences prfSource = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prfSource = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prfSource.getString("SOURCE", "");
                                         // A correct answer moves NEXTSOURCE along 4.12.1 → 4.12.2
                                         // → 4.12.3 and reopens the dialog with the next question
@@ -431,7 +431,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                                         // and any other source leaves the current dialog open.
                                         switch (src) {
                                             case "module 4.12.1":
-                                                SharedPreferences.Editor editor_1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor_1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 editor_1.putString("SOURCE", "module 4.12.2");
                                                 editor_1.apply();
                                                 Toasty.success(SubModule4_12.this, getString(R.string.msgM4_1mAns), Toast.LENGTH_SHORT, true).show();
@@ -443,7 +443,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                                                 popupCfu();
                                                 break;
                                             case "module 4.12.2":
-                                                SharedPreferences.Editor editor_2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor_2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 editor_2.putString("SOURCE", "module 4.12.3");
                                                 editor_2.apply();
                                                 Toasty.success(SubModule4_12.this, getString(R.string.msgM4_1mAns), Toast.LENGTH_SHORT, true).show();
@@ -462,7 +462,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                                         // so NEXTUUID always points at the next question. The
                                         // submit button reads it again on each click.
                                         mData = response.body().getData();
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", mData.getNextuuid());
                                         editor1.apply();
                                         break;
@@ -475,15 +475,15 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                                     // of module 4 is recorded as complete.
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
-                                        SharedPreferences.Editor editor66 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor66 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor66.putString("SOURCE", "module 4.13");
                                         editor66.apply();
-                                        SharedPreferences.Editor editor77 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor77 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor77.putString("UUID", mData.getNextuuid());
                                         editor77.apply();
                                         String urlM = mData.getParenturl();
                                         if (urlM != null && !urlM.equals("")) {
-                                            SharedPreferences preferences = getSharedPreferences("M4COMPSTATUS", 0);
+                                            SharedPreferences preferences = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                             final SharedPreferences.Editor meditor = preferences.edit();
                                             meditor.putString("module 4.12", urlM);
                                             meditor.apply();
@@ -499,15 +499,15 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
                                     // for the current source, stores the next UUID, and sets the
                                     // flag that stops the instruction popup from showing again.
                                     case "ok":
-                                        SharedPreferences prfSourceM = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prfSourceM = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prfSourceM.getString("SOURCE", "");
                                         mData = response.body().getData();
                                         strPdfUrl = mData.getNexturl();
                                         downloadFile(strPdfUrl, src, "false");
-                                        SharedPreferences.Editor editormODAs = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editormODAs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editormODAs.putString("UUID", mData.getNextuuid());
                                         editormODAs.apply();
-                                        SharedPreferences.Editor editor__ = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editor__ = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         editor__.putInt("L2POPUP_FLAG4_12", 1);
                                         editor__.apply();
                                         break;

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module4;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -94,18 +95,18 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
             // The sub-module id comes from the "SubModule" extra. Without extras, or without that
             // key, it falls back to the stored NEXTUUID id, which is "" when nothing is stored.
             if (levelTwoIntent == null) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", "");
             } else {
                 subMobId = levelTwoIntent.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPreferences.getString("UUID", "");
                 }
             }
 
 
-            SharedPreferences latestPopupSharedPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+            SharedPreferences latestPopupSharedPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
             int popup = latestPopupSharedPrefs.getInt("L2POPUP_FLAG4_15", 0);
             if (popup != 1) {
                 MitraDialogs.instructionPopup(SubModule4_15.this, getString(R.string.msgSuchana)
@@ -125,7 +126,7 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
             e.printStackTrace();
         }
 
-        SharedPreferences hideL2TrackSourcePrefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences hideL2TrackSourcePrefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The source event fires only on the first ever open. The flag defaults to true and is
         // cleared just below, whatever the outcome above.
         if (hideL2TrackSourcePrefs.getBoolean("L2TRACK4_15", true)) {
@@ -133,7 +134,7 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
             fireBaseCustomEvents.generateModuleSourceEvent(SubModule4_15.this);
         }
 
-        SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor5.putBoolean("L2TRACK4_15", false);
         editor5.apply();
 
@@ -310,7 +311,7 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
                                         // moment.
                                         mMcqTestDataList = mMcqData.getResult();
 
-                                        SharedPreferences popupSharedPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences popupSharedPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = popupSharedPrefs.edit();
                                         // The instruction popup in onCreate keeps appearing on
                                         // every launch until a start call succeeds once.
@@ -323,12 +324,12 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
 
                                         mMcqData = response.body().getData();
 
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putBoolean("MODULE_5", mMcqData.isModule5());
                                         editor.apply();
 
-                                        SharedPreferences completeModuleListPrefs = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0);
+                                        SharedPreferences completeModuleListPrefs = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                         String modulelist = completeModuleListPrefs.getString("IDLIST", "");
                                         Gson gson = new Gson();
                                         // Module 4 is appended without checking whether it is
@@ -340,11 +341,11 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
                                         }
                                         completionList.add(Integer.valueOf(4));
                                         String completelist = new Gson().toJson(completionList);
-                                        SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                        SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                         editor3.putString("IDLIST", completelist);
                                         editor3.apply();
 
-                                        SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor4.putString("SOURCE", "module 5");
                                         editor4.apply();
 
@@ -431,7 +432,7 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
                     // never submitted.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
 
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String nextSubModuleId = sharedPreferences.getString("UUID", "");
 
                         // The id submitted is read from the NEXTUUID preference at tap time, not
@@ -488,7 +489,7 @@ public class SubModule4_15 extends BaseActivity implements ActivityInitializer{
 
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
 
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String nextSubModuleId = sharedPreferences.getString("UUID", "");
 
                         moduleFourMcqStartAnswer(nextSubModuleId, "answer");

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module4;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -86,11 +87,11 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
                 // With no extras, the id comes from the UUID that the previous screen's "your
                 // answer stored" branch writes under NEXTUUID. It falls back to "" if nothing was
                 // stored.
-                subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = b.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             Log.e("Module", ":" + subMobId);
@@ -108,7 +109,7 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
             e.printStackTrace();
         }
 
-        SharedPreferences getSource = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences getSource = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The default of true makes the source event fire only on the first open. The flag is
         // cleared just below, so the read must stay before the write.
         if (getSource.getBoolean("L2TRACK4_1_2", true)) {
@@ -116,7 +117,7 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK4_1_2", false);
         editor.apply();
 
@@ -363,12 +364,12 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
                                                 // The next three writes record progress for later
                                                 // screens: the next source "module 4.2", the
                                                 // completed submodule, and the next UUID.
-                                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 editor.putString("SOURCE", "module 4.2");
                                                 editor.apply();
                                                 SharedPrefSingleton.setCompleteSubModuleList(SubModule4_1_2.this, 1, "module 4");
                                                 SharedPrefSingleton.getCompleteModuleList(SubModule4_1_2.this, "module 4.1");
-                                                SharedPreferences.Editor editorNextUuId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor editorNextUuId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 // This is the UUID that onCreate reads when no
                                                 // SubModule extra is given.
                                                 editorNextUuId.putString("UUID", mMcqData.getNextuuid());

@@ -98,7 +98,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
 
         // The next-source value is read from NEXTSOURCE and stays empty when nothing has been
         // stored.
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         //Getting pause or play condition from intent java
         Bundle bundle = getIntent().getExtras();
@@ -197,13 +197,13 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
             String s1 = "";
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
-                String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 s1 = uuid;
 
             } else {
                 s1 = (String) bundle.getString("SubModule");
                 if (s1 == null) {
-                    String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                     s1 = uuid;
 
                 }
@@ -220,13 +220,13 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                     // L2TRACK4_4 defaults to true and is written false after the first connected
                     // start, so the source event is sent once until the preference is cleared.
-                    boolean isFirebaseTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK4_4", true);
+                    boolean isFirebaseTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK4_4", true);
                     if (isFirebaseTrack == true) {
                         FireBaseCustomEvents customEvents = new FireBaseCustomEvents();
                         customEvents.generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK4_4", false);
                     editor.apply();
 
@@ -238,7 +238,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
             } else {
 
                 playFlag=1;
-                SharedPreferences prefs2 = getSharedPreferences("M4COMPSTATUS", 0);
+                SharedPreferences prefs2 = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                 String  statusUrl = prefs2.getString("module 4.4", "");
                 geturl(statusUrl);
                 youTubePlayer.cueVideo(statusUrl);
@@ -495,7 +495,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // The next UUID is saved so that reopening this screen
                                         // without a "SubModule" extra continues from the next
                                         // step.
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
                                         break;
@@ -512,21 +512,21 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
                                             player.loadVideo(mData.getNexturl());
                                         }
 
-                                        editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
 
 
-                                        String str = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String str = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                         // Each correct answer moves NEXTSOURCE one step: 4.4.1
                                         // becomes 4.4.2, and 4.4.2 becomes 4.4.3. Any other stored
                                         // value is left unchanged.
                                         if (str.equals("module 4.4.1")) {
-                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor2.putString("SOURCE", "module 4.4.2");
                                             editor2.apply();
                                         } else if (str.equals("module 4.4.2")) {
-                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor2.putString("SOURCE", "module 4.4.3");
                                             editor2.apply();
                                         }
@@ -541,7 +541,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         if (mData.getParenturl() != null) {
                                             String parenturl = mData.getParenturl();
                                             if (!parenturl.equals("")) {
-                                                SharedPreferences.Editor editor2 = getSharedPreferences("M4COMPSTATUS", 0).edit();
+                                                SharedPreferences.Editor editor2 = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).edit();
                                                 editor2.putString("module 4.4", parenturl);
                                                 editor2.apply();
                                             }
@@ -551,12 +551,12 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
                                         // Finishing the submodule points the source at module
                                         // 4.5.1, marks module 4 progress and offers the way on to
                                         // SubModule4_5.
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor2.putString("SOURCE", "module 4.5.1");
                                         editor2.apply();
 
 
-                                        SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor4.putString("UUID", mData.getNextuuid());
                                         editor4.apply();
 

@@ -71,12 +71,12 @@ public class SubModule4_6_1 extends BaseActivity implements ActivityInitializer,
             // falls back to NEXTUUID/UUID, which defaults to "".
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPref.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPref.getString("UUID", "");
                 }
             }
@@ -85,7 +85,7 @@ public class SubModule4_6_1 extends BaseActivity implements ActivityInitializer,
             if (!subMobId.equals("UNLOCK")) {
                 if (isConnected()) {
                     moduleFourSingleUrl(subMobId, "start");
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The flag defaults to true, so the source event fires only on the first
                     // connected open. After that the flag is cleared.
                     boolean isTrack = sharedPreferences.getBoolean("L2TRACK4_6_1", true);
@@ -93,7 +93,7 @@ public class SubModule4_6_1 extends BaseActivity implements ActivityInitializer,
                         FireBaseCustomEvents gene = new FireBaseCustomEvents();
                         gene.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     // The flag is cleared after every connected open, whether or not the event
                     // fired.
                     edit.putBoolean("L2TRACK4_6_1", false);
@@ -119,7 +119,7 @@ public class SubModule4_6_1 extends BaseActivity implements ActivityInitializer,
                 // Offline, the dialog shows even when the button would only close the screen.
                 if (isConnected()) {
 
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     // The id is re-read from NEXTUUID, so "finish" is reported for the stored
                     // UUID, not for the extra.
                     subMobId = sharedPreferences.getString("UUID", "");
@@ -239,7 +239,7 @@ public class SubModule4_6_1 extends BaseActivity implements ActivityInitializer,
                                         break;
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString("SOURCE", "module 4.6.2.1");
                                         editor.apply();
@@ -254,7 +254,7 @@ public class SubModule4_6_1 extends BaseActivity implements ActivityInitializer,
                                         }
 
                                         Intent navReg = new Intent(SubModule4_6_1.this, SubModule4_6_2.class);
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         // The next UUID is both saved and passed as an extra, so
                                         // the next screen finds it either way.
                                         editor1.putString("UUID", mData.getNextuuid());

@@ -133,7 +133,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
         init();
         // The instruction popup keeps appearing until the first "ok" start response stores 1 under
         // this key.
-        if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L2POPUP_FLAG4_10", 0) != 1) {
+        if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L2POPUP_FLAG4_10", 0) != 1) {
             MitraDialogs.instructionPopup(this, getString(R.string.msgSuchana), getString(R.string.beforePPT4_5));
         }
         if (AlertDialogManager.checkPermissions(this))
@@ -144,12 +144,12 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
             // With no extras, or no "SubModule" extra, the id falls back to the stored NEXTUUID,
             // or "" if none was stored.
             if (b == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = b.getString("SubModule");
 
                 if (subMobId == null)
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             // "UNLOCK" sends no start request, so mData stays null and nothing is loaded from
             // here. popupCfu then throws inside its try and shows no dialog.
@@ -181,7 +181,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                 // player, so tapping play is enough to unlock Next.
                 if (curPage == 16) {
                     btnPlayVideo.setVisibility(View.VISIBLE);
-                    if (getApplicationContext().getSharedPreferences("VIDEOPLAY", 0).getInt("VIDEOPLAYFLAG", 0) == 1)
+                    if (getApplicationContext().getSharedPreferences("VIDEOPLAY", Context.MODE_PRIVATE).getInt("VIDEOPLAYFLAG", 0) == 1)
                         btnNext.setVisibility(View.VISIBLE);
                     else
                         btnNext.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                     btnPrev.setVisibility(View.GONE);
                 if (curPage == 16) {
                     btnPlayVideo.setVisibility(View.VISIBLE);
-                    if (getApplicationContext().getSharedPreferences("VIDEOPLAY", 0).getInt("VIDEOPLAYFLAG", 0) == 1)
+                    if (getApplicationContext().getSharedPreferences("VIDEOPLAY", Context.MODE_PRIVATE).getInt("VIDEOPLAYFLAG", 0) == 1)
                         btnNext.setVisibility(View.VISIBLE);
                     else
                         btnNext.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                 try {
                     // The flag is written before the player starts, so a failed start still leaves
                     // Next unlocked on the video page.
-                    SharedPreferences.Editor ee = getApplicationContext().getSharedPreferences("VIDEOPLAY", 0).edit();
+                    SharedPreferences.Editor ee = getApplicationContext().getSharedPreferences("VIDEOPLAY", Context.MODE_PRIVATE).edit();
                     ee.putInt("VIDEOPLAYFLAG", 1);
                     ee.apply();
 
@@ -367,7 +367,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
             // Size in whole KiB by integer division. A 900-byte file counts as 0 and is downloaded
             // again; 5000 bytes counts as 4.
             int file_size = Integer.parseInt(String.valueOf(folder.length() / 1024));
-            src = getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
             if (file_size > 0) {
                 try {
@@ -461,7 +461,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                     if (isConnected()) {
                         // Answers are sent with the latest NEXTUUID, which every "ok" and correct
                         // response overwrites, not with subMobId.
-                        String userSession = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String userSession = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         // Once enabled, the button stays enabled after shuffleOptions clears the
                         // check, so the selection is tested again here.
                         if (rbtOption1.isChecked() || rbtOption2.isChecked() ||
@@ -517,7 +517,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                                 // progress bar.
                                 switch (response.body().getMessage()) {
                                     case "ok":
-                                        SharedPreferences settings22 = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences settings22 = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = settings22.getString("SOURCE", "");
                                         mData = response.body().getData();
                                         strPdfUrl = mData.getNexturl();
@@ -535,11 +535,11 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                                         downloadFile(mapurls.get("1"), src, "false");
 
 
-                                        SharedPreferences.Editor ee2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor ee2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         ee2.putString("UUID", mData.getNextuuid());
                                         ee2.apply();
 
-                                        SharedPreferences.Editor SS = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor SS = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         SS.putInt("L2POPUP_FLAG4_10", 1);
                                         SS.apply();
 
@@ -550,14 +550,14 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                                         break;
 
                                     case "your answer is correct":
-                                        SharedPreferences settings2 = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences settings2 = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = settings2.getString("SOURCE", "");
                                         Log.e("hnlkjhjoijnijm", " ******** " + src);
 
                                         switch (src) {
                                             case "module 4.6.2.1":
 
-                                                SharedPreferences.Editor ee = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor ee = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 ee.putString("SOURCE", "module 4.6.2.2");
                                                 ee.apply();
 
@@ -572,7 +572,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                                                 break;
                                             case "module 4.6.2.2":
 
-                                                SharedPreferences.Editor ee1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor ee1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 ee1.putString("SOURCE", "module 4.6.2.3");
                                                 ee1.apply();
 
@@ -596,7 +596,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                                         // opens and the current dialog stays up, but NEXTUUID
                                         // still advances.
                                         mData = response.body().getData();
-                                        SharedPreferences.Editor ee3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor ee3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         ee3.putString("UUID", mData.getNextuuid());
                                         ee3.apply();
 
@@ -609,7 +609,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences.Editor ee4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor ee4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         ee4.putString("SOURCE", "module 4.6.3");
                                         ee4.apply();
 
@@ -618,7 +618,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                                         // The parent link is stored only when it is non-empty, so
                                         // an empty value never overwrites an earlier one.
                                         if (parentUrl != null && !parentUrl.equals("")) {
-                                            SharedPreferences.Editor e = getSharedPreferences("M4COMPSTATUS", 0).edit();
+                                            SharedPreferences.Editor e = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).edit();
                                             e.putString("module 4.6", parentUrl);
                                             e.apply();
                                         }
@@ -627,7 +627,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
 
                                         Intent intent1 = new Intent(SubModule4_6_2.this, DownloadImage4_6_3.class);
 
-                                        SharedPreferences.Editor ee22 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor ee22 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         ee22.putString("UUID", mData.getNextuuid());
                                         ee22.apply();
                                         // The next id is sent both in the extra and in NEXTUUID,

@@ -109,7 +109,7 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
 
         // INIT_POPUP flag 0 is the default before any "ok" start reply, so the instruction popup
         // shows until that reply stores 1.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int flag1 = preferences.getInt("L2POPUP_FLAG5_11", 0);
 
         if (flag1 != 1) {
@@ -126,12 +126,12 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
         try {
             Bundle extra = getIntent().getExtras();
             if (extra == null) {
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = prefs.getString("UUID", "");
             } else {
                 subMobId = extra.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = prefs.getString("UUID", "");
                 }
             }
@@ -291,7 +291,7 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
             this.downloadPdfAsyncTask.execute(url, "module 5.11", FLAG, Constants.MAACPD2_MODULE5_ENV);
         } else {
             int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
-            SharedPreferences prefs = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences prefs = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = prefs.getString("SOURCE", "");
             if (file_size > 0) {
                 try {
@@ -382,7 +382,7 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
                 public void onClick(View v) {
                     // The answer is sent for the uuid in NEXTUUID, not for subMobId.
                     if (SubModule5_11.this.isConnected()) {
-                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String subModuleId = prefs.getString("UUID", "");
                         // The radio state is checked again here because clearCheck in
                         // shuffleOptions leaves the button enabled.
@@ -444,7 +444,7 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
                                     case "ok":
 
                                         SharedPreferences prefs = getSharedPreferences(
-                                                "NEXTSOURCE", 0);
+                                                "NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prefs.getString("SOURCE", "");
 
                                         mData = response.body().getData();
@@ -459,12 +459,12 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
                                         // Saves the next uuid before the question popup can open,
                                         // because the submit handler reads the id it answers for
                                         // from NEXTUUID.
-                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor2 = prefs2.edit();
                                         editor2.putString("UUID", mData.getNextuuid());
                                         editor2.apply();
 
-                                        SharedPreferences initPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences initPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor initPopupFLag = initPopup.edit();
                                         // Setting the flag to 1 stops the instruction popup in
                                         // onCreate on later visits.
@@ -478,12 +478,12 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = prefs3.edit();
                                         editor3.putString("SOURCE", "module 5.12");
                                         editor3.apply();
 
-                                        SharedPreferences prefs5 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences prefs5 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor5 = prefs5.edit();
                                         editor5.putString("UUID", mData.getNextuuid());
                                         editor5.apply();
@@ -516,12 +516,12 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
                                     // next uuid is saved in every case.
                                     case "your answer is correct":
                                         SharedPreferences prefs1 = getSharedPreferences(
-                                                "NEXTSOURCE", 0);
+                                                "NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = prefs1.getString("SOURCE", "");
                                         Log.e("hnlkjhjoijnijm", " ******** " + src);
                                         switch (src) {
                                             case "module 5.11.1": {
-                                                SharedPreferences prefs6 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences prefs6 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor6 = prefs6.edit();
                                                 editor6.putString("SOURCE", "module 5.11.2");
                                                 editor6.apply();
@@ -541,7 +541,7 @@ public class SubModule5_11 extends BaseActivity implements ActivityInitializer, 
                                         }
                                         mData = response.body().getData();
 
-                                        SharedPreferences prefs6 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences prefs6 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor6 = prefs6.edit();
                                         editor6.putString("UUID", mData.getNextuuid());
                                         editor6.apply();

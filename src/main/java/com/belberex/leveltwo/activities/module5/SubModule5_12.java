@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
@@ -96,11 +97,11 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
             // Without extras, or without a "SubModule" extra, the id falls back to the saved
             // NEXTUUID value, or "" if none is saved.
             if (extras == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             Log.e("Module", ":" + subMobId);
@@ -118,11 +119,11 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
 
         // The source-tracking event fires only the first time this screen opens. The flag defaults
         // to true and is then set to false permanently.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK5_12", true)) {
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK5_12", true)) {
             FireBaseCustomEvents mFirebaseTrack = new FireBaseCustomEvents();
             mFirebaseTrack.generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor mEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor mEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         mEditor.putBoolean("L2TRACK5_12", false);
         mEditor.apply();
 
@@ -184,7 +185,7 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
                         // On the last question the submodule id comes from the NEXTUUID
                         // preference, not from subMobId. Nothing is sent until an option is chosen
                         // and the sub-answer passes the word check.
-                        String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked()) {
 
                             if (rbtnOpt1.isChecked()) {
@@ -413,11 +414,11 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
                     i--;
                 setMcqData();
             } else {
-                String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 moduleSevenMcqStartAnswer(nextuuid, "answer",eventLoc);
             }
         } else {
-            String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+            String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             moduleSevenMcqStartAnswer(nextuuid, "answer",eventLoc);
         }
     }
@@ -594,7 +595,7 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
                                                 mMcqData = response.body().getData();
                                                 String refresherSource = "module 5.13";
 
-                                                SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 editorSource.putString("SOURCE", refresherSource);
                                                 editorSource.apply();
 
@@ -602,7 +603,7 @@ public class SubModule5_12 extends BaseActivity implements ActivityInitializer {
                                                 SharedPrefSingleton.setCompleteSubModuleList(SubModule5_12.this, 12,"module 5");
                                                 SharedPrefSingleton.getCompleteModuleList(SubModule5_12.this,"module 5.12");
 
-                                                SharedPreferences.Editor mEditorNe = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                SharedPreferences.Editor mEditorNe = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                 mEditorNe.putString("UUID", mMcqData.getNextuuid());
                                                 mEditorNe.apply();
 

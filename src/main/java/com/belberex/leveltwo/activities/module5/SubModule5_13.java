@@ -147,7 +147,7 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
             Bundle bundle = getIntent().getExtras();
             subModuleId = bundle != null ? bundle.getString("SubModule") : null;
             if (subModuleId == null){
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID",0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE);
                 subModuleId = preferences.getString("UUID","");
             }
 
@@ -159,12 +159,12 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                 if (isConnected()){
                     getVideoUrlData(subModuleId,"start");
 
-                    SharedPreferences trackPref = getApplicationContext().getSharedPreferences("TRACKSOURCE",0);
+                    SharedPreferences trackPref = getApplicationContext().getSharedPreferences("TRACKSOURCE",Context.MODE_PRIVATE);
                     // The source event fires only on the first online open. The flag defaults to
                     // true and is set to false on every online open after that.
                     if (trackPref.getBoolean("L2TRACK5_13",true))
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE",0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE",Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK5_13",false);
                     editor.apply();
                 }else {
@@ -228,14 +228,14 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                     // Fullscreen is left first so the finish dialog shows over the normal layout.
                     player.setFullscreen(false);
 
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE",0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE",Context.MODE_PRIVATE);
                     src = preferences.getString("SOURCE","");
 
                     // playFlag is 1 only after a replay through "UNLOCK", so a replayed video
                     // ending reports nothing, also after a resume.
                     if (playFlag != 1){
                         if (isConnected()){
-                            SharedPreferences preferencesT = getApplicationContext().getSharedPreferences("NEXTUUID",0);
+                            SharedPreferences preferencesT = getApplicationContext().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE);
                             String uuid = preferencesT.getString("UUID","");
                             // Finish is reported for the UUID in NEXTUUID, not for the id taken
                             // from the intent in onInitializationSuccess.
@@ -452,11 +452,11 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                                         mData = response.body().getData();
 
 
-                                        SharedPreferences.Editor prefs1 = getApplicationContext().getSharedPreferences("REGISTRATION", 0).edit();
+                                        SharedPreferences.Editor prefs1 = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit();
                                         prefs1.putBoolean("MODULE_6", mData.isModule6());
                                         prefs1.apply();
 
-                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0); // 0 - for private mode
+                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE); // 0 - for private mode
                                         String listJson = pref.getString("IDLIST", "");
                                         //Creating gson to retrieve the id list
                                         Gson gson = new Gson();
@@ -473,12 +473,12 @@ public class SubModule5_13 extends AppYouTubeBaseActivity implements YouTubePlay
                                         idList.add(5);
                                         String newListJson = new Gson().toJson(idList);
                                         //Editor to save new list to shared preferences
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                         editor.putString("IDLIST", newListJson);
                                         editor.apply();
 
 
-                                        SharedPreferences.Editor editorNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorNext.putString("SOURCE", "module 6.1.1");
                                         editorNext.apply();
 

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module5;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -82,12 +83,12 @@ public class SubModule5_1_2 extends BaseActivity implements ActivityInitializer{
             // The sub module id comes from the "SubModule" extra, else from the UUID saved in
             // NEXTUUID, else it is "".
             if (bundle == null)
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null) {
                     //get the nextuuid
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             Log.e("Module", ":" + subMobId);
@@ -104,7 +105,7 @@ public class SubModule5_1_2 extends BaseActivity implements ActivityInitializer{
         }
 
         //Firebase L2TRACK5_1_2 True/False
-        boolean getFirebaseStatus = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0)
+        boolean getFirebaseStatus = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE)
                 .getBoolean("L2TRACK5_1_2", true);
 
         // The tracking event fires only while the flag is true or missing; it is set to false
@@ -112,7 +113,7 @@ public class SubModule5_1_2 extends BaseActivity implements ActivityInitializer{
         if (getFirebaseStatus)
             new FireBaseCustomEvents().generateModuleSourceEvent(SubModule5_1_2.this);
         //tracksource ="L2TRACK5_1_2"
-        SharedPreferences.Editor trackSourceEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor trackSourceEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         trackSourceEdit.putBoolean("L2TRACK5_1_2", false);
         trackSourceEdit.apply();
 
@@ -254,14 +255,14 @@ public class SubModule5_1_2 extends BaseActivity implements ActivityInitializer{
                                     case "your answer stored":
                                         mMcqData = response.body().getData();
                                         // set the next source
-                                        SharedPreferences.Editor uuidSourceEdit = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor uuidSourceEdit = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         uuidSourceEdit.putString("SOURCE", "module 5.2");
                                         uuidSourceEdit.apply();
                                         //set finish Module 5.1
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule5_1_2.this, 1, "module 5");
                                         SharedPrefSingleton.getCompleteModuleList(SubModule5_1_2.this, "module 5.1");
                                         // set the uuid
-                                        SharedPreferences.Editor uuidChangeEdit = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor uuidChangeEdit = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         // Saves the next UUID so the following screen, or this one
                                         // when opened without an id, can read it.
                                         uuidChangeEdit.putString("UUID", mMcqData.getNextuuid());

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,11 +93,11 @@ public class SubModule5_3 extends BaseActivity implements ActivityInitializer
             // With no extras, or no "SubModule" extra, the id falls back to the UUID saved in the
             // NEXTUUID preferences.
             if (extras == null)
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             else {
                 subMobId = extras.getString("SubModule");
                 if(subMobId==null)
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             Log.e("Module", ":" + subMobId);
             // For "UNLOCK" no start request is sent and no questions are loaded.
@@ -113,9 +114,9 @@ public class SubModule5_3 extends BaseActivity implements ActivityInitializer
             e.printStackTrace();
         }
         //firebase event
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK5_3", true))
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK5_3", true))
             (new FireBaseCustomEvents()).generateModuleSourceEvent(this);
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK5_3",false);
         editor.apply();
 
@@ -293,14 +294,14 @@ public class SubModule5_3 extends BaseActivity implements ActivityInitializer
                                     // shows the finish dialog.
                                     case "your answer stored":
                                         mMcqData = response.body().getData();
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor.putString("SOURCE", "module 5.4");
                                         editor.apply();
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule5_3.this, 3, "module 5");
 
                                         SharedPrefSingleton.getCompleteModuleList(SubModule5_3.this, "module 5.3");
 
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", mMcqData.getNextuuid());
                                         editor1.apply();
                                         String msgFinishSuccess = getString(R.string.msg1TO5_2Success) + "  " + getString(R.string.M5_4T) + "  " + getString(R.string.msg1TO5_3Success);

@@ -85,7 +85,7 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
         if (savedInstanceState != null) {
             mData = (MImageVideoUrlData) savedInstanceState.getSerializable("MDATA");
         }
-        SharedPreferences mSharedPreference = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences mSharedPreference = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = mSharedPreference.getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -152,20 +152,20 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
             // intent with no extras throws here, and the catch below skips loading.
             String uuid = getIntent().getExtras().getString("SubModule");
             if (uuid == null) {
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                 uuid = sharedPreferences1.getString("UUID", "");
             }
             if (!uuid.equals("UNLOCK")) {
                 if (isConnected()) {
                     getVideoUrlData(uuid, "start");
-                    SharedPreferences sharedTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // Defaults to true, so the source event fires only on the first connected
                     // open. The flag is cleared right after.
                     Boolean aBoolean = sharedTrack.getBoolean("L2TRACK5_5_1", true);
                     if (aBoolean) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor1.putBoolean("L2TRACK5_5_1", false);
                     editor1.apply();
                 } else {
@@ -227,13 +227,13 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                 try {
                     // Full screen is left before the finish call can start the next screen.
                     player.setFullscreen(false);
-                    SharedPreferences mSharedPreference = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                    SharedPreferences mSharedPreference = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                     src = mSharedPreference.getString("SOURCE", "");
 
                     // Cached "UNLOCK" replays never report completion.
                     if (playFlag != 1) {
                         if (isConnected()) {
-                            SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                            SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                             // The finish event uses the uuid saved under NEXTUUID, not the intent
                             // extra used for start.
                             String mUuid = sharedPreferences1.getString("UUID", "");
@@ -414,11 +414,11 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                                     case "submodule finish next uuid is":
                                         mData = response.body().getData();
                                         urlUuid = response.body().getData().getNextuuid();
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor1.putString("UUID", urlUuid);
                                         editor1.apply();
 
-                                        SharedPreferences.Editor prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor prefs3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         prefs3.putString("SOURCE", "module 5.5.2");
                                         prefs3.apply();
 
@@ -432,11 +432,11 @@ public class SubModule5_5_1 extends AppYouTubeBaseActivity implements YouTubePla
                                     case "submodule finish":
                                         mData = response.body().getData();
                                         urlUuid = response.body().getData().getNextuuid();
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor2.putString("UUID", urlUuid);
                                         editor2.apply();
 
-                                        SharedPreferences.Editor prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor prefs2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         prefs2.putString("SOURCE", "module 5.5.2");
                                         prefs2.apply();
 

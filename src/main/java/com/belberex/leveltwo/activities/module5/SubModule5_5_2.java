@@ -190,7 +190,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
             // Without an explicit submodule id, this resumes from the next uuid saved by the last
             // server response.
             if (subModule == null){
-                preferences= getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                preferences= getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
 
                 String uuid = preferences.getString("UUID", "");
                 subModule = uuid;
@@ -202,7 +202,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
             {
                 if (isConnected()) {
                     moduleOneCfuStartAnswer(subModule,"start");
-                    preferences=getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    preferences=getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // Defaults to true, so the source event is sent only on the first online
                     // start. The flag is then stored as false.
                     boolean trackSource = preferences.getBoolean("L2TRACK5_5_2", true);
@@ -210,7 +210,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
                         FireBaseCustomEvents l2track = new FireBaseCustomEvents();
                         l2track.generateModuleSourceEvent(SubModule5_5_2.this);
                     }
-                    editor =getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    editor =getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK5_5_2", false);
                     editor.apply();
                 }
@@ -223,7 +223,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
                 Log.e("Ok G" ,"Okz 2");
                 playFlag=1;
                 // Holds the last non-empty video URL saved from an "ok" response.
-                preferences=getSharedPreferences("M5COMPSTATUS", 0);
+                preferences=getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String nexturl= preferences.getString("module 5.5.2", "");
                 player.cueVideo(nexturl);
             }
@@ -344,7 +344,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
                                         // Empty URLs are not saved, so an "UNLOCK" replay keeps
                                         // the last real video.
                                         if (!(url.equals(""))){
-                                            preferences=getSharedPreferences("M5COMPSTATUS", 0);
+                                            preferences=getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                             editor = preferences.edit();
                                             editor.putString("module 5.5.2", url);
                                             editor.apply();
@@ -352,7 +352,7 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
 
                                         // The saved uuid lets a later launch without a "SubModule"
                                         // extra continue from here.
-                                        preferences=getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        preferences=getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         editor = preferences.edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
@@ -364,12 +364,12 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
                                     case "submodule finish next uuid is":
                                         mData = mVideoCfu.getData();
 
-                                        preferences=getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        preferences=getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         editor = preferences.edit();
                                         editor.putString("UUID", mData.getNextuuid());
                                         editor.apply();
 
-                                        preferences=getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        preferences=getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         editor = preferences.edit();
                                         editor.putString("SOURCE", "module 5.6.1");
                                         editor.apply();

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,16 +77,16 @@ public class SubModule5_6_1 extends BaseActivity implements ActivityInitializer 
         try {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             // The instruction popup keeps appearing until the flag is set to 1, which happens only
             // after the questions load with an "ok" reply.
-            if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L2POPUP_FLAG5_6_1", 0) != 1) {
+            if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L2POPUP_FLAG5_6_1", 0) != 1) {
                 MitraDialogs.instructionPopup(this, getString(R.string.msgSuchana), getString(R.string.beforeVideo5_6_1I));
             }
             Log.e("Module", ":" + subMobId);
@@ -104,10 +105,10 @@ public class SubModule5_6_1 extends BaseActivity implements ActivityInitializer 
 
         // Defaults to true and is then set to false right away, so the source event fires only on
         // the first visit.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK5_6", true)) {
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK5_6", true)) {
            new FireBaseCustomEvents().generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK5_6", false);
         editor.apply();
 
@@ -227,7 +228,7 @@ public class SubModule5_6_1 extends BaseActivity implements ActivityInitializer 
                                         }
                                         // Set only after questions actually arrive, so a failed
                                         // load still shows the popup next time.
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         editor.putInt("L2POPUP_FLAG5_6_1", 1);
                                         editor.apply();
                                         break;
@@ -236,10 +237,10 @@ public class SubModule5_6_1 extends BaseActivity implements ActivityInitializer 
                                         // Saves the next source label and the next uuid under the
                                         // same NEXTUUID key this screen falls back to when it has
                                         // no extra.
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor1.putString("SOURCE", "module 5.6.2");
                                         editor1.apply();
-                                        SharedPreferences.Editor userTmpEditor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor userTmpEditor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         userTmpEditor.putString("UUID", mMcqData.getNextuuid());
                                         userTmpEditor.apply();
                                         startActivity(new Intent(SubModule5_6_1.this, SubModule5_6_2.class).putExtra("SubModule", mMcqData.getNextuuid()));

@@ -102,7 +102,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
         init();
 
         // show the instructions until the first start of this submodule has succeeded
-        SharedPreferences initPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences initPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int popUpFlg = initPopUp.getInt("L2POPUP_FLAG5_8", 0);
 
         // The flag becomes 1 only after an "ok" start response. Until then the instructions are
@@ -119,11 +119,11 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
             // When there are no extras, or they hold no "SubModule" value, this falls back to the
             // UUID stored by the previous step.
             if (extras == null) {
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null) {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
 
@@ -312,7 +312,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
             // again. For example, 800 bytes / 1024 = 0.
             long length = pdfFile.length() / 1024;
             int totalSize = Integer.parseInt(String.valueOf(length));
-            SharedPreferences videoName5 = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences videoName5 = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = videoName5.getString("SOURCE", "");
             if (totalSize > 0) {
                 try {
@@ -415,7 +415,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                         // This reads the UUID from NEXTUUID rather than the subMobId field,
                         // because each successful response writes the next UUID there. An answer
                         // therefore refers to the step the server last returned.
-                        String subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         // The selection is checked again here because clearCheck in shuffleOptions
                         // leaves this button enabled with no option selected.
                         if (rbtOption1.isChecked() || rbtOption2.isChecked() || rbtOption3.isChecked() || rbtOption4.isChecked()) {
@@ -477,7 +477,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                                 // are.
                                 switch (response.body().getMessage()) {
                                     case "ok":
-                                        SharedPreferences videoSrc = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences videoSrc = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = videoSrc.getString("SOURCE", "");
                                         mData = response.body().getData();
                                         strPdfUrl = mData.getNexturl();
@@ -485,14 +485,14 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                                         // the download URL comes from the response.
                                         downloadFile(strPdfUrl, src, "false");
 
-                                        SharedPreferences andSubUrl15 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences andSubUrl15 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor andSubUuId15 = andSubUrl15.edit();
                                         // The next UUID is saved so that the following answer
                                         // request refers to it.
                                         andSubUuId15.putString("UUID", mData.getNextuuid());
                                         andSubUuId15.apply();
 
-                                        SharedPreferences initPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences initPopUp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor initPopEd = initPopUp.edit();
                                         // Setting the flag here stops the instruction popup on
                                         // later launches.
@@ -501,7 +501,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
 
                                         break;
                                     case "your answer is correct":
-                                        SharedPreferences videoName4_3 = getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences videoName4_3 = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         src = videoName4_3.getString("SOURCE", "");
                                         Log.e("hnlkjhjoijnijm", " ******** " + src);
 
@@ -512,7 +512,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                                         switch (src) {
                                             case "module 5.8.1": {
 
-                                                SharedPreferences andSrcUrl16 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences andSrcUrl16 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor andSrcUuId16 = andSrcUrl16.edit();
                                                 andSrcUuId16.putString("SOURCE", "module 5.8.2");
                                                 andSrcUuId16.apply();
@@ -529,7 +529,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                                             break;
                                             case "module 5.8.2": {
 
-                                                SharedPreferences andSrcUrl16 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences andSrcUrl16 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor andSrcUuId16 = andSrcUrl16.edit();
                                                 andSrcUuId16.putString("SOURCE", "module 5.8.3");
                                                 andSrcUuId16.apply();
@@ -555,7 +555,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                                         // switch. The stored UUID always becomes the response's
                                         // next UUID, even when src matched no case.
                                         mData = response.body().getData();
-                                        SharedPreferences andSubUrl16 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences andSubUrl16 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor andSubUuId16 = andSubUrl16.edit();
                                         andSubUuId16.putString("UUID", mData.getNextuuid());
                                         andSubUuId16.apply();
@@ -565,14 +565,14 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
 
                                         mData = response.body().getData();
 
-                                        SharedPreferences andSrcUrl17 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences andSrcUrl17 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor andSrcUuId17 = andSrcUrl17.edit();
                                         // This points NEXTSOURCE at the first step of the
                                         // following submodule.
                                         andSrcUuId17.putString("SOURCE", "module 5.9.1");
                                         andSrcUuId17.apply();
 
-                                        SharedPreferences andSubUrl17 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences andSubUrl17 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor andSubUuId17 = andSubUrl17.edit();
                                         andSubUuId17.putString("UUID", mData.getNextuuid());
                                         andSubUuId17.apply();
@@ -583,7 +583,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
                                         // non-empty, so an earlier value is never overwritten with
                                         // blank.
                                         if (parentUrl != null && !parentUrl.equals("")) {
-                                            SharedPreferences parentModule = getSharedPreferences("M5COMPSTATUS", 0);
+                                            SharedPreferences parentModule = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = parentModule.edit();
                                             editor.putString("module 5.8", parentUrl);
                                             editor.apply();

@@ -77,7 +77,7 @@ public class UnloackPdfView5_10 extends AppCompatActivity implements ActivityIni
         init();
 
         // The download URL is stored under "module 5.10" and is "" when nothing was saved.
-        parent =getSharedPreferences("M5COMPSTATUS", 0).getString("module 5.10", "");
+        parent =getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).getString("module 5.10", "");
         try {
             Bundle extras = getIntent().getExtras();
             // Without extras nothing is loaded and pdfName stays "".

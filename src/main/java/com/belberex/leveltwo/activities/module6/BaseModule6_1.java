@@ -87,7 +87,7 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
         setContentView(R.layout.activity_base_module6_1);
         init();
 
-        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int flag = preferences1.getInt("L2POPUP_FLAG6_01", 0);
 
         if (!(flag == 1)) {
@@ -98,12 +98,12 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
             // The submodule id comes from the SubModule extra. It falls back to the UUID saved
             // under NEXTUUID when there are no extras or that extra is missing.
             if (bundle == null) {
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = preferences.getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = preferences.getString("UUID", "");
                 }
 
@@ -119,7 +119,7 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
         } catch (Exception e) {
         }
 
-        SharedPreferences preferences6 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences preferences6 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // This defaults to true, so the source event fires only on the first visit. The flag is
         // cleared right after, whether or not the event fired.
         boolean firebase = preferences6.getBoolean("L2TRACK6_1", true);
@@ -128,7 +128,7 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
             FireBaseCustomEvents fb = new FireBaseCustomEvents();
             fb.generateModuleSourceEvent(BaseModule6_1.this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK6_1", false);
         editor.apply();
 
@@ -390,13 +390,13 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
                 }
                 setMcqData();
             } else {
-                SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 String uuid = preferences3.getString("UUID", "");
                 moduleZeroMcqStartAnswer(uuid, "answer", dir);
             }
         } else {
             // Answers use the uuid stored under NEXTUUID rather than subMobId.
-            SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+            SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
             String uuid = preferences3.getString("UUID", "");
             moduleZeroMcqStartAnswer(uuid, "answer", dir);
         }
@@ -440,7 +440,7 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
 
                                 switch (response.body().getMessage()) {
                                     case "ok":
-                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                         // The instruction popup keeps appearing on every visit
                                         // until a start request succeeds once.
                                         editor1.putInt("L2POPUP_FLAG6_01", 1);
@@ -487,10 +487,10 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
                                         break;
                                     case "exam finish":
                                         mMcqTestData = response.body().getData();
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor.putString("SOURCE", "module 6.1.2");
                                         editor.apply();
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         // The next submodule's uuid is saved under NEXTUUID before
                                         // the popup leads on to BaseModule6_2.
                                         editor2.putString("UUID", mMcqTestData.getNextuuid());

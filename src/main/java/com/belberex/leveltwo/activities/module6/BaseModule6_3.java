@@ -97,7 +97,7 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
             Bundle extras = getIntent().getExtras();
             // The sub-module id comes from the "SubModule" extra. If there are no extras or that
             // extra is absent, it falls back to the UUID stored in NEXTUUID, which defaults to "".
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
             if (extras == null) {
                 subMobId = prefs.getString("UUID", "");
             }else{
@@ -123,7 +123,7 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
         }
 
         /*******************TRACKING THE FIREBASE DATA AS SOURCE PARAM*************************/
-        SharedPreferences prefsTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences prefsTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The source event fires only while the flag is still at its default of true. The flag is
         // then set to false on every open, so the event is sent once.
         boolean isChanged_l1overview = prefsTrack.getBoolean("L2TRACK6_3", true);
@@ -131,7 +131,7 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
             FireBaseCustomEvents baseFirebaseEvents = new FireBaseCustomEvents();
             baseFirebaseEvents.generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor editorTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editorTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editorTrack.putBoolean("L2TRACK6_3", false);
         editorTrack.apply();
 
@@ -417,14 +417,14 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
             } else {
                 // Answer submissions always read the id from NEXTUUID/UUID, not from the subMobId
                 // field set in onCreate.
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 String subMobId = prefs.getString("UUID", "");
                 moduleZeroMcqStartAnswer(subMobId, "answer",np);
             }
         }
         else
         {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
             String subMobId = prefs.getString("UUID", "");
             moduleZeroMcqStartAnswer(subMobId,"answer",np);
         }
@@ -513,11 +513,11 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
                                     // then carries the same id to BaseModule6_4.
                                     case "exam finish":
                                         mMcqTestData = response.body().getData();
-                                        SharedPreferences.Editor editorDB = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editorDB = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editorDB.putString("SOURCE", "module 6.1.4");
                                         editorDB.apply();
 
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mMcqTestData.getNextuuid());
                                         editor.apply();
                                         instructionPopup(BaseModule6_3.this, getResources().getString(R.string.msgSuchana), getResources().getString(R.string.M0_4Part3I), mMcqTestData.getNextuuid());

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module6;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -94,12 +95,12 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
                 // With no extras, or no "SubModule" extra, the id falls back to the UUID saved
                 // under NEXTUUID.
                 subMobId = getApplicationContext()
-                        .getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = b.getString("SubModule");
                 if (subMobId == null) {
                     subMobId = getApplicationContext()
-                            .getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                            .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
             // The value "UNLOCK" skips the start request, so no questions are loaded.
@@ -116,13 +117,13 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
         // The source event fires only on the first opening. The flag defaults to true and is set
         // to false right after, whatever the outcome.
         boolean firstStatist = getApplicationContext()
-                .getSharedPreferences("TRACKSOURCE", 0)
+                .getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE)
                 .getBoolean("L2TRACK6_4", true);
         if (firstStatist) {
             new FireBaseCustomEvents().generateModuleSourceEvent(this);
         }
         SharedPreferences.Editor editor = getApplicationContext()
-                .getSharedPreferences("TRACKSOURCE", 0).edit();
+                .getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK6_4", false);
         editor.apply();
 
@@ -387,13 +388,13 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
             } else {
                 moduleZeroMcqStartAnswer(
                         getApplicationContext()
-                                .getSharedPreferences("NEXTUUID", 0)
+                                .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                                 .getString("UUID", ""), "answer", event);
             }
         } else {
             moduleZeroMcqStartAnswer(
                     getApplicationContext()
-                            .getSharedPreferences("NEXTUUID", 0)
+                            .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                             .getString("UUID", ""), "answer", event);
         }
     }
@@ -465,14 +466,14 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
                                                 // are written before the dialog is shown. The dialog
                                                 // is given SubModule6_5_1.class.
                                                 SharedPreferences.Editor editor4 = getApplicationContext()
-                                                        .getSharedPreferences("NEXTSOURCE", 0)
+                                                        .getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE)
                                                         .edit();
                                                 editor4.putString("SOURCE", "module 6.2.1");
                                                 editor4.apply();
                                                 SharedPrefSingleton.setCompleteSubModuleList(BaseModule6_4.this, 1, "module 6");
                                                 SharedPrefSingleton.getCompleteModuleList(BaseModule6_4.this, "module 6.1");
                                                 SharedPreferences.Editor editor5 = getApplicationContext()
-                                                        .getSharedPreferences("NEXTUUID", 0)
+                                                        .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                                                         .edit();
                                                 // From here on, checkMcq on this screen sends the
                                                 // new UUID, because it rereads NEXTUUID.

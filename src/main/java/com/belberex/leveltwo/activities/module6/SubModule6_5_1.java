@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module6;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
         // This must run before the request below, because the request reads session.
         init();
 
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int flag = pref1.getInt("L2POPUP_FLAG6_02", 0);
         if (flag != 1) {
             MitraDialogs.instructionPopup(this, getString(R.string.msgSuchana), getString(R.string.beforeEndLine6_2I));
@@ -81,12 +82,12 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
             // When there are no extras, or the "SubModule" extra is absent, the id comes from the
             // stored UUID, or "" if none is stored.
             if (extras == null) {
-                SharedPreferences pref3 = this.getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences pref3 = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = pref3.getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 if(subMobId == null) {
-                    SharedPreferences pref3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences pref3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = pref3.getString("UUID", "");
                 }
             }
@@ -105,7 +106,7 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
 
         }
 
-        SharedPreferences prefsource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences prefsource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The source event fires only on the first visit: the default is true, and false is
         // written straight after, whatever the request outcome.
         boolean check = prefsource.getBoolean("L2TRACK6_5_1", true);
@@ -113,7 +114,7 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editorSource.putBoolean("L2TRACK6_5_1", false);
         editorSource.apply();
 
@@ -131,7 +132,7 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
                     // and nothing is sent.
                     if (ansMap.size() == mResultList.size()) {
                         Log.e("HashMap :", " : " + String.valueOf(ansMap));
-                        SharedPreferences pref2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences pref2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String subMid = pref2.getString("UUID", "");
                         Log.e("HashMap :", " POST CALL: " +String.valueOf(ansMap));
                         // The answer is posted with the UUID stored under NEXTUUID, not with
@@ -253,7 +254,7 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
                                 // message, or a false status, leaves the screen unchanged.
                                 switch (response.body().getMessage()) {
                                     case "ok":
-                                        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = pref1.edit();
                                         // The instruction popup flag is set only after a
                                         // successful start, so the popup keeps appearing until the
@@ -268,12 +269,12 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
 
                                     case "your answer stored":
                                         getResultData = response.body().getData();
-                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = pref.edit();
                                         editor.putString("SOURCE", "module 6.2.2");
                                         editor.apply();
                                         Intent intent = new Intent(SubModule6_5_1.this, SubModule6_5_2.class);
-                                        SharedPreferences pref3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences pref3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = pref3.edit();
                                         // The next UUID goes both into preferences and the intent
                                         // extra, so the next screen can fall back to preferences

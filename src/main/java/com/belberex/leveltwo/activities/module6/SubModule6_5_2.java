@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module6;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,13 +70,13 @@ public class SubModule6_5_2 extends BaseActivity implements ActivityInitializer 
             if (extras == null) {
                 // Without extras, the submodule id comes from the uuid stored by the previous
                 // screen, or "" if none was stored.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
                 subMobId = extras.getString("SubModule");
                 // A missing "SubModule" extra falls back to the stored uuid, so subMobId is never
                 // null past this point.
                 if (subMobId==null)
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
             }
             // The value "UNLOCK" skips the start call, so no questions are fetched and the list
@@ -91,10 +92,10 @@ public class SubModule6_5_2 extends BaseActivity implements ActivityInitializer 
 
         // The source event fires only on the first visit. The flag defaults to true and is cleared
         // right after, so later visits skip it.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK6_5_2", true)) {
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK6_5_2", true)) {
             new FireBaseCustomEvents().generateModuleSourceEvent(SubModule6_5_2.this);
         }
-        SharedPreferences.Editor spEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor spEdit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         spEdit.putBoolean("L2TRACK6_5_2",false);
         spEdit.apply();
 
@@ -132,7 +133,7 @@ public class SubModule6_5_2 extends BaseActivity implements ActivityInitializer 
 
                                 // The answer is posted under the uuid stored in NEXTUUID, not
                                 // under subMobId from the intent.
-                                String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                                String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                 Log.e("ojlvdfolbjgfb", " POST CALL: " + String.valueOf(ansMap));
                                 moduleSixStartFeedbak(uuid, "answer");
                             }
@@ -304,14 +305,14 @@ public class SubModule6_5_2 extends BaseActivity implements ActivityInitializer 
                                         break;
                                     case "your answer stored":
                                         getResultData = response.body().getData();
-                                        SharedPreferences.Editor sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         sp.putString("SOURCE", "module 6.2.3");
                                         sp.apply();
                                         Intent intent = new Intent(SubModule6_5_2.this, SubModule6_5_3.class);
                                         // The next uuid is saved here and also passed as an extra.
                                         // This matches the fallback in onCreate, which reads
                                         // NEXTUUID when the extra is absent.
-                                        SharedPreferences.Editor spEdit = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor spEdit = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         spEdit.putString("UUID", getResultData.getNextuuid());
                                         spEdit.apply();
                                         intent.putExtra("SubModule", getResultData.getNextuuid());

@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module6;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -103,7 +104,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
             if (bundle == null) {
                 // Without extras, the submodule id comes from the "UUID" value that the previous
                 // screen persisted in "NEXTUUID". The default is "", which is still sent.
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = sharedPreferences.getString("UUID", "");
             } else {
                 subMobId = bundle.getString("SubModule");
@@ -111,7 +112,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
                 // Extras can exist without the "SubModule" key, so the same stored-id fallback
                 // applies.
                 if (subMobId == null) {
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     subMobId = sharedPreferences.getString("UUID", "");
                 }
             }
@@ -129,7 +130,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
         }
 
         /* ================ TRACK APP LAUNCHED SOURCE FROM FIREBASE ================= */
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // Defaults to true, so the source event fires only until the flag below is first written.
         // The flag is written false on every open, so the event fires once per app data.
         boolean isClickedFirstTIme = preferences.getBoolean("L2TRACK6_5_3", true);
@@ -137,7 +138,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(SubModule6_5_3.this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK6_5_3", false);
         editor.apply();
         /* ================ TRACK APP LAUNCHED SOURCE FROM FIREBASE ================= */
@@ -369,12 +370,12 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
                                         // The next screen's id is both persisted under "NEXTUUID"
                                         // and passed as the "SubModule" extra. This matches the
                                         // two sources onCreate reads from.
-                                        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit = preferences1.edit();
                                         edit.putString("SOURCE", "module 6.2.4");
                                         edit.apply();
                                         Intent intent = new Intent(SubModule6_5_3.this, SubModule6_5_4.class);
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString("UUID", getResultData.getNextuuid());
                                         editor.apply();
@@ -463,12 +464,12 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
 
                                     case "your answer stored":
                                         getResultData = response.body().getData();
-                                        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor edit = preferences1.edit();
                                         edit.putString("SOURCE", "module 6.2.4");
                                         edit.apply();
                                         Intent intent1 = new Intent(SubModule6_5_3.this, SubModule6_5_4.class);
-                                        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                                         editor1.putString("UUID", getResultData.getNextuuid());
                                         editor1.apply();

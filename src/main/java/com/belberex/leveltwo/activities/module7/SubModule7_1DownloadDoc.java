@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module7;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,14 +70,14 @@ public class SubModule7_1DownloadDoc extends BaseActivity implements ActivityIni
             {
                 // With no extras, the id comes from the "UUID" entry in "NEXTUUID" preferences, or
                 // "" if that entry was never written.
-                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             }
             else
             {
                 subMobId = extras.getString("SubModule");
                 if (subMobId == null)
                 {
-                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    subMobId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 }
             }
 

@@ -463,7 +463,7 @@ public class SubModule7_3 extends BaseActivity implements ActivityInitializer {
                                                 }
                                             }
 
-                                            SharedPreferences pref = getApplicationContext().getSharedPreferences("MCQLIST7_3", 0); // 0 - for private mode
+                                            SharedPreferences pref = getApplicationContext().getSharedPreferences("MCQLIST7_3", Context.MODE_PRIVATE); // 0 - for private mode
                                             SharedPreferences.Editor editor = pref.edit();
 
                                             // Overwrites any previously stored list under

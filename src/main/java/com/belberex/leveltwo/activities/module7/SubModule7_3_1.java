@@ -1,5 +1,6 @@
 package com.belberex.leveltwo.activities.module7;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -91,13 +92,13 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
         setContentView(R.layout.activity_7_3_1);
         init();
         // The instruction popup stays enabled until an answer has been stored once.
-        int alertpopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L2POPUP_FLAG7_3_1", 0);
+        int alertpopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L2POPUP_FLAG7_3_1", 0);
         if (alertpopup != 1) {
             MitraDialogs.instructionPopup(this
                     , getString(R.string.msgSuchana)
                     , getString(R.string.before7_3I));
         }
-        SharedPreferences shared = getApplicationContext().getSharedPreferences("MCQLIST7_3", 0);
+        SharedPreferences shared = getApplicationContext().getSharedPreferences("MCQLIST7_3", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = shared.getString("MCQ7_3", "");
         java.lang.reflect.Type type = new TypeToken<List<Result>>() {
@@ -141,7 +142,7 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
                     // An answer must be selected before anything is posted. The value sent is the
                     // last letter recorded by the change listener.
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
-                        SharedPreferences sharedPrefUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPrefUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The stored UUID is sent as the submodule id of each answer.
                         String subMobUuid = sharedPrefUUID.getString("UUID", "");
                         moduleSevenMcqStartAnswer(subMobUuid, "answer");
@@ -155,12 +156,12 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
 
         // The source event is sent only on the first opening. The flag defaults to true and is
         // cleared straight after.
-        int trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L2TRACK7_3_1", true) ? 1 : 0;
+        int trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L2TRACK7_3_1", true) ? 1 : 0;
         if (trackSource == 1) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK7_3_1", false);
         editor.apply();
     }
@@ -303,7 +304,7 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
                                     case "your answer stored":
                                         // After the first stored answer, the instruction popup no
                                         // longer appears when the screen is reopened.
-                                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putInt("L2POPUP_FLAG7_3_1", 1);
                                         editor.apply();
@@ -322,7 +323,7 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
                                         Log.e("cdskjvndfhviu", " MODULE 7 FINISH ");
                                         SharedPrefSingleton.setCompleteSubModuleList(SubModule7_3_1.this, 3, "module 7");
                                         SharedPrefSingleton.getCompleteModuleList(SubModule7_3_1.this, "module 7.3");
-                                        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0);
+                                        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE);
                                         String json = sharedPref.getString("IDLIST", "");
                                         Gson gson = new Gson();
                                         java.lang.reflect.Type type = new TypeToken<ArrayList<Integer>>() {
@@ -336,12 +337,12 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
                                         }
                                         arrayList.add(7);
                                         json = new Gson().toJson(arrayList);
-                                        SharedPreferences.Editor spEd = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", 0).edit();
+                                        SharedPreferences.Editor spEd = getApplicationContext().getSharedPreferences("COMPLETEDMODULELIST", Context.MODE_PRIVATE).edit();
                                         spEd.putString("IDLIST", json);
                                         spEd.apply();
                                         // Finishing module 7 unlocks level three and records it as
                                         // the current level.
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editorS1 = sharedPreferences.edit();
                                         editorS1.putBoolean("LEVELTHREE", true);
                                         editorS1.putString("CURRENTLEVELL", "3");

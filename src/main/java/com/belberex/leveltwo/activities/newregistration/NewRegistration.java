@@ -415,7 +415,7 @@ public class NewRegistration extends BaseActivity implements ActivityInitializer
             MEducassionalBody mNewRegistrationBody = new MEducassionalBody();
             // The mobile number is read from the "OTP_VERIFY" preferences. If it is missing or
             // empty, no mobile is set on the body.
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("OTP_VERIFY", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("OTP_VERIFY", Context.MODE_PRIVATE);
             String mobile_no_in = preferences.getString("MOBILE_NO", "");
             Log.e("Mobile IN", " : " + mobile_no_in);
             if (mobile_no_in.length() > 0) {

@@ -51,7 +51,7 @@ public class RegTraineeList extends AppCompatActivity implements ActivityInitial
         // init must run before the fetch, because getRegTraineeList reads session and the response
         // handler writes to rvRegTrainee, and init sets both.
         init();
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String TalukaId = sharedPreferences.getString("TALUKA_ID", "");
         getRegTraineeList(TalukaId);
     }
