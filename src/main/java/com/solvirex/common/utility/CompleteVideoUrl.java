@@ -24,7 +24,7 @@ public class CompleteVideoUrl {
         Log.e("HASHMAP ", hash_map.toString());
         // Mode 0 is Context.MODE_PRIVATE. Each file is opened with one editor, and every apply()
         // commits that editor's pending edits asynchronously.
-        SharedPreferences mod0 = context.getSharedPreferences("M0COMPSTATUS", 0);
+        SharedPreferences mod0 = context.getSharedPreferences("M0COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD0 = mod0.edit();
         prefEditMOD0.putString("module 0.1", hash_map.get("module 0.1"));
         prefEditMOD0.apply();
@@ -33,7 +33,7 @@ public class CompleteVideoUrl {
 
         // Module 1 keys are stored under the same names they have in hash_map. Repeated puts of
         // the same key write the same value again.
-        SharedPreferences mod1 = context.getSharedPreferences("M1COMPSTATUS", 0);
+        SharedPreferences mod1 = context.getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD1 = mod1.edit();
         prefEditMOD1.putString("module 1.1", hash_map.get("module 1.1"));
         prefEditMOD1.apply();
@@ -72,7 +72,7 @@ public class CompleteVideoUrl {
 
         // In module 2 some stored keys differ from the map keys they are read from. See the
         // remapped lines below.
-        SharedPreferences mod2 = context.getSharedPreferences("M2COMPSTATUS", 0);
+        SharedPreferences mod2 = context.getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD2 = mod2.edit();
         // Read from "module 2.1" but stored as "module 2.1.1". Readers of M2COMPSTATUS must use
         // the stored name.
@@ -117,7 +117,7 @@ public class CompleteVideoUrl {
 
         // Module 3 keys are written in no numeric order. Order has no effect, because each key
         // keeps only its last value.
-        SharedPreferences mod3 = context.getSharedPreferences("M3COMPSTATUS", 0);
+        SharedPreferences mod3 = context.getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD3 = mod3.edit();
         prefEditMOD3.putString("module 3.3", hash_map.get("module 3.3"));
         prefEditMOD3.apply();
@@ -154,7 +154,7 @@ public class CompleteVideoUrl {
 
         // Only the listed topic numbers are copied. Any other "module 4.x" entry in hash_map is
         // ignored.
-        SharedPreferences mod4 = context.getSharedPreferences("M4COMPSTATUS", 0);
+        SharedPreferences mod4 = context.getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD4 = mod4.edit();
         prefEditMOD4.putString("module 4.1", hash_map.get("module 4.1"));
         prefEditMOD4.apply();
@@ -185,7 +185,7 @@ public class CompleteVideoUrl {
 
         // Module 5 copies 5.1–5.17, 5.19, 5.20, 5.21 and 5.24. Other 5.x keys in hash_map are not
         // stored.
-        SharedPreferences mod5 = context.getSharedPreferences("M5COMPSTATUS", 0);
+        SharedPreferences mod5 = context.getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD5 = mod5.edit();
         prefEditMOD5.putString("module 5.1", hash_map.get("module 5.1"));
         prefEditMOD5.apply();

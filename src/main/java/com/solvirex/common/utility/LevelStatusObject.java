@@ -36,7 +36,7 @@ public class LevelStatusObject {
     public static LevelStatusObject getInstance(Context context){
         // Preferences and the editor are fetched again on every call, so the context passed last
         // is the one whose preferences all instance methods use.
-        prefSharReg = context.getSharedPreferences("REGISTRATION", 0);
+        prefSharReg = context.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         preferencesEditor=prefSharReg.edit();
         if(instance==null){
             instance = new LevelStatusObject();

@@ -89,12 +89,12 @@ public class MitraDialogsL3
                 {
                     // The id falls back to an empty string when nothing is stored, and is then
                     // passed on as-is in the "SubModule" extra.
-                    String subModuleId = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String subModuleId = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
                     Intent moduleDetailIntent = new Intent(context, cls);
                     // Stores the same id it just read, so "NEXTUUID" keeps pointing at the
                     // submodule being opened. apply() writes asynchronously.
-                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                     editor.putString("UUID", subModuleId);
                     editor.apply();
                     moduleDetailIntent.putExtra("SubModule", subModuleId);
@@ -104,12 +104,12 @@ public class MitraDialogsL3
                 }
                 else
                 {
-                    String subModuleId = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String subModuleId = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                     Log.e("First ", subModuleId);
                     Intent moduleDetailIntent = new Intent(context, cls);
                     moduleDetailIntent.putExtra("SubModule", subModuleId);
                     moduleDetailIntent.putExtra("PAUSE_PLAY", "PAUSE");
-                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                    SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                     editor.putString("UUID", subModuleId);
                     editor.apply();
                     context.startActivity(moduleDetailIntent);
@@ -167,12 +167,12 @@ public class MitraDialogsL3
                 alert.dismiss();
                 // Same navigation as the completion dialog: it reads the "NEXTUUID" id, rewrites
                 // it unchanged and opens cls with it.
-                String subModuleId = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                String subModuleId = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 Log.e("First ", subModuleId);
                 Intent moduleDetailIntent = new Intent(context, cls);
                 moduleDetailIntent.putExtra("SubModule", subModuleId);
                 moduleDetailIntent.putExtra("PAUSE_PLAY", "PAUSE");
-                SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                 editor.putString("UUID", subModuleId);
                 editor.apply();
                 context.startActivity(moduleDetailIntent);

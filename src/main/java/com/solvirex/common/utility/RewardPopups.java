@@ -74,7 +74,7 @@ public class RewardPopups {
 
     private void setStart(int percentage, int startCount, String moduleName) {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String firstName = sharedPreferences.getString("FIRST_NAME", "");
 
         moduleNamePublic = moduleName;

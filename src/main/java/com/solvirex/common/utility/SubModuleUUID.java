@@ -19,7 +19,7 @@ public class SubModuleUUID {
             Log.e("In Extras Null", "In Extras Null");
 
             // If nothing is stored, an empty string is returned.
-            strSubModuleUUID = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+            strSubModuleUUID = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
         }
         else {
             Log.e("In Else Null", "In Else Null");
@@ -29,13 +29,13 @@ public class SubModuleUUID {
 
                 Log.e("In Sub Mod Id ", "In Sub Mod Null");
 
-                strSubModuleUUID = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                strSubModuleUUID = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
             } else {
 
                 // Any extra value other than "UNLOCK" is ignored in favour of the stored UUID.
                 if(!strSubModuleUnlockUUID.equals("UNLOCK"))
                 {
-                    strSubModuleUUID = context.getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    strSubModuleUUID = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                 } else {
                     strSubModuleUUID = strSubModuleUnlockUUID;
                 }

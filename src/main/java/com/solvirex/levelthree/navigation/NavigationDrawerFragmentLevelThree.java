@@ -234,7 +234,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
      * null, counts as not completed.
      */
     private boolean isCompleted(String path) {
-        SharedPreferences sb_color_picker = getActivity().getApplicationContext().getSharedPreferences("CMODULE", 0);
+        SharedPreferences sb_color_picker = getActivity().getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE);
         String json = sb_color_picker.getString("CSource", "");
         // An empty stored string keeps the list from the previous read, or the initial empty list.
         if (!json.equals("")) {
@@ -253,7 +253,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
     }
 
     private void loadNavHeader() {
-        SharedPreferences sb_registration = getActivity().getSharedPreferences("REGISTRATION", 0);
+        SharedPreferences sb_registration = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String usertype = sb_registration.getString("USER_TYPE", "");
         String strName = sb_registration.getString("FIRST_NAME", "");
         String uid = sb_registration.getString("UserLId", "");
@@ -271,7 +271,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
 
         try {
             Clear_GlideCaches();
-            SharedPreferences profileimage = getActivity().getSharedPreferences("PIC", 0);
+            SharedPreferences profileimage = getActivity().getSharedPreferences("PIC", Context.MODE_PRIVATE);
             final String strUriPic = profileimage.getString("URIPIC", "");
 
 
@@ -300,10 +300,10 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
 
     private void getUserPic() {
         try {
-            SharedPreferences sb_registration = getActivity().getSharedPreferences("REGISTRATION", 0);
+            SharedPreferences sb_registration = getActivity().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
             final String strUserId = sb_registration.getString("USER_ID", "");
 
-            SharedPreferences profileimage = getActivity().getSharedPreferences("PIC", 0);
+            SharedPreferences profileimage = getActivity().getSharedPreferences("PIC", Context.MODE_PRIVATE);
             final String strUriPic = profileimage.getString("URIPIC", "");
 
             RegistrationAPI apiService1 = RetroFitClient.getClient().create(RegistrationAPI.class);

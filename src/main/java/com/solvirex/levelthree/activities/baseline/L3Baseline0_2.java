@@ -67,7 +67,7 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
         // init must run before the click listeners below, because it is where the views are looked
         // up.
         init();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = prefs.getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                     //call api
                     getVideoUrlData(subModuleUUID, "start");
 
-                    SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The default of true means the source event fires on the first connected
                     // start only. The flag is then cleared for good, even if the start call fails.
                     boolean isSubDone = prefs1.getBoolean("L3TRACK0_2", true);
@@ -158,7 +158,7 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences prefsa = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences prefsa = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefsa.edit();
                     editor.putBoolean("L3TRACK0_2", false);
                     editor.apply();
@@ -331,18 +331,18 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
                                     mUrlRoot.getData().getNextuuid();
 
 
-                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putString("SOURCE", "module 0.3");
                                     editor.apply();
 
-                                    SharedPreferences prefsC = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences prefsC = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorC = prefsC.edit();
                                     editorC.putString("UUID", mData.getNextuuid());
                                     editorC.apply();
 
 
-                                    SharedPreferences prefsB = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences prefsB = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorB = prefsB.edit();
                                     // 2.0f marks submodule 0.2 of module 0 as the last one
                                     // completed.
@@ -411,14 +411,14 @@ public class L3Baseline0_2 extends AppYouTubeBaseActivity implements YouTubePlay
         try {
             // Fullscreen is left first so that the finish dialog is shown over the normal layout.
             player.setFullscreen(false);
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = prefs.getString("SOURCE", "");
             // playFlag is 1 only after the UNLOCK branch cued the cached video, so replaying a
             // finished submodule sends no "finish" event. It keeps that value across pauses and
             // resumes.
             if (playFlag != 1) {
                 if (isConnected()) {
-                    SharedPreferences prefsC = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences prefsC = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     // This reads whatever UUID was last written to NEXTUUID. It is read before
                     // this screen's own finish response overwrites that key with
                     // mData.getNextuuid().

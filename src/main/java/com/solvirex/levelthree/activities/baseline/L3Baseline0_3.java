@@ -101,10 +101,10 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
 			boolean trackFlag = pref.getBoolean("L3TRACK0_3", true);
 
-			SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+			SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
 			int countInitPopupFlag = pref1.getInt("L3POPUP_FLAG0_3", 0);
 
 //          1 means the instruction popup was already shown
@@ -118,7 +118,7 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 				new FireBaseCustomEvents().generateModuleSourceEvent(L3Baseline0_3.this);
 			}
 
-			SharedPreferences sharedvar = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+			SharedPreferences sharedvar = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
 			SharedPreferences.Editor mediavar = sharedvar.edit();
 			mediavar.putBoolean("L3TRACK0_3", false);
 			mediavar.apply(); // commit changes
@@ -337,7 +337,7 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 									nextClickable = true;
 									answerSubmittable = true;
 //									mark the instruction popup as shown
-									SharedPreferences sl1pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+									SharedPreferences sl1pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
 									SharedPreferences.Editor riglvlpref = sl1pref.edit();
 									riglvlpref.putInt("L3POPUP_FLAG0_3", 1);
 									riglvlpref.apply(); // commit changes
@@ -439,17 +439,17 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 									MMcqTypePrevNextData mBaseLine1Data = new MMcqTypePrevNextData();
 									mBaseLine1Data = mMCTypeMCQ.getData();
 // updating UUID module for unlocking Variable value to unlock next module
-									SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+									SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
 									SharedPreferences.Editor editor1 = pref.edit();
 									editor1.putString("SOURCE", "module 0.4.1");
 									editor1.apply();
 //									updateNextModUUId
-									SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+									SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
 									SharedPreferences.Editor editor2 = pref1.edit();
 									editor2.putString("UUID", mBaseLine1Data.getNextuuid());
 									editor2.apply();
 //UPDATE THE COMPLETE CURRENT MODULE
-									SharedPreferences currentSourcepref = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0); // 0 - for private mode
+									SharedPreferences currentSourcepref = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE); // 0 - for private mode
 									SharedPreferences.Editor currentmodEditor = currentSourcepref.edit();
 									currentmodEditor.putFloat("CURRENTMOD0", 3);
 									currentmodEditor.apply();

@@ -144,7 +144,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
             boolean trackSource = prev.getBoolean("L3TRACK0_4_1", true);
 
             SharedPreferences pref = getApplicationContext()
-                    .getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+                    .getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
             int flag = pref.getInt("L3POPUP_FLAG0_4_1", 0);
 
             // The popup keeps appearing until a start reply sets this flag to 1.
@@ -161,7 +161,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
                 new FireBaseCustomEvents().generateModuleSourceEvent(this);
             }
 
-            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
             SharedPreferences.Editor editor1 = pref1.edit();
             editor1.putBoolean("L3TRACK0_4_1", false);
             editor1.apply();
@@ -647,7 +647,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
 
                                         case "submodule started":
 
-                                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+                                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
 
                                             SharedPreferences.Editor editor = pref1.edit();
 
@@ -775,7 +775,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
                                             objM_2_1 = objMcqType.getData();
 
 
-                                            SharedPreferences pref11 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                            SharedPreferences pref11 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
 
                                             SharedPreferences.Editor editor11 = pref11.edit();
 
@@ -787,7 +787,7 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
                                             editor11.apply();
 
 
-                                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
 
                                             SharedPreferences.Editor editor1 = pref1.edit();
 

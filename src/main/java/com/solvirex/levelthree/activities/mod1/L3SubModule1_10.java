@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod1;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -128,7 +129,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
             }
         });
 
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         try {
             // For unlock
             subMobId = SubModuleUUID.getSubModuleUuid(L3SubModule1_10.this);
@@ -136,7 +137,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
             if (!subMobId.equals("UNLOCK")) {
                 // The instruction popup shows until a "submodule started" reply sets this flag to
                 // 1.
-                if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_10", 0) != 1) {
+                if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG1_10", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule1_10.this, getString(R.string.msgSuchana), getString(R.string.beforeMcqq),
                             getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn),
                             getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
@@ -153,10 +154,10 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
         }
         // The source event is sent only on the first visit. The flag is cleared right after,
         // whatever the event call does.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK1_10", true)) {
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK1_10", true)) {
             new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule1_10.this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L3TRACK1_10", false);
         editor.apply();
 
@@ -182,7 +183,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                         // All four matches are required. With fewer, flg is restored at once so
                         // the user can try again after the error toast.
                         if (count >= 4) {
-                            SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             // The finish request uses the UUID saved from the previous "next uuid"
                             // reply, not the one this part was started with.
                             subMobId = sp.getString("UUID", "");
@@ -468,15 +469,15 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
 
                                             if (mMcqData != null) {
                                                 reset();
-                                                SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                                SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = sp.edit();
                                                 editor.putString("UUID", mMcqData.getNextuuid());
                                                 editor.apply();
 
-                                                String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                                String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                                 Log.e("SOURCE :::", src);
 
-                                                SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor1 = sp1.edit();
                                                 // Advance the source to the next part
                                                 switch (src) {
@@ -509,17 +510,17 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                                         // offer the dialog that opens L3SubModule1_11_1.
                                         case "submodule finish": {
                                             mMcqData = mMcqCommon.getData();
-                                            SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sp.edit();
                                             editor.putString("SOURCE", "module 1.11.1");
                                             editor.apply();
 
-                                            SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor nextEditor = sp1.edit();
                                             nextEditor.putString("UUID", mMcqData.getNextuuid());
                                             nextEditor.apply();
 
-                                            SharedPreferences sp2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                            SharedPreferences sp2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor2 = sp2.edit();
                                             // Records 10.0 as the module 1 progress value under
                                             // CURRENTMOD1.
@@ -539,7 +540,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                                         // audio when there is a URL and permission, and set the
                                         // part number from SOURCE.
                                         case "submodule started":
-                                            SharedPreferences sp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                            SharedPreferences sp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sp.edit();
                                             editor.putInt("L3POPUP_FLAG1_10", 1);
                                             editor.apply();
@@ -561,7 +562,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
                                                     showQuiz();
                                                 }
                                             }
-                                            String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                            String src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                             switch (src) {
                                                 case "module 1.10.1":
                                                     id_2 = 1;

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod1;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -92,7 +93,7 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         // retrieving intent values
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -172,25 +173,25 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                 // UNLOCK replays the stored completion URL with playFlag set to 1, so no quiz
                 // appears when the video ends and no start event is sent.
                 playFlag = 1;
-                HashMap<String, String> urls = new Gson().fromJson(getSharedPreferences("M1COMPSTATUS", 0).getString("module 1.3", ""), new TypeToken<HashMap<String, String>>() {
+                HashMap<String, String> urls = new Gson().fromJson(getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).getString("module 1.3", ""), new TypeToken<HashMap<String, String>>() {
                 }.getType());
                 String url = urls.get("1");
                 geturl(url);
                 player.cueVideo(url);
             } else {
 
-                if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_3_1", 0) != 1) {
+                if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG1_3_1", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule1_3_1.this, getString(R.string.msgSuchana), getString(R.string.beforeVideoII), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                 }
                 if (isConnected()) {
                     moduleVideoCfu(SUBMODULE_UUID, "start");
                     // L3TRACK1_3_1 defaults to true, so the source event fires on the first
                     // connected start only. It is then cleared for every later start.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK1_3_1", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK1_3_1", true)) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule1_3_1.this);
                     }
-                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor1.putBoolean("L3TRACK1_3_1", false);
                     editor1.apply();
                 } else {
@@ -315,7 +316,7 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                 case "ok":
                                     // The instruction popup is shown until the first successful
                                     // start; this flag suppresses it afterwards.
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor.putInt("L3POPUP_FLAG1_3_1", 1);
                                     editor.apply();
                                     mData = mCfu.getData();
@@ -342,11 +343,11 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor1.putString("UUID", mData.getNextuuid());
                                     editor1.apply();
 
-                                    String prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                    String prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                     // SOURCE advances one step per correct answer, through the
                                     // parts of the two videos (see nextPartSource). Any other value
                                     // leaves it unchanged. The per-video helper flags are cleared so the
@@ -372,7 +373,7 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule1_3_1.this).MLevelStatusUpdate("1", mLevelStatus);
                                         }
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor2.putString("SOURCE", nextSource);
                                         editor2.apply();
                                     }
@@ -383,7 +384,7 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                 // SOURCE is not advanced.
                                 case "video is not complete cfu already given":
                                     mData = mCfu.getData();
-                                    SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor5.putString("UUID", mData.getNextuuid());
                                     editor5.apply();
                                     break;
@@ -405,13 +406,13 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
 
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
-                                    SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor7.putString("UUID", mData.getNextuuid());
                                     editor7.apply();
                                     // The two video URLs are kept as {"1": first, "2": second} under
                                     // "module 1.3", which L3SubModule1_3Unlock and the UNLOCK mode
                                     // here read.
-                                    SharedPreferences urlPrefs = getSharedPreferences("M1COMPSTATUS", 0);
+                                    SharedPreferences urlPrefs = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
                                     HashMap<String, String> urlMap = new HashMap<>();
                                     urlMap.put("1", urlPrefs.getString("module 1.3.1", ""));
                                     urlMap.put("2", urlPrefs.getString("module 1.3.2", ""));
@@ -421,11 +422,11 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // Finishing the submodule points SOURCE at the next
                                     // submodule's first video and records 7 as the current module
                                     // 1 position.
-                                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editor2.putString("SOURCE", "module 1.4.1");
                                     editor2.apply();
 
-                                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     editor3.putFloat("CURRENTMOD1", 3.0f);
                                     editor3.apply();
                                     SharedPrefSingleton.setCompleteSubModuleList(L3SubModule1_3_1.this, 3, "module 1");
@@ -929,9 +930,9 @@ public class L3SubModule1_3_1 extends AppYouTubeBaseActivity implements YouTubeP
      * second video, else under "module 1.3.1". An empty URL is not kept.
      */
     private void saveVideoUrl(String url) {
-        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         if (url != null && !url.equals("")) {
-            SharedPreferences.Editor editor = getSharedPreferences("M1COMPSTATUS", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
             editor.putString(source.startsWith("module 1.3.2") ? "module 1.3.2" : "module 1.3.1", url);
             editor.apply();
         }

@@ -68,7 +68,7 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
         setContentView(R.layout.player_tv_layout_a);
         init();
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = pref.getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
 
                 if (isConnected()) {
                     getVideoUrlData(submoduleId, "start");
-                    SharedPreferences sourcePref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sourcePref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The flag defaults to true, so the source event fires only until the flag is
                     // written false just below, which is once per stored preferences.
                     boolean firstTime = sourcePref.getBoolean("L3TRACK1_5_1", true);
@@ -158,7 +158,7 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
                         FireBaseCustomEvents fbce = new FireBaseCustomEvents();
                         fbce.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK1_5_1", false);
                     editor.apply();
                 } else {
@@ -343,12 +343,12 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     mData = mUrlRoot.getData();
                                     String submoduleUUIDstr = mUrlRoot.getData().getNextuuid();
 
-                                    SharedPreferences pref2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                    SharedPreferences pref2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editor = pref2.edit();
                                     editor.putString("UUID", submoduleUUIDstr); // Storing string
                                     editor.apply();
 
-                                    SharedPreferences pref3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences pref3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = pref3.edit();
                                     editor3.putString("SOURCE", "module 1.5.2.1");
                                     editor3.apply();
@@ -420,11 +420,11 @@ public class L3SubModule1_5_1 extends AppYouTubeBaseActivity implements YouTubeP
     public void onVideoEnded() {
         try {
             player.setFullscreen(false);
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = pref.getString("SOURCE", "");
             if (playFlag != 1) {
                 if (isConnected()) {
-                    SharedPreferences pref2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    SharedPreferences pref2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                     String nextUuid = pref2.getString("UUID", "");
                     getVideoUrlData(nextUuid, "finish");
 

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod1;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -90,7 +91,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         // retrieving intent values
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -168,23 +169,23 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                 // UNLOCK replays the stored completion URL with playFlag set to 1, so no quiz
                 // appears when the video ends and no start event is sent.
                 playFlag = 1;
-                String url = getSharedPreferences("M1COMPSTATUS", 0).getString("module 1.7", "");
+                String url = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).getString("module 1.7", "");
                 geturl(url);
                 player.cueVideo(url);
             } else {
 
-                if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_7", 0) != 1) {
+                if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG1_7", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule1_7.this, getString(R.string.msgSuchana), getString(R.string.beforeVideoII), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                 }
                 if (isConnected()) {
                     moduleVideoCfu(SUBMODULE_UUID, "start");
                     // L3TRACK1_7 defaults to true, so the source event fires on the first
                     // connected start only. It is then cleared for every later start.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK1_7", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK1_7", true)) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule1_7.this);
                     }
-                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor1.putBoolean("L3TRACK1_7", false);
                     editor1.apply();
                 } else {
@@ -309,7 +310,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                 case "ok":
                                     // The instruction popup is shown until the first successful
                                     // start; this flag suppresses it afterwards.
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor.putInt("L3POPUP_FLAG1_7", 1);
                                     editor.apply();
                                     mData = mCfu.getData();
@@ -335,11 +336,11 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor1.putString("UUID", mData.getNextuuid());
                                     editor1.apply();
 
-                                    String prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                    String prefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                     // SOURCE advances one step per correct answer: module 1.7.1 to
                                     // 1.7.2, then 1.7.2 to 1.7.3. Any other value leaves it
                                     // unchanged. The per-video helper flags are cleared so the
@@ -364,7 +365,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule1_7.this).MLevelStatusUpdate("1", mLevelStatus);
                                         }
-                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor2.putString("SOURCE", "module 1.7.2");
                                         editor2.apply();
                                     } else if (prefSource.equals("module 1.7.2")) {
@@ -383,7 +384,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule1_7.this).MLevelStatusUpdate("1", mLevelStatus);
                                         }
-                                        SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         editor3.putString("SOURCE", "module 1.7.3");
                                         editor3.apply();
                                     }
@@ -393,7 +394,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                 // SOURCE is not advanced.
                                 case "video is not complete cfu already given":
                                     mData = mCfu.getData();
-                                    SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor5.putString("UUID", mData.getNextuuid());
                                     editor5.apply();
                                     break;
@@ -415,7 +416,7 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
 
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
-                                    SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor7 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor7.putString("UUID", mData.getNextuuid());
                                     editor7.apply();
                                     // The parent URL is stored only when it is non-empty;
@@ -423,18 +424,18 @@ public class L3SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePla
                                     // onInitializationSuccess reads it back in UNLOCK mode.
                                     String url1 = mData.getParenturl();
                                     if (!url1.equals("")) {
-                                        SharedPreferences.Editor editor4 = getSharedPreferences("M1COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editor4 = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editor4.putString("module 1.7", url1);
                                         editor4.apply();
                                     }
                                     // Finishing the submodule points SOURCE at the next
                                     // submodule's first video and records 7 as the current module
                                     // 1 position.
-                                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editor2.putString("SOURCE", "module 1.8.1");
                                     editor2.apply();
 
-                                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     editor3.putFloat("CURRENTMOD1", 7.0f);
                                     editor3.apply();
                                     SharedPrefSingleton.setCompleteSubModuleList(L3SubModule1_7.this, 7, "module 1");

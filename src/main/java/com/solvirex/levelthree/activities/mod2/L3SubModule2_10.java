@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -95,7 +96,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
 
         init();
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sp.getString("SOURCE", "");
 
 
@@ -174,7 +175,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
             Log.e("SubModule UUID", " : " + uuid);
             if (!uuid.equals("UNLOCK")) {
 
-                SharedPreferences s = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences s = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int i = s.getInt("L3POPUP_FLAG2_10", 0);
 
                 if (i != 1) {
@@ -184,13 +185,13 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                 if (isConnected()) {
                     moduleVideoCfu(uuid, "start");
 
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     boolean track = sharedPreferences.getBoolean("L3TRACK2_10", true);
                     if (track) {
                         FireBaseCustomEvents event = new FireBaseCustomEvents();
                         event.generateModuleSourceEvent(L3SubModule2_10.this);
                     }
-                    SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     edit1.putBoolean("L3TRACK2_10", false);
                     edit1.apply();
 
@@ -200,7 +201,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
             } else {
                 playFlag = 1;
 
-                SharedPreferences sharedPreferences = getSharedPreferences("M2COMPSTATUS", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                 geturl(sharedPreferences.getString("module 2.10", ""));
 
                 player.cueVideo(sharedPreferences.getString("module 2.10", ""));
@@ -331,24 +332,24 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     }
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mModuleCfu.getData();
-                                    SharedPreferences nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor nextUuidEdit = nextUUID.edit();
                                     nextUuidEdit.putString("UUID", mData.getNextuuid());
                                     nextUuidEdit.apply();
 
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor sourceEdit = sharedPreferences.edit();
                                     sourceEdit.putFloat("CURRENTMOD2", 10.0f);
                                     sourceEdit.apply();
 
                                     String parenturl = mData.getParenturl();
                                     if (!parenturl.equals("")) {
-                                        SharedPreferences spurl = getSharedPreferences("M2COMPSTATUS", 0);
+                                        SharedPreferences spurl = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor spurledit = spurl.edit();
                                         spurledit.putString("module 2.10", parenturl);
                                         spurledit.apply();
                                     }
-                                    SharedPreferences s1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences s1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor sourceEdit1 = s1.edit();
                                     sourceEdit1.putString("SOURCE", "module 2.11.1");
                                     sourceEdit1.apply();
@@ -375,7 +376,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                         playVideo = "";
                                     } else
                                         player.loadVideo(mData.getNexturl());
-                                    SharedPreferences s = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences s = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit = s.edit();
                                     edit.putInt("L3POPUP_FLAG2_10", 1);
                                     edit.apply();
@@ -393,12 +394,12 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     } else
                                         player.loadVideo(mData.getNexturl());
 
-                                    SharedPreferences nextUUID1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextUUID1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor nextUuidEdit1 = nextUUID1.edit();
                                     nextUuidEdit1.putString("UUID", mData.getNextuuid());
                                     nextUuidEdit1.apply();
 
-                                    SharedPreferences currentSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences currentSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     String source = currentSource.getString("SOURCE", "");
                                     if (source.equals("module 2.10.1")) {
                                         if (isFiftyFityOnUsed) {
@@ -416,7 +417,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule2_10.this).MLevelStatusUpdate("2", status);
                                         }
-                                        SharedPreferences s2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences s2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor nextSourceEdit = s2.edit();
                                         nextSourceEdit.putString("SOURCE", "module 2.10.2");
 
@@ -437,7 +438,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule2_10.this).MLevelStatusUpdate("2", status);
                                         }
-                                        SharedPreferences s2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences s2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor nextSourceEdit = s2.edit();
                                         nextSourceEdit.putString("SOURCE", "module 2.10.3");
 
@@ -447,7 +448,7 @@ public class L3SubModule2_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     break;
                                 case "video is not complete cfu already given":
                                     mData = mModuleCfu.getData();
-                                    SharedPreferences nextUUID2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextUUID2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor nextUuidEdit2 = nextUUID2.edit();
                                     nextUuidEdit2.putString("UUID", mData.getNextuuid());
 

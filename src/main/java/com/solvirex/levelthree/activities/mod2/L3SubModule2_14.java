@@ -78,7 +78,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
             // For the "UNLOCK" id no start request is sent, so the question text stays empty.
             if (!subMobId.equals("UNLOCK")) {
                 if (isConnected()) {
-                    SharedPreferences preferencesInitPoup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                    SharedPreferences preferencesInitPoup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                     int showPopLevel = preferencesInitPoup.getInt("L3POPUP_FLAG2_14", 0);
                     // The popup flag is written only after the server confirms "submodule
                     // started", so the instructions keep reappearing until one start succeeds.
@@ -100,7 +100,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
             e.printStackTrace();
         }
 
-        SharedPreferences trackSharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences trackSharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // Defaults to true, so the source event fires only on the first visit; the key is set to
         // false right after, whatever happened above.
         boolean trackFirebase = trackSharedPreferences.getBoolean("L3TRACK2_14", true);
@@ -109,7 +109,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
             events1.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L3TRACK2_14", false);
         editor.apply();
 
@@ -186,7 +186,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
                                 // The answer is posted under the id saved in "NEXTUUID", not
                                 // subMobId; if nothing was saved, an empty string is sent.
                                 String uuid = getApplicationContext()
-                                        .getSharedPreferences("NEXTUUID", 0)
+                                        .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                                         .getString("UUID", "");
                                 // The answer map is keyed by the question id received on
                                 // "submodule started".
@@ -314,7 +314,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
                                     switch (Message) {
                                         case "submodule started":
 
-                                            SharedPreferences initPopupPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                            SharedPreferences initPopupPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = initPopupPreferences.edit();
                                             editor.putInt("L3POPUP_FLAG2_14", 1);
                                             editor.apply();
@@ -331,7 +331,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
                                             // the finish reply.
                                             flag = true;
                                             String nextUuid = freeTextData1.getData().getNextuuid();
-                                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor1 = sharedPreferences.edit();
                                             editor1.putString("UUID", nextUuid);
                                             editor1.apply();
@@ -344,7 +344,7 @@ public class L3SubModule2_14 extends BaseActivity implements ActivityInitializer
                                             editor2.putString("SOURCE", sourceValue);
                                             editor2.apply();
 
-                                            SharedPreferences completeModulePreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                            SharedPreferences completeModulePreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor sourceEditor = completeModulePreferences.edit();
                                             // Records 14 as the submodule just completed in module
                                             // 2.

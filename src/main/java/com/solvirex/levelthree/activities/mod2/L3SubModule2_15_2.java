@@ -75,7 +75,7 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
         setContentView(R.layout.player_tv_layout_a);
 
         init();
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
                 Log.e("cdbscjhhhd", "**** IN IF 22222");
                 // Already unlocked: replay the saved video without reporting progress
                 playFlag = 1;
-                SharedPreferences comcompSavedUrl = getSharedPreferences("M2COMPSTATUS", 0);
+                SharedPreferences comcompSavedUrl = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                 // This key is written in getVideoUrlData only when the server URL is non-empty. If
                 // nothing was saved, an empty string is cued.
                 String uuu = comcompSavedUrl.getString("module 2.15.2", "");
@@ -170,7 +170,7 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
             } else {
                 if (isConnected()) {
                     getVideoUrlData(subModuleUUID, "start");
-                    SharedPreferences dataSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences dataSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // Defaults to true, so the source event is logged once. The flag is then set
                     // to false for good.
                     boolean sourceTrack = dataSource.getBoolean("L3TRACK2_15_2", true);
@@ -178,7 +178,7 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule2_15_2.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK2_15_2", false);
                     editor.apply();
                 } else {
@@ -350,7 +350,7 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
                                         player.loadVideo(mData.getUrl());
                                     }
                                     if (!mData.getUrl().equals("")) {
-                                        SharedPreferences comcompSavedUrl = getSharedPreferences("M2COMPSTATUS", 0);
+                                        SharedPreferences comcompSavedUrl = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor comSavedUrlEdit = comcompSavedUrl.edit();
                                         comSavedUrlEdit.putString("module 2.15.2", mData.getUrl()).apply();
                                     }
@@ -364,12 +364,12 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
 
                                     String NextUuid = mData.getNextuuid();
 
-                                    SharedPreferences comSiteUUIDSavePref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences comSiteUUIDSavePref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor comSUUIDSavePrefEdit = comSiteUUIDSavePref.edit();
                                     comSUUIDSavePrefEdit.putString("UUID", NextUuid);
                                     comSUUIDSavePrefEdit.apply();
 
-                                    SharedPreferences upSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences upSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor comsrc = upSrc.edit();
                                     comsrc.putString("SOURCE", "module 2.15.3");
                                     comsrc.apply();
@@ -453,11 +453,11 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
         try {
             player.setFullscreen(false);
 
-            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
             if(playFlag!= 1) {
                     if (isConnected()) {
-                        SharedPreferences comcompSavedUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences comcompSavedUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The UUID comes from the NEXTUUID preferences, not from SubModuleUUID as
                         // in the "start" call.
                         String ussd2_15_2 = comcompSavedUUID.getString("UUID", "");

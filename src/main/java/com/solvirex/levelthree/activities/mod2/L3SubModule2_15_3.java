@@ -68,7 +68,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
         // Views and the player view are bound here, so the listeners below find non-null fields.
         init();
 
-        src=getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src=getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
                 Log.e("cdbscjhhhd", "**** IN IF 22222");
                 playFlag = 1;
 
-                SharedPreferences sp1 = getSharedPreferences("M2COMPSTATUS", 0);
+                SharedPreferences sp1 = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                 String url = sp1.getString("module 2.15.3", "");
                 geturl(url);
                 player.cueVideo(url);
@@ -168,7 +168,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
                 // this branch.
                 if (isConnected()) {
 
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                     // The popup shows until the flag is set to 1, which happens only after a
                     // "submodule started" response.
                     int popupFlag = sharedPreferences.getInt("L3POPUP_FLAG2_15_3", 0);
@@ -181,11 +181,11 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
 
                     // The source event fires only on the first connected open. The flag defaults
                     // to true and is set to false right after.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK2_15_3", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK2_15_3", true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                     editor1.putBoolean("L3TRACK2_15_3",false);
                     editor1.apply();
@@ -358,7 +358,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
                                     // of onInitializationSuccess cues whatever is stored under
                                     // "module 2.15.3".
                                     if(!mData.getUrl().equals("")) {
-                                        SharedPreferences sp = getSharedPreferences("M2COMPSTATUS", 0);
+                                        SharedPreferences sp = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("module 2.15.3", mData.getUrl());
                                         editor.apply();
@@ -366,7 +366,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
 
                                     // Once a start succeeds, the instruction popup is not shown
                                     // again on later visits.
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putInt("L3POPUP_FLAG2_15_3", 1);
                                     editor.apply();
@@ -375,12 +375,12 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
                                 case "submodule finish next uuid is":
                                     mData = objRoot.getData();
                                     String nextUuid = mData.getNextuuid();
-                                    SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = preferences1.edit();
                                     editor1.putString("UUID", nextUuid);
                                     editor1.apply();
 
-                                    SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor2 = preferences2.edit();
                                     editor2.putString("SOURCE", "module 2.15.4.1");
                                     editor2.apply();
@@ -459,7 +459,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
             // layout.
             player.setFullscreen(false);
 
-            SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src=preferences1.getString("SOURCE","");
 
             // playFlag is 1 only when initialization took the "UNLOCK" branch, so a replay sends
@@ -467,7 +467,7 @@ public class L3SubModule2_15_3 extends AppYouTubeBaseActivity implements YouTube
             if (playFlag != 1) {
                 if (isConnected()) {
 
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     String nextuuid = preferences.getString("UUID", "");
                     // The next uuid comes from "NEXTUUID", written by an earlier "submodule finish
                     // next uuid is" response; it is empty if nothing was stored there yet.

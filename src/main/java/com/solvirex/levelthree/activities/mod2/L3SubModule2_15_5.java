@@ -83,7 +83,7 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
         setContentView(R.layout.player_tv_layout_a);
         init();
 
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
                 if (isConnected()) {
 
                     //for showing popup............
-                    int flags = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG2_15_5", 0);
+                    int flags = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG2_15_5", 0);
                     // The instruction popup keeps appearing until a "submodule started" response
                     // stores 1 under this key.
                     if (flags != 1) {
@@ -196,14 +196,14 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
                     // The source analytics event fires only on the first locked start. The key
                     // defaults to true and is then always written false, whether or not the event
                     // fired.
-                    boolean flag = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK2_15_5", true);
+                    boolean flag = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK2_15_5", true);
                     if (flag) {
                         //FireBase Analytics
                         FireBaseCustomEvents customEvents = new FireBaseCustomEvents();
                         customEvents.generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences.Editor sp = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor sp = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     sp.putBoolean("L3TRACK2_15_5", false);
                     sp.apply();
                 } else {
@@ -216,7 +216,7 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
                 // An unlocked sub-module replays the URL cached from an earlier "submodule
                 // started" response, with no server call. cueVideo loads the video without
                 // starting playback. The value is "" if no URL was ever cached.
-                String val = getSharedPreferences("M2COMPSTATUS", 0).getString("module 2.15.5", "");
+                String val = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE).getString("module 2.15.5", "");
                 geturl(val);
                 player.cueVideo(val);
 
@@ -415,12 +415,12 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
                                     // Only non-empty URLs are cached, so an empty reply never
                                     // overwrites a good URL for unlocked replays.
                                     if (!mData.getUrl().equals("")) {
-                                        SharedPreferences.Editor editor = getSharedPreferences("M2COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editor.putString("module 2.15.5", mData.getUrl());
                                         editor.apply();
                                     }
 
-                                    SharedPreferences.Editor sp = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor sp = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     sp.putInt("L3POPUP_FLAG2_15_5", 1);
                                     sp.apply();
 
@@ -430,11 +430,11 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
                                     mData = m.getData();
                                     String uuid = mr.getData().getNextuuid();
 
-                                    SharedPreferences.Editor sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor sp1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     sp1.putString("UUID", uuid);
                                     sp1.apply();
 
-                                    SharedPreferences.Editor sp2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor sp2 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     // This makes the next screen's source "module 2.15.6". The
                                     // next activity gets the same "PAUSE" extra, so its video is
                                     // cued rather than autoplayed. This activity stays on the back
@@ -515,7 +515,7 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
     public void onVideoEnded() {
         try {
             player.setFullscreen(false);
-            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             // playFlag is 1 only when this screen opened an already unlocked sub-module. In that
             // case the end of the video sends no finish request. onResume keeps it for an
             // unlocked sub-module, so a video ending after a resume sends none either.
@@ -523,7 +523,7 @@ public class L3SubModule2_15_5 extends AppYouTubeBaseActivity implements YouTube
 
                 if (isConnected()) {
                     String submoduleId = "";
-                    SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences prf = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     // NEXTUUID holds the uuid saved by the most recent "submodule finish next uuid
                     // is" response, and that uuid is sent as the submodule id with event "finish".
                     // It falls back to "" if nothing was stored.

@@ -99,7 +99,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
             if (!subMobId.equals("UNLOCK")) {
 
                 if(isConnected()) {
-                    SharedPreferences sharedPreferencespopup1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                    SharedPreferences sharedPreferencespopup1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                     // The instruction popup appears on every visit until a "submodule started"
                     // reply sets this flag to 1 in getFreeText.
                     if (sharedPreferencespopup1.getInt("L3POPUP_FLAG2_16", 0) != 1)
@@ -107,7 +107,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
 
                     getFreeText(subMobId, "start");
 
-                    SharedPreferences sharedPreferencestrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferencestrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The flag defaults to true and is cleared right after, so the source event
                     // fires at most once per install, whatever its outcome.
                     boolean sourcetrack = sharedPreferencestrack.getBoolean("L3TRACK2_16", true);
@@ -117,7 +117,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
                         fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule2_16Pdf.this);
                     }
 
-                    sharedPreferencestrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    sharedPreferencestrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edittrack = sharedPreferencestrack.edit();
                     edittrack.putBoolean("L3TRACK2_16", false);
                     edittrack.apply();
@@ -373,7 +373,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
                             switch (msg) {
                                 case "submodule started":
 
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                     editor.putInt("L3POPUP_FLAG2_16", 1);
@@ -401,7 +401,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
                                     ArrayList<MFreeTextDataQuestionList> arrayListQuestionList = new ArrayList<>();
                                     List<MFreeTextDataQuestionList> questionlist = data.getData().getQuestionlist();
 
-                                    SharedPreferences sharedPreferencesUnlock = getApplicationContext().getSharedPreferences("L32_16QUESTIONDATA", 0);
+                                    SharedPreferences sharedPreferencesUnlock = getApplicationContext().getSharedPreferences("L32_16QUESTIONDATA", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editQuestions = sharedPreferencesUnlock.edit();
                                     // Gson writes a null list as the JSON text null, so readers of
                                     // this key must handle that.

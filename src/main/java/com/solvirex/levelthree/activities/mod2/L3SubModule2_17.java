@@ -446,7 +446,7 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
                                         downloadFile(strPdfUrl, src, "false");
                                     }
 
-                                    SharedPreferences sharedPreferences1 = getSharedPreferences("M2COMPSTATUS", 0);
+                                    SharedPreferences sharedPreferences1 = getSharedPreferences("M2COMPSTATUS", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorforM2Status = sharedPreferences1.edit();
                                     editorforM2Status.putString("module 2.17", mData.getUrl());
                                     editorforM2Status.apply();

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
 
                 // The instruction popup keeps appearing until the server confirms "submodule
                 // started", which is the only place the flag is set to 1.
-                if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG2_4_2", 0) != 1) {
+                if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG2_4_2", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(this, getString(R.string.msgSuchana), getString(R.string.beforeMcqq), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                 }
                 if (isConnected())
@@ -101,10 +102,10 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
 
         // The module-source event fires only on the first visit. The flag defaults to true and is
         // stored as false right after.
-        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK2_4_2", true)) {
+        if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK2_4_2", true)) {
             new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule2_4_2.this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L3TRACK2_4_2", false);
         editor.apply();
 
@@ -256,7 +257,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
                                     // The popup flag is stored only after the server accepts the
                                     // start, so a failed start shows the instructions again next
                                     // time.
-                                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     edit.putInt("L3POPUP_FLAG2_4_2", 1);
                                     edit.apply();
 
@@ -278,15 +279,15 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
 
                                     // These preferences point the app at the next sub-module,
                                     // 2.5.1, and at the uuid the server returned for it.
-                                    SharedPreferences.Editor editorr = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editorr = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editorr.putString("SOURCE", "module 2.5.1");
                                     editorr.apply();
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mMcqData.getNextuuid());
                                     editor.apply();
 
-                                    SharedPreferences.Editor lstSubMod = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor lstSubMod = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     // 4 marks sub-module 4 as the latest one completed in module
                                     // 2.
                                     lstSubMod.putFloat("CURRENTMOD2", 4);

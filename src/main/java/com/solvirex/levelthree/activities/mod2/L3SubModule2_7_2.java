@@ -110,7 +110,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
                 // runs.
                 if (!submodiId.equals("UNLOCK")) {
 
-                    SharedPreferences sharedPreLogin1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                    SharedPreferences sharedPreLogin1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                     int index = sharedPreLogin1.getInt("L3TRACK2_7_2", 0);
 
                     // The popup keeps appearing until a "submodule started" reply writes 1 under
@@ -134,7 +134,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
                 e.printStackTrace();
             }
 
-            SharedPreferences shared = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+            SharedPreferences shared = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
             boolean isFirstTime = shared.getBoolean("L3TRACK2_7_2", true);
 
             // The source event is sent only on the first visit. The flag is written false right
@@ -145,7 +145,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
             }
 
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
             editor.putBoolean("L3TRACK2_7_2", false);
             editor.apply();
 
@@ -164,7 +164,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                     String hashMapString = new Gson().toJson(answerHashMap);
                     Log.e("fnvfdjnjkfdvjk", "0*0*0**0*0*= " + hashMapString);
-                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreLogins.edit();
                     editor.putString("ANSHASHMAP2_7_2", hashMapString);
                     editor.apply();
@@ -182,7 +182,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                     String hashMapString = new Gson().toJson(answerHashMap);
                     Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreLogins.edit();
                     editor.putString("ANSHASHMAP2_7_2", hashMapString);
                     editor.apply();
@@ -200,7 +200,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                     String hashMapString = new Gson().toJson(answerHashMap);
                     Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreLogins.edit();
                     editor.putString("ANSHASHMAP2_7_2", hashMapString);
                     editor.apply();
@@ -218,7 +218,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                     String hashMapString = new Gson().toJson(answerHashMap);
                     Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                    SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreLogins.edit();
                     editor.putString("ANSHASHMAP2_7_2", hashMapString);
                     editor.apply();
@@ -259,7 +259,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                 String hashMapString = new Gson().toJson(answerHashMap);
                                 Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreLogins.edit();
                                 editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                 editor.apply();
@@ -270,7 +270,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                 String hashMapString = new Gson().toJson(answerHashMap);
                                 Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreLogins.edit();
                                 editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                 editor.apply();
@@ -281,7 +281,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                 String hashMapString = new Gson().toJson(answerHashMap);
                                 Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreLogins.edit();
                                 editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                 editor.apply();
@@ -292,7 +292,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                 String hashMapString = new Gson().toJson(answerHashMap);
                                 Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreLogins.edit();
                                 editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                 editor.apply();
@@ -523,7 +523,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                     // Writing 1 here stops the instruction popup from showing on
                                     // later visits.
-                                    SharedPreferences sharedPreLogin1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreLogin1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = sharedPreLogin1.edit();
                                     editor1.putInt("L3TRACK2_7_2", 1);
                                     editor1.apply();
@@ -549,7 +549,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                             String hashMapString = new Gson().toJson(answerHashMap);
                                             Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreLogins.edit();
                                             editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                             editor.apply();
@@ -586,7 +586,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                             String hashMapString = new Gson().toJson(answerHashMap);
                                             Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreLogins.edit();
                                             editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                             editor.apply();
@@ -684,7 +684,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
                             switch (mcqTypePrevNextRoot.getMessage()) {
                                 case "submodule started":
 
-                                    SharedPreferences sharedPreLogin1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreLogin1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = sharedPreLogin1.edit();
                                     editor1.putInt("L3TRACK2_7_2", 1);
                                     editor1.apply();
@@ -705,7 +705,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                             String hashMapString = new Gson().toJson(answerHashMap);
                                             Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreLogins.edit();
                                             editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                             editor.apply();
@@ -740,7 +740,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                             String hashMapString = new Gson().toJson(answerHashMap);
                                             Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + hashMapString);
-                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", 0);
+                                            SharedPreferences sharedPreLogins = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreLogins.edit();
                                             editor.putString("ANSHASHMAP2_7_2", hashMapString);
                                             editor.apply();
@@ -810,17 +810,17 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
 
                                     // These preferences are all written before the dialog opens;
                                     // the uuid comes from the reply.
-                                    SharedPreferences t1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                    SharedPreferences t1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor edit1 = t1.edit();
                                     edit1.putString("SOURCE", "module 2.8.1");
                                     edit1.apply();
 
-                                    SharedPreferences t2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0); // 0 - for private mode
+                                    SharedPreferences t2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor edit2 = t2.edit();
                                     edit2.putFloat("CURRENTMOD2", (float) 7.0);
                                     edit2.apply();
 
-                                    SharedPreferences t3 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                    SharedPreferences t3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor edit3 = t3.edit();
                                     edit3.putString("UUID", mMcqTypePrevNextData.getNextuuid());
                                     edit3.apply();
@@ -906,7 +906,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
         // restore the stored answers so the previous selection is shown again
         String hashMapString = "";
 
-        SharedPreferences sharedPre = getSharedPreferences("L3ANSHASHMAP", 0);
+        SharedPreferences sharedPre = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE);
         hashMapString = sharedPre.getString("ANSHASHMAP2_7_2", "");
         Log.e("fnvfdjnjkfdvjk", "1111111111" + hashMapString);
 

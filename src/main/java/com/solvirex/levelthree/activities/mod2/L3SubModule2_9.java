@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod2;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -108,7 +109,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
             // When the sub-module uuid is "UNLOCK", no start request is sent and no question is
             // loaded.
             if (!subMobId.equals("UNLOCK")) {
-                SharedPreferences initlevel2 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences initlevel2 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int popupinstruction = initlevel2.getInt("L3POPUP_FLAG2_9", 0);
                 // The instruction popup keeps appearing on each entry until a start request
                 // succeeds, because only that reply writes the flag as 1.
@@ -130,13 +131,13 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
 
         // The source event is sent only on the first visit. The flag is written false afterwards
         // whether or not the event was sent.
-        SharedPreferences rateus = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences rateus = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         boolean module2 = rateus.getBoolean("L3TRACK2_9", true);
         if (module2) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule2_9.this);
         }
-        SharedPreferences.Editor sourceEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor sourceEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         sourceEditor.putBoolean("L3TRACK2_9", false);
         sourceEditor.apply();
 
@@ -160,7 +161,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                                 optionToSubmit = statementlists.get(1).getStatementid();
                                 submitAnswer.add(optionToSubmit);
                             }
-                            SharedPreferences uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             String nextuuid = uuid.getString("UUID", "");
                             // Only shows the right or wrong dialog; nothing is sent to the server
                             // until that dialog's OK is pressed.
@@ -296,7 +297,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                                     // screen.
                                     switch (objSubModuleFiveOther.getMessage()) {
                                         case "submodule started":
-                                            SharedPreferences uuids = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                            SharedPreferences uuids = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = uuids.edit();
                                             // Marks the instruction popup as seen only once the
                                             // start has succeeded.
@@ -319,7 +320,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                                                     Log.e("Not a right answer", "not a right answer");
                                                 }
                                             }
-                                            SharedPreferences mNextSRC = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences mNextSRC = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             String source = mNextSRC.getString("SOURCE", "");
 
                                             // An unrecognised source leaves id_2 at its previous
@@ -388,9 +389,9 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                                                 // option.
                                                 radioGroup1.clearCheck();
                                                 svMcq.fullScroll(View.FOCUS_UP);
-                                                SharedPreferences nextSrcPrefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences nextSrcPrefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 String currentSource = nextSrcPrefs.getString("SOURCE", "");
-                                                SharedPreferences.Editor nextSRCeditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor nextSRCeditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 // Advances the stored source one step, e.g. "module
                                                 // 2.9.3" gives id_2 = 4 and SOURCE "module 2.9.4".
                                                 // "module 2.9.7" has no successor and is left
@@ -435,7 +436,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
 
                                             // The next uuid is what the following dialog OK sends
                                             // as the id of the answer request.
-                                            SharedPreferences.Editor uuidEditor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor uuidEditor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             uuidEditor.putString("UUID", mMcqData.getNextuuid());
                                             uuidEditor.apply();
                                             break;
@@ -446,14 +447,14 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                                         case "submodule finish":
                                             flg = false;
                                             mMcqData = objSubModuleFiveOther.getData();
-                                            SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor nextuuid = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             nextuuid.putString("SOURCE", "module 2.10.1");
                                             nextuuid.apply();
-                                            SharedPreferences.Editor uuidEditor2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor uuidEditor2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             uuidEditor2.putString("UUID", mMcqData.getNextuuid());
                                             uuidEditor2.apply();
 
-                                            SharedPreferences completeSource = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                            SharedPreferences completeSource = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor1 = completeSource.edit();
                                             if (completeSource != null) {
                                                 // Records 9 as the current sub-module reached in
@@ -563,7 +564,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                 alert.dismiss();
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
-                        SharedPreferences uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String nextuuid = uuid.getString("UUID", "");
                         moduleOneMcqStartAnswer(nextuuid, "answer");
 
@@ -625,7 +626,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
                 alert.dismiss();
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
-                        SharedPreferences uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String nextuuid = uuid.getString("UUID", "");
                         moduleOneMcqStartAnswer(nextuuid, "answer");
 

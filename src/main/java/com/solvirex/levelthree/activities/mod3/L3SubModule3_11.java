@@ -113,7 +113,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
             // With "UNLOCK", no start request is sent and the popup is skipped, so no question is
             // loaded on this screen.
             if (!subMobId.equals("UNLOCK")) {
-                SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int counter = mPrefs.getInt("L3POPUP_FLAG3_11", 0);
                 // The popup keeps appearing until a start request succeeds, because only the
                 // "submodule started" branch stores 1 under this key.
@@ -142,12 +142,12 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
 
         // The source event is sent only the first time. The key defaults to true and is written as
         // false right after, on every launch.
-        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         boolean flag = mPrefs.getBoolean("L3TRACK3_11", true);
         if (flag) {
             new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule3_11.this);
         }
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("L3TRACK3_11", false);
         editor.apply();
@@ -162,7 +162,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                     // A click while flg is false is ignored.
                     if (flg) {
                         flg = false;
-                        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String UUID = mPrefs.getString("UUID", "");
                         // Radio buttons 1 to 4 stand for the answer letters "a" to "d". The first
                         // checked one decides the letter.
@@ -370,12 +370,12 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
 
                                             // The instruction popup is marked as seen only after
                                             // the server has started the sub-module.
-                                            SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                            SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = prefs.edit();
                                             editor.putInt("L3POPUP_FLAG3_11", 1);
                                             editor.apply();
 
-                                            SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             String source = mPrefs.getString("SOURCE", "");
                                             // Turns the stored source label into the displayed
                                             // question number, for example "module 3.11.3" gives
@@ -420,9 +420,9 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                                                 // from its start.
                                                 svMain1_6.fullScroll(ScrollView.FOCUS_UP);
                                                 cvRoot1_6.startAnimation(ActivityLayoutAnimation.slideLeft);
-                                                SharedPreferences mPrefs1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                SharedPreferences mPrefs1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                 String source1 = mPrefs1.getString("SOURCE", "");
-                                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                 // Move the stored position on to the next question
                                                 switch (source1) {
                                                     case "module 3.11.1":
@@ -452,7 +452,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                                             // The next answer is posted under this id. The right
                                             // and wrong dialogs read it back from "NEXTUUID" when
                                             // OK is pressed.
-                                            SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editor5.putString("UUID", mMcqData.getNextuuid());
                                             editor5.apply();
 
@@ -462,17 +462,17 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                                             mMcqData = json.getData();
                                             // Points the shared source at question 1 of sub-module
                                             // 3.12, so the next activity starts numbering from 1.
-                                            SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor1.putString("SOURCE", "module 3.12.1");
                                             editor1.apply();
 
-                                            SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editor6.putString("UUID", mMcqData.getNextuuid());
                                             editor6.apply();
 
                                             // Records 11 as the latest finished sub-module of
                                             // module 3, stored as a float.
-                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                             // 11 is this sub-module's position within module 3.
                                             editor2.putFloat("CURRENTMOD3", (float) 11);
                                             editor2.apply();
@@ -616,7 +616,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() ||
                             rbtnOpt4.isChecked() ) {
 
-                        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String UUID = mPrefs.getString("UUID", "");
 
                         moduleOneMcqStartAnswer(UUID, "answer");
@@ -683,7 +683,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() ||
                             rbtnOpt4.isChecked() ) {
-                        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String UUID = mPrefs.getString("UUID", "");
                         moduleOneMcqStartAnswer(UUID, "answer");
 

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod3;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -98,7 +99,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = settings.getString("SOURCE", "");
 
         // "PAUSE" makes the next video from the server cued rather than auto-played. It is cleared
@@ -191,7 +192,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
             // comes from the server. "UNLOCK" replays a stored video without a question.
             if (!uuid.equals("UNLOCK"))
             {
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int count = preferences.getInt("L3POPUP_FLAG3_13_2",0);
 
                 // The flag becomes 1 only when the server answers "ok" to the start event. The
@@ -209,7 +210,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                 if (isConnected()) {
                     moduleVideoCfu(uuid,"start");
 
-                    SharedPreferences preferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences preferencesTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // Defaults to true and is set to false after the first online start. The
                     // source event is therefore sent once for these preferences.
                     boolean flag =  preferencesTrack.getBoolean("L3TRACK3_13_2",true);
@@ -219,7 +220,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                         // call when first time
                         new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule3_13_2.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK3_13_2",false);
                     editor.apply();
                 } else {
@@ -231,7 +232,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                 // An unlocked replay asks no question, so the question dialog is suppressed. The
                 // video is only cued, not started. An empty stored value cues an empty id.
                 playFlag = 1;
-                SharedPreferences prefs = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences prefs = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                 String json = new Gson().<HashMap<String, String>>fromJson(prefs.getString("module 3.13", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("3.13.2");
                 geturl(json);
                 player.cueVideo(json);
@@ -418,7 +419,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                         player.loadVideo(mData.getNexturl());
                                     }
 
-                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor1.putInt("L3POPUP_FLAG3_13_2", 1);
                                     editor1.apply();
                                     break;
@@ -439,13 +440,13 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                     }
 
 
-                                    SharedPreferences settings = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences settings = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 
 
-                                    SharedPreferences settingsSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences settingsSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     String a = settingsSrc.getString("SOURCE", "");
 
                                     if (a.equals("module 3.13.2.1")) {
@@ -473,7 +474,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                             LevelStatusObject.getInstance(L3SubModule3_13_2.this).MLevelStatusUpdate("3", mLevelStatus);
                                         }
 
-                                        SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         editor = settingsSource.edit();
                                         editor.putString("SOURCE", "module 3.13.2.2");
                                         editor.apply();
@@ -497,7 +498,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                             LevelStatusObject.getInstance(L3SubModule3_13_2.this).MLevelStatusUpdate("3", mLevelStatus);
                                         }
 
-                                        SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         editor = settingsSource.edit();
                                         editor.putString("SOURCE", "module 3.13.2.3");
                                         editor.apply();
@@ -526,13 +527,13 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = response1.getData();
 
-                                    SharedPreferences settingUU = getApplicationContext().getSharedPreferences("NEXTUUID",0);
+                                    SharedPreferences settingUU = getApplicationContext().getSharedPreferences("NEXTUUID",Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUU = settingUU.edit();
                                     editorUU.putString("UUID", mData.getNextuuid());
                                     editorUU.apply();
                                     String url = mData.getParenturl();
 
-                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("M3COMPSTATUS", 0);
+                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                     String json = prefs.getString("module 3.13.1", "");
 
                                     // Stored as one JSON object of both parts' urls, for example
@@ -546,18 +547,18 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                     String jsonObj = gson.toJson(inputMap);
 
                                     if (!url.equals("")) {
-                                        SharedPreferences.Editor editorUrl = getSharedPreferences("M3COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editorUrl = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editorUrl.putString("module 3.13", jsonObj);
                                         editorUrl.apply();
                                     }
 
-                                    SharedPreferences sharedPrefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPrefSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorSource = sharedPrefSource.edit();
                                     editorSource.putString("SOURCE", "module 3.14");
                                     editorSource.apply();
 
 
-                                    SharedPreferences prefsFinishModule = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences prefsFinishModule = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorModComplete = prefsFinishModule.edit();
                                     // 13 is the number of the module 3 sub-module just completed.
                                     editorModComplete.putFloat("CURRENTMOD3", 13);
@@ -581,7 +582,7 @@ public class L3SubModule3_13_2  extends AppYouTubeBaseActivity implements
                                 // the next uuid is stored, and nothing is played.
                                 case 3:
                                     mData = response1.getData();
-                                    SharedPreferences settings9 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences settings9 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor9 = settings9.edit();
                                     editor9.putString("UUID", mData.getNextuuid());
                                     editor9.apply();

@@ -155,7 +155,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
 
             } else {
                 // The instruction popup appears until the first "ok" reply sets this flag to 1.
-                if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG3_14", 0) != 1) {
+                if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG3_14", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule3_14.this, getString(R.string.msgSuchana), getString(R.string.beforePPTCFU), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                 }
 
@@ -202,7 +202,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
 
                 if (isConnected()) {
                     if (canSubmitCfu) {
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The id sent with the answer is the next UUID stored by the last "ok"
                         // reply, not the one read in onCreate.
                         subMobId = sharedPreferences.getString("UUID", "");
@@ -371,7 +371,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
             // The size is whole kilobytes, rounded down. For example, a 900-byte file gives 900 /
             // 1024 = 0 and is downloaded again, while a 2048-byte file gives 2 and is loaded.
             int iSizeInKb = Integer.parseInt(String.valueOf(externalFile.length() / 1024));
-            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = sharedPreferences.getString("SOURCE", "");
 
 
@@ -606,7 +606,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
 
                         if (canSubmitAnswer) {
 
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             String strUUID = sharedPreferences.getString("UUID", "");
 
                             // Cleared before the request to block repeat submissions. It is set
@@ -692,14 +692,14 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
                             // throw a NullPointerException, which ends in the try-again toast.
                             switch (cfu.getMessage()) {
                                 case "ok":
-                                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                                     // After the first "ok" reply, onCreate no longer shows the
                                     // instruction popup for this submodule.
                                     editor1.putInt("L3POPUP_FLAG3_14", 1);
                                     editor1.apply();
 
-                                    SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     src = sharedPreferences.getString("SOURCE", "");
 
                                     mData = cfu.getData();
@@ -714,7 +714,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
                                     m3_complete_status.putString("module 3.14", strPdfUrl);
                                     m3_complete_status.apply();
 
-                                    SharedPreferences sharedPreferencees = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferencees = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferencees.edit();
                                     // The submit button reads this UUID back as the submodule id
                                     // for the answer request.
@@ -764,17 +764,17 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
 
                                     }
 
-                                    SharedPreferences shNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences shNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor12 = shNextSource.edit();
                                     editor12.putString("SOURCE", "module 3.15");
                                     editor12.apply();
 
-                                    SharedPreferences shLevelCompletion = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences shLevelCompletion = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor2 = shLevelCompletion.edit();
                                     editor2.putFloat("CURRENTMOD3", 14);
                                     editor2.apply();
 
-                                    SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreference = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUuid = sharedPreference.edit();
                                     editorUuid.putString("UUID", mData.getNextuuid());
                                     editorUuid.apply();

@@ -69,7 +69,7 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
         init();
 
         //get the source
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,17 +157,17 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
             if (!subModuleUUID.equals("UNLOCK")) {
                 if (isConnected()) {
                     /**** SHOW INSTRUCTION POPUP ONLY ONCE *******/
-                    int popupFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG3_16_3", 0);
+                    int popupFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG3_16_3", 0);
                     if (popupFlag != 1) {
                         MitraDialogsL3.instructionPopupL3(L3SubModule3_16_3.this, getString(R.string.msgSuchana), getString(R.string.beforevideo2_15_3), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                     }
                     getVideoUrlData(subModuleUUID, "start");
                     //* track module source only once *//
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK3_16_3", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK3_16_3", true)) {
                         FireBaseCustomEvents m = new FireBaseCustomEvents();
                         m.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK3_16_3", false);
                     editor.apply();
                 } else {
@@ -340,7 +340,7 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
                                         editor.apply();
                                     }
                                     /***storing popup flag**/
-                                    SharedPreferences.Editor editorPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editorPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editorPopup.putInt("L3POPUP_FLAG3_16_3", 1);
                                     editorPopup.apply();
                                     break;
@@ -349,10 +349,10 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
                                     mData = mRoot.getData();
                                     String nextUUID = mData.getNextuuid();
                                     /** save uuid and source of next module */
-                                    SharedPreferences.Editor editorPlaylist = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editorPlaylist = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editorPlaylist.putString("UUID", nextUUID);
                                     editorPlaylist.apply();
-                                    SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editorSource.putString("SOURCE", "module 3.16.4.1");
                                     editorSource.apply();
                                     L3SubModule3_16_3.this.startActivity(new Intent(L3SubModule3_16_3.this, L3SubModule3_16_4.class).putExtra("SubModule", nextUUID));
@@ -417,7 +417,7 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
         try {
             // Fullscreen is left before any dialog or next screen is shown.
             player.setFullscreen(false);
-            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             // playFlag is 1 only when the unlocked branch cued a stored URL and no resume has
             // happened since. In that case the end of the video sends no finish event. onResume
             // resets it to 0, so after a resume the end of the video reports finish again.
@@ -425,7 +425,7 @@ public class L3SubModule3_16_3 extends AppYouTubeBaseActivity implements
                 if (isConnected()) {
                     // The finish event uses the UUID saved in NEXTUUID, not the UUID read at
                     // start. An empty string is sent if nothing was saved.
-                    String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                     getVideoUrlData(uuid, "finish");
                 } else {
                     String msg = (getString(R.string.intr_connection));

@@ -96,7 +96,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                 if (isConnected()) {
                     // The instruction popup appears until a successful start response stores
                     // L3POPUP_FLAG3_17 = 1.
-                    if(getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG3_17",0) != 1){
+                    if(getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG3_17",0) != 1){
                         MitraDialogsL3.instructionPopupL3(L3SubModule3_17.this, getString(R.string.msgSuchana),
                                 getString(R.string.beforFreetext),
                                 getResources().getDrawable(R.color.btnbckgrdinstruction),
@@ -107,11 +107,11 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                     getFreeText(subMobId, "start");
 
                     //Firebase Tracking
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK3_17", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK3_17", true)) {
                         FireBaseCustomEvents firebaseCustomEvents = new FireBaseCustomEvents();
                         firebaseCustomEvents.generateModuleSourceEvent(L3SubModule3_17.this);
                     }
-                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor2.putBoolean("L3TRACK3_17", false);
                     editor2.apply();
 
@@ -160,7 +160,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                             // addInHasmap1 and addInHasmap.
                             if ((!etAnsText.getText().toString().trim().equals("") && wordCount1 <= MAX_WORDS) && (!etAnsText2.getText().toString().trim().equals("") && wordCount2 <= MAX_WORDS) && (!etAnsText3.getText().toString().trim().equals("") && wordCount3 <= MAX_WORDS) &&
                                     (!etAnsText4.getText().toString().trim().equals("") && wordCount4 <= MAX_WORDS) && (!etAnsText5.getText().toString().trim().equals("") && wordCount5 <= MAX_WORDS)) {
-                            SharedPreferences sharedPrefNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                            SharedPreferences sharedPrefNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                             String strNextuuid = sharedPrefNextuuid.getString("UUID", "");
                             // The answer for the first question goes through addInHasmap1, whose
                             // minimum is 1 word. The other four go through addInHasmap, whose
@@ -344,7 +344,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                                     // other message with status true leaves the screen unchanged.
                                     // Answers left from an earlier session are dropped first.
                                     ansHashmap.clear();
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = pref.edit();
                                     // Writing 1 here stops the instruction popup in onCreate from
                                     // appearing again. It is written only after a successful
@@ -354,7 +354,7 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                                     editor1.apply();
 
                                     // src is read here but not used later in this class.
-                                    SharedPreferences sharedPrefNextSource = getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPrefNextSource = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     src = sharedPrefNextSource.getString("SOURCE", "");
                                     // mData has to be set before setPriAnsData runs, because that
                                     // method reads the previous answers from it.
@@ -426,19 +426,19 @@ public class L3SubModule3_17 extends BaseActivity implements ActivityInitializer
                                 // SharedPreferences.
                                 String strNextuuid = sudResponse.getData().getNextuuid();
                                 //SP for next uuid
-                                SharedPreferences sharedPrefNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences sharedPrefNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPrefNextuuid.edit();
                                 editor.putString("UUID", strNextuuid);
                                 editor.apply();
 
                                 //Shared Pref for source
-                                SharedPreferences sharedPrefNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences sharedPrefNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor mode3 = sharedPrefNextSource.edit();
                                 mode3.putString("SOURCE", "module 3.18");
                                 mode3.apply();
 
                                 //Complete Module Name put in
-                                SharedPreferences sharedCompleteModulePref3 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                SharedPreferences sharedCompleteModulePref3 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor mCompleteEditor3 = sharedCompleteModulePref3.edit();
                                 mCompleteEditor3.putFloat("CURRENTMOD3", 17);
                                 mCompleteEditor3.apply();

@@ -99,7 +99,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
             // "UNLOCK" means the submodule was already completed. The PDF is reopened from the URL
             // saved in M3COMPSTATUS and no start request is sent.
             if (!subMobId.equals("UNLOCK")) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 // The instruction popup shows on every open until the start request has succeeded
                 // once.
                 int popupFlag = sharedPreferences.getInt("L3POPUP_FLAG3_18", 0);
@@ -114,7 +114,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                 Boolean bFlag = isConnected();
                 if (bFlag) {
                     getPdfUrlData(subMobId, "start");
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     Boolean flag = prefs.getBoolean("L3TRACK3_18", true);
                     if(flag)
                     {
@@ -124,7 +124,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
 
                     // Written false after the first online open, so the source event fires at most
                     // once for this submodule.
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK3_18", false);
                     editor.apply();
 
@@ -148,7 +148,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                 }
 
 
-                SharedPreferences sharedPreferences = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                 // Empty if no start reply was ever stored. downloadFile then gets an empty link
                 // when the file is not on disk.
                 strUrl = sharedPreferences.getString("module 3.18", "");
@@ -192,7 +192,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
             public void onClick(View view) {
                 if (flag) {
                     if (!subMobId.equals("UNLOCK")) {
-                        SharedPreferences sharedPreferences1 =getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences1 =getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // The finish request carries the UUID stored under NEXTUUID, not subMobId.
                         String strSubModule = sharedPreferences1.getString("UUID", "");
                         // Cleared before the request so repeated taps cannot send a second
@@ -328,7 +328,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
             // Size in whole kilobytes, truncated. For example, a 800-byte file gives 0 and is
             // downloaded again, while 2048 bytes gives 2 and is loaded from disk.
             int file_size = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
-            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = sharedPreferences.getString("SOURCE", "");
 
             // An empty file on disk is downloaded again without cancelling a running task.
@@ -373,14 +373,14 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                             switch (root.getMessage()) {
                                 case "submodule started":
                                     flag = true;
-                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor11 = prefs.edit();
                                     // Marked 1 only after the server confirms the start. If the
                                     // start request never succeeds, the instruction popup keeps
                                     // showing on each open.
                                     editor11.putInt("L3POPUP_FLAG3_18", 1);
                                     editor11.apply();
-                                    SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     src = sharedPreferences.getString("SOURCE", "");
                                     Log.e("Source", "Source" + src);
                                     mData = root.getData();
@@ -393,7 +393,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                                         Log.e("In Download File", "In download file");
                                         downloadFile(strPdfUrl, src, "false");
                                     }
-                                    SharedPreferences sharedPreferences1 = getSharedPreferences("M3COMPSTATUS", 0);
+                                    SharedPreferences sharedPreferences1 = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences1.edit();
                                     // The URL is stored under "module 3.18" so the UNLOCK path can
                                     // reload this PDF later without a start request.
@@ -405,7 +405,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                                     mData = root.getData();
 
                                     SharedPreferences settings3 =
-                                            getApplicationContext().getSharedPreferences("REGISTRATION", 0);
+                                            getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor preferenceEditor3 = settings3.edit();
                                     // The MODULE_4 flag comes from the finish reply and is stored
                                     // in REGISTRATION.

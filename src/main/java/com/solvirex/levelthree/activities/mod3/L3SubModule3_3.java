@@ -75,7 +75,7 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_l3_sub_module1_14);
-        prefNS = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        prefNS = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         source = prefNS.getString("SOURCE", "");
         Log.e("Source", "Source" + source);
         init();
@@ -116,7 +116,7 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
             fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule3_3.this);
         }
 
-        SharedPreferences.Editor trackPrefEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor trackPrefEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
 
         trackPrefEditor.putBoolean("L3TRACK3_3", false);
         trackPrefEditor.apply();
@@ -348,7 +348,7 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                             switch (msg) {
                                 case "submodule started":
                                     /*Popup Instruction Dialog*/
-                                    SharedPreferences.Editor prefsEditS = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor prefsEditS = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     // The instruction popup is suppressed only once the server
                                     // confirms the start. A failed start shows it again next time.
                                     prefsEditS.putInt("L3POPUP_FLAG3_3", 1);
@@ -384,14 +384,14 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                                         //region for 3_3
 
                                         optionToSubmit = "";
-                                        String sou = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String sou = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
 
-                                        String sources = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                        String sources = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                         Log.e("nkfvber", "=====  " + sources);
                                         if (sources.equals("module 3.3.2")) {
                                             Log.e("nkfvber", "In call =====  " + sources);
 
-                                            SharedPreferences.Editor prefsEditU = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor prefsEditU = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             prefsEditU.putString("SOURCE", "module 3.3.3");
                                             prefsEditU.apply();
                                             prefsEditU.commit();
@@ -402,7 +402,7 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
 
                                             tvTitlee.setText(getString(R.string.msg3_3_2L3));
 
-                                            SharedPreferences.Editor prefsEditUU = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor prefsEditUU = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             prefsEditUU.putString("SOURCE", "module 3.3.2");
                                             prefsEditUU.apply();
                                         }
@@ -417,7 +417,7 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                                     // activity restarts itself. The new instance reads SOURCE in
                                     // onCreate and initViews. SharedPreferences.apply updates the
                                     // in-memory values at once, so that instance sees them.
-                                    SharedPreferences.Editor prefsEdit = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor prefsEdit = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     prefsEdit.putString("UUID", mMcqData.getNextuuid());
                                     prefsEdit.apply();
                                     Intent intent = new Intent(L3SubModule3_3.this, L3SubModule3_3.class);
@@ -434,17 +434,17 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                                     mMcqData = subModule.getData();
 
 
-                                    SharedPreferences.Editor prefsEditU = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor prefsEditU = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     prefsEditU.putString("SOURCE", "module 3.4.1");
                                     prefsEditU.apply();
 
-                                    SharedPreferences.Editor prefsEdit = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor prefsEdit = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     prefsEdit.putString("UUID", mMcqData.getNextuuid());
                                     prefsEdit.apply();
 
 
                                     //Current Module Completed
-                                    SharedPreferences.Editor prefsEditCm = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor prefsEditCm = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     prefsEditCm.putFloat("CURRENTMOD3", 3);
                                     prefsEditCm.apply();
 

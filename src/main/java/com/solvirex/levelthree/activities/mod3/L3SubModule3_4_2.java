@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod3;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -111,7 +112,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
 
         // Must run first: the click listeners below use views found in init().
         init();
-        SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+        SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
         src = spSource.getString("SOURCE", "");
         Intent bundleextra = getIntent();
         Bundle bundle = bundleextra.getExtras();
@@ -194,12 +195,12 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
             // API call is made, and playFlag 1 keeps the question from appearing when it ends.
             if (uuid.equals("UNLOCK")) {
                 playFlag = 1;
-                SharedPreferences sharedPref = getSharedPreferences("M3COMPSTATUS", 0); // 0 - for private mode
+                SharedPreferences sharedPref = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE); // 0 - for private mode
                 String nexturl = new Gson().<HashMap<String, String>>fromJson(sharedPref.getString("module 3.4", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("3.4.2");
                 geturl(nexturl);
                 player.cueVideo(nexturl);
             } else {
-                int checkPopupShow = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG3_4_2", 0); // 0 - for private mode
+                int checkPopupShow = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG3_4_2", 0); // 0 - for private mode
                 // The instruction popup shows until the first successful "ok" reply sets the flag
                 // to 1.
                 if (checkPopupShow != 1) {
@@ -213,7 +214,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                 if (isConnected()) {
                     // The "start" event returns the first video url and question (case 0 below).
                     moduleVideoCfu(uuid, "start");
-                    SharedPreferences spmodsourcefb = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+                    SharedPreferences spmodsourcefb = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                     // The source event is sent only once, because the key is set to false right
                     // after and never set back to true here.
                     Boolean chksrcfb = spmodsourcefb.getBoolean("L3TRACK3_4_2", true);
@@ -373,7 +374,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences logupdc = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+                                    SharedPreferences logupdc = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editorlupdc = logupdc.edit();
                                     editorlupdc.putInt("L3POPUP_FLAG3_4_2", 1);
                                     editorlupdc.apply();
@@ -393,12 +394,12 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                         player.loadVideo(mData.getNexturl());
                                     }
                                     //Storing next uuid into sharedPref file
-                                    SharedPreferences sharedPreferenceUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                    SharedPreferences sharedPreferenceUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editorUUID = sharedPreferenceUUID.edit();
                                     editorUUID.putString("UUID", mData.getNextuuid());
                                     editorUUID.apply();
 
-                                    SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                    SharedPreferences spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     String src = spSource.getString("SOURCE", "");
                                     if (src.equals("module 3.4.2.1")) {
                                         if (isFiftyFityOnUsed) {
@@ -418,7 +419,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule3_4_2.this).MLevelStatusUpdate("3", mLevelStatus);
                                         }
-                                        spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                        spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor source = spSource.edit();
                                         source.putString("SOURCE", "module 3.4.2.2");
                                         source.apply();
@@ -437,7 +438,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule3_4_2.this).MLevelStatusUpdate("3", mLevelStatus);
                                         }
-                                        spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                        spSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor source = spSource.edit();
                                         source.putString("SOURCE", "module 3.4.2.3");
                                         source.apply();
@@ -459,14 +460,14 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                             getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
 
                                     mData = mResponse.getData();
-                                    SharedPreferences sharedPreferenceUUID1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                    SharedPreferences sharedPreferenceUUID1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editorUUID1 = sharedPreferenceUUID1.edit();
                                     editorUUID1.putString("UUID", mData.getNextuuid());
                                     editorUUID1.apply();
                                     //Fetching data from sharedPref file
                                     String parent_url = mData.getParenturl();
 
-                                    SharedPreferences sharedPrefSM = getApplicationContext().getSharedPreferences("M3COMPSTATUS", 0); // 0 - for private mode
+                                    SharedPreferences sharedPrefSM = getApplicationContext().getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE); // 0 - for private mode
                                     String status_341 = sharedPrefSM.getString("module 3.4.1", "");
                                     // Completion map for module 3.4, e.g. {"3.4.1": stored 3.4.1
                                     // value, "3.4.2": parent url}. It is written only when the
@@ -478,20 +479,20 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     Gson gsonx = new Gson();
                                     String json = gsonx.toJson(statusMap);
                                     if (!(parent_url.equals(""))) {
-                                        SharedPreferences sharedPreferenceURL = getSharedPreferences("M3COMPSTATUS", 0); // 0 - for private mode
+                                        SharedPreferences sharedPreferenceURL = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE); // 0 - for private mode
                                         SharedPreferences.Editor editorURL = sharedPreferenceURL.edit();
                                         editorURL.putString("module 3.4", json);
                                         editorURL.apply();
                                     }
                                     //changing source value
-                                    SharedPreferences spSourceNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                    SharedPreferences spSourceNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor source = spSourceNext.edit();
                                     // The next screen opened from NEXTSOURCE will be submodule
                                     // 3.5.1.
                                     source.putString("SOURCE", "module 3.5.1");
                                     source.apply();
 
-                                    SharedPreferences spComp = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0); // 0 - for private mode
+                                    SharedPreferences spComp = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editorComp = spComp.edit();
                                     // Marks 4 as the current submodule reached in module 3.
                                     editorComp.putFloat("CURRENTMOD3", 4);
@@ -517,7 +518,7 @@ public class L3SubModule3_4_2 extends AppYouTubeBaseActivity implements YouTubeP
                                 case 3:
                                     mData = mResponse.getData();
                                     //Storing next uuid into sharedPref file
-                                    SharedPreferences sharedPreferenceNexturl1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                    SharedPreferences sharedPreferenceNexturl1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editorNexturl1 = sharedPreferenceNexturl1.edit();
                                     editorNexturl1.putString("UUID", mData.getNextuuid());
                                     editorNexturl1.apply();

@@ -82,7 +82,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
             // loaded.
             if (!subMobId.equals("UNLOCK")) {
                 SharedPreferences shrsP2_233 = getApplicationContext().getSharedPreferences(
-                        "INIT_POPUP", 0); // 0 - for private mode
+                        "INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
                 // The instruction popup shows until L3POPUP_FLAG3_5 is 1, which only the
                 // "submodule started" response sets.
                 if (shrsP2_233.getInt("L3POPUP_FLAG3_5", 0) != 1) {
@@ -104,7 +104,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
 
         // Firebase source event, sent only once..
         SharedPreferences shrsp_Source = getApplicationContext().getSharedPreferences(
-                "TRACKSOURCE", 0); // 0 - for private mode
+                "TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
         // The flag defaults to true and is cleared unconditionally right after, so the source
         // event is sent at most once while this preference data exists.
         if (shrsp_Source.getBoolean("L3TRACK3_5", true)) {
@@ -112,7 +112,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
             event.generateModuleSourceEvent(this);
         }
 
-        SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor6.putBoolean("L3TRACK3_5", false);
         editor6.apply();
 
@@ -126,7 +126,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
                     // cannot open a second result dialog or submit twice.
                     if (flg) {
                         flg = false;
-                        SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String se = shared.getString("UUID", "");
 
                         if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
@@ -359,9 +359,9 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
                                                 i = 0;
                                                 svMain1_6.fullScroll(ScrollView.FOCUS_UP);
                                                 cvRoot1_6.startAnimation(ActivityLayoutAnimation.slideLeft);
-                                                SharedPreferences sharedData = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                                SharedPreferences sharedData = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                                 String id1 = sharedData.getString("SOURCE", "");
-                                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
 
                                                 // NEXTSOURCE holds the current question step. Each
                                                 // next-question response moves it on by one, for
@@ -398,7 +398,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
                                             // answer request (540-542 and 612-614), not subMobId.
                                             // Each answered question therefore moves the request
                                             // target forward.
-                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editor2.putString("UUID", mMcqData.getNextuuid());
                                             editor2.apply();
                                             break;
@@ -412,15 +412,15 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
 
                                             // Module Completion Tracking..
 
-                                            SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor editor4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             editor4.putString("SOURCE", "module 3.6.1");
                                             editor4.apply();
 
-                                            SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor editor5 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             editor5.putString("UUID", mMcqData.getNextuuid());
                                             editor5.apply();
 
-                                            SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                            SharedPreferences.Editor editor6 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                             // CURRENTMOD3 is stored as a float, 5f, and must be
                                             // read back with getFloat.
                                             editor6.putFloat("CURRENTMOD3", 5f);
@@ -450,14 +450,14 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
                                             Log.e("size qustion :", String.valueOf(questionList.size()));
 
                                             //Tutorial Popup...
-                                            SharedPreferences.Editor popupEditor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                            SharedPreferences.Editor popupEditor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                             // The popup flag is set only after the server confirms
                                             // the start, so if the start request fails the
                                             // instruction popup shows again on the next launch.
                                             popupEditor.putInt("L3POPUP_FLAG3_5", 1);
                                             popupEditor.apply();
 
-                                            SharedPreferences sharedData = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                            SharedPreferences sharedData = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
 
                                             String source = sharedData.getString("SOURCE", "");
 
@@ -633,7 +633,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
                     // meaningful if a button is still checked.
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
 
-                        SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String se = shared.getString("UUID", "");
                         moduleOneMcqStartAnswer(se, "answer");
 
@@ -712,7 +712,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
 
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
 
-                        SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String se = shared.getString("UUID", "");
                         moduleOneMcqStartAnswer(se, "answer");
 

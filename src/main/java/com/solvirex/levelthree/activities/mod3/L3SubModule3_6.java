@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod3;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -194,7 +195,7 @@ public class L3SubModule3_6 extends AppYouTubeBaseActivity
 
             if (!subModuleID.equals("UNLOCK")) {
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 // The popup shows until an "ok" reply to the start event writes 1 under this key.
                 if (!(pref.getInt("L3POPUP_FLAG3_6", 0) == 1)) {
                     MitraDialogsL3.instructionPopupL3(this, getString(R.string.msgSuchana),

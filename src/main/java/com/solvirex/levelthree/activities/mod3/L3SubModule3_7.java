@@ -110,7 +110,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
                 Log.e("Module", ":" + submodiId);
                 // A submodule id of "UNLOCK" sends no start request, so no question is loaded.
                 if (!submodiId.equals("UNLOCK")) {
-                    SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                    SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                     // The popup is shown until INIT_POPUP / L3POPUP_FLAG3_7 is 1, which only the
                     // "submodule started" response writes.
                     int intAUTO = settings.getInt("L3POPUP_FLAG3_7", 0);
@@ -128,7 +128,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SharedPreferences Asettings = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+            SharedPreferences Asettings = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
             // The source event fires only on the first connected launch, because the flag defaults
             // to true and is written false right after.
             boolean track = Asettings.getBoolean("L3TRACK3_7", true);
@@ -421,7 +421,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
                                 // has started the submodule, so it reappears on each launch until
                                 // then.
                                 case "submodule started":
-                                    SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putInt("L3POPUP_FLAG3_7", 1);
                                     editor.apply();
@@ -553,7 +553,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
                             String msg = mRoot.getMessage();
                             switch (msg) {
                                 case "submodule started":
-                                    SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences settings = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putInt("L3POPUP_FLAG3_7", 1);
                                     editor.apply();
@@ -644,7 +644,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
                                     MMcqTypePrevNextData mData = new MMcqTypePrevNextData();
                                     mData = mRoot.getData();
                                     //Set Constants Data
-                                    SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settingsSource.edit();
                                     editor.putString("SOURCE", "module 3.8.1");
                                     editor.apply();
@@ -721,7 +721,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
         // The stored JSON is the source of truth: the in-memory map is replaced by it on every
         // question change. An empty string means nothing has been saved yet, and the current map
         // is kept.
-        String strSettings = getSharedPreferences("L3ANSHASHMAP", 0).getString("ANSHASHMAP3_7", "");
+        String strSettings = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE).getString("ANSHASHMAP3_7", "");
         Log.e("fnvfdjnjkfdvjk", "1111111111" + strSettings);
         if (!strSettings.equals("")) {
             Gson gson = new Gson();
@@ -803,7 +803,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
                             e.printStackTrace();
                         }
                     } else {
-                        String sUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String sUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         // A request goes out only while a Next tap is still waiting for its answer
                         // to be stored. The finish label on Next selects the "finish" event
                         // instead of the next "answer".
@@ -864,7 +864,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
                             e.printStackTrace();
                         }
                     } else {
-                        String sUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String sUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         // Same rule as in rightAnswerDialog: a request is sent only while flg is
                         // false, and the Next label picks "answer" or "finish".
                         if (!flg) {

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod3;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -85,7 +86,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sharedPreferences.getString("SOURCE", "");
 
         Bundle extras = getIntent().getExtras();
@@ -167,7 +168,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
             // the completed video stored under "module 3.8" is cued without autoplay. playFlag 1
             // stops the question popup when that video ends.
             if (!Suuid.equals("UNLOCK")) {
-                SharedPreferences popUpPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences popUpPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int flag = popUpPrefs.getInt("L3POPUP_FLAG3_8", 0);
                 // The instruction popup keeps showing on every start until the server first
                 // answers "ok". That reply stores flag 1 under L3POPUP_FLAG3_8.
@@ -178,13 +179,13 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                     moduleVideoCfu(Suuid, "start");
                     // The source event is sent only on the first connected start. The flag
                     // defaults to true and is then written false for good.
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     Boolean track = preferences.getBoolean("L3TRACK3_8", true);
                     if (track) {
                         FireBaseCustomEvents firebaseevents = new FireBaseCustomEvents();
                         firebaseevents.generateModuleSourceEvent(L3SubModule3_8.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK3_8", false);
                     editor.apply();
 
@@ -193,7 +194,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                 }
             } else {
                 playFlag = 1;
-                SharedPreferences compCm3Url = getSharedPreferences("M3COMPSTATUS", 0);
+                SharedPreferences compCm3Url = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                 String getCompUrl = compCm3Url.getString("module 3.8", "");
                 geturl(getCompUrl);
                 youTubePlayer.cueVideo(getCompUrl);
@@ -355,7 +356,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor.putInt("L3POPUP_FLAG3_8", 1);
                                     editor.apply();
                                     break;
@@ -371,10 +372,10 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
-                                    SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences shared = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     String source = (shared.getString("SOURCE", ""));
                                     // Each accepted answer moves the stored source one step along,
                                     // from 3.8.1 to 3.8.2 to 3.8.3. The per-question helpline
@@ -397,7 +398,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule3_8.this).MLevelStatusUpdate("3", mLevelStatus);
                                         }
-                                        SharedPreferences.Editor e = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor e = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         e.putString("SOURCE", "module 3.8.2");
                                         e.apply();
                                     } else if (source.equals("module 3.8.2")) {
@@ -415,7 +416,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                             isAskMeUsedFirstTime = false;
                                             LevelStatusObject.getInstance(L3SubModule3_8.this).MLevelStatusUpdate("3", mLevelStatus);
                                         }
-                                        SharedPreferences.Editor e = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor e = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         e.putString("SOURCE", "module 3.8.3");
                                         e.apply();
                                     }
@@ -433,7 +434,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = cfu.getData();
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 
@@ -441,7 +442,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     // the video that the "UNLOCK" path in onInitializationSuccess
                                     // replays.
                                     if (!mData.getParenturl().equals("")) {
-                                        SharedPreferences compoleteurl = getSharedPreferences("M3COMPSTATUS", 0);
+                                        SharedPreferences compoleteurl = getSharedPreferences("M3COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editorcurl = compoleteurl.edit();
                                         editorcurl.putString("module 3.8", mData.getParenturl());
                                         editorcurl.apply();
@@ -449,10 +450,10 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     // Finishing the submodule points the next source at 3.9.1. It
                                     // records 8 as the current module-3 position, stored as a
                                     // float.
-                                    SharedPreferences.Editor editorsrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor editorsrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     editorsrc.putString("SOURCE", "module 3.9.1");
                                     editorsrc.apply();
-                                    SharedPreferences.Editor ecse = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor ecse = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     ecse.putFloat("CURRENTMOD3", 8);
                                     ecse.apply();
                                     // This marks submodule 8 as complete in the module 3 list
@@ -473,7 +474,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
                                 }
                                 case 3: {
                                     mData = cfu.getData();
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
                                     break;

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -109,7 +110,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
 
         init();
 
-        SharedPreferences preferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences preferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = preferencesSource.getString("SOURCE", "");
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -190,19 +191,19 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
             Log.e("SubModule UUID", " : " + submodule_uuid);
             if (!submodule_uuid.equals("UNLOCK")) {
 
-                SharedPreferences instructionPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences instructionPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 if (instructionPopup.getInt("L3POPUP_FLAG4_10", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule4_10.this, getString(R.string.msgSuchana), getString(R.string.beforeVideoII), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                 }
 
                 if (isConnected()) {
                     moduleVideoCfu(submodule_uuid, "start");
-                    SharedPreferences trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     if (trackSource.getBoolean("L3TRACK4_10", true)) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK4_10", false);
                     editor.apply();
                 } else {
@@ -212,7 +213,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                 playFlag = 1;
 
-                SharedPreferences compStatus = getSharedPreferences("M4COMPSTATUS", 0);
+                SharedPreferences compStatus = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                 String complete = compStatus.getString("module 4.10", "");
 
                 geturl(complete);
@@ -373,7 +374,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
                                         player.loadVideo(mData.getNexturl());
                                     }
 
-                                    SharedPreferences instructionPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences instructionPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorPopup = instructionPopup.edit();
                                     editorPopup.putInt("L3POPUP_FLAG4_10", 1);
                                     editorPopup.apply();
@@ -390,12 +391,12 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences preferencesNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences preferencesNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUuid = preferencesNextUuid.edit();
                                     editorUuid.putString("UUID", mData.getNextuuid());
                                     editorUuid.apply();
 
-                                    SharedPreferences preferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences preferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     String source = preferencesSource.getString("SOURCE", "");
 
                                     if (source.equals("module 4.10.1")) {
@@ -416,7 +417,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
                                             LevelStatusObject.getInstance(L3SubModule4_10.this).MLevelStatusUpdate("4", levelStatus);
 
                                         }
-                                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putString("SOURCE", "module 4.10.2");
                                         editor.apply();
@@ -443,24 +444,24 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                                     mData = objectAPIResponse.getData();
 
-                                    SharedPreferences preferencesNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences preferencesNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUuid = preferencesNextUuid.edit();
                                     editorUuid.putString("UUID", mData.getNextuuid());
                                     editorUuid.apply();
 
                                     String parentUrl = mData.getParenturl();
                                     if (!parentUrl.equals("")) {
-                                        SharedPreferences preferences = getSharedPreferences("M4COMPSTATUS", 0);
+                                        SharedPreferences preferences = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = preferences.edit();
                                         editor.putString("module 4.10", parentUrl);
                                         editor.apply();
                                     }
-                                    SharedPreferences preferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences preferencesSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferencesSource.edit();
                                     editor.putString("SOURCE", "module 4.11");
                                     editor.apply();
 
-                                    SharedPreferences.Editor sharedPreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor sharedPreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     sharedPreferences.putFloat("CURRENTMOD4", (float) 10);
                                     sharedPreferences.apply();
                                     SharedPrefSingleton.setCompleteSubModuleList(L3SubModule4_10.this,10,"module 4");
@@ -482,7 +483,7 @@ public class L3SubModule4_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                                     mData = objectAPIResponse.getData();
 
-                                    SharedPreferences preferencesNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences preferencesNextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUuid = preferencesNextUuid.edit();
                                     editorUuid.putString("UUID", mData.getNextuuid());
                                     editorUuid.apply();

@@ -87,7 +87,7 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
                 // For "UNLOCK" no question list is requested, so the list stays empty and nothing
                 // is shown.
                 if (!submodiId.equals("UNLOCK")) {
-                    SharedPreferences sharedPopupFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                    SharedPreferences sharedPopupFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                     int intPopupFlag4_12 = sharedPopupFlag.getInt("L3POPUP_FLAG4_12", 0);
                     // The instruction popup appears until the flag becomes 1. The flag is set only
                     // after a "review answer" response, so it keeps showing on every launch until
@@ -109,7 +109,7 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
             }
 
 
-            SharedPreferences sharedPrefTrackOnce = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+            SharedPreferences sharedPrefTrackOnce = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
             // Defaults to true, so the source event fires on the first connected launch only. The
             // flag is cleared right after, whether or not the event was sent.
             boolean intTrackFlag2_2 = sharedPrefTrackOnce.getBoolean("L3TRACK2_2", true);
@@ -119,7 +119,7 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
                 FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                 fireBaseCustomEvents.generateModuleSourceEvent(this);
             }
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
             editor.putBoolean("L3TRACK2_2", false);
             editor.apply();
 
@@ -355,7 +355,7 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
                                 case "review answer":
                                     mBaseLine1Data=response.getData();
                                     mbaseLine1QuestionList=mBaseLine1Data.getStatementlist();
-                                    SharedPreferences sharedPopupFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPopupFlag = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorPopupFlag = sharedPopupFlag.edit();
                                     editorPopupFlag.putInt("L3POPUP_FLAG4_12", 1);
                                     editorPopupFlag.apply();
@@ -431,17 +431,17 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
                                 Log.e("dsffrekfnjker", " Is Message ");
                                 SubModule2_6Mcq m=new SubModule2_6Mcq();
                                 m=response.getData();
-                                SharedPreferences sharedPrefTrack = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences sharedPrefTrack = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editorTrack = sharedPrefTrack.edit();
                                 editorTrack.putString("SOURCE", "module 4.13.1");
                                 editorTrack.apply();
                                 Log.e("dsffrekfnjker", " Is Message UUID= "+m.getNextuuid());
-                                SharedPreferences sharedPrefNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences sharedPrefNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editorNext = sharedPrefNext.edit();
                                 editorNext.putString("UUID", m.getNextuuid());
                                 editorNext.apply();
 
-                                SharedPreferences sharedPrefModuleComplete = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                SharedPreferences sharedPrefModuleComplete = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
 
                                 SharedPreferences.Editor editorComplete = sharedPrefModuleComplete.edit();
                                 // Records 12 as the current completed submodule of module 4.

@@ -81,7 +81,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
         setContentView(R.layout.player_tv_layout_a);
         init();
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
         src = pref.getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
 
                 if(isConnected()) {
                     getVideoUrlData(subModuleUuid,"start");
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The flag defaults to true and is cleared just below, so the module source
                     // event fires only the first time this submodule starts.
                     boolean check = preferences.getBoolean("L3TRACK4_13_2", true);
@@ -182,7 +182,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
                         FireBaseCustomEvents event = new FireBaseCustomEvents();
                         event.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor2.putBoolean("L3TRACK4_13_2", false);
                     editor2.apply();
 
@@ -196,7 +196,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
 
                 Log.e("cdbscjhhhd", "**** IN IF 22222");
                 playFlag = 1;
-                SharedPreferences pref = getSharedPreferences("M4COMPSTATUS", 0);
+                SharedPreferences pref = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                 String url = pref.getString("module 4.13.2", "");
                 geturl(url);
                 player.cueVideo(url);
@@ -358,12 +358,12 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
 
                                 mData = mRootData.getData();
                                 String uuid = mData.getNextuuid();
-                                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putString("UUID", uuid); // Storing string
                                 editor.apply(); // commit changes
 
-                                SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                 SharedPreferences.Editor editor1 = pref1.edit();
                                 editor1.putString("SOURCE", "module 4.13.3");
                                 editor1.apply();
@@ -394,7 +394,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
                                 // overwrites a good URL with "".
                                 if (!mData.getUrl().equals("")) {
 
-                                    SharedPreferences pref3 = getSharedPreferences("M4COMPSTATUS", 0); // 0 - for private mode
+                                    SharedPreferences pref3 = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editor3 = pref3.edit();
                                     editor3.putString("module 4.13.2", mData.getUrl());
                                     editor3.apply();
@@ -466,7 +466,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
             // Leaves fullscreen first so the follow-up dialog or next screen isn't shown under the
             // fullscreen player.
             player.setFullscreen(false);
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = pref.getString("SOURCE", "");
 
             if (playFlag != 1) {
@@ -474,7 +474,7 @@ public class L3SubModule4_13_2 extends AppYouTubeBaseActivity implements YouTube
                 if(isConnected()) {
                     // Sends the uuid saved in NEXTUUID by the previous submodule's finish reply,
                     // not this screen's submodule uuid. It is "" if nothing was saved.
-                    getVideoUrlData(getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", ""), "finish");
+                    getVideoUrlData(getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", ""), "finish");
 
                 } else {
 

@@ -153,7 +153,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
             // "UNLOCK" replays the URL saved under "module 4.13.4" without a server call and turns
             // the submit button into a way back to the dashboard.
             if (!subMobId.equals("UNLOCK")) {
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 // This local shadows the field flag. The instruction popup keeps appearing until
                 // an "ok" response stores 1 under this key.
                 int flag = preferences.getInt("L3POPUP_FLAG4_13_4", 0);
@@ -181,7 +181,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                     e.printStackTrace();
                 }
                 // Empty when nothing has been saved yet.
-                url = getSharedPreferences("M4COMPSTATUS", 0).getString("module 4.13.4", "");
+                url = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).getString("module 4.13.4", "");
                 btnSubmitPdf.setText(getString(R.string.gotodashboard));
                 downloadFile(url, "module 4.13.4", "false");
             }
@@ -215,7 +215,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                 // option or tapping submit in the popup sets it back.
                 if (flag2) {
                     if (isConnected()) {
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         // Uses the id saved by the last server response.
                         subMobId = sharedPreferences.getString("UUID", "");
                         if (btnSubmitPdf.getText().equals(getString(R.string.gotodashboard))) {
@@ -366,7 +366,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
             // 5000-byte file gives 4 and is loaded.
             long size = (file.length() / 1024);
             int value = Integer.parseInt(String.valueOf(size));
-            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = sharedPreferences.getString("SOURCE", "");
             if (value > 0) {
                 try {
@@ -572,7 +572,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                 }
                             }
                         }
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String subMobId = sharedPreferences.getString("UUID", "");
                         if (!(rbtOption1.isChecked() || rbtOption2.isChecked() || rbtOption3.isChecked() || rbtOption4.isChecked())) {
                             flag = true;
@@ -626,24 +626,24 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                             switch (message) {
                                 case "ok": {
                                     flag = true;
-                                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor2 = preferences.edit();
                                     // Marks the instruction popup as seen so onCreate skips it
                                     // next time.
                                     editor2.putInt("L3POPUP_FLAG4_13_4", 1);
                                     editor2.apply();
-                                    SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     src = sharedPreferences.getString("SOURCE", "");
                                     mData = mCfu.getData();
                                     strPdfUrl = mData.getNexturl();
                                     downloadFile(strPdfUrl, src, "false");
-                                    final SharedPreferences sharedPreferences1 = getSharedPreferences("M4COMPSTATUS", 0);
+                                    final SharedPreferences sharedPreferences1 = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = sharedPreferences1.edit();
                                     // The "UNLOCK" path and the wrong-answer dialog reload the PDF
                                     // from this saved URL.
                                     editor3.putString("module 4.13.4", strPdfUrl);
                                     editor3.apply();
-                                    SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor saveNextUrl = sharedPreferences2.edit();
                                     // The submit button and the answer request read the next
                                     // sub-module id from here, not the id used in onCreate.
@@ -653,7 +653,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                 }
                                 case "your answer is correct": {
                                     flag = true;
-                                    SharedPreferences sharedPreferences2 = getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferences2 = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     src = sharedPreferences2.getString("SOURCE", "");
                                     Log.e("sourceadsa ::", src);
                                     switch (src) {
@@ -677,7 +677,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                                 isAskMeUsedFirstTime = false;
                                                 LevelStatusObject.getInstance(L3SubModule4_13_4.this).MLevelStatusUpdate("4", mLevelStatus);
                                             }
-                                            SharedPreferences sharedPreferences3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sharedPreferences3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor saveNextMatch = sharedPreferences3.edit();
                                             saveNextMatch.putString("SOURCE", "module 4.13.4.2");
                                             saveNextMatch.apply();
@@ -703,7 +703,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                                 isAskMeUsedFirstTime = false;
                                                 LevelStatusObject.getInstance(L3SubModule4_13_4.this).MLevelStatusUpdate("4", mLevelStatus);
                                             }
-                                            SharedPreferences sharedPreferences4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sharedPreferences4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor saveNextMatch2 = sharedPreferences4.edit();
                                             saveNextMatch2.putString("SOURCE", "module 4.13.4.3");
                                             saveNextMatch2.apply();
@@ -736,7 +736,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                     // The next id is saved for every correct answer, whichever
                                     // question it was.
                                     mData = mCfu.getData();
-                                    SharedPreferences sharedPreferences4 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences4 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = sharedPreferences4.edit();
                                     editor3.putString("UUID", mData.getNextuuid());
                                     editor3.apply();
@@ -754,14 +754,14 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                     }
                                     Toasty.success(L3SubModule4_13_4.this, getString(R.string.msgM4_1mAns), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
-                                    SharedPreferences sharedPreferences3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferences3 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor saveNextMatch = sharedPreferences3.edit();
                                     // Moving SOURCE on to "module 4.13.5" hands over to the
                                     // sub-module started below; this activity is not finished
                                     // here.
                                     saveNextMatch.putString("SOURCE", "module 4.13.5");
                                     saveNextMatch.apply();
-                                    SharedPreferences sharedPreferences4 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences4 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor4 = sharedPreferences4.edit();
                                     editor4.putString("UUID", mData.getNextuuid());
                                     editor4.apply();
@@ -770,7 +770,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                                     // parentUrl.
                                     if (parentUrl != null) {
                                         if (!parentUrl.equals("")) {
-                                            final SharedPreferences sharedPreferences5 = getSharedPreferences("M4COMPSTATUS", 0);
+                                            final SharedPreferences sharedPreferences5 = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor5 = sharedPreferences5.edit();
                                             editor5.putString("module 4.13.4", parentUrl);
                                             editor5.apply();
@@ -932,7 +932,7 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
                 if (L3SubModule4_13_4.this.alert != null) {
                     L3SubModule4_13_4.this.alert.dismiss();
                 }
-                SharedPreferences sharedPreferences = getSharedPreferences("M4COMPSTATUS", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                 String purlTemp = sharedPreferences.getString("module 4.13.4", "");
                 downloadFile(purlTemp, "module 4.13.4", "false");
                 int rotationsetup = getWindowManager().getDefaultDisplay().getRotation();

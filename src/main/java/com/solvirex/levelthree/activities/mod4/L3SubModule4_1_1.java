@@ -69,7 +69,7 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
         // The click listeners below use the view fields, so init must run first.
         init();
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sharedPreferences.getString("SOURCE", "");
 
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
@@ -152,21 +152,21 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
             if (UUID.equals("UNLOCK")) {
                 Log.e("cdbscjhhhd", "**** IN IF 22222");
                 playFlag = 1;
-                SharedPreferences messagepref = getSharedPreferences("M4COMPSTATUS", 0);
+                SharedPreferences messagepref = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                 String savedurl = messagepref.getString("module 4.1", "");
                 geturl(savedurl);
                 youTubePlayer.cueVideo(savedurl);
             } else {
                 if (isConnected()) {
                     getVideoUrlData(UUID, "start");
-                    SharedPreferences preferenceExam = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences preferenceExam = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The default of true makes the first visit send the source event once; the
                     // flag is then stored as false so later visits skip it.
                     boolean isCompleted = preferenceExam.getBoolean("L3TRACK4_1_1", true);
                     if (isCompleted) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule4_1_1.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK4_1_1", false);
                     editor.apply();
                 } else {
@@ -346,7 +346,7 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // branch replays this stored id without calling the server.
                                     if (!mData.getUrl().equals("")) {
 
-                                        SharedPreferences messagepref = getSharedPreferences("M4COMPSTATUS", 0);
+                                        SharedPreferences messagepref = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor peditor = messagepref.edit();
                                         peditor.putString("module 4.1", url);
                                         peditor.apply();
@@ -359,11 +359,11 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     // screen reads it back from there.
                                     String UUID = mRoot.getData().getNextuuid();
 
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor.putString("UUID", UUID);
                                     editor.apply();
 
-                                    SharedPreferences.Editor sourcedit = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor sourcedit = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     sourcedit.putString("SOURCE", "module 4.1.2");
                                     sourcedit.apply();
 
@@ -434,13 +434,13 @@ public class L3SubModule4_1_1 extends AppYouTubeBaseActivity implements YouTubeP
         try {
             player.setFullscreen(false);
             // SOURCE is read again because the finish reply may have rewritten NEXTSOURCE.
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = sharedPreferences.getString("SOURCE", "");
 
             // A finish is reported only when playFlag is not 1; onResume resets it to 0.
             if (playFlag != 1) {
                 if (isConnected()) {
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     // The submodule id for the finish call comes from NEXTUUID, not from the id
                     // used for the start call; it is empty if nothing was saved.
                     String UUID = preferences.getString("UUID", "");

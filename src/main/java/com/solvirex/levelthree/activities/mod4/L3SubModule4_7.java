@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod4;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -106,8 +107,8 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
         }
         // Mode 0 is MODE_PRIVATE. The default true marks a launch where the flag has never been
         // written.
-        boolean firstTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK4_7", true);
-        int firstPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG4_7", 0);
+        boolean firstTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK4_7", true);
+        int firstPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG4_7", 0);
         // The popup flag is written as 1 only after a successful start response, so the
         // instructions keep showing on every launch until the server has started the submodule.
         if (firstPopup != 1) {
@@ -121,7 +122,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
             new FireBaseCustomEvents().generateModuleSourceEvent(this);
         }
         // Written after the check above, so the source event fires only on the first launch.
-        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor1.putBoolean("L3TRACK4_7", false);
         editor1.apply();
 
@@ -132,7 +133,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                 if (isConnected()) {
                     if (flg) {
                         flg = false;
-                        getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         // Only one button in the group can be checked, so the first match decides
                         // the letter. checkMcq then shows the feedback dialog, and nothing is sent
                         // to the server yet.
@@ -333,10 +334,10 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                                                     questionList = new ArrayList<>();
                                                     questionList = mMcqData.getQuestionList();
                                                     Log.e("size qustion :", String.valueOf(questionList.size()));
-                                                    SharedPreferences.Editor editorDemo1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                                    SharedPreferences.Editor editorDemo1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                                     editorDemo1.putInt("L3POPUP_FLAG4_7", 1);
                                                     editorDemo1.apply();
-                                                    String source1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                                    String source1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                                     // Resumes at the question saved in NEXTSOURCE.
                                                     // Example: "module 4.7.2" shows question 2.
                                                     switch (source1) {
@@ -379,8 +380,8 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                                                         // new question starts in view.
                                                         svMain1_6.fullScroll(ScrollView.FOCUS_UP);
                                                         cvRoot1_6.startAnimation(ActivityLayoutAnimation.slideLeft);
-                                                        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
-                                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                        String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
+                                                        SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                         // Moves to the next question and saves it, so a
                                                         // relaunch resumes there. Example: "module 4.7.3"
                                                         // becomes question 4 and source "module 4.7.4".
@@ -416,7 +417,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
 
                                                     // The next uuid from this response is what the
                                                     // dialog's OK button submits for the next answer.
-                                                    SharedPreferences.Editor editorUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                    SharedPreferences.Editor editorUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                     editorUuid.putString("UUID", mMcqData.getNextuuid());
                                                     editorUuid.apply();
                                                     break;
@@ -425,13 +426,13 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                                                 // and the next uuid now points to that submodule.
                                                 case "submodule finish":
                                                     mMcqData = tvcModel.getData();
-                                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                     editor.putString("SOURCE", "module 4.8");
                                                     editor.apply();
-                                                    SharedPreferences.Editor editoruuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                                    SharedPreferences.Editor editoruuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                                     editoruuid.putString("UUID", mMcqData.getNextuuid());
                                                     editoruuid.apply();
-                                                    SharedPreferences.Editor editorTrack = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                                    SharedPreferences.Editor editorTrack = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                                     // Records 7 as the progress reached in module 4.
                                                     editorTrack.putFloat("CURRENTMOD4", 7);
                                                     editorTrack.apply();
@@ -520,7 +521,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
 
-                        String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         moduleOneMcqStartAnswer(nextUuid, "answer");
                     } else {
                         try {
@@ -594,7 +595,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
                 // whether or not it was correct.
                 if (isConnected()) {
                     if (rbtnOpt1.isChecked() || rbtnOpt2.isChecked() || rbtnOpt3.isChecked() || rbtnOpt4.isChecked()) {
-                        String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                        String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         moduleOneMcqStartAnswer(nextUuid, "answer");
                     } else {
                         try {

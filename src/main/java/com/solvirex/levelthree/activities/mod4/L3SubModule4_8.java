@@ -89,7 +89,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
 
 
                 //INITIAL POPUP
-                SharedPreferences initpop = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences initpop = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 // The popup keeps appearing on every visit until a start call succeeds, because
                 // the flag is written only in the "submodule started" reply.
                 boolean flag = (initpop.getInt("L3POPUP_FLAG4_8", 0) == 1);
@@ -110,7 +110,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
 
         }
         /*TRACKING*/
-        SharedPreferences getsource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences getsource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The source event fires only on the first visit. The flag defaults to true and is set to
         // false unconditionally right after.
         boolean flag = getsource.getBoolean("L3TRACK4_8", true);
@@ -118,7 +118,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
             FireBaseCustomEvents events = new FireBaseCustomEvents();
             events.generateModuleSourceEvent(L3SubModule4_8.this);
         }
-        SharedPreferences.Editor ed1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor ed1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         ed1.putBoolean("L3TRACK4_8", false);
         ed1.apply();
         /*TRACKING  END*/
@@ -384,7 +384,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
                             switch (mResult.getMessage()) {
                                 case "submodule started":
                                     flg = true;
-                                    SharedPreferences ip = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences ip = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor ipEdit1 = ip.edit();
                                     // The instruction popup is marked as seen only once the server
                                     // confirms the start.
@@ -403,7 +403,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
                                 case "submodule finish":
                                     flg = true;
                                     mMcqData = mResult.getData();
-                                    SharedPreferences getsou = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences getsou = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor ed7 = getsou.edit();
                                     // The finish branch records the next source, the next uuid and
                                     // module progress before showing the summary.
@@ -411,13 +411,13 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
                                     ed7.apply();
 
                                     //udate the uuid
-                                    SharedPreferences pref11 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref11 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit11 = pref11.edit();
                                     edit11.putString("UUID", mMcqData.getNextuuid());
                                     edit11.apply();
 
                                     //Module Complete from here
-                                    SharedPreferences getcomp = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences getcomp = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor ed = getcomp.edit();
                                     // Module 4 progress is stored as sub module 8 of the module.
                                     ed.putFloat("CURRENTMOD4", 8);

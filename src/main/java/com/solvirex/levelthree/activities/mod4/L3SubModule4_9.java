@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -92,7 +93,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
         setContentView(R.layout.player_tv_layout_a);
         init();
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sharedPreferences.getString("SOURCE", "");
 
         Bundle extras = getIntent().getExtras();
@@ -176,7 +177,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
             if (!str.equals("UNLOCK")) {
                 // The instruction popup keeps appearing until a "start" call returns "ok", which
                 // sets L3POPUP_FLAG4_9 to 1.
-                boolean firstTimePopup4_9 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG4_9", 0) == 1;
+                boolean firstTimePopup4_9 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG4_9", 0) == 1;
                 if (!firstTimePopup4_9) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule4_9.this,
                             getString(R.string.msgSuchana),
@@ -190,14 +191,14 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                 // unset.
                 if (isConnected()) {
                     moduleVideoCfu(str, "start");
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The key defaults to true, so the source event is sent only on the first
                     // connected entry; the flag is then stored as false.
                     boolean check = sharedPreferences.getBoolean("L3TRACK4_9", true);
                     if (check) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule4_9.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK4_9", false);
                     editor.apply();
                 } else {
@@ -205,7 +206,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                 }
             } else {
                 playFlag = 1;
-                SharedPreferences sharedPreferences = getSharedPreferences("M4COMPSTATUS", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                 String complete_status = sharedPreferences.getString("module 4.9", "");
                 geturl(complete_status);
                 player.cueVideo(complete_status);
@@ -333,7 +334,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor.putInt("L3POPUP_FLAG4_9", 1);
                                     editor.apply();
                                     break;
@@ -349,10 +350,10 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                     }
                                     // NEXTUUID is stored so that later screens know the next
                                     // sub-module id.
-                                    SharedPreferences.Editor ed = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor ed = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     ed.putString("UUID", mData.getNextuuid());
                                     ed.apply();
-                                    String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+                                    String source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
                                     // This runs only while SOURCE is "module 4.9.1", and SOURCE is
                                     // moved on at the end, so it happens once. It clears the
                                     // per-question helpline flags, and if fifty-fifty was spent
@@ -374,7 +375,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                             LevelStatusObject.getInstance(L3SubModule4_9.this).MLevelStatusUpdate("4", mLevelStatus);
                                         }
 
-                                        SharedPreferences.Editor edito = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                        SharedPreferences.Editor edito = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                         edito.putString("SOURCE", "module 4.9.2");
                                         edito.apply();
                                     }
@@ -383,7 +384,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                 // as it is.
                                 case "video is not complete cfu already given":
                                     mData = mCfu.getData();
-                                    SharedPreferences.Editor pre = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor pre = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     pre.putString("UUID", mData.getNextuuid());
                                     pre.apply();
                                     break;
@@ -398,7 +399,7 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                 case "submodule finish next uuid is":
                                     Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
                                     mData = mCfu.getData();
-                                    SharedPreferences.Editor prefEditor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor prefEditor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     prefEditor.putString("UUID", mData.getNextuuid());
                                     prefEditor.apply();
                                     String nexturl = mData.getParenturl();
@@ -406,16 +407,16 @@ public class L3SubModule4_9 extends AppYouTubeBaseActivity implements YouTubePla
                                         // The parent URL is saved only when it is non-empty. This
                                         // is the value the "UNLOCK" branch reads back under
                                         // "module 4.9".
-                                        SharedPreferences prefed = getSharedPreferences("M4COMPSTATUS", 0);
+                                        SharedPreferences prefed = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor prefered = prefed.edit();
                                         prefered.putString("module 4.9", nexturl);
                                         prefered.apply();
                                     }
-                                    SharedPreferences.Editor preferenceEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor preferenceEditor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     preferenceEditor.putString("SOURCE", "module 4.10.1");
                                     preferenceEditor.apply();
 
-                                    SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     prefsEditor.putFloat("CURRENTMOD4", 9f);
                                     prefsEditor.apply();
                                     SharedPrefSingleton.setCompleteSubModuleList(L3SubModule4_9.this, 9, "module 4");

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -89,7 +90,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             playVideo = "";
@@ -171,7 +172,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
             // "UNLOCK" replays an already completed sub-module from the URL saved in M5COMPSTATUS.
             // playFlag 1 stops the quiz from opening when the video ends.
             if (!subModuleUuid.equals("UNLOCK")) {
-                int POPUPFLAG = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_10", 0);
+                int POPUPFLAG = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG5_10", 0);
 
                 if (POPUPFLAG != 1)
                     MitraDialogsL3.instructionPopupL3(this,
@@ -186,7 +187,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
                 if (isConnected()) {
                     moduleVideoCfu(subModuleUuid, "start");
 
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The default is true, so the source event fires only the first time; the flag
                     // is then stored as false.
                     boolean trackstatus = prefs.getBoolean("L3TRACK5_10", true);
@@ -194,7 +195,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
                         FireBaseCustomEvents events = new FireBaseCustomEvents();
                         events.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor trackeditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor trackeditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     trackeditor.putBoolean("L3TRACK5_10", false);
 
                     trackeditor.apply();
@@ -203,7 +204,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
                 }
             } else {
                 playFlag = 1;
-                SharedPreferences sharedPreferences = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String Url = sharedPreferences.getString("module 5.10", "");
                 geturl(Url);
                 player.cueVideo(Url);
@@ -342,7 +343,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                                     String Url = mData.getNexturl();
                                     if (!Url.equals("")) {
-                                        SharedPreferences sharedPreferences = getSharedPreferences("M5COMPSTATUS", 0);
+                                        SharedPreferences sharedPreferences = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString("module 5.10", Url);
                                         editor.apply();
@@ -350,7 +351,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
 
                                     // Setting this flag to 1 stops the instruction popup checked
                                     // in onInitializationSuccess from being shown again.
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putInt("L3POPUP_FLAG5_10", 1);
                                     editor.apply();
@@ -371,17 +372,17 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
                                         LevelStatusObject.getInstance(L3SubModule5_10.this).MLevelStatusUpdate("5", mLevelStatus);
                                     }
 
-                                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor nexteditor = preferences.edit();
                                     nexteditor.putString("UUID", mData.getNextuuid());
                                     nexteditor.apply();
 
-                                    SharedPreferences modulepreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences modulepreferences = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor moduleeditor = modulepreferences.edit();
                                     moduleeditor.putFloat("CURRENTMOD5", 10f);
                                     moduleeditor.apply();
 
-                                    SharedPreferences sourcepreferrences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sourcepreferrences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor sourceeditor = sourcepreferrences.edit();
                                     sourceeditor.putString("SOURCE", "module 5.11");
                                     sourceeditor.apply();
@@ -405,7 +406,7 @@ public class L3SubModule5_10 extends AppYouTubeBaseActivity implements YouTubePl
                                 case "video is not complete cfu already given":
 
                                     mData = mCfu.getData();
-                                    SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = sharedpreferences.edit();
                                     editor1.putString("UUID", mData.getNextuuid());
                                     editor1.apply();

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -88,7 +89,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
             if (subMobId.equals("UNLOCK")) {
             } else {
 
-                SharedPreferences instructionpopupL36 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences instructionpopupL36 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 // The instruction popup keeps appearing until the server confirms the start,
                 // because the flag is set to 1 only in the "submodule started" response.
                 if (instructionpopupL36.getInt("L3POPUP_FLAG5_11", 0) != 1) {
@@ -106,13 +107,13 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
         }
 
         /*-Firebase event for source page*/
-        SharedPreferences sharedPreferences55 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences sharedPreferences55 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // The source event fires only on the first visit: the flag defaults to true and is set to
         // false right after.
         if (sharedPreferences55.getBoolean("L3TRACK5_11", true)) {
             new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule5_11.this);
         }
-        SharedPreferences.Editor sharedPreferenceEdit55 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor sharedPreferenceEdit55 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         sharedPreferenceEdit55.putBoolean("L3TRACK5_11", false);
         sharedPreferenceEdit55.apply();
 
@@ -242,7 +243,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
                             // ignored without feedback.
                             switch (curruent) {
                                 case "submodule started":
-                                    SharedPreferences sharedPreferencesl5 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreferencesl5 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor Ed = sharedPreferencesl5.edit();
                                     // Marks the instructions as seen so the popup is not shown on
                                     // the next visit.
@@ -282,7 +283,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
                                 case "submodule finish":
                                     flg = true;
                                     mMcqData = subModul2_6McqCommon.getData();
-                                    SharedPreferences sharedPreferencesNext5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences sharedPreferencesNext5 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor mEditor5mm = sharedPreferencesNext5.edit();
                                     // Records where the next screen is reached from, for source
                                     // tracking.
@@ -290,14 +291,14 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
                                     mEditor5mm.apply();
 
                                   /*---- Next UUID will be saved in shared memory----*/
-                                    SharedPreferences sharedPreferencesUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferencesUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor uuidEditior = sharedPreferencesUuid.edit();
                                     // The next submodule's UUID comes from this response and is
                                     // stored for the next screen to read.
                                     uuidEditior.putString("UUID", mMcqData.getNextuuid());
                                     uuidEditior.apply();
 
-                                    SharedPreferences sharedModuleMesssage5 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences sharedModuleMesssage5 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor ModuleMesssage5 = sharedModuleMesssage5.edit();
                                     // 11 is this submodule's number within module 5, used for
                                     // progress.

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -102,7 +103,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
             if (!subMobId.equals("UNLOCK")) {
                 // The flag is written only after the server confirms "submodule started", so the
                 // instruction popup shows on every visit until one start succeeds.
-                int getPopupsFlg  = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_13",0);
+                int getPopupsFlg  = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG5_13",0);
                 if(getPopupsFlg != 1){
                     MitraDialogsL3.instructionPopupL3(this, getString(R.string.msgSuchana),
                             getString(R.string.beforeMcqq),
@@ -123,14 +124,14 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
         }
 
         // Logging the Firebase event
-        boolean isFirstRun = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_13", true);
+        boolean isFirstRun = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_13", true);
         // The source event fires only while the key is missing or still true; the lines below set
         // it false on every visit.
         if (isFirstRun) {
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(this);
         }
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L3TRACK5_13", false);
         editor.apply();
 
@@ -270,7 +271,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
                             switch (common.getMessage()) {
                                 case "submodule started":
 
-                                    SharedPreferences.Editor editorInitPopups = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editorInitPopups = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editorInitPopups.putInt("L3POPUP_FLAG5_13",1);
                                     editorInitPopups.apply();
 
@@ -311,7 +312,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
                                     flg = true;
                                     mMcqData = common.getData();
 
-                                    SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences settingsSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorSource = settingsSource.edit();
                                     // These entries store the next submodule's source and uuid,
                                     // mark 13 as the current submodule of module 5 and add it to
@@ -320,12 +321,12 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
                                     editorSource.putString("SOURCE", "module 5.14");
                                     editorSource.apply();
 
-                                    SharedPreferences spNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences spNextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorSamuuid = spNextuuid.edit();
                                     editorSamuuid.putString("UUID", mMcqData.getNextuuid());
                                     editorSamuuid.apply();
 
-                                    SharedPreferences settingsSamSub = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences settingsSamSub = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorSamSub = settingsSamSub.edit();
                                     editorSamSub.putFloat("CURRENTMOD5", 13);
                                     editorSamSub.apply();

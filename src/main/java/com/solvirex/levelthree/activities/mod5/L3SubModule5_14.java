@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -86,7 +87,7 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        SharedPreferences nextSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences nextSrc = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = nextSrc.getString("SOURCE", "");
 
         Bundle extras = getIntent().getExtras();
@@ -167,7 +168,7 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
             // For a locked submodule, the instruction popup shows until the INIT_POPUP flag for
             // TAG is 1. Only the "ok" response sets that flag.
             if (!uuid.equals("UNLOCK")) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int flag = sharedPreferences.getInt(TAG, 0);
                 if (flag != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule5_14.this, getString(R.string.msgSuchana),
@@ -179,14 +180,14 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
                 }
                 if (isConnected()) {
                     moduleVideoCfu(uuid, "start");
-                    SharedPreferences trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences trackSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The default true makes the source event fire on the first connected launch.
                     // The flag is then written false every time, so later launches skip it.
                     Boolean trackFlag = trackSource.getBoolean("L3TRACK5_14", true);
                     if (trackFlag) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule5_14.this);
                     }
-                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).
+                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).
                             edit();
                     edit.putBoolean("L3TRACK5_14", false);
                     edit.apply();
@@ -198,7 +199,7 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
                 // video id comes from the value stored under "module 5.14" by the "ok" response,
                 // which is empty if that never ran.
                 playFlag = 1;
-                SharedPreferences moduleComSou = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences moduleComSou = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String PlayLIstId = moduleComSou.getString("module 5.14", "");
                 geturl(PlayLIstId);
                 player.cueVideo(PlayLIstId);
@@ -342,14 +343,14 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
                                     // Only a non-empty next url is stored, so an empty one never
                                     // overwrites the id used for the unlocked replay path.
                                     if (!next.equals("")) {
-                                        SharedPreferences Moduleriport = getSharedPreferences("M5COMPSTATUS", 0);
+                                        SharedPreferences Moduleriport = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor ModuleriportEdit = Moduleriport.edit();
                                         ModuleriportEdit.putString("module 5.14", next);
                                         ModuleriportEdit.apply();
 
                                     }
 
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit = sharedPreferences.edit();
                                     edit.putInt(TAG, 1);
                                     edit.apply();
@@ -358,7 +359,7 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
                                     // The CFU is already answered for this video, so only the next
                                     // uuid is stored for navigation.
                                     mData = mCfu.getData();
-                                    SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit2 = sharedPreferences2.edit();
                                     edit2.putString("UUID", mData.getNextuuid());
                                     edit2.apply();
@@ -379,19 +380,19 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
                                         LevelStatusObject.getInstance(L3SubModule5_14.this).MLevelStatusUpdate("5",
                                                 mLevelStatus);
                                     }
-                                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit1 = sharedPreferences1.edit();
                                     edit1.putString("UUID", mData.getNextuuid());
                                     edit1.apply();
 
-                                    SharedPreferences src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor SourEdit = src.edit();
                                     // Finishing points the next source at "module 5.15.1" and
                                     // records 14 as the current completed submodule of module 5.
                                     // The finish dialog then leads to L3SubModule5_15_1.
                                     SourEdit.putString("SOURCE", "module 5.15.1");
                                     SourEdit.apply();
-                                    SharedPreferences modulecompletestatus = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences modulecompletestatus = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor modulecompletestatusEdit = modulecompletestatus.edit();
                                     modulecompletestatusEdit.putFloat("CURRENTMOD5", 14f);
                                     modulecompletestatusEdit.apply();

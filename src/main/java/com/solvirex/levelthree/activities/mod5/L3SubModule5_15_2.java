@@ -120,7 +120,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = settings.getString("SOURCE", "");
 
         Bundle extras = getIntent().getExtras();
@@ -210,7 +210,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                 if (isConnected()) {
                     String event = "start";
                     moduleVideoCfu(submodule_Uuid, event);
-                    SharedPreferences settings1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences settings1 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is sent only on the first connected start. The flag is then
                     // cleared for good under this key.
                     if (settings1.getBoolean("L3TRACK5_6_2", true)) {
@@ -218,7 +218,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences.Editor settings2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor settings2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     settings2.putBoolean("L3TRACK5_6_2", false);
                     settings2.apply();
 
@@ -381,7 +381,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                                 // is kept.
                                 case "video is not complete cfu already given":
                                     mData = module5VideoCfu.getData();
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = pref.edit();
                                     editor1.putString("UUID", mData.getNextuuid());
                                     editor1.apply();
@@ -402,7 +402,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                                         LevelStatusObject.getInstance(L3SubModule5_15_2.this).MLevelStatusUpdate("5",mLevelStatus);
                                     }
 
-                                    SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor2 = pref1.edit();
                                     editor2.putString("UUID", mData.getNextuuid());
                                     editor2.apply();
@@ -412,7 +412,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                                     // {"5.15.1":"<url1>","5.15.2":"<url2>"}. It is written only
                                     // when the parent URL is not empty.
                                     String script_Uuid = mData.getParenturl();
-                                    SharedPreferences settings2 = getApplicationContext().getSharedPreferences("M5COMPSTATUS", 0);
+                                    SharedPreferences settings2 = getApplicationContext().getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                     String currentUuid5151 = settings2.getString("module 5.15.1", "");
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     map.put("5.15.1", currentUuid5151);
@@ -436,7 +436,7 @@ public class L3SubModule5_15_2 extends AppYouTubeBaseActivity implements YouTube
                                     editor4.putFloat("CURRENTMOD5", modValue);
                                     editor4.apply();
 
-                                    SharedPreferences settings4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences settings4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor5 = settings4.edit();
                                     editor5.putString("SOURCE", "module 5.16");
                                     editor5.apply();

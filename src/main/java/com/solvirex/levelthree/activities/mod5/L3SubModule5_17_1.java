@@ -177,7 +177,7 @@ public class L3SubModule5_17_1 extends BaseActivity implements ActivityInitializ
                 if (!subMobId.equals("UNLOCK")) {
                     // The finish event is sent for the id stored in NEXTUUID, which the finish
                     // response writes, not for subMobId.
-                    String test = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String test = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                     getPdfUrlData(test, "finish");
                 } else {
                     startActivity(new Intent(L3SubModule5_17_1.this, DashboardLevelThree.class));

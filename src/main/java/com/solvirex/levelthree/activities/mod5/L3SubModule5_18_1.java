@@ -89,7 +89,7 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                 if (!submodiId.equals("UNLOCK")) {
                     // The instruction popup keeps showing on each visit until a "submodule
                     // started" response stores 1 under this key.
-                    int isPopupVisited = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_18_1", 0);
+                    int isPopupVisited = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG5_18_1", 0);
                     if (isPopupVisited != 1) {
                         MitraDialogsL3.instructionPopupL3(L3SubModule5_18_1.this
                                 , getString(R.string.msgSuchana), getString(R.string.beforeEndLineL3_1)
@@ -102,7 +102,7 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                     if (isConnected()) {
                         // Before asking the server to start, the stored answer JSON is reset to an
                         // empty string, so answers saved in an earlier visit do not carry over.
-                        SharedPreferences.Editor sh1 = getSharedPreferences("L3ANSHASHMAP", 0).edit();
+                        SharedPreferences.Editor sh1 = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE).edit();
                         sh1.putString("ANSHASHMAP5_18_1", "");
                         sh1.apply();
 
@@ -117,11 +117,11 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
             }
             // The stored flag defaults to true, so the source event is only logged on the first
             // visit. It is set to false right after.
-            int isSourceTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_18_1", true) ? 1 : 0;
+            int isSourceTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_18_1", true) ? 1 : 0;
             if (isSourceTrack == 1) {
                 new FireBaseCustomEvents().generateModuleSourceEvent(L3SubModule5_18_1.this);
             }
-            SharedPreferences.Editor shTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+            SharedPreferences.Editor shTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
             shTrack.putBoolean("L3TRACK5_18_1", false);
             shTrack.apply();
 
@@ -175,7 +175,7 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                             Gson gson = new Gson();
                             String json = gson.toJson(answerHashMap);
                             Log.e("fnvfdjnjkfdvjk", "11111*0*0**0**= " + json);
-                            SharedPreferences.Editor sh1 = getSharedPreferences("L3ANSHASHMAP", 0).edit();
+                            SharedPreferences.Editor sh1 = getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE).edit();
                             sh1.putString("ANSHASHMAP5_18_1", json);
                             sh1.apply();
                             // Submission fires only once three distinct quiz ids are in the map.
@@ -363,7 +363,7 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                                             // The popup flag is written only after the server
                                             // confirms the start, so a failed start shows the
                                             // instruction popup again next time.
-                                            SharedPreferences.Editor pr = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                            SharedPreferences.Editor pr = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                             pr.putInt("L3POPUP_FLAG5_18_1", 1);
                                             pr.apply();
 
@@ -390,14 +390,14 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
                                             // The next screen's source label and uuid are stored
                                             // in shared preferences, and the uuid is also sent as
                                             // the "SubModule" extra.
-                                            SharedPreferences.Editor shNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor shNextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             shNextSource.putString("SOURCE", "module 5.18.2");
                                             shNextSource.apply();
-                                            SharedPreferences.Editor shNext = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor shNext = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             shNext.putString("UUID", mMcqTypePrevNextData.getNextuuid());
                                             shNext.apply();
                                             Intent intent = new Intent(L3SubModule5_18_1.this, L3SubModule5_18_2.class);
-                                            SharedPreferences.Editor shNext2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                            SharedPreferences.Editor shNext2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                             shNext2.putString("UUID", mMcqTypePrevNextData.getNextuuid());
                                             shNext2.apply();
 

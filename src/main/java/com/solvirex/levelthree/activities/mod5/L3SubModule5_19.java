@@ -75,7 +75,7 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
         // Must run before the listeners below, because they use the views that init looks up.
         init();
         // Read again in onVideoEnded, because the finish branch rewrites NEXTSOURCE.
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,11 +155,11 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
                     getVideoUrlData(uuid, "start");
                     // The source event is sent only on the first connected start. The flag is
                     // cleared right after and stays false, so later starts skip the event.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_19", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_19", true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences.Editor sefile = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor sefile = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     sefile.putBoolean("L3TRACK5_19", false);
                     sefile.apply();
                 } else {
@@ -341,14 +341,14 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
                                     L3SubModule5_19.this.mData = mData.getData();
                                     mData.getData().getNextuuid();
 
-                                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     edit.putString("UUID", L3SubModule5_19.this.mData.getNextuuid());
                                     edit.apply();
-                                    SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     edit1.putString("SOURCE", "module 5.20");
                                     edit1.apply();
 
-                                    SharedPreferences.Editor editsource = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor editsource = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     editsource.putFloat("CURRENTMOD5", (float) 19.0);
                                     editsource.apply();
 
@@ -433,12 +433,12 @@ public class L3SubModule5_19 extends AppYouTubeBaseActivity
 
             // Leaves fullscreen so that any dialog shown after the finish call is visible.
             player.setFullscreen(false);
-            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             if (playFlag != 1) {
                 if (isConnected()) {
                     // "finish" is sent with the UUID stored under NEXTUUID, not the one from
                     // SubModuleUUID. If nothing is stored, the UUID is "".
-                    getVideoUrlData(getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", ""), "finish");
+                    getVideoUrlData(getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", ""), "finish");
                 } else {
                     AlertDialogManager.showDialog(this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
                 }

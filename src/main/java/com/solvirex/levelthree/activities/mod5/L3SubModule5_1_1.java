@@ -65,7 +65,7 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
         src = pref.getString("SOURCE","");
 
 
@@ -125,12 +125,12 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
                     getVideoUrlData(subModuleUuid, "start");
                     // The flag defaults to true and is cleared right after, so the source event
                     // fires only once per app data, on the first connected load.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_1_1",true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_1_1",true)) {
                         //FireBase Single Track.
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule5_1_1.this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK5_1_1",false);
                     editor.apply();
                 } else {
@@ -309,13 +309,13 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     murlRoot.getData().getNextuuid();
 
                                     //SharedPref for NEXT UUID
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
 
                                     // Pref for source
-                                    SharedPreferences pre = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                    SharedPreferences pre = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor edtr = pre.edit();
                                     edtr.putString("SOURCE", "module 5.1.2");
                                     edtr.apply();
@@ -382,13 +382,13 @@ public class L3SubModule5_1_1 extends AppYouTubeBaseActivity implements YouTubeP
     public void onVideoEnded() {
         try {
             player.setFullscreen(false);
-            SharedPreferences pref = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+            SharedPreferences pref = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
             src = pref.getString("SOURCE", "");
             if (playFlag != 1) {
                 if (isConnected()) {
                     // Finish uses the UUID stored in NEXTUUID, not the one fetched for "start". It
                     // is an empty string if no finish reply has stored one yet.
-                    pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                     String uuid = pref.getString("UUID", "");
                     getVideoUrlData(uuid, "finish");
 

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -100,7 +101,7 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_tv_layout_a);
         init();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = prefs.getString("SOURCE", "");
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -187,12 +188,12 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
             // closed at video end.
             if (subModuleUUID.equals("UNLOCK")) {
                 playFlag = 1;
-                SharedPreferences prefs = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences prefs = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String urlString = new Gson().<HashMap<String, String>>fromJson(prefs.getString("module 5.1", ""), new TypeToken<HashMap<String, String>>() {}.getType()).get("5.1.2");
                 geturl(urlString);
                 yPlayer.cueVideo(urlString);
             } else {
-                SharedPreferences guidePrefs = this.getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences guidePrefs = this.getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int isGuideVisible = guidePrefs.getInt("L3POPUP_FLAG5_1_2", 0);
                 if (isGuideVisible != 1) {
                     MitraDialogsL3.instructionPopupL3(this, getString(R.string.msgSuchana), getString(R.string.beforeVideoII)
@@ -204,12 +205,12 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                     moduleVideoCfu(subModuleUUID, "start");
                     // The key defaults to true and is then always written false, so the source
                     // event is sent at most once per install for this submodule.
-                    boolean firstTime = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_1_2", true);
+                    boolean firstTime = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_1_2", true);
                     if (firstTime) {
                         FireBaseCustomEvents firebaseCustomEvents = new FireBaseCustomEvents();
                         firebaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L3TRACK5_1_2", false);
                     editor.apply();
                 } else {
@@ -347,7 +348,7 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences introPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences introPrefs = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = introPrefs.edit();
                                     editor.putInt("L3POPUP_FLAG5_1_2", 1);
                                     editor.apply();
@@ -359,7 +360,7 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
 
                                     mData = response.getData();
 
-                                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor e = preferences.edit();
                                     e.putString("UUID", mData.getNextuuid());
                                     e.apply();
@@ -380,13 +381,13 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                                         LevelStatusObject.getInstance(L3SubModule5_1_2.this).MLevelStatusUpdate("5", mLevelStatusObj);
 
                                     }
-                                    SharedPreferences appPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences appPreferences = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor2 = appPreferences.edit();
                                     editor2.putString("UUID", mData.getNextuuid());
                                     editor2.apply();
                                     //URl Set here
                                     String parenturl = mData.getParenturl();
-                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("M5COMPSTATUS", 0);
+                                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                     String url = prefs.getString("module 5.1.1", "");
                                     // This is stored as a JSON map, for example {"5.1.1":"<url of
                                     // 5.1.1>","5.1.2":"<parent url>"}, and only when the server
@@ -398,7 +399,7 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     String urlString = new Gson().toJson(urlMap);
                                     Log.e("URL", "URL" + urlString);
                                     if (!parenturl.equals("")) {
-                                        SharedPreferences.Editor editor3 = getSharedPreferences("M5COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editor3 = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editor3.putString("module 5.1", urlString);
                                         editor3.apply();
 
@@ -406,10 +407,10 @@ public class L3SubModule5_1_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     // This marks module 5.2.1 as the next source and module 5
                                     // progress as complete, before the finish dialog moves on to
                                     // L3SubModule5_2.
-                                    SharedPreferences.Editor edNxtSrcList = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                    SharedPreferences.Editor edNxtSrcList = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                     edNxtSrcList.putString("SOURCE", "module 5.2.1");
                                     edNxtSrcList.apply();
-                                    SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                    SharedPreferences.Editor edit1 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                     edit1.putFloat("CURRENTMOD5", 1.0f);
                                     edit1.apply();
                                     SharedPrefSingleton.setCompleteSubModuleList(L3SubModule5_1_2.this, 1, "module 5");

@@ -260,7 +260,7 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
                     if (isConnected()) {
                         // The quiz uses the uuid stored by the last response, which replaces the
                         // one read in onCreate.
-                        SharedPreferences pref_uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences pref_uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         subMobId = pref_uuid.getString("UUID", "");
                         // The button text set for UNLOCK mode is how this handler recognises it.
                         if (btnSubmitPdf.getText().equals(getString(R.string.gotodashboard))) {
@@ -689,7 +689,7 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
 
                         // The answer is sent for the uuid stored by the previous response, not for
                         // the uuid read in onCreate.
-                        SharedPreferences pref_uuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences pref_uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String curUUID = pref_uuid.getString("UUID", "");
 
                         if (rbtOption1.isChecked() || rbtOption2.isChecked() || rbtOption3.isChecked() || rbtOption4.isChecked()) {
@@ -792,7 +792,7 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
                                     SharedPreferences.Editor editor1 = pref1.edit();
                                     editor1.putString("module 5.2", strPdfUrl);
                                     editor1.apply();
-                                    SharedPreferences pref_uuid2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref_uuid2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor_uuid2 = pref_uuid2.edit();
                                     editor_uuid2.putString("UUID", mData.getNextuuid());
                                     editor_uuid2.apply();

@@ -111,7 +111,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                 }
 
                 // This URL was written by the "submodule started" response.
-                SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 strUrl = pref.getString("module 5.20", "");
                 // btnSubmitPdf is already bound because init() ran earlier in onCreate.
                 btnSubmitPdf.setText(getString(R.string.gotodashboard));
@@ -119,7 +119,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
             } else {
 
                 //show the instruction popup until the submodule has been started
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 // The popup keeps appearing until a "submodule started" response stores 1 under
                 // this key.
                 int flag = preferences.getInt("L3POPUP_FLAG5_20",0);
@@ -133,12 +133,12 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                     getPdfUrlData(subMobId, "start");
                     // The source event is sent only on the first connected open. The key is set to
                     // false right after, whatever value it had.
-                    boolean value = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_20", true);
+                    boolean value = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_20", true);
                     if (value) {
                         FireBaseCustomEvents EVENTCLASS = new FireBaseCustomEvents();
                         EVENTCLASS.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor3.putBoolean("L3TRACK5_20", false);
                     editor3.apply();
                 } else {
@@ -181,7 +181,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                     startActivity(new Intent(L3SubModule5_20.this, DashboardLevelThree.class));
                     finish();
                 } else {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     // The finish request uses the id stored under NEXTUUID/UUID, which is empty if
                     // nothing has been stored.
                     String subid = pref.getString("UUID", "");
@@ -339,7 +339,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
             // downloaded again, while a 5000-byte file gives 4 and is loaded.
             int file_size = Integer.parseInt(String.valueOf(myFile.length() / 1024));
 
-            SharedPreferences preferences = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences preferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = preferences.getString("SOURCE", "");
             if (file_size > 0) {
                 try {
@@ -388,11 +388,11 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                                     switch (message) {
                                         case "submodule started":
                                             flag = true;
-                                            SharedPreferences preferencess = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+                                            SharedPreferences preferencess = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
                                             SharedPreferences.Editor editors = preferencess.edit();
                                             editors.putInt("L3POPUP_FLAG5_20", 1);
                                             editors.apply();
-                                            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sharedPreferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             src = sharedPreferences.getString("SOURCE", "");
                                             Log.e("Source", "Source" + src);
 
@@ -409,7 +409,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                                             // The cached URL is what the UNLOCK path reads back,
                                             // so a reopened submodule can load without a start
                                             // request.
-                                            SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", 0);
+                                            SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = pref.edit();
                                             editor.putString("module 5.20", mData.getUrl());
                                             editor.apply();
@@ -418,17 +418,17 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                                         case "submodule finish":
                                             mData = modDetails.getData();
 
-                                            SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences preferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor1 = preferences.edit();
                                             editor1.putString("SOURCE", "module 5.21.1");
                                             editor1.apply();
 
-                                            SharedPreferences pref5 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences pref5 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor6 = pref5.edit();
                                             editor6.putString("UUID", mData.getNextuuid());
                                             editor6.apply();
 
-                                            SharedPreferences pref6 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                            SharedPreferences pref6 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor7 = pref6.edit();
                                             // Records 20 as the current completed submodule of
                                             // module 5.

@@ -111,7 +111,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
             // In UNLOCK mode the server is not contacted. The PDF comes from the URL saved
             // earlier, and submit returns to the dashboard.
             if (!subMobId.equals("UNLOCK")) {
-                if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0)
+                if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE)
                         .getInt("L3POPUP_FLAG5_21_3", 0) != 1) {
                     MitraDialogsL3.instructionPopupL3(L3SubModule5_21_3.this,
                             getString(R.string.msgSuchana), getString(R.string.after5_21_2),
@@ -125,12 +125,12 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
                     getPdfUrlData(subMobId, "start");
                     // The source event fires only on the first online visit. The key is set to
                     // false right after, whether or not the event was sent.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_21_3", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_21_3", true)) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
 
                     }
-                    SharedPreferences.Editor preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor preferences = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     preferences.putBoolean("L3TRACK5_21_3", false);
                     preferences.apply();
                 } else {
@@ -183,7 +183,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
             @Override
             public void onClick(final View v) {
                 if (!subMobId.equals("UNLOCK")) {
-                    SharedPreferences sharedPreferencesuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                    SharedPreferences sharedPreferencesuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                     // The finish event uses the UUID stored under NEXTUUID, not subMobId. The
                     // finish response below then overwrites NEXTUUID with the following
                     // submodule's UUID.
@@ -368,7 +368,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
 
                                             flag = true;
 
-                                            SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                            SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                                             editor1.putInt("L3POPUP_FLAG5_21_3", 1);
                                             editor1.apply();
@@ -396,22 +396,22 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
                                         case "submodule finish":
 
                                             mData = mRoot.getData();
-                                            SharedPreferences sharedSource1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences sharedSource1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor preferences1 = sharedSource1.edit();
                                             preferences1.putString("SOURCE", "module 5.22");
                                             preferences1.apply();
-                                            SharedPreferences sharedPreferencesuuid1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences sharedPreferencesuuid1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor preferences31 = sharedPreferencesuuid1.edit();
                                             preferences31.putString("UUID", mData.getNextuuid());
                                             preferences31.apply();
 
-                                            SharedPreferences sharedcurrentmod1 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                            SharedPreferences sharedcurrentmod1 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor preferences11 = sharedcurrentmod1.edit();
                                             preferences11.putFloat("CURRENTMOD5", 21f);
                                             preferences11.apply();
 
                                             String strCurrentUrl = mData.getParenturl();
-                                            SharedPreferences M5SM21_1statusshared = getApplicationContext().getSharedPreferences("M5COMPSTATUS", 0);
+                                            SharedPreferences M5SM21_1statusshared = getApplicationContext().getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                             String strPreviousUrl = M5SM21_1statusshared.getString("module 5.21.1", "");
 
                                             // The two stored URLs are combined into one JSON
@@ -428,7 +428,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
                                             Log.e("URL", "URL" + strFinalUrl);
 
                                             if (!strCurrentUrl.equals("")) {
-                                                SharedPreferences M5SM21StatusShared = getSharedPreferences("M5COMPSTATUS", 0);
+                                                SharedPreferences M5SM21StatusShared = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor M5SM21StatusSharedEditor = M5SM21StatusShared.edit();
                                                 M5SM21StatusSharedEditor.putString("module 5.21", strFinalUrl);
                                                 M5SM21StatusSharedEditor.apply();

@@ -133,18 +133,18 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
 
                 if (isConnected()) {
 
-                    if (getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_22_1", 0) != 1) {
+                    if (getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG5_22_1", 0) != 1) {
                         MitraDialogsL3.instructionPopupL3Forum(this, getString(R.string.msgSuchana), getString(R.string.msgM5_22Fouram), getResources().getDrawable(R.color.btnbckgrdinstruction), getResources().getDrawable(R.color.instructionbtn), getResources().getDrawable(R.color.colorBlueLevel3), R.drawable.instruction);
                     }
 
                     // Defaults to true, so the source event fires only the first time. The flag is
                     // then stored as false whether or not the event was sent.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).getBoolean("L3TRACK5_22", true)) {
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK5_22", true)) {
 
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
 
-                    SharedPreferences.Editor setTrackingEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor setTrackingEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     setTrackingEditor.putBoolean("L3TRACK5_22", false);
                     setTrackingEditor.apply();
                 } else {
@@ -183,7 +183,7 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
 
                             // The id stored by the previous screen's successful post is sent as
                             // this answer's submodule id.
-                            String nextuuidFinal = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                            String nextuuidFinal = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
 
                             if (wordFlag) {
                                 // Cleared before the request, so later taps do nothing while flg
@@ -328,7 +328,7 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
                             // message with status true. Any other reply leaves the screen as it
                             // is and sets flg back to true.
                             if ("post submitted successfully".equals(mFreeText.getMessage())) {
-                                SharedPreferences.Editor popupEdit = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                SharedPreferences.Editor popupEdit = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                 // Once this post succeeds, the instruction popup is no longer
                                 // shown when the screen opens.
                                 popupEdit.putInt("L3POPUP_FLAG5_22_1", 1);
@@ -338,17 +338,17 @@ public class L3SubModule5_22_1 extends BaseActivity implements ActivityInitializ
                                 // submits under the id the server returned.
                                 String nextuuidFinal = mFreeText.getData().getNextuuid();
 
-                                SharedPreferences.Editor editorUUID = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                SharedPreferences.Editor editorUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                 editorUUID.putString("UUID", nextuuidFinal);
                                 editorUUID.apply();
 
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE).edit();
                                 // Progress markers for this module: 22 completed, next source
                                 // 5.23.1. The dialog then moves on to L3SubModule5_22_2.
                                 editor.putFloat("CURRENTMOD5", 22);
                                 editor.apply();
 
-                                SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                SharedPreferences.Editor editorSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                 editorSource.putString("SOURCE", "module 5.23.1");
                                 editorSource.apply();
 

@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
 
         // The flag defaults to true, so the source event fires only on the first open of this
         // screen on the device.
-        SharedPreferences sharedPref5 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        SharedPreferences sharedPref5 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         boolean flagModuleSource = sharedPref5.getBoolean("L2TRACK5_22_2", true);
 
         if (flagModuleSource) {
@@ -122,7 +123,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
         // Written false on every open, after the read above, so every later open skips the event.
         // apply() writes in the background, so the next onCreate may be the first to see the new
         // value.
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         editor.putBoolean("L2TRACK5_22_2", false);
         editor.apply();
 
@@ -263,7 +264,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
                                 if (mForumRoot.getMessage().equals("ok")) {
                                     // A successful first load resets the INIT_POPUP flag for this
                                     // screen to 0.
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                     editor.putInt("L2POPUP_FLAG5_22_2", 0);
                                     editor.apply();
 
@@ -405,7 +406,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
 
                                     case "post submitted successfully":
                                         mMcqData = response.body().getData();
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                         editor.putString("UUID", mMcqData.getNextuuid());
                                         editor.apply();
 

@@ -92,11 +92,11 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                 // the adapter unset.
                 if (!submodiId.equals("UNLOCK")) {
                     // The popup flag is read but does not gate loading the statements
-                    getApplicationContext().getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG5_23_2", 0);
+                    getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG5_23_2", 0);
                     if (isConnected()) {
                         // The stored answer map for this submodule is blanked before the "start"
                         // request, so answers kept from an earlier visit are not carried over.
-                        SharedPreferences.Editor editor5_7 = L3SubModule5_23_2.this.getSharedPreferences("L3ANSHASHMAP", 0).edit();
+                        SharedPreferences.Editor editor5_7 = L3SubModule5_23_2.this.getSharedPreferences("L3ANSHASHMAP", Context.MODE_PRIVATE).edit();
                         editor5_7.putString("ANSHASHMAP5_23_2", "");
                         editor5_7.apply();
                         getStatement(submodiId, "start");
@@ -110,13 +110,13 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
 
             // L3TRACK5_23_2 defaults to true and is set to false right after, so the source event
             // fires only on the first connected visit.
-            SharedPreferences getSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+            SharedPreferences getSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
             Boolean trackSource = getSource.getBoolean("L3TRACK5_23_2", true);
             if (trackSource) {
                 FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                 fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule5_23_2.this);
             }
-            SharedPreferences.Editor editorDefault = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+            SharedPreferences.Editor editorDefault = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
             editorDefault.putBoolean("L3TRACK5_23_2", false);
             editorDefault.apply();
 
@@ -269,7 +269,7 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                                             switch (mMcqTypePrevNextRoot.getMessage()) {
                                                 case "submodule started":
                                                     flg = true;
-                                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", 0).edit();
+                                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).edit();
                                                     editor.putInt("L3POPUP_FLAG5_23_2", 1);
                                                     editor.apply();
                                                     mBaseLine1Data = mMcqTypePrevNextRoot.getData();
@@ -295,12 +295,12 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                                                     // The next source and next UUID are saved before the
                                                     // next screen starts, so they are already in
                                                     // preferences when it opens.
-                                                    SharedPreferences sourceNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences sourceNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edit = sourceNext.edit();
                                                     edit.putString("SOURCE", "module 5.23.3");
                                                     edit.apply();
 
-                                                    SharedPreferences pre = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                                    SharedPreferences pre = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edit1 = pre.edit();
                                                     edit1.putString("UUID", mmBaseLine1Data.getNextuuid());
                                                     edit1.apply();
@@ -389,11 +389,11 @@ public class L3SubModule5_23_2 extends BaseActivity implements ActivityInitializ
                             // the screen as it is.
                             if (response.body().getMessage().equals("your answer stored")) {
                                 String nextuuid = response.body().getData().getNextuuid();
-                                SharedPreferences pre = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                SharedPreferences pre = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = pre.edit();
                                 editor.putString("UUID", nextuuid);
                                 editor.apply();
-                                SharedPreferences sourceNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                SharedPreferences sourceNext = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sourceNext.edit();
                                 edit.putString("SOURCE", "module 7.3");
                                 edit.apply();

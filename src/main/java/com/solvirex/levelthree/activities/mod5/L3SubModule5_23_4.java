@@ -109,12 +109,12 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
             // NEXTUUID by the previous screen, else "".
             Bundle b = getIntent().getExtras();
             if (b == null) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                 subMobId = pref.getString("UUID", "");
             } else {
                 subMobId = b.getString("SubModule");
                 if (subMobId == null) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
                     subMobId = pref.getString("UUID", "");
                 }
             }
@@ -122,14 +122,14 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
             if (!subMobId.equals("UNLOCK")) {
                 if (isConnected()) {
                     getStatementList(subMobId, "start");
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                     // The flag defaults to true and is cleared right after, so the source event
                     // fires only on the first visit while these preferences last.
                     if (pref.getBoolean("L2TRACK2_1_2", true)) {
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("L2TRACK2_1_2", false);
                     editor.apply();
                 } else {
@@ -285,7 +285,7 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                                 case 1:
                                     canSubmitAnswer = true;
                                     mData = mainResponce.getData();
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0); // 0 - for private mode
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE); // 0 - for private mode
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("SOURCE", "module 5.23.5");
                                     editor.apply();
@@ -294,7 +294,7 @@ public class L3SubModule5_23_4 extends BaseActivity implements ActivityInitializ
                                     // The next id is stored in both the preferences and the extra,
                                     // because onCreate falls back to the stored UUID when the
                                     // extra is missing.
-                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     editor1.putString("UUID", mData.getNextuuid());
                                     editor1.apply();
                                     intent.putExtra("SubModule", mData.getNextuuid());

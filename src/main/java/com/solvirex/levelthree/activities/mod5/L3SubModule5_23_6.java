@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,11 +74,11 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
         // The part is read before init() so the first layout matches it. initViews reads the same
         // preference again.
-        prefNS = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        prefNS = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         source = prefNS.getString("SOURCE", "");
         Log.e("Source","Source"+source);
         init();
-        getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         try {
             subMobId = SubModuleUUID.getSubModuleUuid(this);
             Log.e("SubId","SubId"+subMobId);
@@ -96,7 +97,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
 
         SharedPreferences prefSource;
-        prefSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+        prefSource = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
         // Defaults to true, so the analytics event fires only on the first visit. The flag is then
         // stored as false for good.
         boolean sourcebool = prefSource.getBoolean("L3TRACK5_23_6", true);
@@ -104,7 +105,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
             FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
             fireBaseCustomEvents.generateModuleSourceEvent(L3SubModule5_23_6.this);
         }
-        SharedPreferences.Editor prefSourceEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+        SharedPreferences.Editor prefSourceEditor = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
         prefSourceEditor.putBoolean("L3TRACK5_23_6", false);
         prefSourceEditor.apply();
 
@@ -112,7 +113,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
             @Override
             public void onClick(View v) {
                 SharedPreferences source;
-                source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                 L3SubModule5_23_6.this.source = source.getString("SOURCE", "");
                 // Re-read on every click rather than reusing the value from onCreate, so each
                 // answer goes out with the id stored at that moment.
@@ -225,7 +226,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
 
         SharedPreferences source;
-        source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         String sourceget = source.getString("SOURCE", "");
 
         Log.e("frverhjbgerb", "1111111" + sourceget);
@@ -332,14 +333,14 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
                                         optionToSubmit = "";
 
                                         SharedPreferences source4;
-                                        source4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        source4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         // sourceget holds the value from before the writes below.
                                         // Because of that, the two ifs cannot both fire, and one
                                         // response moves only one part ahead (.1 to .2, or .2 to
                                         // .3).
                                         String sourceget = source4.getString("SOURCE", "");
 
-                                        source4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                        source4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                         sourceget = source4.getString("SOURCE", "");
 
                                         Log.e("nkfvber", "=====  " + sourceget);
@@ -348,7 +349,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
                                             // The new source must be written before setMcqData,
                                             // because setMcqData reads it back from preferences to
                                             // choose the layout and the prefix.
-                                            SharedPreferences.Editor source2Editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor source2Editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             source2Editor.putString("SOURCE", "module 5.23.6.2");
                                             source2Editor.apply();
                                             source2Editor.commit();
@@ -357,7 +358,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
                                         Log.e("nkfvber", "1111=====  " + sourceget);
 
                                         if (sourceget.equals("module 5.23.6.2")) {
-                                            SharedPreferences.Editor source3Editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                            SharedPreferences.Editor source3Editor = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                             source3Editor.putString("SOURCE", "module 5.23.6.3");
                                             source3Editor.apply();
                                             source3Editor.commit();
@@ -373,7 +374,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
 
 
                                     Log.e("mMcqData.getNextuuid() :", mMcqData.getNextuuid());
-                                    SharedPreferences.Editor prefNextuuidEditor = getApplicationContext().getSharedPreferences("NEXTUUID", 0).edit();
+                                    SharedPreferences.Editor prefNextuuidEditor = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
                                     // Stores the id the server gives for the next step. The
                                     // onClick handler reads the submodule id again before each
                                     // send.
@@ -385,17 +386,17 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
                                     mMcqData = subModul1_14Common.getData();
                                     SharedPreferences source;
 
-                                    source = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    source = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorNuuid = source.edit();
                                     // Points the source at the next submodule, whose screen is the
                                     // one opened by the finish dialog.
                                     editorNuuid.putString("SOURCE", "module 5.24");
                                     editorNuuid.apply();
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("UUID", mMcqData.getNextuuid());
                                     editor.apply();
-                                    SharedPreferences prefModUnlock = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences prefModUnlock = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorUnlockModule = prefModUnlock.edit();
                                     // Records 23 as the finished submodule of module 5. The
                                     // completion list is updated to match.
@@ -459,7 +460,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
      */
     private void setMcqData() {
         SharedPreferences source4;
-        source4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        source4 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         String sourceo = source4.getString("SOURCE", "");
         Log.e("Source:::=>", sourceo);
         if (sourceo.equals("module 5.23.6.1")) {

@@ -195,7 +195,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
             // stored map, and the submit button returns to the dashboard.
             if (!subMobId.equals("UNLOCK")) {
 
-                SharedPreferences instructionPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences instructionPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int poppupflag = instructionPopup.getInt("L3POPUP_FLAG5_3", 0);
                 // The instruction popup keeps appearing until a successful start call stores flag
                 // 1.
@@ -228,7 +228,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                 }
 
 
-                SharedPreferences currentComplete = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences currentComplete = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 url = currentComplete.getString("module 5.3", "");
                 btnSubmitPdf.setText(getString(R.string.gotodashboard));
                 Gson gsone = new Gson();
@@ -296,7 +296,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                 if (flag2) {
                     if (isConnected()) {
 
-                        SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         subMobId = nextUuid.getString("UUID", "");
 
                         // The button text tells the two modes apart. It was set to the dashboard
@@ -506,7 +506,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
             // The size is counted in whole kilobytes by integer division. A 1023-byte file gives 0
             // and is downloaded again, while a 2048-byte file gives 2 and is loaded.
             int size = Integer.parseInt(String.valueOf((file.length() / 1024))); // Pdf fiLE SIZE
-            SharedPreferences currentComplete = getSharedPreferences("NEXTSOURCE", 0);
+            SharedPreferences currentComplete = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
             src = currentComplete.getString("SOURCE", "");
             if (size > 0) {
                 try {
@@ -732,7 +732,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
 
                         // The answer is sent against the UUID saved from the last reply, not the
                         // one this screen opened with.
-                        SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                        SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                         String uuid = nextUuid.getString("UUID", "");
 
 
@@ -787,14 +787,14 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                         case "ok":
                                             flag = true;
 
-                                            SharedPreferences preff = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                            SharedPreferences preff = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edittt = preff.edit();
                                             // Once the start call succeeds, the instruction popup
                                             // in onCreate is no longer shown.
                                             edittt.putInt("L3POPUP_FLAG5_3", 1);
                                             edittt.apply();
 
-                                            SharedPreferences currentCompletee = getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences currentCompletee = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             src = currentCompletee.getString("SOURCE", "");
                                             mData = mCfu.getData();
                                             strPdfUrl = mData.getNexturl();
@@ -810,7 +810,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                             // "module 5.3".
                                             downloadFile(mapParent.get("1"), src, "false");
 
-                                            SharedPreferences currentComplete = getSharedPreferences("M5COMPSTATUS", 0);
+                                            SharedPreferences currentComplete = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor one = currentComplete.edit();
                                             // The URL map is saved under "module 5.3" so that
                                             // unlock mode and the wrong-answer reload can rebuild
@@ -818,7 +818,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                             one.putString("module 5.3", strPdfUrl);
                                             one.apply();
 
-                                            SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit = nextUuid.edit();
                                             edit.putString("UUID", mData.getNextuuid());
                                             edit.apply();
@@ -841,7 +841,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                         case "your answer is correct":
                                             flag = true;
 
-                                            SharedPreferences preferences = getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences preferences = getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             src = preferences.getString("SOURCE", "");
 
                                             // Each correct answer moves NEXTSOURCE one question
@@ -869,7 +869,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                                         LevelStatusObject.getInstance(L3SubModule5_3.this).
                                                                 MLevelStatusUpdate("5", mLevelStatus);
                                                     }
-                                                    SharedPreferences currentCompletee1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                                    SharedPreferences currentCompletee1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor editt1 = currentCompletee1.edit();
                                                     editt1.putString("SOURCE", "module 5.3.2");
                                                     editt1.apply();
@@ -897,7 +897,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                                                 MLevelStatusUpdate("5", mLevelStatus);
                                                     }
 
-                                                    editt1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).edit();
+                                                    editt1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).edit();
                                                     editt1.putString("SOURCE", "module 5.3.3");
                                                     editt1.apply();
                                                     Toasty.success(L3SubModule5_3.this, getString(R.string.msgM4_1mAns), Toast.LENGTH_SHORT, true).show();
@@ -935,7 +935,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                             // listed above. The next UUID from the reply is always
                                             // saved for the next submit.
                                             mData = mCfu.getData();
-                                            SharedPreferences nextUuid2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences nextUuid2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit2 = nextUuid2.edit();
                                             edit2.putString("UUID", mData.getNextuuid());
                                             edit2.apply();
@@ -961,18 +961,18 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
 
                                             mData = mCfu.getData();
 
-                                            SharedPreferences currentCompletee1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                            SharedPreferences currentCompletee1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editt1 = currentCompletee1.edit();
                                             editt1.putString("SOURCE", "module 5.4.1");
                                             editt1.apply();
 
-                                            SharedPreferences currentCompletee2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                            SharedPreferences currentCompletee2 = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editt2 = currentCompletee2.edit();
                                             // The progress value is stored as a float, 3.0.
                                             editt2.putFloat("CURRENTMOD5", 3);
                                             editt2.apply();
 
-                                            SharedPreferences nextUuid1 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                            SharedPreferences nextUuid1 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor edit1 = nextUuid1.edit();
                                             edit1.putString("UUID", mData.getNextuuid());
                                             edit1.apply();
@@ -982,7 +982,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                                             // map for "module 5.3" unchanged.
                                             if (parentUrl != null) {
                                                 if (!parentUrl.equals("")) {
-                                                    SharedPreferences nextCompletew3 = getSharedPreferences("M5COMPSTATUS", 0);
+                                                    SharedPreferences nextCompletew3 = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edittt1 = nextCompletew3.edit();
                                                     edittt1.putString("module 5.3", parentUrl);
                                                     edittt1.apply();
@@ -1118,7 +1118,7 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
                 shuffleOptions();
                 wrongDialog.dismiss();
                 alert.dismiss();
-                SharedPreferences currentCompleteww = getSharedPreferences("M5COMPSTATUS", 0);
+                SharedPreferences currentCompleteww = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                 String parentMapUrl = currentCompleteww.getString("module 5.3", "");
                 Gson gsone = new Gson();
                 Type typeParentMapurl = new TypeToken<HashMap<String, String>>() {

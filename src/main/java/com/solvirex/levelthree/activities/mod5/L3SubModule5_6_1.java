@@ -66,7 +66,7 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
         init();
 
         // This reads the source saved by the previous submodule's "finish" response.
-        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+        src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
         ivNavArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,12 +142,12 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
                     getVideoUrlData(currnt_uuid, "start");
                     // The key defaults to true and is set to false right after, so this source
                     // event fires once per install. It only fires when the device is online.
-                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", 0)
+                    if (getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE)
                             .getBoolean("L3TRACK5_6_1", true)) {
                         new FireBaseCustomEvents().generateModuleSourceEvent(this);
                     }
                     SharedPreferences.Editor spEditor = getApplicationContext()
-                            .getSharedPreferences("TRACKSOURCE", 0).edit();
+                            .getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     spEditor.putBoolean("L3TRACK5_6_1", false);
                     spEditor.apply();
                 }else {
@@ -162,7 +162,7 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
                 playFlag = 1;
                 // This is the URL that the "submodule started" response saved. The response writes
                 // it only when it is non-empty.
-                String STR_VALUE_URL = getSharedPreferences("M5COMPSTATUS", 0).getString("module 5.6.1", "");
+                String STR_VALUE_URL = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).getString("module 5.6.1", "");
                 geturl(STR_VALUE_URL);
                 player.cueVideo(STR_VALUE_URL);
             }
@@ -306,7 +306,7 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
                                     }
 
                                     if (!mData.getUrl().equals("")) {
-                                        SharedPreferences registeredMobile = getSharedPreferences("M5COMPSTATUS", 0);
+                                        SharedPreferences registeredMobile = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = registeredMobile.edit();
                                         editor.putString("module 5.6.1", mData.getUrl());
                                         editor.apply();
@@ -318,12 +318,12 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
                                 case "submodule finish next uuid is":
                                     mData = urlResponse.getData();
                                     urlResponse.getData().getNextuuid();
-                                    SharedPreferences saveuuidsf = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences saveuuidsf = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor mEditor1 = saveuuidsf.edit();
                                     mEditor1.putString("UUID", mData.getNextuuid());
                                     mEditor1.apply();
 
-                                    SharedPreferences nexsrcf = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences nexsrcf = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor mEditor = nexsrcf.edit();
                                     mEditor.putString("SOURCE", "module 5.6.2");
                                     mEditor.apply();
@@ -400,12 +400,12 @@ public class L3SubModule5_6_1 extends AppYouTubeBaseActivity implements YouTubeP
             player.setFullscreen(false);
             // The source is read again because a "finish" response may have changed it since
             // onCreate.
-            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0).getString("SOURCE", "");
+            src = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE).getString("SOURCE", "");
             if (playFlag != 1) {
                 if (isConnected()) {
                     // The "finish" request sends the UUID stored under NEXTUUID, not the UUID that
                     // was looked up at initialisation.
-                    String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0).getString("UUID", "");
+                    String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                     getVideoUrlData(nextuuid, "finish");
                 } else {
                     AlertDialogManager.showDialog(this, getString(R.string.intr_connection), getString(R.string.intr_dissconnect));

@@ -107,7 +107,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
 
         init();
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = sharedPreferences.getString("SOURCE", "");
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -198,7 +198,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                 geturl(video_url);
                 youTubePlayer.cueVideo(video_url);
             } else {
-                SharedPreferences finalOutput = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                SharedPreferences finalOutput = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                 int l3popupVideoFlag5 = finalOutput.getInt("L3POPUP_FLAG5_6_2", 0);
                 // The instruction popup keeps appearing until an "ok" reply writes flag 1.
                 if (l3popupVideoFlag5 != 1) {
@@ -209,7 +209,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                     moduleVideoCfu(uuid, "start");
 
                     //TRACK SOURCE ID
-                    finalOutput = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    finalOutput = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event fires once per install. The flag defaults to true and is
                     // cleared straight after.
                     boolean firstVideoTrackFlag = finalOutput.getBoolean("L3TRACK5_6_2", true);
@@ -217,7 +217,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                         FireBaseCustomEvents fireBaseCustomEvents = new FireBaseCustomEvents();
                         fireBaseCustomEvents.generateModuleSourceEvent(this);
                     }
-                    SharedPreferences.Editor track = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor track = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     track.putBoolean("L3TRACK5_6_2", false);
                     track.apply();
                 } else {
@@ -370,7 +370,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     } else {
                                         player.loadVideo(mData.getNexturl());
                                     }
-                                    SharedPreferences finalOutput = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences finalOutput = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor border = finalOutput.edit();
                                     border.putInt("L3POPUP_FLAG5_6_2", 1);
                                     border.apply();
@@ -397,13 +397,13 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                                     }
 
                                     //FINAL OUTPUT
-                                    SharedPreferences nextuuidSf = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextuuidSf = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor uuidSf = nextuuidSf.edit();
                                     uuidSf.putString("UUID", mData.getNextuuid());
                                     uuidSf.apply();
                                     String parentUrl = mData.getParenturl();
 
-                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("M5COMPSTATUS", 0);
+                                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
 
                                     String url5_6_1 = sharedPreferences.getString("module 5.6.1", "");
                                     // Builds a JSON map such as {"5.6.1":"a","5.6.2":"b"}. HashMap
@@ -417,19 +417,19 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
 
                                     // An empty parent URL keeps the earlier "module 5.6" value.
                                     if (!parentUrl.equals("")) {
-                                        SharedPreferences edit = getSharedPreferences("M5COMPSTATUS", 0);
+                                        SharedPreferences edit = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor m1_1 = edit.edit();
                                         m1_1.putString("module 5.6", compString);
                                         m1_1.apply();
                                     }
 
-                                    SharedPreferences finalOutPut = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences finalOutPut = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor sourceid = finalOutPut.edit();
                                     sourceid.putString("SOURCE", "module 5.7");
                                     sourceid.apply();
 
                                     //SubModuleCompeletion
-                                    SharedPreferences sp = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences sp = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sp.edit();
                                     // Stored as a float: 6 is this sub-module's number within
                                     // module 5.
@@ -449,7 +449,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                                 // follows.
                                 case "video is not complete cfu already given":
                                     mData = mCfu.getData();
-                                    SharedPreferences nextUuidPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextUuidPrefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor nextUuidEditor = nextUuidPrefs.edit();
                                     nextUuidEditor.putString("UUID", mData.getNextuuid());
                                     nextUuidEditor.apply();

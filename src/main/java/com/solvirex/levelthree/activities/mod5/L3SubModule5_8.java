@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -95,7 +96,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
         setContentView(R.layout.player_tv_layout_a);
         init();
 
-        SharedPreferences nextSource = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+        SharedPreferences nextSource = this.getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
         src = nextSource.getString("SOURCE", "");
 
         // The PAUSE_PLAY extra decides whether the next video is cued (value "PAUSE", no autoplay)
@@ -229,7 +230,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
             // without contacting the server, and playFlag 1 keeps the CFU popup from opening until
             // the next onResume.
             if (!subModuleUUID.equals("UNLOCK")) {
-                SharedPreferences prefpopup = getApplicationContext().getSharedPreferences("INIT_POPUP", 0); // 0 - for private mode
+                SharedPreferences prefpopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE); // 0 - for private mode
                 // The instruction popup keeps appearing until an "ok" response writes
                 // L3POPUP_FLAG5_8 = 1.
                 int popup5_8 = prefpopup.getInt("L3POPUP_FLAG5_8", 0);
@@ -240,7 +241,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                     // The "start" event always sends an empty useroption. The response, handled
                     // asynchronously in moduleVideoCfu, supplies the video to play.
                     moduleVideoCfu(subModuleUUID,"start");
-                    SharedPreferences track_source = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0);
+                    SharedPreferences track_source = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE);
                     // The source event is sent only while L3TRACK5_8 is unset or true. The flag is
                     // written false right after, so it fires once per install, and only while
                     // online.
@@ -250,7 +251,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                         myCustomEvents.generateModuleSourceEvent(L3SubModule5_8.this);
                     }
 
-                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", 0).edit();
+                    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).edit();
                     editor2.putBoolean("L3TRACK5_8", false);
                     editor2.apply();
 
@@ -259,7 +260,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                 }
             } else {
                 playFlag = 1;
-                SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", 0); // 0 - for private mode
+                SharedPreferences pref = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE); // 0 - for private mode
                 String playlistId = pref.getString("module 5.8", "");
                 geturl(playlistId);
                 player.cueVideo(playlistId);
@@ -348,7 +349,7 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                                 // popup is shown.
                                 case "video is not complete cfu already given":
                                     mData = cfu.getData();
-                                    SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = nextUuid.edit();
                                     editor.putString("UUID", mData.getNextuuid());
                                     editor.apply();
@@ -372,16 +373,16 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                                         LevelStatusObject.getInstance(L3SubModule5_8.this).MLevelStatusUpdate("5", mLevelStatus);
                                     }
 
-                                    SharedPreferences nextUuid2 = getApplicationContext().getSharedPreferences("NEXTUUID", 0);
+                                    SharedPreferences nextUuid2 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = nextUuid2.edit();
                                     editor3.putString("UUID", mData.getNextuuid());
                                     editor3.apply();
 
-                                    SharedPreferences nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", 0);
+                                    SharedPreferences nextSource = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor4 = nextSource.edit();
                                     editor4.putString("SOURCE", "module 5.9");
                                     editor4.apply();
-                                    SharedPreferences modCompleteSource = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", 0);
+                                    SharedPreferences modCompleteSource = getApplicationContext().getSharedPreferences("MODCOMPLETESOURCE", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorCurrentId = modCompleteSource.edit();
                                     editorCurrentId.putFloat("CURRENTMOD5", 8);
                                     editorCurrentId.apply();
@@ -406,11 +407,11 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
                                     // An empty url is not stored, so the saved id used by the
                                     // UNLOCK path is kept.
                                     if (!url.equals("")) {
-                                        SharedPreferences.Editor editor22 = getSharedPreferences("M5COMPSTATUS", 0).edit();
+                                        SharedPreferences.Editor editor22 = getSharedPreferences("M5COMPSTATUS", Context.MODE_PRIVATE).edit();
                                         editor22.putString("module 5.8", url);
                                         editor22.apply();
                                     }
-                                    SharedPreferences mypref2 = getApplicationContext().getSharedPreferences("INIT_POPUP", 0);
+                                    SharedPreferences mypref2 = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = mypref2.edit();
                                     editor1.putInt("L3POPUP_FLAG5_8", 1);
                                     editor1.apply();
