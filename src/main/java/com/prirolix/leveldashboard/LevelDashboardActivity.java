@@ -81,7 +81,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
         activityViewModel = new LevelDashboardActivityViewModel(this, this, this);
         levelDashboardBinding.setViewModel(activityViewModel);
         init();
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         allDialogs = new AllDialogs(this);
         db = AppDatabase.getAppDatabase(this);
         // The unread count is read once here and used later for the notification badge when the
