@@ -220,7 +220,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
             menuItem_second.setVisible(false);
         }
 
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             allDialogs.logout();
         }
         return super.onCreateOptionsMenu(menu);
