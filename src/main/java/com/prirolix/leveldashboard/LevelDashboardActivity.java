@@ -383,7 +383,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                                 AlertDialog alertDialog = new AlertDialog.Builder(LevelDashboardActivity.this).create();
                                 alertDialog.setTitle(getString(R.string.dialog_title));
                                 alertDialog.setMessage(getString(R.string.e_cert_download));
-                                alertDialog.setButton(-1, getString(R.string.msg_Ok), new DialogInterface.OnClickListener() {
+                                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.msg_Ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialog.dismiss();
                                     }
@@ -418,7 +418,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                                 AlertDialog alertDialog = new AlertDialog.Builder(LevelDashboardActivity.this).create();
                                 alertDialog.setTitle(getString(R.string.dialog_title));
                                 alertDialog.setMessage(getString(R.string.e_cert_download));
-                                alertDialog.setButton(-1, getString(R.string.msg_Ok), new DialogInterface.OnClickListener() {
+                                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.msg_Ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         alertDialog.dismiss();
                                     }
