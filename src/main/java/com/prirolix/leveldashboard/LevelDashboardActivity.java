@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirolix.R;
 import com.prirolix.adminreport.AdminReportDashboardActivity;
@@ -401,7 +402,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                     return;
                 }
                 // When offline, no task is created and only this warning is shown.
-                Toasty.warning(LevelDashboardActivity.this.getApplicationContext(), LevelDashboardActivity.this.getString(R.string.intr_connection), 0, true).show();
+                Toasty.warning(LevelDashboardActivity.this.getApplicationContext(), LevelDashboardActivity.this.getString(R.string.intr_connection), Toast.LENGTH_SHORT, true).show();
             }
         });
         ivLevelTwoCertificate.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +436,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                     }
                     return;
                 }
-                Toasty.warning(LevelDashboardActivity.this.getApplicationContext(), getString(R.string.intr_connection), 0, true).show();
+                Toasty.warning(LevelDashboardActivity.this.getApplicationContext(), getString(R.string.intr_connection), Toast.LENGTH_SHORT, true).show();
             }
         });
         ivLevelThreeCertificate.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +453,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                         if (file.exists()) {
                             int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
                             if (file_size > 0) {
-                                Toasty.success(LevelDashboardActivity.this, getString(R.string.file_download), 1, true).show();
+                                Toasty.success(LevelDashboardActivity.this, getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
                             } else {
                                 file.delete();
                                 downloadPdfAsyncTask.execute(new String[]{fullUrl, certificateMap.get("L3") + ".pdf"});
@@ -462,7 +463,7 @@ public class LevelDashboardActivity extends BaseActivity implements LevelDashboa
                         }
                     }
                 } else {
-                    Toasty.warning(LevelDashboardActivity.this.getApplicationContext(), getString(R.string.intr_connection), 0, true).show();
+                    Toasty.warning(LevelDashboardActivity.this.getApplicationContext(), getString(R.string.intr_connection), Toast.LENGTH_SHORT, true).show();
                 }
             }
         });
