@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirolix.R;
 import com.prirolix.adminreport.adminreport.AllParticepantModuleStatusCount.ExampleAllParticepant;
@@ -365,7 +366,7 @@ public class TalukaWiseDetailAggregateActivityReportPart2 extends AppCompatActiv
                 @Override
                 public void onFailure(Call<ResponseModelTalukaAggregate> call, Throwable t) {
                     Log.e("In Failure: ", "In Failure: " + t.getMessage());
-                    Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     pb.dismissProgressBar();
                 }
 
