@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirolix.R;
 import com.prirolix.adminreport.adminreport.TalukaWiseAggregate.ResultTalukaWiseAggregate;
@@ -58,7 +59,7 @@ public class TalukaWiseAggregateReportAdapterPart1 extends RecyclerView.Adapter<
             holder.tvNotApproveCount.setText(notApproveCount.toString());
 
         } else {
-            Toasty.error(context, "MUserData Not Available", 0, true).show();
+            Toasty.error(context, "MUserData Not Available", Toast.LENGTH_SHORT, true).show();
         }
 
         holder.cvRoot.setOnClickListener(new View.OnClickListener() {
