@@ -202,7 +202,7 @@ public class TalukaWiseDetailAggregateActivityReportPart2 extends AppCompatActiv
     }
 
     private void openDistrictDialog() {
-            dialogTaluka = new AlertDialog.Builder(this, 3);
+            dialogTaluka = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
             dialogTaluka.setTitle("Select Taluka");
 
             dialogTaluka.setAdapter(adaptTaluka, new DialogInterface.OnClickListener() {
