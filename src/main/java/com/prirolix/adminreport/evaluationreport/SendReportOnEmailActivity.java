@@ -423,7 +423,7 @@ public class SendReportOnEmailActivity extends AppCompatActivity {
      * moment.
      */
     private void openDistrictDialog() {
-        dialogDistrict = new AlertDialog.Builder(SendReportOnEmailActivity.this, 3);
+        dialogDistrict = new AlertDialog.Builder(SendReportOnEmailActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         dialogDistrict.setTitle("Select District");
 
         dialogDistrict.setAdapter(adaptDistrict, new DialogInterface.OnClickListener() {
@@ -455,7 +455,7 @@ public class SendReportOnEmailActivity extends AppCompatActivity {
      * The builder is rebuilt on every open, so it shows the current taluka adapter.
      */
     private void openTalukaDialog() {
-        dialogTaluka = new AlertDialog.Builder(SendReportOnEmailActivity.this, 3);
+        dialogTaluka = new AlertDialog.Builder(SendReportOnEmailActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         dialogTaluka.setTitle("Select Taluka");
 
         dialogTaluka.setAdapter(adaptTaluka, new DialogInterface.OnClickListener() {
@@ -485,7 +485,7 @@ public class SendReportOnEmailActivity extends AppCompatActivity {
      * taluka.
      */
     private void openReportTypeDialog() {
-        dialogReportType = new AlertDialog.Builder(SendReportOnEmailActivity.this, 3);
+        dialogReportType = new AlertDialog.Builder(SendReportOnEmailActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         dialogReportType.setTitle("Select Report");
 
         dialogReportType.setAdapter(adaptReportType, new DialogInterface.OnClickListener() {
