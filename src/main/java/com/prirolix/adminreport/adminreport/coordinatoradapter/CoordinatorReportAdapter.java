@@ -35,7 +35,7 @@ public class CoordinatorReportAdapter extends RecyclerView.Adapter<CoordinatorRe
     private final List<Result> allDistrictNotStartedCount;
     private final Context context;
     private SessionManager session;
-    String strTalukaName;
+    String strSelectedRole;
     String strTalukaId;
     String strLevel;
 
@@ -47,14 +47,14 @@ public class CoordinatorReportAdapter extends RecyclerView.Adapter<CoordinatorRe
     static String strTalukaIdNew = "";
 
     /**
-     * strTalukaName is compared with the role labels to choose ROLENAME, so it must not be null.
+     * strSelectedRole is compared with the role labels to choose ROLENAME, so it must not be null.
      * strLevel is passed through unchanged as LEVEL.
      */
     public CoordinatorReportAdapter(List<Result> allDistrictNotStartedCount,
-                                    Context context, String strTalukaName,String strTalukaId,String strLevel) {
+                                    Context context, String strSelectedRole,String strTalukaId,String strLevel) {
         this.allDistrictNotStartedCount = allDistrictNotStartedCount;
         this.context = context;
-        this.strTalukaName = strTalukaName;
+        this.strSelectedRole = strSelectedRole;
         this.strTalukaId = strTalukaId;
         this.strLevel = strLevel;
         Log.e("sdhbchjyvuydhfiuv", " ****222222**** "+ strTalukaId);
@@ -114,12 +114,12 @@ public class CoordinatorReportAdapter extends RecyclerView.Adapter<CoordinatorRe
                 Bundle bundle = new Bundle();
                 bundle.putString("TALUKANAME",holder.tvTaluka.getText().toString());
                 bundle.putString("TALUKAID",strTalukaIdNew);
-                // When strTalukaName matches none of the three labels, no ROLENAME extra is put.
-                if (strTalukaName.equals(context.getString(R.string.SelectRoleAll))){
+                // When strSelectedRole matches none of the three labels, no ROLENAME extra is put.
+                if (strSelectedRole.equals(context.getString(R.string.SelectRoleAll))){
                     bundle.putString("ROLENAME","all");
-                }else if (strTalukaName.equals(context.getString(R.string.RoleMasterTrainer))){
+                }else if (strSelectedRole.equals(context.getString(R.string.RoleMasterTrainer))){
                     bundle.putString("ROLENAME","master_trainer");
-                }else if (strTalukaName.equals(context.getString(R.string.RoleTrainee))){
+                }else if (strSelectedRole.equals(context.getString(R.string.RoleTrainee))){
                     bundle.putString("ROLENAME","trainee");
                 }
                 Log.e("asdasdsadasfdgfdgdfg=>",strLevel);
