@@ -206,9 +206,9 @@ public class TalukaWiseDetailAggregateActivityReportPart2 extends AppCompatActiv
             dialogTaluka.setTitle("Select Taluka");
 
             dialogTaluka.setAdapter(adaptTaluka, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int arg1) {
-                    // arg1 is the position of the tapped row in adaptTaluka.
-                    String strTalukaName = adaptTaluka.getItem(arg1).toString();
+                public void onClick(DialogInterface dialog, int which) {
+                    // which is the position of the tapped row in adaptTaluka.
+                    String strTalukaName = adaptTaluka.getItem(which).toString();
                     // Set before the request, because the result handler copies this text into
                     // tvReportNameTaluka.
                     etSelectTaluka.setText(strTalukaName);
