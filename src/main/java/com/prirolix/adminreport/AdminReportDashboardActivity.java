@@ -107,7 +107,7 @@ public class AdminReportDashboardActivity extends AppCompatActivity implements V
         String UserType = settings.getString("USER_TYPE", "");
 
         llUtilityRow = (LinearLayout) findViewById(R.id.llUtilityRow);
-        view2 = (View) findViewById(R.id.view21);
+        view2 = findViewById(R.id.view21);
         llUtilityContainer = (TextView) findViewById(R.id.llUtilityContainer);
 
         if (UserType.equals("admin")) {
