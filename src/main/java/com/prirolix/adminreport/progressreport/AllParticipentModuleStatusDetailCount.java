@@ -314,8 +314,7 @@ public class AllParticipentModuleStatusDetailCount extends BaseActivity implemen
 
     @Override
     public boolean checkValidation() {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     @Override
