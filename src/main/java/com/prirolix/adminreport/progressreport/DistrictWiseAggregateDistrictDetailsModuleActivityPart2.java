@@ -236,8 +236,7 @@ public class DistrictWiseAggregateDistrictDetailsModuleActivityPart2 extends App
             public void onClick(DialogInterface dialogInterface, int i) {
                 String strName = adaptDistrict.getItem(i).toString();
 
-                String selectedDistrictName = strName;
-                etSelectDistrict.setText(selectedDistrictName);
+                etSelectDistrict.setText(strName);
                 getDistrictModuleStatusCount(strName);
 
             }
