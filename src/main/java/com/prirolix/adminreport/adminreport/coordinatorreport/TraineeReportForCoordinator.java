@@ -608,8 +608,7 @@ boolean flag=true;
                 // Clearing timeflag here lets the next successful response start a new countdown.
                 timeflag=true;
                 Log.e("In onFinish", "onFinish...");
-                String varTime="00:00:00";
-                tvTimer.setText(varTime);
+                tvTimer.setText("00:00:00");
             }
 
         }.start();
