@@ -52,7 +52,7 @@ public class AdminReportDashboardActivity extends AppCompatActivity implements V
     private SessionManager session;
     private List<Object> distList;
     LinearLayout llUtilityRow;
-    View view2;
+    View utilityDivider;
     TextView llUtilityContainer;
     RelativeLayout rlAllDistrictNotStarted, rlAllParticipantModuleStatus, rlDistrictWiseAggregateReport,
             rlSendNotification, rlBatchDetails, rlSendReportOnMail, rlSearchParticipant, rlSearchUser, rlCoOrdinator;
@@ -107,12 +107,12 @@ public class AdminReportDashboardActivity extends AppCompatActivity implements V
         String UserType = settings.getString("USER_TYPE", "");
 
         llUtilityRow = (LinearLayout) findViewById(R.id.llUtilityRow);
-        view2 = findViewById(R.id.view21);
+        utilityDivider = findViewById(R.id.view21);
         llUtilityContainer = (TextView) findViewById(R.id.llUtilityContainer);
 
         if (UserType.equals("admin")) {
             llUtilityRow.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            utilityDivider.setVisibility(View.GONE);
             llUtilityContainer.setVisibility(View.GONE);
         }
 
