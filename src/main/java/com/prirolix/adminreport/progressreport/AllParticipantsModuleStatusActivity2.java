@@ -129,8 +129,8 @@ public class AllParticipantsModuleStatusActivity2 extends BaseActivity implement
         // districtName must be non-null. When it is empty, no adapter is set until the spinner
         // reports a selection.
         if (!districtName.equals("")) {
-            int text = dataAdapterNew.getPosition(districtName);
-            spnDistrictList.setSelection(text);
+            int spinnerPosition = dataAdapterNew.getPosition(districtName);
+            spnDistrictList.setSelection(spinnerPosition);
             String strSelecetedDistric = String.valueOf(spnDistrictList.getSelectedItem());
             allParticipantsModuleStatusCountAdapterPage2 = new AllParticipantsModuleStatusCountAdapterPage2(list, allDistrictList, allParticipentsList, strSelecetedDistric, listTwo, this, strSelectedRolee, strLevel);
             rvAllParticipantsModuleStatusCount.setAdapter(allParticipantsModuleStatusCountAdapterPage2);
