@@ -230,20 +230,20 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
                                // setQuestionView set Id from the question at i, so the two
                                // normally match.
                                if (mbaseLine1QuestionList.get(i).getQuiz_id().equals(Id)) {
-                                   String str1 = answerHashMap.get(Id);
-                                   if (str1 != null) {
+                                   String savedAnswer = answerHashMap.get(Id);
+                                   if (savedAnswer != null) {
                                        // ans is updated only by the radio buttons' click
                                        // listeners, and setChecked from setQuestionView does not
                                        // fire them. That means ans can still hold the previous
                                        // question's letter. Re-reading the buttons here makes the
                                        // comparison use what is actually checked.
                                        chekAns();
-                                       if (!str1.equals(ans)) {
+                                       if (!savedAnswer.equals(ans)) {
                                            baseLineTestAnswer();
                                        } else {
                                            // The answer is unchanged, so no request is sent and
                                            // the stored option is checked again.
-                                           switch (str1) {
+                                           switch (savedAnswer) {
                                                case "a":
                                                    selectedId = 1;
                                                    break;
@@ -838,9 +838,9 @@ public class BaseLineTest1_3 extends BaseActivity implements ActivityInitializer
         }
         // Id must be set before the answerHashMap lookup below, which uses it as the key.
         Id = Integer.parseInt(String.valueOf(mbaseLine1QuestionList.get(i).getQuiz_id()));
-        String str1 = CommonUtility.convertNumbers(String.valueOf(Que));
-        tvQuesId.setText(String.valueOf(str1 + "."));
-        tvPrevNext.setText(str1);
+        String questionNumber = CommonUtility.convertNumbers(String.valueOf(Que));
+        tvQuesId.setText(String.valueOf(questionNumber + "."));
+        tvPrevNext.setText(questionNumber);
         tvQuestion.setText(mbaseLine1QuestionList.get(i).getQuestion());
         List<MBaseLine1Option> optionsList = mbaseLine1QuestionList.get(i).getOptions();
         // Each question must carry at least three options. Only the first three are shown, and a
