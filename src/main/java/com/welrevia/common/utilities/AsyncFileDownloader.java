@@ -32,9 +32,9 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
         dialogs.showProgressBar(context.getString(R.string.progress_msg));
     }
     @Override
-    protected Void doInBackground(String... arg0) {
-        String downloadUrl = arg0[0];
-        String filename = arg0[1];
+    protected Void doInBackground(String... params) {
+        String downloadUrl = params[0];
+        String filename = params[1];
         File folder = new File(Constants.CPD_ENV);
         if (!folder.exists()) {
             folder.mkdirs();
