@@ -389,11 +389,11 @@ public class UnloackPdfView extends BaseActivity implements ActivityInitializer,
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
 
             // The argument order must match execute(pdfUrl, pdfName): URL first, then file name.
-            String pdfUrl = arg0[0];
-            String pdfName = arg0[1];
+            String pdfUrl = params[0];
+            String pdfName = params[1];
 
             File docStorageDir = new File(Environment.getExternalStorageDirectory() + "/.MAACPD/Module2");
 
