@@ -1008,11 +1008,11 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
         final AlertDialog btn = dialog.show();
         FloatingActionButton btn_Camera = btn.findViewById(R.id.fab_Camera);
         FloatingActionButton fab_Gallary = btn.findViewById(R.id.fab_Gallary);
-        btn_Camera.setOnClickListener(v12 -> {
+        btn_Camera.setOnClickListener(cameraButton -> {
             try {
                 Animation animation1;
                 animation1 = AnimationUtils.loadAnimation(EditProfile.this, R.anim.click);
-                v12.startAnimation(animation1);
+                cameraButton.startAnimation(animation1);
 
                 // getPath must run first, because EXTRA_OUTPUT takes the Uri it creates. If its
                 // insert fails, imageUri keeps its previous value, which is null the first time.
@@ -1025,11 +1025,11 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             }
         });
 
-        fab_Gallary.setOnClickListener(v14 -> {
+        fab_Gallary.setOnClickListener(galleryButton -> {
             try {
                 Animation animation12;
                 animation12 = AnimationUtils.loadAnimation(EditProfile.this, R.anim.click);
-                v14.startAnimation(animation12);
+                galleryButton.startAnimation(animation12);
 
                 Intent i = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
