@@ -1110,7 +1110,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             // The crop result returns with request code 3 (RESULT_CROP), which the switch above
             // has no case for. Because return-data is set, the cropped bitmap arrives in the
             // "data" extra. If this block throws, the data Uri is decoded at 500x600 instead.
-            if (requestCode == 3) {
+            if (requestCode == RESULT_CROP) {
                 if (data != null) {
                     if (resultCode == RESULT_OK) {
                         Bundle extras = data.getExtras();
