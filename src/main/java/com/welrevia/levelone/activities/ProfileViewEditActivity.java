@@ -986,7 +986,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
         // This array and the boolean array below are parallel. Both hold 18 entries, and index i
         // of one refers to index i of the other. Adding or removing a subject means changing both
         // at the same position.
-        String[] niceCakeArray = new String[]{
+        String[] subjectArray = new String[]{
                 "English",
                 "Gujrathi",
                 "Geography",
@@ -1008,13 +1008,13 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
         };
         // Every box starts unticked each time, so the current subject text is not pre-selected.
         // Pressing OK replaces that text with only what was ticked in this session.
-        boolean[] checkedNiceCakes = new boolean[]{
+        boolean[] checkedSubjects = new boolean[]{
                 false, false, false, false, false, false, false, false, false, false,
                 false, false, false, false, false, false,
                 false, false,
         };
 
-        final List<String> niceCakeList = Arrays.asList(niceCakeArray);
+        final List<String> subjectList = Arrays.asList(subjectArray);
 
         //Set Title
         TextView myMsg = new TextView(ProfileViewEditActivity.this);
@@ -1029,7 +1029,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
         // The dialog cannot be dismissed by tapping outside, so the user must choose OK or Cancel.
         // Cancel leaves the field unchanged.
         builder.setCancelable(false);
-        builder.setMultiChoiceItems(niceCakeArray, checkedNiceCakes,
+        builder.setMultiChoiceItems(subjectArray, checkedSubjects,
                 new DialogInterface.OnMultiChoiceClickListener() {
 
                     // indexSelected contains the index of item (of which checkbox checked)
@@ -1038,7 +1038,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                                         boolean isChecked) {
                         // Tick state is tracked here because the OK handler reads this array, not
                         // the list view.
-                        checkedNiceCakes[indexSelected] = isChecked;
+                        checkedSubjects[indexSelected] = isChecked;
                     }
                 })
                 // Set the action buttons
@@ -1049,9 +1049,9 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
                             StringBuffer sb = new StringBuffer();
 
                             // Get Checked Item in Array
-                            for (int i = 0; i < checkedNiceCakes.length; i++) {
-                                if (checkedNiceCakes[i] == true) {
-                                    sb.append(", " + niceCakeList.get(i));
+                            for (int i = 0; i < checkedSubjects.length; i++) {
+                                if (checkedSubjects[i] == true) {
+                                    sb.append(", " + subjectList.get(i));
                                 }
                             }
                             // Each pick is appended with a leading ", ", so English plus Hindi
