@@ -582,7 +582,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
         // Set before building the dialog, so another video-end event does not open a second popup.
         playFlag = 1;
         try {
-            View convertView = (View) View.inflate(ResponseToStress2_12.this, R.layout.cfu_dialog, null);
+            View convertView = View.inflate(ResponseToStress2_12.this, R.layout.cfu_dialog, null);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(ResponseToStress2_12.this);
             alertMain = alertDialog.create();
             alertMain.setView(convertView);
@@ -695,7 +695,7 @@ public class ResponseToStress2_12 extends AppYouTubeBaseActivity implements Acti
     }
 
     private void displayWrongAnswerPopup(String title, String msg) {
-        View convertView = (View) View.inflate(ResponseToStress2_12.this, R.layout.common_popup_for_one_two_five, null);
+        View convertView = View.inflate(ResponseToStress2_12.this, R.layout.common_popup_for_one_two_five, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ResponseToStress2_12.this);
         alertWrong = alertDialog.create();
         alertWrong.setView(convertView);
