@@ -300,7 +300,7 @@ public class Prakalp7_2 extends BaseActivity implements ActivityInitializer, Con
                                     = RetroFitClient.getClient().responseBodyConverter(MBaseLine2.class, new Annotation[0]);
 
                             try {
-                                MBaseLine2 baseLine2 = (MBaseLine2) errorCodeConverter.convert(response.errorBody());
+                                MBaseLine2 baseLine2 = errorCodeConverter.convert(response.errorBody());
                                 String msg = baseLine2.getMessage();
                                 int i;
                                 // Matches the exact server text. Any other message becomes -1,
