@@ -565,7 +565,7 @@ public class CareerAndArt5_7 extends AppYouTubeBaseActivity implements ActivityI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Initialization is retried after the recovery dialog whatever the result code.
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
-            getYouTubePlayerProvider().initialize("YOUR_YOUTUBE_API_KEY", (YouTubePlayer.OnInitializedListener) this);
+            getYouTubePlayerProvider().initialize("YOUR_YOUTUBE_API_KEY", this);
         }
 
     }
