@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.R;
 import com.welrevia.application.RetroFitClient;
@@ -281,7 +282,7 @@ public class AllDialogs {
                     Dialog.dismiss();
                     // On network failure only a retry toast appears. The form stays enabled so the
                     // user can submit again.
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -454,7 +455,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -639,7 +640,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -808,7 +809,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1127,7 +1128,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MTraineeRegistration> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1210,7 +1211,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1264,7 +1265,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1519,7 +1520,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MTraineeRegistration> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1650,7 +1651,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1705,7 +1706,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -1937,7 +1938,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -2007,7 +2008,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -2295,7 +2296,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -2418,7 +2419,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
@@ -2557,7 +2558,7 @@ public class AllDialogs {
                 @Override
                 public void onFailure(Call<MResult> call, Throwable t) {
                     Dialog.dismiss();
-                    Toasty.error(context, context.getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
         } catch (Exception e) {
