@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.R;
 import com.welrevia.application.RetroFitClient;
@@ -410,7 +411,7 @@ public class BaselineTest1_4_2_1 extends BaseActivity implements ActivityInitial
                 public void onFailure(@NonNull Call<MBaseLine2> call, Throwable t) {
                     // Covers transport failures such as no network or a timeout, where no HTTP
                     // response exists.
-                    Toasty.error(BaselineTest1_4_2_1.this, getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(BaselineTest1_4_2_1.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     loadingProgressBar.dismissProgressBar();
                 }
             });
