@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -226,7 +227,7 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
 
         } else {
 
-            Toasty.warning(getApplicationContext(), getString(R.string.msgAtleastOneMsg), 0, true).show();
+            Toasty.warning(getApplicationContext(), getString(R.string.msgAtleastOneMsg), Toast.LENGTH_SHORT, true).show();
         }
 
     }
@@ -394,14 +395,14 @@ public class PracticeMCQ3_4 extends BaseActivity implements ActivityInitializer,
                 @Override
                 public void onFailure(Call<MThreeStartFinish> call, Throwable t) {
 
-                    Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     loadingProgressBar.dismissProgressBar();
                 }
             });
 
         } catch (Exception e) {
 
-            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
 
     }
