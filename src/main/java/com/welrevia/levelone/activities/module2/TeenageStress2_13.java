@@ -635,8 +635,7 @@ public class TeenageStress2_13 extends AppYouTubeBaseActivity implements Activit
                         // screen was started with.
                         alertMain.dismiss();
                         String next = mData.getNextuuid();
-                        String currentsubModuleId = next;
-                        moduleTwoCfuStartAnswer(currentsubModuleId, "answer");
+                        moduleTwoCfuStartAnswer(next, "answer");
                         // Cleared so that a replay after a wrong answer can open the question
                         // again.
                         playFlag = 0;
