@@ -219,8 +219,8 @@ public class CareerProcessNotEvent5_1 extends AppYouTubeBaseActivity implements 
                     SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("TRACKSOURCE", MODE_PRIVATE);
                     // Defaults to true, so the source event fires only on the first connected
                     // start. The flag is then cleared below on every connected start.
-                    boolean b2 = preferences2.getBoolean("TRACK5_1", true);
-                    if (b2) {
+                    boolean trackSource = preferences2.getBoolean("TRACK5_1", true);
+                    if (trackSource) {
 
                         FireBaseCustomEvents events = new FireBaseCustomEvents();
                         events.generateModuleSourceEvent(CareerProcessNotEvent5_1.this);
