@@ -220,7 +220,7 @@ public class PdfCfu2_1 extends BaseActivity implements ActivityInitializer, Conn
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first grant result is checked.
-        if (requestCode == 10 && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)){
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)){
             createFolderr();
         }
     }

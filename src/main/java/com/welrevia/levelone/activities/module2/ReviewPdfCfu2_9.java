@@ -244,7 +244,7 @@ public class ReviewPdfCfu2_9 extends BaseActivity implements ActivityInitializer
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 10 is handled, and only the first grant result is checked.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
