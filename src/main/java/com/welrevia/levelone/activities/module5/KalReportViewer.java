@@ -175,7 +175,7 @@ public class KalReportViewer extends AppCompatActivity implements ActivityInitia
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // On request code 10 the folders are created only when the first result is a grant.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createFolderr();

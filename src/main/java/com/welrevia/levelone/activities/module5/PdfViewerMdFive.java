@@ -262,7 +262,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
                                             @NonNull int[] grantResults) {
         // Only request code 10 is handled, and the folder is created only when the first requested
         // permission is granted.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 FileOperation.createFolder();
         }

@@ -200,7 +200,7 @@ public class PdfViewerUnlock extends AppCompatActivity implements ActivityInitia
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Only a grant of the first requested permission leads to creating the folder.
-            case 10: {
+            case AlertDialogManager.MULTIPLE_PERMISSIONS: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createFolder();
                 }
