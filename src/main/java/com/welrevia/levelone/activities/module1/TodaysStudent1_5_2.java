@@ -173,7 +173,7 @@ public class TodaysStudent1_5_2 extends BaseActivity implements ActivityInitiali
         if (Build.VERSION.SDK_INT < 24) {
             tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mNewStudentMsg)));
         } else {
-            tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mNewStudentMsg), 0));
+            tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mNewStudentMsg), Html.FROM_HTML_MODE_LEGACY));
         }
 
     }
