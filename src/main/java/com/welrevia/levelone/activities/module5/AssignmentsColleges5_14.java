@@ -73,7 +73,7 @@ public class AssignmentsColleges5_14 extends BaseActivity implements ActivityIni
           if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N)
         tvWebLink.setText(Html.fromHtml(getString(R.string.webLink)));
           else
-              tvWebLink.setText(Html.fromHtml(getString(R.string.webLink),0));
+              tvWebLink.setText(Html.fromHtml(getString(R.string.webLink),Html.FROM_HTML_MODE_LEGACY));
         ivAppLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
