@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.application.RetroFitClient;
 import com.belberex.R;
@@ -146,7 +147,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                        sendStatementList(subMobId, "answer",mSelecetdHashMap);
                    }else{
                      Log.e("sdkjcbvkhsfbvjdf"," select item ");
-                       Toasty.warning(getApplicationContext(), getString(R.string.msgSelectOption), 0, true).show();
+                       Toasty.warning(getApplicationContext(), getString(R.string.msgSelectOption), Toast.LENGTH_SHORT, true).show();
                    }
                 }
 
@@ -280,7 +281,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), 0, true).show();
+                            Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                         }
                     } else {
                         // Error bodies are parsed with the success model only to read the message,
@@ -292,7 +293,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                                 error = converter.convert(response.errorBody());
                                 ResponseConstants.handleCommonResponces(SubModule3_5_2.this, error.getMessage());
                             } catch (IOException e) {
-                                Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), 0, true).show();
+                                Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                             }
                         }
                     }
@@ -388,7 +389,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), 0, true).show();
+                            Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                         }
                     } else {
 
@@ -399,7 +400,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
                                 error = converter.convert(response.errorBody());
                                 ResponseConstants.handleCommonResponces(SubModule3_5_2.this, error.getMessage());
                             } catch (IOException e) {
-                                Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), 0, true).show();
+                                Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                             }
                         }
                     }
@@ -408,7 +409,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
 
                 @Override
                 public void onFailure(@NonNull Call<MStatementList> call, Throwable throwable) {
-                    Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), 0, true).show();
+                    Toasty.error(SubModule3_5_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     loadingProgressBar.dismissProgressBar();
                 }
             });
