@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -322,12 +323,12 @@ public class DownloadImage4_6_3 extends BaseActivity implements ActivityInitiali
         } catch (Exception e) {
             // This covers failures while building or enqueueing the request. No reply callback
             // will follow.
-            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
     }
     private void downloadFile(String url, String fileName) {
         if (url == null) {
-            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), 0, true).show();
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
             return;
         }
         new AsyncFileDownloader(DownloadImage4_6_3.this).execute(url, fileName);
