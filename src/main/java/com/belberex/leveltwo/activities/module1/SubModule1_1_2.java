@@ -590,19 +590,19 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                     }
 
                     if (rbtOption1.isChecked()) {
-                        val = (String) rbtOption1.getText().toString();
+                        val = rbtOption1.getText().toString();
                     }
 
                     else if (rbtOption2.isChecked()) {
-                        val = (String) rbtOption2.getText().toString();
+                        val = rbtOption2.getText().toString();
                     }
 
                     else if (rbtOption3.isChecked()) {
-                        val = (String) rbtOption3.getText().toString();
+                        val = rbtOption3.getText().toString();
                     }
 
                     else if (rbtOption4.isChecked()) {
-                        val = (String) rbtOption4.getText().toString();
+                        val = rbtOption4.getText().toString();
                     }
 
                     // Maps the shown text back to its option code by the first matching value.
