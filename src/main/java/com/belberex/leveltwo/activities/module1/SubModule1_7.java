@@ -369,7 +369,7 @@ public class SubModule1_7 extends AppYouTubeBaseActivity implements YouTubePlaye
 
         ivImageZoom = (ZoomageView) findViewById(R.id.ivImageZoom);
 
-        includeView = (View) findViewById(R.id.inclVideoView);
+        includeView = findViewById(R.id.inclVideoView);
         // The video area stays hidden until a video part is drawn.
         includeView.setVisibility(View.GONE);
         tvImagHead = (TextView) findViewById(R.id.tvImagHead);

@@ -346,7 +346,7 @@ public class SubModule1_9 extends AppYouTubeBaseActivity implements
         ivImageZoom = (ZoomageView) findViewById(R.id.ivImageZoom);
 
         // The video container stays hidden until a video step starts or Next is pressed.
-        includeView = (View) findViewById(R.id.inclVideoView);
+        includeView = findViewById(R.id.inclVideoView);
         includeView.setVisibility(View.GONE);
 
         tvImagHead = (TextView) findViewById(R.id.tvImagHead);
