@@ -106,7 +106,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
         if (bundle == null) {
             playVideo = "";
         } else {
-            playVideo = (String) bundle.getString("PAUSE_PLAY", "");
+            playVideo = bundle.getString("PAUSE_PLAY", "");
         }
 
         /* ================= On Back button pressed ================================= */
@@ -201,7 +201,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
                 s1 = uuid;
 
             } else {
-                s1 = (String) bundle.getString("SubModule");
+                s1 = bundle.getString("SubModule");
                 if (s1 == null) {
                     String uuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                     s1 = uuid;
