@@ -272,7 +272,7 @@ public class SubModule3_1_1 extends AppYouTubeBaseActivity implements YouTubePla
         if (errorReason.isUserRecoverableError()) {
             // Request code 1 equals RECOVERY_DIALOG_REQUEST, so finishing the recovery dialog
             // leads to onActivityResult and a second initialize.
-            errorReason.getErrorDialog(this, 1).show();
+            errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         }
     }
 
