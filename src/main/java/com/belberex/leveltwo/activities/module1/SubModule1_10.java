@@ -224,7 +224,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 10 with the first permission granted creates the folders; a denial
         // does nothing here.
-        if (requestCode == 10
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             FileOperation.createLevel2Folders("module 1");  //create dirs

@@ -211,7 +211,7 @@ public class UnloackPdfView1_10 extends BaseActivityWithPermissions implements A
                                            String permissions[], int[] grantResults) {
         // Only request code 10 is handled. Results for other codes are ignored.
         switch (requestCode) {
-            case 10: {
+            case AlertDialogManager.MULTIPLE_PERMISSIONS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createFolder();
