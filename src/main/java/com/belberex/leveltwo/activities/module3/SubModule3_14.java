@@ -222,7 +222,7 @@ public class SubModule3_14 extends BaseActivity implements ActivityInitializer, 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 10 is handled, and only a grant of the first permission creates the
         // module 3 folders.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel2Folders("module 3");
             }

@@ -243,7 +243,7 @@ public class SubModule3_16 extends BaseActivity implements ActivityInitializer, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Folders are created only when request code 10 returns with its first permission granted.
-        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             FileOperation.createLevel2Folders("module 3");
         }
     }

@@ -193,7 +193,7 @@ public class UnloackPdfView3_16 extends BaseActivity implements ActivityInitiali
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 // grantResults can be empty when the permission request is interrupted, so its
                 // length is checked first.
                 if (grantResults.length > 0

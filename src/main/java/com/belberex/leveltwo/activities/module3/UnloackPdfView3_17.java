@@ -155,7 +155,7 @@ public class UnloackPdfView3_17 extends BaseActivity implements ActivityInitiali
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 10 is handled. The folder is created when the first result entry is
         // granted.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createFolder();
             }
