@@ -223,7 +223,7 @@ public class SubModule4_10 extends BaseActivity implements ActivityInitializer, 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The folder is created here only when the request with code 10 is granted. An empty
         // result array means the request was cancelled.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 FileOperation.createLevel2Folders("module 4");

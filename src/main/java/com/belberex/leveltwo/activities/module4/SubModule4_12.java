@@ -209,7 +209,7 @@ public class SubModule4_12 extends BaseActivity implements ActivityInitializer, 
         switch (requestCode) {
             // This handles the permission request with code 10. The module 4 folders are created
             // only if the first permission was granted.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createLevel2Folders("module 4");
                 }

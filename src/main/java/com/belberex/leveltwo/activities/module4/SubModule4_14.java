@@ -215,7 +215,7 @@ public class SubModule4_14 extends BaseActivity implements ActivityInitializer, 
 
         // Only the first grant result is checked; folders are created once request code 10 is
         // granted.
-        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             FileOperation.createLevel2Folders("module 4");
         }
     }

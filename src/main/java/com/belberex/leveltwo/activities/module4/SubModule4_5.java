@@ -216,7 +216,7 @@ public class SubModule4_5 extends BaseActivity implements ActivityInitializer, U
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Android returns empty grantResults when the request was interrupted, so the length check
         // comes before reading the first entry.
-        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             FileOperation.createLevel2Folders("module 4");
         }
     }

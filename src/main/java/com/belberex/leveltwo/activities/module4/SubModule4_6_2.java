@@ -292,7 +292,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
         switch (requestCode) {
             // When the permission is granted, this creates the folders that onCreate skipped while
             // the permission was missing.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createLevel2Folders("module 4");

@@ -220,7 +220,7 @@ public class SubModule4_6_4 extends BaseActivity implements ActivityInitializer,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 10 is handled, and folders are created only when the first permission
         // is granted.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel2Folders("module 4");
             }

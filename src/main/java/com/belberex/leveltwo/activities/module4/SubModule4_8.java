@@ -254,7 +254,7 @@ public class SubModule4_8 extends BaseActivity implements ActivityInitializer, U
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Request code 10 is the storage permission request. Only the first result is checked.
-            case 10: {
+            case AlertDialogManager.MULTIPLE_PERMISSIONS: {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     FileOperation.createLevel2Folders("module 4");
                 }

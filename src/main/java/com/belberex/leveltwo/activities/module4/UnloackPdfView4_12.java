@@ -210,7 +210,7 @@ public class UnloackPdfView4_12 extends AppCompatActivity implements ActivityIni
         switch (requestCode) {
             // Only request code 10 is handled. The folder is created only when a result came back
             // and the first permission was granted.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

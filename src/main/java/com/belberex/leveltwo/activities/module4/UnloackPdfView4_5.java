@@ -180,7 +180,7 @@ public class UnloackPdfView4_5 extends BaseActivity implements ActivityInitializ
         switch (requestCode) {
             // Folder creation waits for a granted result on request code 10; a denial or empty
             // result does nothing.
-            case 10: {
+            case AlertDialogManager.MULTIPLE_PERMISSIONS: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createFolder();
                 }
