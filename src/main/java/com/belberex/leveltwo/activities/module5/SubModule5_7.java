@@ -234,7 +234,7 @@ public class SubModule5_7 extends BaseActivity implements ActivityInitializer, U
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createLevel2Folders("module 5");
                 }

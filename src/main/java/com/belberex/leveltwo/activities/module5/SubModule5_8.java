@@ -223,7 +223,7 @@ public class SubModule5_8 extends BaseActivity implements ActivityInitializer, U
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case 10: {
+            case AlertDialogManager.MULTIPLE_PERMISSIONS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createLevel2Folders("module 5");

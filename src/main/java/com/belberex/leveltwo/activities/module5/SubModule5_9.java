@@ -229,7 +229,7 @@ public class SubModule5_9 extends BaseActivity implements ActivityInitializer, U
 
         // Only request code 10 is handled, and the folders are created only when the first
         // permission is granted.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel2Folders("module 5");

@@ -220,7 +220,7 @@ public class UnloackPdfView5_11 extends BaseActivity implements ActivityInitiali
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 10 is handled, and only its first result is checked.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createFolder();

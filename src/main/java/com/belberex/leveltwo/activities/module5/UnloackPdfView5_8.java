@@ -186,7 +186,7 @@ public class UnloackPdfView5_8 extends BaseActivity implements ActivityInitializ
         switch (requestCode) {
             // Only request code 10 is handled. The folder is created once the first requested
             // permission is granted.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     FileOperation.createFolder();
                 break;

@@ -191,7 +191,7 @@ public class UnloackPdfView5_9 extends AppCompatActivity implements ActivityInit
         switch (requestCode) {
             // Only request code 10 is acted on. The folder is created when the first permission in
             // the result is granted.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     FileOperation.createFolder();
                 break;
