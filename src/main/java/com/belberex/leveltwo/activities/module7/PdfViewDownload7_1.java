@@ -277,7 +277,7 @@ public class PdfViewDownload7_1 extends BaseActivity implements ActivityInitiali
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // The folder is created only when the first requested permission was granted.
-    if (requestCode == 10) {
+    if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
       if (grantResults.length > 0
           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         FileOperation.createFolder();
