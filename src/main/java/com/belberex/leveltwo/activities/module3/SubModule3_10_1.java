@@ -408,7 +408,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
      * empty option, and any other event sends optionToSubmit, which holds the option key, not the
      * shown text.
      */
-    private void moduleThreeCfuStartAnswer(String updatedUseroption, String startORanswer) {
+    private void moduleThreeCfuStartAnswer(String currentSubModuleId, String startORanswer) {
         try {
             MBody mBody = new MBody();
             if (startORanswer.equals("start")) {
@@ -417,7 +417,7 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                 mBody.setUseroption(optionToSubmit);
             }
 
-            mBody.setCurrentsubmoduleid(updatedUseroption);
+            mBody.setCurrentsubmoduleid(currentSubModuleId);
             mBody.setEvent(startORanswer);
 
             MResult mResult = new MResult();
@@ -635,8 +635,8 @@ public class SubModule3_10_1 extends AppYouTubeBaseActivity implements YouTubePl
                     if (isConnected()) {
                         // The answer is reported against the next id held by the data of the last
                         // successful response.
-                        String updatedUseroption = mData.getNextuuid();
-                        moduleThreeCfuStartAnswer(updatedUseroption, "answer");
+                        String nextUuid = mData.getNextuuid();
+                        moduleThreeCfuStartAnswer(nextUuid, "answer");
                         alert.dismiss();
                         playFlag = 0;
                     } else {
