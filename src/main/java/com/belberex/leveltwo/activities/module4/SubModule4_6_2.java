@@ -461,12 +461,12 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
                     if (isConnected()) {
                         // Answers are sent with the latest NEXTUUID, which every "ok" and correct
                         // response overwrites, not with subMobId.
-                        String userSession = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
+                        String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                         // Once enabled, the button stays enabled after shuffleOptions clears the
                         // check, so the selection is tested again here.
                         if (rbtOption1.isChecked() || rbtOption2.isChecked() ||
                                 rbtOption3.isChecked() || rbtOption4.isChecked()) {
-                            moduleFourCfuStartAnswer(userSession, "answer");
+                            moduleFourCfuStartAnswer(nextUuid, "answer");
                         } else {
                             Toasty.warning(getApplicationContext(), getString(R.string.msgAtleastOneMsg), Toast.LENGTH_SHORT, true).show();
                         }
