@@ -639,8 +639,8 @@ public class SubModule5_5_2 extends AppYouTubeBaseActivity implements YouTubePla
                     if (isConnected()) {
                         // The answer is posted against the next uuid returned by the start call,
                         // not the submodule id the start call was sent with.
-                        String url = mData.getNextuuid();
-                        moduleOneCfuStartAnswer(url, "answer");
+                        String nextUuid = mData.getNextuuid();
+                        moduleOneCfuStartAnswer(nextUuid, "answer");
                         alert.dismiss();
                         // Cleared so that the next video's end shows its question.
                         playFlag=0;
