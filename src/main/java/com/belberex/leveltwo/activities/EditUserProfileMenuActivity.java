@@ -383,11 +383,11 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
         // The form field is named "file". The separate text part carries the same file name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"), file.getName());
-        String cryptLib = session.getUserDetails();
+        String token = session.getUserDetails();
 
         RegistrationAPI registrationAPI = RetroFitClient.getClient().create(RegistrationAPI.class);
 
-        Call<MResult> call = registrationAPI.uploadProfileImg(cryptLib, body, name);
+        Call<MResult> call = registrationAPI.uploadProfileImg(token, body, name);
         call.enqueue(new Callback<MResult>() {
             @Override
             public void onResponse(@NonNull Call<MResult> call, @NonNull Response<MResult> response) {
