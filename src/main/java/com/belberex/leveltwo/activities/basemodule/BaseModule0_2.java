@@ -348,12 +348,12 @@ public class BaseModule0_2 extends AppYouTubeBaseActivity implements YouTubePlay
             mBodyRequest.setEvent(event);
             MResult mResult = new MResult();
             mResult.setBody(mBodyRequest);
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(BaseModule0_2.this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Call<MImageVideoUrlRoot> call = RetroFitClient.getClientLevel2()
                     .create(BaseModule.class)
-                    .moduleZeroSingleurl(userId, "APP", mResult);
+                    .moduleZeroSingleurl(token, "APP", mResult);
             call.enqueue(new Callback<MImageVideoUrlRoot>() {
                 @Override
                 public void onResponse(@NonNull Call<MImageVideoUrlRoot> call, @NonNull Response<MImageVideoUrlRoot> response) {
