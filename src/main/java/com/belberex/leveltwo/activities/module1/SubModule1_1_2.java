@@ -275,12 +275,12 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             MResult objResult = new MResult();
             objResult.setBody(m);
 
-            final String userId = session.getUserDetails();
+            final String token = session.getUserDetails();
             final LoadingProgressBar loadingPB=new LoadingProgressBar(SubModule1_1_2.this);
             loadingPB.showProgressBar(getString(R.string.progress_msg));
 
             Module1 apiService = RetroFitClient.getClientLevel2().create(Module1.class);
-            Call<MVideoCfu> call = apiService.startModuleOneCfu(userId, "APP", objResult);
+            Call<MVideoCfu> call = apiService.startModuleOneCfu(token, "APP", objResult);
             call.enqueue(new Callback<MVideoCfu>() {
                 @Override
                 public void onResponse(@NonNull Call<MVideoCfu> call, @NonNull Response<MVideoCfu> response) {

@@ -378,11 +378,11 @@ public class SubModule1_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             mBody.setEvent(event);
             MResult mResult = new MResult();
             mResult.setBody(mBody);
-            String getUID = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(this.getString(R.string.progress_msg));
-            Call<MVideoCfu> call = RetroFitClient.getClientLevel2().create(Module1.class).startModuleOneCfu(getUID, "APP", mResult);
+            Call<MVideoCfu> call = RetroFitClient.getClientLevel2().create(Module1.class).startModuleOneCfu(token, "APP", mResult);
             call.enqueue(new Callback<MVideoCfu>() {
                 @Override
                 public void onResponse(Call<MVideoCfu> call, Response<MVideoCfu> response) {

@@ -303,7 +303,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
             moduleOneRequestBodyParam.setBody(mMcqTestBody);
 
             // get user unique id
-            String uuid = session.getUserDetails();
+            String token = session.getUserDetails();
             /**
              * Init module http request on level two
              * Generic Api RequestCall Object
@@ -315,7 +315,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             RetroFitClient.getClientLevel2()
                     .create(Module1.class)
-                    .startModuleOneTest(uuid, "APP", moduleOneRequestBodyParam)
+                    .startModuleOneTest(token, "APP", moduleOneRequestBodyParam)
                     .enqueue(new Callback<MMcqTest>() {
                         @Override
                         public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {
