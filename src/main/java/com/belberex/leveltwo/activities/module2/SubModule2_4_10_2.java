@@ -334,12 +334,12 @@ public class SubModule2_4_10_2 extends BaseActivity implements ActivityInitializ
             result.setBody(bodyRequest);
 
             // The value returned by session.getUserDetails is sent as the first request argument.
-            String mId = session.getUserDetails();
+            String token = session.getUserDetails();
 
             LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
 
-            RetroFitClient.getClientLevel2().create(Module2.class).moduleTwoIingleUrl(mId, "APP", result).enqueue(new Callback<MImageVideoUrlRoot>() {
+            RetroFitClient.getClientLevel2().create(Module2.class).moduleTwoIingleUrl(token, "APP", result).enqueue(new Callback<MImageVideoUrlRoot>() {
                 @Override
                 public void onResponse(@NonNull Call<MImageVideoUrlRoot> call, @NonNull Response<MImageVideoUrlRoot> response) {
                     // The progress bar is dismissed before the body is examined, so it closes on

@@ -426,12 +426,12 @@ public class SubModule2_4_6 extends AppYouTubeBaseActivity implements YouTubePla
             MResult mresult = new MResult();
             mresult.setBody(body);
 
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar progressBar = new LoadingProgressBar(this);
             progressBar.showProgressBar(getString(R.string.progress_msg));
 
             Module2 transInstallation = RetroFitClient.getClientLevel2().create(Module2.class);
-            Call<MVideoCfu> result = transInstallation.moduleTwoVideoCfuStart(userId, "APP", mresult);
+            Call<MVideoCfu> result = transInstallation.moduleTwoVideoCfuStart(token, "APP", mresult);
 
             result.enqueue(new Callback<MVideoCfu>() {
                 @Override

@@ -272,13 +272,13 @@ public class SubModule2_4_7 extends BaseActivity implements ActivityInitializer 
             MResult mResult = new MResult();
             mResult.setBody(mMcqTestBody);
 
-            String uuid = session.getUserDetails();
+            String token = session.getUserDetails();
 
             // The progress bar is dismissed in both onResponse and onFailure.
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Module2 requestInterface = RetroFitClient.getClientLevel2().create(Module2.class);
-            final Call<MMcqTest> call = requestInterface.moduleTwoOptionsMcq(uuid, "APP", mResult);
+            final Call<MMcqTest> call = requestInterface.moduleTwoOptionsMcq(token, "APP", mResult);
             call.enqueue(new Callback<MMcqTest>() {
                 @SuppressWarnings("ConstantConditions")
                 @Override

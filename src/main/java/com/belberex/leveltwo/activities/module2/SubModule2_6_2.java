@@ -408,12 +408,12 @@ public class SubModule2_6_2 extends BaseActivity implements ActivityInitializer,
             bodymodule2.setEvent(event);
             MResult m = new MResult();
             m.setBody(bodymodule2);
-            String userid = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
 
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Module2 module2 = RetroFitClient.getClientLevel2().create(Module2.class);
-            Call<MCfuRoot> mProfileCall = module2.moduleTwoCfuStart(userid, "APP", m);
+            Call<MCfuRoot> mProfileCall = module2.moduleTwoCfuStart(token, "APP", m);
             mProfileCall.enqueue(new Callback<MCfuRoot>() {
                 @Override
                 public void onResponse(@NonNull Call<MCfuRoot> call, @NonNull Response<MCfuRoot> response) {
