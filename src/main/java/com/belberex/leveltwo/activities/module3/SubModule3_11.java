@@ -275,13 +275,13 @@ public class SubModule3_11 extends BaseActivity
             MResult mResult = new MResult();
             mResult.setBody(mMcqBody);
 
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
 
             Module3 service = RetroFitClient.getClientLevel2().create(Module3.class);
-            Call<MMcqTest> call = service.moduleThreeMcq(userId, "APP", mResult);
+            Call<MMcqTest> call = service.moduleThreeMcq(token, "APP", mResult);
             call.enqueue(new Callback<MMcqTest>() {
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {

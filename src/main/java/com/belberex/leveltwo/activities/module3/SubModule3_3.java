@@ -486,7 +486,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
 
             MResult mResult = new MResult();
             mResult.setBody(mBody);
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
@@ -495,7 +495,7 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
 
             // "APP" is sent with every request to this endpoint, together with the user id from
             // the session.
-            Call<MVideoCfu> mCall = retroFitApis.startModuleThreeCfu(userId, "APP", mResult);
+            Call<MVideoCfu> mCall = retroFitApis.startModuleThreeCfu(token, "APP", mResult);
 
             mCall.enqueue(new Callback<MVideoCfu>() {
                 @Override
@@ -875,13 +875,13 @@ public class SubModule3_3 extends AppYouTubeBaseActivity implements YouTubePlaye
             MResult mResult = new MResult();
             mResult.setBody(mBody);
 
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Module3 retroFitApis = RetroFitClient.getClientLevel2().create(Module3.class);
 
-            Call<MImageVideoUrlRoot> mCall = retroFitApis.moduleThreeSingleMitra(userId, "APP", mResult);
+            Call<MImageVideoUrlRoot> mCall = retroFitApis.moduleThreeSingleMitra(token, "APP", mResult);
 
             mCall.enqueue(new Callback<MImageVideoUrlRoot>() {
                 @Override

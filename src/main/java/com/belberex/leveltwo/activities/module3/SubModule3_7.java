@@ -251,12 +251,12 @@ public class SubModule3_7 extends BaseActivity implements ActivityInitializer {
             MResult mResult = new MResult();
             mResult.setBody(mMcqBody);
 
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
             LoadingProgressBar dialog = new LoadingProgressBar(this);
             dialog.showProgressBar(getString(R.string.progress_msg));
 
             Module3 api = RetroFitClient.getClientLevel2().create(Module3.class);
-            Call<MMcqTest> responseCall = api.moduleThreeMcq(userId, "APP", mResult);
+            Call<MMcqTest> responseCall = api.moduleThreeMcq(token, "APP", mResult);
 
             responseCall.enqueue(new Callback<MMcqTest>() {
                 @Override
