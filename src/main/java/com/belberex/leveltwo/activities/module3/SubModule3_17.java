@@ -217,11 +217,11 @@ public class SubModule3_17 extends BaseActivity implements ActivityInitializer, 
             mBodyRequest.setEvent(str);
             MResult mResult = new MResult();
             mResult.setBody(mBodyRequest);
-            String eligibilityToken = session.getUserDetails();
+            String token = session.getUserDetails();
             LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Call<MImageVideoUrlRoot> mImageVideoUrlRootCall = RetroFitClient.getClientLevel2()
-                    .create(Module3.class).moduleThreeSingleMitra(eligibilityToken,
+                    .create(Module3.class).moduleThreeSingleMitra(token,
                             "APP", mResult);
             mImageVideoUrlRootCall.enqueue(new retrofit2.Callback<MImageVideoUrlRoot>() {
                 @Override

@@ -253,7 +253,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
             MResult objResult = new MResult();
             objResult.setBody(objBody);
 
-            String USER_URL = session.getUserDetails();
+            String token = session.getUserDetails();
     
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(SubModule3_5_2.this);
             
@@ -261,7 +261,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
             
             Module3 methodCall = RetroFitClient.getClientLevel2().create(Module3.class);
            
-            Call<MStatementList> call = methodCall.getStatements2_2_2(USER_URL, "APP", objResult);
+            Call<MStatementList> call = methodCall.getStatements2_2_2(token, "APP", objResult);
             call.enqueue(new Callback<MStatementList>() {
                 @Override
                 public void onResponse(@NonNull Call<MStatementList> call, @NonNull Response<MStatementList> response) {
@@ -330,7 +330,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
             MResult objResult = new MResult();
             objResult.setBody(objBody);
 
-            final String USER_URL = session.getUserDetails();
+            final String token = session.getUserDetails();
            
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(SubModule3_5_2.this);
             
@@ -340,7 +340,7 @@ public class SubModule3_5_2 extends BaseActivity implements OnClick2_1_1Item, Ac
           
             // Answers go to the same endpoint as the initial load; the server tells them apart
             // only by the event value, "answer" here and "start" in getStatementList.
-            Call<MStatementList> call = methodCall.getStatements2_2_2(USER_URL, "APP", objResult);
+            Call<MStatementList> call = methodCall.getStatements2_2_2(token, "APP", objResult);
             call.enqueue(new Callback<MStatementList>() {
                 @Override
                 public void onResponse(@NonNull Call<MStatementList> call, @NonNull Response<MStatementList> response) {
