@@ -327,13 +327,13 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
             MResult mResult = new MResult();
             mResult.setBody(mmcqBody);
 
-            String usr_id = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
 
             RetroFitClient.getClientLevel2().create(Module4.class)
-                    .moduleFourMcq(usr_id, "APP", mResult)
+                    .moduleFourMcq(token, "APP", mResult)
                     .enqueue(new Callback<MMcqTest>() {
                         @Override
                         public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {

@@ -361,10 +361,10 @@ public class SubModule4_2 extends AppYouTubeBaseActivity implements YouTubePlaye
             data.setEvent(answer);
             MResult mResult = new MResult();
             mResult.setBody(data);
-            String userUid = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
-            Call<MVideoCfu> callSaveUserCfu = RetroFitClient.getClientLevel2().create(Module4.class).startModuleFourCfu(userUid, "APP", mResult);
+            Call<MVideoCfu> callSaveUserCfu = RetroFitClient.getClientLevel2().create(Module4.class).startModuleFourCfu(token, "APP", mResult);
             callSaveUserCfu.enqueue(new Callback<MVideoCfu>() {
                 @Override
                 public void onResponse(@NonNull Call<MVideoCfu> call, @NonNull Response<MVideoCfu> response) {

@@ -452,7 +452,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
             result.setBody(mbody);
 
             //Getting User Details
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
@@ -461,7 +461,7 @@ public class SubModule4_4 extends AppYouTubeBaseActivity implements YouTubePlaye
             Module4 cfuApi = RetroFitClient.getClientLevel2().create(Module4.class);
 
             // The user id from the session and the literal "APP" go with every call.
-            Call<MVideoCfu> video_submit_stepResponseCall = cfuApi.startModuleFourCfu(userId, "APP", result);
+            Call<MVideoCfu> video_submit_stepResponseCall = cfuApi.startModuleFourCfu(token, "APP", result);
 
             video_submit_stepResponseCall.enqueue(new Callback<MVideoCfu>() {
                 @Override

@@ -289,13 +289,13 @@ public class SubModule4_9 extends BaseActivity implements ActivityInitializer {
 
             // The user details from the session are sent with the request alongside the "APP"
             // value.
-            String userId = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar mProgressDialog = new LoadingProgressBar(this);
             mProgressDialog.showProgressBar(getString(R.string.progress_msg));
 
             Module4 mModuleApi = RetroFitClient.getClientLevel2().create(Module4.class);
-            Call<MMcqTest> moduleResponseCall = mModuleApi.moduleFourRegMcq(userId, "APP", request);
+            Call<MMcqTest> moduleResponseCall = mModuleApi.moduleFourRegMcq(token, "APP", request);
 
             moduleResponseCall.enqueue(new Callback<MMcqTest>() {
                 @Override
