@@ -228,7 +228,7 @@ public class DownloadImage4_8_2 extends BaseActivity implements ActivityInitiali
             MResult mDataRequest = new MResult();
             mDataRequest.setBody(bodyRequest);
 
-            final String uid = session.getUserDetails();
+            final String token = session.getUserDetails();
             LoadingProgressBar mProgressBar = new LoadingProgressBar(this);
             mProgressBar.showProgressBar(getString(R.string.progress_msg));
 
@@ -237,7 +237,7 @@ public class DownloadImage4_8_2 extends BaseActivity implements ActivityInitiali
 
             // The request carries the session user details, the constant "APP", and a body holding
             // the submodule id and the event.
-            Call<MImageVideoUrlRoot> call = getCategories.moduleFourSingleurl(uid,"APP",mDataRequest);
+            Call<MImageVideoUrlRoot> call = getCategories.moduleFourSingleurl(token,"APP",mDataRequest);
             call.enqueue(new Callback<MImageVideoUrlRoot>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<MImageVideoUrlRoot> call, @NonNull Response<MImageVideoUrlRoot> response) {

@@ -246,14 +246,14 @@ public class SubModule4_2Suchana extends BaseActivity implements ConnectivityRec
             MResult mResult = new MResult();
             mResult.setBody(mBodyRequest);
 
-            String uid = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar pd = new LoadingProgressBar(SubModule4_2Suchana.this);
             pd.showProgressBar(getString(R.string.progress_msg));
 
 
             Module4 mInterface = RetroFitClient.getClientLevel2().create(Module4.class);
-            Call<MImageVideoUrlRoot> mService = mInterface.moduleFourSingleurl(uid, "APP", mResult);
+            Call<MImageVideoUrlRoot> mService = mInterface.moduleFourSingleurl(token, "APP", mResult);
 
             mService.enqueue(new Callback<MImageVideoUrlRoot>() {
                 @Override

@@ -365,7 +365,7 @@ public class SubModule4_3 extends BaseActivity implements ActivityInitializer {
             MResult result = new MResult();
             result.setBody(module_1_6Body);
 
-            String email = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
 
@@ -373,7 +373,7 @@ public class SubModule4_3 extends BaseActivity implements ActivityInitializer {
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
 
             Call<MMcqTest> mcqTest = RetroFitClient.getClientLevel2().
-                    create(Module4.class).sendUserPost(email, "APP", result);
+                    create(Module4.class).sendUserPost(token, "APP", result);
             mcqTest.enqueue(new Callback<MMcqTest>() {
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {
@@ -471,7 +471,7 @@ public class SubModule4_3 extends BaseActivity implements ActivityInitializer {
             MResult result = new MResult();
             result.setBody(module4_3Body);
 
-            String email = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
 
@@ -479,7 +479,7 @@ public class SubModule4_3 extends BaseActivity implements ActivityInitializer {
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
 
             Call<MMcqTest> mcqTest = RetroFitClient.getClientLevel2().
-                    create(Module4.class).sendUserPost(email, "APP", result);
+                    create(Module4.class).sendUserPost(token, "APP", result);
             mcqTest.enqueue(new Callback<MMcqTest>() {
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {

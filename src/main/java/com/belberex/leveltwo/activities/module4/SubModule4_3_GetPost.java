@@ -225,14 +225,14 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
     }
 
     private void getFirstPostList() {
-        final String uuid = session.getUserDetails();
+        final String token = session.getUserDetails();
         // One progress dialog per request. Both onResponse and onFailure dismiss it.
         final LoadingProgressBar progressBar = new LoadingProgressBar(this);
         progressBar.showProgressBar(getString(R.string.progress_msg));
 
         final String sorting = "APP";
         Module4 apiService = RetroFitClient.getClientLevel2().create(Module4.class);
-        Call<MForumRoot> call = apiService.getPosts(uuid, sorting);
+        Call<MForumRoot> call = apiService.getPosts(token, sorting);
         call.enqueue(new Callback<MForumRoot>() {
 
             @Override
@@ -306,7 +306,7 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
     }
 
     private void getNextPostList() {
-                final String uuid = session.getUserDetails();
+                final String token = session.getUserDetails();
                 final LoadingProgressBar progressBar = new LoadingProgressBar(this);
                 progressBar.showProgressBar(getString(R.string.progress_msg));
 
@@ -324,7 +324,7 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
 
         Module4 apiService = RetroFitClient.getClientLevel2().create(Module4.class);
         // When NEXT_PAGE_URL is null, a null token is passed.
-        Call<MForumRoot> call = apiService.getPostsNextPage(uuid,sorting,shortURI);
+        Call<MForumRoot> call = apiService.getPostsNextPage(token,sorting,shortURI);
                 call.enqueue(new Callback<MForumRoot>() {
 
                     @Override
@@ -402,13 +402,13 @@ public class SubModule4_3_GetPost extends BaseActivity implements ActivityInitia
             model.setEvent("finish");
             MResult modules = new MResult();
             modules.setBody(model);
-            final String uuid = session.getUserDetails();
+            final String token = session.getUserDetails();
 
             final LoadingProgressBar progressBar = new LoadingProgressBar(this);
             progressBar.showProgressBar(getString(R.string.progress_msg));
 
             Module4 apiService = RetroFitClient.getClientLevel2().create(Module4.class);
-            Call<MMcqTest> call = apiService.sendUserPost(uuid, "APP", modules);
+            Call<MMcqTest> call = apiService.sendUserPost(token, "APP", modules);
             call.enqueue(new Callback<MMcqTest>() {
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {
