@@ -257,12 +257,12 @@ public class SubModule5_2 extends AppYouTubeBaseActivity implements YouTubePlaye
             mBody.setEvent(event);
             MResult mResult = new MResult();
             mResult.setBody(mBody);
-            String user_id = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar progressBar;
             progressBar = new LoadingProgressBar(this);
             progressBar.showProgressBar(getString(R.string.progress_msg));
             Module5 api = RetroFitClient.getClientLevel2().create(Module5.class);
-            Call<MVideoCfu> call = api.startModuleFiveCfu(user_id, "APP", mResult);
+            Call<MVideoCfu> call = api.startModuleFiveCfu(token, "APP", mResult);
             call.enqueue(new Callback<MVideoCfu>() {
                 @Override
                 public void onResponse(@NonNull Call<MVideoCfu> call, @NonNull Response<MVideoCfu> response) {

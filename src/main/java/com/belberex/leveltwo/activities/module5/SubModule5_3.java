@@ -269,11 +269,11 @@ public class SubModule5_3 extends BaseActivity implements ActivityInitializer
             MResult mResult = new MResult();
             mResult.setBody(mBody);
 
-            String pref = session.getUserDetails();
+            String token = session.getUserDetails();
 
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
-            Call<MMcqTest> call = RetroFitClient.getClientLevel2().create(Module5.class).moduleFiveRegMcq(pref, "APP", mResult);
+            Call<MMcqTest> call = RetroFitClient.getClientLevel2().create(Module5.class).moduleFiveRegMcq(token, "APP", mResult);
             call.enqueue(new Callback<MMcqTest>()
             {
                 @Override

@@ -425,7 +425,7 @@ public class SubModule5_9 extends BaseActivity implements ActivityInitializer, U
             MResult mDt = new MResult();
             mDt.setBody(mBody);
 
-            String mobNum = session.getUserDetails();
+            String token = session.getUserDetails();
 
             // The progress bar is dismissed in both onResponse and onFailure, so it never outlives
             // the call.
@@ -435,7 +435,7 @@ public class SubModule5_9 extends BaseActivity implements ActivityInitializer, U
             // The same endpoint serves both events, and the reply's message text decides the
             // branch. A reply with status false, or a message not matched below, changes nothing,
             // and the progress bar is still dismissed first.
-            apiService.moduleFivePPTCFU(mobNum, "APP", mDt).enqueue(new Callback<MCfuRoot>() {
+            apiService.moduleFivePPTCFU(token, "APP", mDt).enqueue(new Callback<MCfuRoot>() {
                 @Override
                 public void onResponse(@NonNull Call<MCfuRoot> call, @NonNull Response<MCfuRoot> response) {
                     loadingProgressBar.dismissProgressBar();
