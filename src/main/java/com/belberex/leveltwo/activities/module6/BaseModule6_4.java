@@ -416,12 +416,12 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
             body.setEvent(event);
             MResult result = new MResult();
             result.setBody(body);
-            String strDomTest = session.getUserDetails();
+            String token = session.getUserDetails();
             // Both callbacks dismiss this bar.
             final LoadingProgressBar pgb = new LoadingProgressBar(BaseModule6_4.this);
             pgb.showProgressBar(getString(R.string.progress_msg));
             RetroFitClient.getClientLevel2().create(Module6.class)
-                    .moduleSixBaselineTest(strDomTest, "APP", result)
+                    .moduleSixBaselineTest(token, "APP", result)
                     .enqueue(new Callback<MMcqTest>() {
                         @Override
                         public void onResponse(@NonNull Call<MMcqTest> call,

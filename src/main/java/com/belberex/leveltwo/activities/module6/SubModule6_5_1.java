@@ -235,12 +235,12 @@ public class SubModule6_5_1 extends BaseActivity implements ActivityInitializer 
             mFeedbackBody.setEvent(eventName);
             MResult mResult = new MResult();
             mResult.setBody(mFeedbackBody);
-            String mob_number = session.getUserDetails();
+            String token = session.getUserDetails();
             LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             // The session's user details and "APP" are sent with every request, together with the
             // body wrapped in MResult.
-            Call<MFeedback6_5_1Root> call = RetroFitClient.getClientLevel2().create(Module6.class).sendFeedbackOne(mob_number, "APP", mResult);
+            Call<MFeedback6_5_1Root> call = RetroFitClient.getClientLevel2().create(Module6.class).sendFeedbackOne(token, "APP", mResult);
             call.enqueue(new Callback<MFeedback6_5_1Root>() {
                 @Override
                 public void onResponse(@NonNull Call<MFeedback6_5_1Root> call, @NonNull Response<MFeedback6_5_1Root> response) {
