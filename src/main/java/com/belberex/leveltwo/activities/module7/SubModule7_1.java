@@ -332,12 +332,12 @@ public class SubModule7_1 extends BaseActivity implements ActivityInitializer {
             MResult mResult = new MResult();
             mResult.setBody(mMcqTestBody);
 
-            String userID = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Call<MMcqTest> call;
 
-            call = RetroFitClient.getClientLevel2().create(Module6.class).activityAndMcq(userID, "APP", mResult);
+            call = RetroFitClient.getClientLevel2().create(Module6.class).activityAndMcq(token, "APP", mResult);
 
             call.enqueue(new Callback<MMcqTest>() {
                 @Override

@@ -337,11 +337,11 @@ public class SubModule7_2 extends BaseActivity implements ActivityInitializer {
             mMcqChkHealthBudyReqBean.setEvent(event);
             MResult mResult = new MResult();
             mResult.setBody(mMcqChkHealthBudyReqBean);
-            String msisdn = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Module6 apiService = RetroFitClient.getClientLevel2().create(Module6.class);
-            Call<MMcqTest> call = apiService.moduleSevenMcq(msisdn, "APP", mResult);
+            Call<MMcqTest> call = apiService.moduleSevenMcq(token, "APP", mResult);
             call.enqueue(new Callback<MMcqTest>() {
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {
@@ -433,11 +433,11 @@ public class SubModule7_2 extends BaseActivity implements ActivityInitializer {
             mBodyReview.setEvent(event);
             MResult mResult = new MResult();
             mResult.setBody(mBodyReview);
-            String msisdn = session.getUserDetails();
+            String token = session.getUserDetails();
             final LoadingProgressBar loadingProgressBar = new LoadingProgressBar(this);
             loadingProgressBar.showProgressBar(getString(R.string.progress_msg));
             Module6 apiService = RetroFitClient.getClientLevel2().create(Module6.class);
-            Call<MMcqTest> call = apiService.moduleSevenMcq(msisdn, "APP", mResult);
+            Call<MMcqTest> call = apiService.moduleSevenMcq(token, "APP", mResult);
             call.enqueue(new Callback<MMcqTest>() {
                 @Override
                 public void onResponse(@NonNull Call<MMcqTest> call, @NonNull Response<MMcqTest> response) {
