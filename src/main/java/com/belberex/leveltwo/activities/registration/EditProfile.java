@@ -1277,9 +1277,9 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
         RequestBody documentTitle = RequestBody.create(MediaType.parse("text/plain"), destFile.getName());
         // finally, execute the request
 
-        String strUserName = session.getUserDetails();
+        String token = session.getUserDetails();
 
-        Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).uploadProfileImg(strUserName, multipartBodyImage, documentTitle);
+        Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).uploadProfileImg(token, multipartBodyImage, documentTitle);
         call.enqueue(new Callback<MResult>() {
             @Override
             public void onResponse(Call<MResult> call, retrofit2.Response<MResult> response) {
@@ -1398,7 +1398,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             response.setPosition(tvDesignationDisp.getText().toString());
             response.setEvent("updateprofile");
 
-            String strUserName = session.getUserDetails();
+            String token = session.getUserDetails();
 
             MResult mResult = new MResult();
             mResult.setBody(response);
@@ -1410,7 +1410,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             Dialog.setProgress(android.R.drawable.progress_indeterminate_horizontal);
             Dialog.show();
 
-            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile1(strUserName, mResult);
+            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile1(token, mResult);
             call.enqueue(new Callback<MResult>() {
                 @Override
                 public void onResponse(@NonNull Call<MResult> call, @NonNull retrofit2.Response<MResult> response) {
@@ -1508,7 +1508,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             response.setIfscCode(etBankIFSCPrfDisp.getText().toString());
             response.setAccno(etAcntNoPrfDisp.getText().toString());
             response.setEvent("updateprofile");
-            String strUserName = session.getUserDetails();
+            String token = session.getUserDetails();
 
             MResult mResult = new MResult();
             mResult.setBody(response);
@@ -1520,7 +1520,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             Dialog.setProgress(android.R.drawable.progress_indeterminate_horizontal);
             Dialog.show();
 
-            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile2(strUserName, mResult);
+            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile2(token, mResult);
             call.enqueue(new Callback<MResult>() {
                 @Override
                 public void onResponse(Call<MResult> call, retrofit2.Response<MResult> response) {
@@ -1731,7 +1731,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             response.setGrade(standard);
             response.setEvent("updateprofile");
 
-            String strUserName = session.getUserDetails();
+            String token = session.getUserDetails();
             MResult mResult = new MResult();
             mResult.setBody(response);
             final ProgressDialog Dialog = new ProgressDialog(EditProfile.this);
@@ -1740,7 +1740,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             Dialog.setCancelable(false);
             Dialog.setProgress(android.R.drawable.progress_indeterminate_horizontal);
             Dialog.show();
-            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile3(strUserName, mResult);
+            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile3(token, mResult);
             call.enqueue(new Callback<MResult>() {
 
                 @Override
@@ -1903,7 +1903,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             response.setOther(etOthers.getText().toString());
             response.setEvent("updateprofile");
 
-            String strUserName = session.getUserDetails();
+            String token = session.getUserDetails();
 
             MResult mResult = new MResult();
             mResult.setBody(response);
@@ -1914,7 +1914,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             Dialog.setProgress(android.R.drawable.progress_indeterminate_horizontal);
             Dialog.show();
 
-            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile4(strUserName, mResult);
+            Call<MResult> call = RetroFitClient.getClient().create(RegistrationAPI.class).updateUserProfile4(token, mResult);
             call.enqueue(new Callback<MResult>() {
 
                 @Override
