@@ -300,8 +300,7 @@ public class SubModule2_4_2 extends AppYouTubeBaseActivity implements YouTubePla
     }
 
     private YouTubePlayer.Provider getYouTubePlayerProvider() {
-        YouTubePlayerView y = findViewById(R.id.youTubePlayerView);
-        return y;
+        return (YouTubePlayerView) findViewById(R.id.youTubePlayerView);
     }
 
     @Override
