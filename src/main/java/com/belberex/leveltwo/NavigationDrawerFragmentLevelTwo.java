@@ -303,7 +303,7 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                         // A missing body throws here and falls through to the default drawable in
                         // the catch below.
                         if (response.body().getResults().size() != 0) {
-                            MFIle GetData = (MFIle) response.body().getResults().get(0);
+                            MFIle GetData = response.body().getResults().get(0);
                             String b = GetData.getFile();
                             // Only the first result is used; any further entries are ignored.
                             Glide.with(NavigationDrawerFragmentLevelTwo.this.getActivity())
