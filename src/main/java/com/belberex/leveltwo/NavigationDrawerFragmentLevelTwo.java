@@ -333,10 +333,9 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                                             try {
                                                 file.createNewFile();
                                                 OutputStream fOut = new FileOutputStream(file);
-                                                Bitmap yup = resource;
                                                 // Quality 100 keeps the JPEG re-encode as close to
                                                 // the downloaded image as the format allows.
-                                                yup.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                                resource.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                                 fOut.flush();
                                                 fOut.close();
                                                 GlideImageLoad.withFile(getActivity(), file, imgProfile, true, DiskCacheStrategy.NONE);
