@@ -262,15 +262,15 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                     File.separator + ".CPD" + File.separator + ".Profile";
             // With an empty URIPIC this points at the .Profile directory itself, so the picture is
             // fetched instead.
-            File dir11 = new File(ALL_DATA_PATH, uri);
+            File profilePicFile = new File(ALL_DATA_PATH, uri);
             // Download the picture when no cached copy exists
-            if (uri.isEmpty() || !dir11.exists()) {
+            if (uri.isEmpty() || !profilePicFile.exists()) {
                 getUserPic();
             } else {
                 Clear_GlideCaches();
                 Log.e("chjdscbhsuvh", "dscvnsdvjsdvdsmvdsnvdsjnvois");
                 // The disk cache is skipped so a file rewritten at the same path is read fresh.
-                GlideImageLoad.withFile(getActivity(), dir11, imgProfile, true, DiskCacheStrategy.NONE);
+                GlideImageLoad.withFile(getActivity(), profilePicFile, imgProfile, true, DiskCacheStrategy.NONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,10 +304,10 @@ public class NavigationDrawerFragmentLevelTwo extends Fragment {
                         // the catch below.
                         if (response.body().getResults().size() != 0) {
                             MFIle GetData = response.body().getResults().get(0);
-                            String b = GetData.getFile();
+                            String pictureUrl = GetData.getFile();
                             // Only the first result is used; any further entries are ignored.
                             Glide.with(NavigationDrawerFragmentLevelTwo.this.getActivity())
-                                    .load(b).asBitmap().into(new SimpleTarget<Bitmap>() {
+                                    .load(pictureUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (!isAdded()) {
