@@ -55,14 +55,14 @@ public class DownloadPdfAsyncTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         FileOutputStream outputStream = null;
         InputStream inputStream = null;
         File createdFile = null;
         try {
             // Needs at least two arguments. With fewer, the index error is caught below.
-            String downloadUrl = arg0[0];//Download URL
-            String fileName = arg0[1];//Name of the file to save
+            String downloadUrl = params[0];//Download URL
+            String fileName = params[1];//Name of the file to save
 
             Log.e("doInBackground", " : " + downloadUrl + " : " + fileName);
 
