@@ -84,8 +84,8 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
         if (AlertDialogManager.checkPermissions(PdfViewerMdFive.this)) {
         FileOperation.createFolder();}
         // An empty SOURCE matches no case in the load switches, so no PDF is shown.
-        SharedPreferences poppable = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
-        pdfSrc = poppable.getString("SOURCE", "");
+        SharedPreferences nextSourcePrefs = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
+        pdfSrc = nextSourcePrefs.getString("SOURCE", "");
         pdfSrcNm=pdfSrc+".pdf";
         SharedPreferences popable = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE);
         int pp = popable.getInt("POPUP_FLAG", 0);
