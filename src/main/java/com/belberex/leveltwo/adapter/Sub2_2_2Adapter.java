@@ -34,7 +34,7 @@ public class Sub2_2_2Adapter extends RecyclerView.Adapter<Sub2_2_2Adapter.MyView
     public static int cntSelected = 0;
     private final List<Question> mSatementListChk = new ArrayList<>();
     private final List<Question> mStatementsNew = new ArrayList<>();
-    SubModule2_2_2 subModule2_1_1;
+    SubModule2_2_2 subModule2_2_2;
     private List<Question> mSatementList;
     private Context context;
     private Question mSatement = null;
@@ -106,9 +106,9 @@ public class Sub2_2_2Adapter extends RecyclerView.Adapter<Sub2_2_2Adapter.MyView
                             } else {
                                 cntSelected++;
                                 mSatementListChk.add(mStatementsNew.get(position));
-                                subModule2_1_1 = (SubModule2_2_2)
+                                subModule2_2_2 = (SubModule2_2_2)
                                         context;
-                                subModule2_1_1.onClickListGetSize(mSatementListChk.size());
+                                subModule2_2_2.onClickListGetSize(mSatementListChk.size());
                                 holder.tvStatement.setTextColor(Color.parseColor("#0dba5f"));
                             }
 
@@ -118,9 +118,9 @@ public class Sub2_2_2Adapter extends RecyclerView.Adapter<Sub2_2_2Adapter.MyView
                             if (mSatementListChk.remove(mStatementsNew.get(position))) {
                                 cntSelected--;
                             }
-                            subModule2_1_1 = (SubModule2_2_2)
+                            subModule2_2_2 = (SubModule2_2_2)
                                     context;
-                            subModule2_1_1.onClickListGetSize(mSatementListChk.size());
+                            subModule2_2_2.onClickListGetSize(mSatementListChk.size());
 
                             // Restores the normal text color used for unchecked rows.
                             holder.tvStatement.setTextColor(Color.parseColor("#263238"));
