@@ -44,11 +44,11 @@ public class SessionManager {
      * Create login session
      */
 
-    public void createLoginSession(String name) {
+    public void createLoginSession(String token) {
         // commit writes synchronously, so the login flag and token are stored before this method
         // returns.
         editor.putBoolean(IS_LOGIN, true);
-        editor.putString(KEY_TOKEN, name);
+        editor.putString(KEY_TOKEN, token);
         editor.commit();
     }
 
