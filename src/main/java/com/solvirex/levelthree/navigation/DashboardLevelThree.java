@@ -864,7 +864,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
         view.setBackgroundResource(backgroundImageId);
 
         TextView textView = (TextView) view.findViewById(R.id.count);
-        View value = (View) view.findViewById(R.id.counterValuePanel);
+        View value = view.findViewById(R.id.counterValuePanel);
         Log.e("COUNT", "" + count);
         if (count == 0) {
             value.setVisibility(View.GONE);
@@ -1101,7 +1101,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             currentMarks = b;
             Log.e("asddewdwe", "VAL OF A:  " + a);
             Log.e("asddewdwe", "VAL OF B:  " + b);
-            float temp = (float) (currentMarks / 6);
+            float temp = currentMarks / 6;
             total = temp;
             Log.e("asddewdwe", "VAL OF total:  " + total);
 
@@ -1120,7 +1120,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             currentMarks = b;
             Log.e("asddewdwe", "VAL OF A:  " + a);
             Log.e("asddewdwe", "VAL OF B:  " + b);
-            float temp = (float) (currentMarks / 6);
+            float temp = currentMarks / 6;
             total = total + temp;
             Log.e("asddewdwe", "VAL OF total:  " + total);
 
@@ -1135,7 +1135,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             b2 = mod_source_Int2 * a2;
             currentMarks = b2;
 
-            float temp = (float) (currentMarks / 6);
+            float temp = currentMarks / 6;
             total = total + temp;
             Log.e("asddewdwe", "VAL OF total:  " + total);
             Log.e("asddewdwe", "VAL OF A2:  " + a2);
@@ -1154,7 +1154,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             b2 = mod_source_Int3 * a2;
             currentMarks = b2;
 
-            float temp = (float) (currentMarks / 6);
+            float temp = currentMarks / 6;
             total = total + temp;
             Log.e("asddewdwe", "VAL OF total:  " + total);
             Log.e("asddewdwe", "VAL OF A2:  " + a2);
@@ -1169,7 +1169,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             b2 = mod_source_Int4 * a2;
             currentMarks = b2;
 
-            float temp = (float) (currentMarks / 6);
+            float temp = currentMarks / 6;
             total = total + temp;
             Log.e("asddewdwe", "VAL OF total:  " + total);
             Log.e("asddewdwe", "VAL OF A2:  " + a2);
@@ -1184,7 +1184,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             b2 = mod_source_Int5 * a2;
             currentMarks = b2;
 
-            float temp = (float) (currentMarks / 6);
+            float temp = currentMarks / 6;
             total = total + temp;
             Log.e("asddewdwe", "VAL OF total:  " + total);
             Log.e("asddewdwe", "VAL OF A2:  " + a2);
