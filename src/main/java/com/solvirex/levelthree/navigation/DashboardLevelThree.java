@@ -207,10 +207,8 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             String strDate = sdfTWO.format(currentDate);
             Log.e("Current Date: ", "Current MUserData: " + strDate);
 
-            String oldstring = strEndDatee;
-            Date dateOne = new SimpleDateFormat("dd-MM-yyyy", Locale.UK).parse(oldstring);
-            String currentTime = strDate;
-            Date dateTwo = new SimpleDateFormat("dd-MM-yyyy", Locale.UK).parse(currentTime);
+            Date dateOne = new SimpleDateFormat("dd-MM-yyyy", Locale.UK).parse(strEndDatee);
+            Date dateTwo = new SimpleDateFormat("dd-MM-yyyy", Locale.UK).parse(strDate);
             // Both dates were formatted to dd-MM-yyyy and parsed back, so each sits at midnight
             // with no time of day. That makes the millisecond difference a whole number of days.
             // For example, an end date three days after today gives 3 × 86,400,000 ms, which
@@ -758,9 +756,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
     @Override
     public boolean checkValidation() {
         // This screen has nothing to validate, so the check always reports false.
-        boolean retVal = false;
-
-        return retVal;
+        return false;
     }
 
     @Override
@@ -1203,8 +1199,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             tvPercentage.setText("१००%");
         } else {
             String ss = String.valueOf(Math.round(total));
-            String n = ss;
-            String convertedString = CommonUtility.convertNumbers(n);//Returns string in Devanagari
+            String convertedString = CommonUtility.convertNumbers(ss);//Returns string in Devanagari
             tvPercentage.setText(convertedString + "%");
         }
         Log.e("asddewdwe", "VAL OF total Final:  " + total);
