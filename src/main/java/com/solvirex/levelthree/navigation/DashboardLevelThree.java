@@ -215,7 +215,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
             // divides to 3. A past end date gives a negative count.
             long difference = dateOne.getTime() - dateTwo.getTime();
             long days = difference / (1000 * 60 * 60 * 24);
-            String pleaseSelect = String.valueOf(days);
+            String strRemainDays = String.valueOf(days);
             Log.d("days", "" + days);
             //****************************************************************
             //****Store remain days
@@ -232,10 +232,10 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                 // The day count is handled as three cases. Exactly "0" shows the last-day message.
                 // A positive count shows the date range plus the remaining days. A negative count
                 // shows the date range alone, in the wrong-answer colour.
-                if (!pleaseSelect.equals("0")) {
-                    if (Integer.parseInt(pleaseSelect) > 0) {
-                        tvMsgNote.setText(getString(R.string.msgPrakalpDatee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + pleaseSelect);
-                    } else if (Integer.parseInt(pleaseSelect) <= 0) {
+                if (!strRemainDays.equals("0")) {
+                    if (Integer.parseInt(strRemainDays) > 0) {
+                        tvMsgNote.setText(getString(R.string.msgPrakalpDatee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + strRemainDays);
+                    } else if (Integer.parseInt(strRemainDays) <= 0) {
                         tvMsgNote.setTextColor(getResources().getColor(R.color.ansWrong));
                         tvMsgNote.setText(getString(R.string.msgPrakalpDatee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n");
                     }
@@ -243,10 +243,10 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                     tvMsgNote.setText(getString(R.string.msgPrakalpDatee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpLastDays));
                 }
             } else if (userType.equals("admin") || userType.equals("superadmin")) {
-                if (!pleaseSelect.equals("0")) {
-                    if (Integer.parseInt(pleaseSelect) > 0) {
-                        tvMsgNote.setText(getString(R.string.msgPrakalpDateee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + pleaseSelect);
-                    } else if (Integer.parseInt(pleaseSelect) <= 0) {
+                if (!strRemainDays.equals("0")) {
+                    if (Integer.parseInt(strRemainDays) > 0) {
+                        tvMsgNote.setText(getString(R.string.msgPrakalpDateee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + strRemainDays);
+                    } else if (Integer.parseInt(strRemainDays) <= 0) {
                         tvMsgNote.setTextColor(getResources().getColor(R.color.ansWrong));
                         tvMsgNote.setText(getString(R.string.msgPrakalpDateee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n");
                     }
@@ -254,10 +254,10 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                     tvMsgNote.setText(getString(R.string.msgPrakalpDateee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpLastDays));
                 }
             } else if (userType.equals("trainee")) {
-                if (!pleaseSelect.equals("0")) {
-                    if (Integer.parseInt(pleaseSelect) > 0) {
-                        tvMsgNote.setText(getString(R.string.msgPrakalpDateTrainee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + pleaseSelect);
-                    } else if (Integer.parseInt(pleaseSelect) <= 0) {
+                if (!strRemainDays.equals("0")) {
+                    if (Integer.parseInt(strRemainDays) > 0) {
+                        tvMsgNote.setText(getString(R.string.msgPrakalpDateTrainee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + strRemainDays);
+                    } else if (Integer.parseInt(strRemainDays) <= 0) {
                         tvMsgNote.setTextColor(getResources().getColor(R.color.ansWrong));
                         tvMsgNote.setText(getString(R.string.msgPrakalpDateTrainee) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n");
                     }
@@ -274,10 +274,10 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                 if (!levelOne && !levelTwo) {
                     tvMsgNote.setTextColor(getResources().getColor(R.color.ansWrong));
                     tvMsgNote.setText("तज्ञ मार्गदर्शकांसाठी ऑनलाईन प्रशिक्षण व प्रकल्प कालावधी - दि. " + strStartDatee + " ते " + strEndDatee + ".");
-                } else if (!pleaseSelect.equals("0")) {
-                    if (Integer.parseInt(pleaseSelect) > 0) {
-                        tvMsgNote.setText(getString(R.string.msgPrakalpDateExtendedNEW) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + pleaseSelect);
-                    } else if (Integer.parseInt(pleaseSelect) <= 0) {
+                } else if (!strRemainDays.equals("0")) {
+                    if (Integer.parseInt(strRemainDays) > 0) {
+                        tvMsgNote.setText(getString(R.string.msgPrakalpDateExtendedNEW) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n" + getString(R.string.msgPrakalpRemainDays) + " " + strRemainDays);
+                    } else if (Integer.parseInt(strRemainDays) <= 0) {
                         tvMsgNote.setTextColor(getResources().getColor(R.color.ansWrong));
                         tvMsgNote.setText(getString(R.string.msgPrakalpDateExtendedNEW) + " " + strStartDatee + " " + getString(R.string.msgPrakalpDateTo) + " " + strEndDatee + getString(R.string.msgPrakalpDateLastlbl) + "\n");
                     }
