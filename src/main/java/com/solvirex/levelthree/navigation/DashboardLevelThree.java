@@ -580,10 +580,10 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
         // The notification, profile and both report items are always hidden. The notification icon
         // still gets the unread badge built from the count read in onCreate.
         getMenuInflater().inflate(R.menu.dashboard_menu, menu);
-        MenuItem itemProfile = menu.findItem(R.id.menu_notification);
+        MenuItem itemNotification = menu.findItem(R.id.menu_notification);
         menu.findItem(R.id.menu_userprofile).setVisible(false);
-        itemProfile.setIcon(buildCounterDrawable(count, R.drawable.ic_notification));
-        itemProfile.setVisible(false);
+        itemNotification.setIcon(buildCounterDrawable(count, R.drawable.ic_notification));
+        itemNotification.setVisible(false);
         MenuItem itemAdminReport = menu.findItem(R.id.menu_admin_report);
         MenuItem itemTraineeReport = menu.findItem(R.id.menu_trainee_report);
         itemAdminReport.setVisible(false);
