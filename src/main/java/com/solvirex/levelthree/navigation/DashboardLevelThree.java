@@ -476,12 +476,12 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                                     tvSCOName.setText(coList.get(0).getCoordinatorname());
                                     tvSCOMobileNo.setText(coList.get(0).getMobilenumber());
                                     //Storing the data of MTList and COList in SharedPreferences :
-                                    String mtList1 = new Gson().toJson(mtList);
+                                    String mtListJson = new Gson().toJson(mtList);
                                     SharedPreferences sharedPreferencesCOMT = getSharedPreferences("COORDINATOR_MT", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferencesCOMT.edit();
                                     editor.putString("CO_NAME", coList.get(0).getCoordinatorname());
                                     editor.putString("CO_MO_No", coList.get(0).getMobilenumber());
-                                    editor.putString("MT_LST", mtList1);
+                                    editor.putString("MT_LST", mtListJson);
                                     editor.putString("T_UID", userID);
                                     editor.apply();
                                 }
