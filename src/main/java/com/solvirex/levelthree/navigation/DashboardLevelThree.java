@@ -970,11 +970,11 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                                 Log.e(TAG, "Count Delete: " + pResultDelete);
 
                                 //Then the fresh profile data is inserted
-                                long jsonResult = db.profileDetailsDao().insertProfileDetails(profileDetails);
+                                long insertedRowId = db.profileDetailsDao().insertProfileDetails(profileDetails);
 
                                 // A positive return value is the row id of the inserted profile.
                                 // Anything else is logged as a failure, and no retry is made.
-                                if (jsonResult > 0) {
+                                if (insertedRowId > 0) {
                                     Log.e(TAG, "Json Exception: Success");
                                 } else {
                                     Log.e(TAG, "Json Exception: Failed");
@@ -983,9 +983,9 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                                 Log.e(TAG, "Count InsertOne: " + pResultInsert);
                             } else if (pResult == 0) {
                                 Log.e(TAG, "In Count 0In Count 0");
-                                long jsonResult = db.profileDetailsDao().insertProfileDetails(profileDetails);
+                                long insertedRowId = db.profileDetailsDao().insertProfileDetails(profileDetails);
 
-                                if (jsonResult > 0) {
+                                if (insertedRowId > 0) {
                                     Log.e(TAG, "Json Exception: Success");
                                 } else {
                                     Log.e(TAG, "Json Exception: Failed");
