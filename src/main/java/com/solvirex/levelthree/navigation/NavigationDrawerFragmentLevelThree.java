@@ -1216,7 +1216,7 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
         tvTitle.setText(getString(R.string.msg_suchana));
         // The two-argument Html.fromHtml with a mode flag exists only from API 24, so older
         // devices use the one-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvMsg.setText(Html.fromHtml(getString(R.string.module_1)));
         } else {
             tvMsg.setText(Html.fromHtml(getString(R.string.module_1), Html.FROM_HTML_MODE_LEGACY));
