@@ -68,7 +68,7 @@ public class MitraDialogsL3
         okButton.setText(context.getString(R.string.btn_Ok));
         // The two-argument Html.fromHtml exists only from API 24, so older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             messageText.setText(Html.fromHtml(message));
         }
@@ -150,7 +150,7 @@ public class MitraDialogsL3
         tvUsername.setText(username);
         Button okButton2 = view.findViewById(R.id.btnNext);
         tvRewardMessage1.setText(context.getString(R.string.msgSubmoduleCompleted));
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             tvRewardMessage2.setText(Html.fromHtml(message));
         }
@@ -199,7 +199,7 @@ public class MitraDialogsL3
         TextView tvHead = view.findViewById(R.id.tvHead);
         tvHead.setText(head);
         TextView tvMessage = view.findViewById(R.id.tvlblMessage);
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             tvMessage.setText(Html.fromHtml(message));
         }
@@ -247,7 +247,7 @@ public class MitraDialogsL3
 
         tvHead.setText(head);
         TextView tvMessage = view.findViewById(R.id.tvlblMessage);
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             tvMessage.setText(Html.fromHtml(message));
         }
@@ -384,7 +384,7 @@ public class MitraDialogsL3
         // msg1TO5_5msg1TO5_6Warning, with no space before the warning.
         String msg = context.getString(R.string.msg1TO5_1) + " '" + subModuleName1 + "' " + context.getString(R.string.msg1TO5_2) + " " + context.getString(R.string.msg1TO5_3) + " '" + subModuleName2 + "' " + context.getString(R.string.msg1TO5_4) +
                 " '" + subModuleName2 + "' " + context.getString(R.string.msg1TO5_5) + context.getString(R.string.msg1TO5_6Warning);
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             tvMessage.setText(Html.fromHtml(msg));
         }
@@ -437,7 +437,7 @@ public class MitraDialogsL3
         rlokBtn.setBackground(rlBtnOkBackground);
         okButton.setBackground(okButtonBackground);
         ivProfilePicPrf.setImageDrawable(context.getResources().getDrawable(R.drawable.instruction));
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             tvMessage.setText(Html.fromHtml(message));
         }
@@ -589,7 +589,7 @@ public class MitraDialogsL3
         rlokBtn.setBackground(rlBtnOkBackground);
         okButton.setBackground(okButtonBackground);
         imgMitra.setImageDrawable(context.getResources().getDrawable(R.drawable.instruction));
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             tvMessage.setText(Html.fromHtml(message));
         }
