@@ -234,8 +234,8 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
      * null, counts as not completed.
      */
     private boolean isCompleted(String path) {
-        SharedPreferences sb_color_picker = getActivity().getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE);
-        String json = sb_color_picker.getString("CSource", "");
+        SharedPreferences sb_cmodule = getActivity().getApplicationContext().getSharedPreferences("CMODULE", Context.MODE_PRIVATE);
+        String json = sb_cmodule.getString("CSource", "");
         // An empty stored string keeps the list from the previous read, or the initial empty list.
         if (!json.equals("")) {
             Gson gson = new Gson();
