@@ -434,9 +434,8 @@ public class RewardPopups {
 
     private void shareImage(Bitmap bitmap, String shareMessage) {
 
-        Bitmap bitmap2 = bitmap;
         String pathofBmp =
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap2, "title", null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title", null);
         if (pathofBmp == null) {
             return;
         }
