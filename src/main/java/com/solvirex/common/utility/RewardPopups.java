@@ -482,11 +482,11 @@ public class RewardPopups {
             dir.mkdirs();
         }
 
-        File folder1 = new File(dir, name);
+        File imageFile = new File(dir, name);
 
 
         try {
-            final FileOutputStream fos = new FileOutputStream(folder1);
+            final FileOutputStream fos = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 100 has no effect.
             Image.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
