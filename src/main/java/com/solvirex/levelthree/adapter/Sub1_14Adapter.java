@@ -172,9 +172,9 @@ public class Sub1_14Adapter extends RecyclerView.Adapter<Sub1_14Adapter.MyViewHo
 
                 // Unlike the other callbacks, the counter here shows both numbers passed through
                 // convertNumbers.
-                String str1 = CommonUtility.convertNumbers(String.valueOf(word_len));
-                String str2 = CommonUtility.convertNumbers(String.valueOf(MAX_WORDS));
-                holder.tvlblWordLimitDisp.setText("( "+str1+" / "+str2+" )");
+                String txt_count = CommonUtility.convertNumbers(String.valueOf(word_len));
+                String txt_word_limit = CommonUtility.convertNumbers(String.valueOf(MAX_WORDS));
+                holder.tvlblWordLimitDisp.setText("( "+txt_count+" / "+txt_word_limit+" )");
                 Log.e("Word Length","Word Length"+word_len);
                 if(word_len>=MIN_WORDS && word_len<=MAX_WORDS)
                 {
