@@ -74,8 +74,8 @@ public class Sub2_8MultiSelectStatementAdapter extends RecyclerView.Adapter<Sub2
 
         holder.chkStatement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cntSelected++;
                     StatementlistCheck.add(statementlist);
                         // add keeps duplicates, and remove below drops only the first matching id.
