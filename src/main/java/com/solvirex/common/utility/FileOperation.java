@@ -163,12 +163,12 @@ public class FileOperation implements OnPageChangeListener, OnLoadCompleteListen
             Log.d("isDIRCreated :15", String.valueOf(isDIRCreated));
         }
 
-        File mMAACPD3Folder = new File(level3Dir, (strAudVidName));
+        File mMAACPD3File = new File(level3Dir, (strAudVidName));
 
         try {
             // Creates an empty file and returns false if the file already exists. An IOException,
             // such as one from a missing directory, is only logged.
-            isFileCreated = mMAACPD3Folder.createNewFile();
+            isFileCreated = mMAACPD3File.createNewFile();
             Log.d("isFileCreated :1", String.valueOf(isFileCreated));
 
         } catch (IOException e) {
