@@ -82,7 +82,7 @@ public class Sub3_3Adapter extends RecyclerView.Adapter<Sub3_3Adapter.MyViewHold
 
         // The flags overload of Html.fromHtml exists only from API 24; older devices use the
         // one-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Exact match after trimming only; a question with any other text around this word
             // renders in normal weight.
             if (module1_14QuestionList.getQuestion().trim().equals("घटना")) {
@@ -98,11 +98,11 @@ public class Sub3_3Adapter extends RecyclerView.Adapter<Sub3_3Adapter.MyViewHold
         } else {
             if (module1_14QuestionList.getQuestion().trim().equals("घटना")) {
 
-                holder.tvlblQuestion.setText(Html.fromHtml(module1_14QuestionList.getQuestion(), 0));
+                holder.tvlblQuestion.setText(Html.fromHtml(module1_14QuestionList.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
                 holder.tvlblQuestion.setTypeface(holder.tvlblQuestion.getTypeface(), Typeface.BOLD);
 
             } else {
-                holder.tvlblQuestion.setText(Html.fromHtml(module1_14QuestionList.getQuestion(), 0));
+                holder.tvlblQuestion.setText(Html.fromHtml(module1_14QuestionList.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
                 holder.tvlblQuestion.setTypeface(holder.tvlblQuestion.getTypeface(), Typeface.NORMAL);
             }
         }
