@@ -32,7 +32,7 @@ public class FeedbackAdapter5_23_3 extends RecyclerView.Adapter<FeedbackAdapter5
     private final HashMap<String,String> booleanHashMap = new HashMap<>();
     private final List<Statementlist> mImagesList;
     private final Context context;
-    private L3SubModule5_23_3 subModule6_5_3;
+    private L3SubModule5_23_3 subModule5_23_3;
 
     /**
      * Set Adapter
@@ -82,10 +82,10 @@ public class FeedbackAdapter5_23_3 extends RecyclerView.Adapter<FeedbackAdapter5
 
                     // The context must be an L3SubModule5_23_3, or this cast throws
                     // ClassCastException.
-                    subModule6_5_3 = (L3SubModule5_23_3) context;
+                    subModule5_23_3 = (L3SubModule5_23_3) context;
                     // Only the last row reports its state to the activity.
                     if (position == mImagesList.size() - 1) {
-                        subModule6_5_3.onClickListGetQueId(false);
+                        subModule5_23_3.onClickListGetQueId(false);
                         Log.e("Last element is:", "IN FALSE " + (mImagesList.size() - 1));
                     }
                 } else {
@@ -96,9 +96,9 @@ public class FeedbackAdapter5_23_3 extends RecyclerView.Adapter<FeedbackAdapter5
                     booleanHashMap.put(String.valueOf(mImagesList.get(position).getStatementid()), "true");
                      userAnswerList.add(mImagesList.get(position).getStatementid());
 
-                    subModule6_5_3 = (L3SubModule5_23_3) context;
+                    subModule5_23_3 = (L3SubModule5_23_3) context;
                     if (position == mImagesList.size() - 1) {
-                        subModule6_5_3.onClickListGetQueId(true);
+                        subModule5_23_3.onClickListGetQueId(true);
                     }
                     Log.e("Last element is:", "IN TRUE " + (mImagesList.size() - 1));
                 }
