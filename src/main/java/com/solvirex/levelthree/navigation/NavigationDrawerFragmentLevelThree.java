@@ -309,8 +309,8 @@ public class NavigationDrawerFragmentLevelThree extends Fragment {
             RegistrationAPI apiService1 = RetroFitClient.getClient().create(RegistrationAPI.class);
             // An empty or non-numeric USER_ID makes parseInt throw before the request is sent,
             // which ends in the outer catch and its dialog.
-            Call<MFIle> loginCall1 = apiService1.getUserProfilePic(Integer.parseInt(strUserId));
-            loginCall1.enqueue(new Callback<MFIle>() {
+            Call<MFIle> profilePicCall = apiService1.getUserProfilePic(Integer.parseInt(strUserId));
+            profilePicCall.enqueue(new Callback<MFIle>() {
 
                 @Override
                 public void onResponse(@NonNull Call<MFIle> call, @NonNull Response<MFIle> response) {
