@@ -346,7 +346,7 @@ public class CommonUtility {
     //clear the stored navigation and module SharedPreferences
     public static void clearPreferences(Context ctx) {
         // Empties the NEXTUUID, NEXTSOURCE and CMODULE files and the eight files "module 0" to
-        // "module 7". Mode 0 is MODE_PRIVATE. apply() clears the in-memory copy at once and writes
+        // "module 7". apply() clears the in-memory copy at once and writes
         // to disk in the background.
         SharedPreferences.Editor nextUuidPreferences = ctx.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).edit();
         nextUuidPreferences.clear();

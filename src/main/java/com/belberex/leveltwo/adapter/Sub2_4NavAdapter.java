@@ -86,7 +86,7 @@ public class Sub2_4NavAdapter extends RecyclerView.Adapter<Sub2_4NavAdapter.MyVi
         Log.e("dckjsdsnjk", "**** " + pos);
         holder.tvHead.setText(navList.get(pos));
 
-        // Progress index for this module. Mode 0 is MODE_PRIVATE, and a missing key reads as 0, so
+        // Progress index for this module. A missing key reads as 0, so
         // only the first row is highlighted.
         SharedPreferences spSTR = context.getSharedPreferences("MOD2_4", Context.MODE_PRIVATE);
         int str = spSTR.getInt("Source2_4", 0);

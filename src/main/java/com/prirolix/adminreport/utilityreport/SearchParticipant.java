@@ -210,7 +210,7 @@ public class SearchParticipant extends AppCompatActivity implements ActivityInit
     @Override
     public void initToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        // Mode 0 is MODE_PRIVATE. The level is compared as a string; any value other than "1", "2"
+        // The level is compared as a string; any value other than "1", "2"
         // or "3" keeps the default logo.
         final SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String strCurrentLevel = preferences2.getString("CURRENTLEVELL", "");

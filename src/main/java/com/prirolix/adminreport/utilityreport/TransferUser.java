@@ -314,7 +314,7 @@ public class TransferUser extends AppCompatActivity implements ActivityInitializ
     @Override
     public void initToolbar() {
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
-        // Mode 0 is MODE_PRIVATE. Levels "1", "2" and "3" each pick a toolbar logo; any other
+        // Levels "1", "2" and "3" each pick a toolbar logo; any other
         // value keeps the toolbar's default.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
         String strCurrentLevel = sharedPreferences.getString("CURRENTLEVELL", "");

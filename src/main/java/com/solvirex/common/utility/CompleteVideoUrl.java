@@ -22,7 +22,7 @@ public class CompleteVideoUrl {
     public static void setCompleteModUrl(Context context, HashMap<String,String> hash_map) {
         List<String> list_util = new ArrayList<>();
         Log.e("HASHMAP ", hash_map.toString());
-        // Mode 0 is Context.MODE_PRIVATE. Each file is opened with one editor, and every apply()
+        // Each file is opened with one editor, and every apply()
         // commits that editor's pending edits asynchronously.
         SharedPreferences mod0 = context.getSharedPreferences("M0COMPSTATUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditMOD0 = mod0.edit();

@@ -202,7 +202,6 @@ public class AlertDialogManager {
                 // stored id does not change. Only the video branch adds PAUSE_PLAY=PAUSE to the
                 // intent.
                 if(isVideo) {
-                    // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences sharedpreferences2 = context.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE); // 0 - for private mode
 
                     String getUUID = sharedpreferences2.getString("UUID", "");

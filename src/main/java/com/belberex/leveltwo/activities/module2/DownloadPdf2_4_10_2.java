@@ -64,8 +64,8 @@ public class DownloadPdf2_4_10_2 extends BaseActivity implements ActivityInitial
         try {
 
             // The submodule id comes from the "SubModule" extra first. If there are no extras or
-            // that extra is missing, it falls back to the UUID saved in "NEXTUUID" (mode 0 is
-            // MODE_PRIVATE), and to "" if nothing was saved.
+            // that extra is missing, it falls back to the UUID saved in "NEXTUUID",
+            // and to "" if nothing was saved.
             Bundle b = getIntent().getExtras();
             if (b == null) {
                 SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);

@@ -85,7 +85,7 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
         try {
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
-                // Mode 0 opens the preference file in private mode. The "UUID" saved by the
+                // The "UUID" saved by the
                 // previous sub-module is the fallback when no extra was passed.
                 SharedPreferences nextId = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
                 subMobId = nextId.getString("UUID", "");

@@ -105,7 +105,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
             }
         } catch (Exception e) {
         }
-        // Mode 0 is MODE_PRIVATE. The default true marks a launch where the flag has never been
+        // The default true marks a launch where the flag has never been
         // written.
         boolean firstTrack = getApplicationContext().getSharedPreferences("TRACKSOURCE", Context.MODE_PRIVATE).getBoolean("L3TRACK4_7", true);
         int firstPopup = getApplicationContext().getSharedPreferences("INIT_POPUP", Context.MODE_PRIVATE).getInt("L3POPUP_FLAG4_7", 0);
