@@ -69,7 +69,7 @@ public class AllDialogs {
     /**
      * Set by ForgotPassword when an OTP is sent to the mobile for a password reset.
      */
-    public static boolean f;
+    public static boolean forgotPasswordOtpSent;
 
     private final Context context;
     private final Validation validation;

@@ -83,7 +83,7 @@ public class AllDialogs {
      * inflated last.
      */
     public static MaterialEditText etOtpFromMobile;
-    public static boolean f;
+    public static boolean forgotPasswordOtpSent;
     private MaterialEditText etOtpFromEmail, etOtpFromEmailCNG;
     private MaterialEditText etPasswordCNG, etPasswordCNGEmail;
     private MaterialEditText etOldPassword, etNewPassword, etNewConfPassword;
@@ -1539,7 +1539,7 @@ public class AllDialogs {
                                 llMobileOTP.setVisibility(View.VISIBLE);
                                 llMobileVerify.setVisibility(View.VISIBLE);
                                 tvTitle.setText(context.getString(R.string.check_Mob_dialog));
-                                f = false;
+                                forgotPasswordOtpSent = false;
                                 SharedPrefSingleton.initSharedPreferences(context, "OTP_VERIFY");
                                 SharedPrefSingleton.setSharedPreferencesValue("MOBILE_NO", etMobileNo.getText().toString());
                                 // The user id returned here is the one later sent with a change
@@ -1554,7 +1554,7 @@ public class AllDialogs {
                                 llMobileVerify.setVisibility(View.VISIBLE);
                                 etMobileNo.setEnabled(false);
                                 tvTitle.setText(context.getString(R.string.check_Mob_dialog));
-                                f = false;
+                                forgotPasswordOtpSent = false;
                                 SharedPrefSingleton.initSharedPreferences(context, "OTP_VERIFY");
                                 SharedPrefSingleton.setSharedPreferencesValue("MOBILE_NO", etMobileNo.getText().toString());
                                 SharedPrefSingleton.setSharedPreferencesValue("USER_ID", response.body().getUserid());

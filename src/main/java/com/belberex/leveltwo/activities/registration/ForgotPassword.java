@@ -267,7 +267,7 @@ public class ForgotPassword extends BaseActivity implements ActivityInitializer,
                             etMobileNo.setEnabled(false);
 
                             // Set only on a successful mobile send, before the dialog is shown.
-                            AllDialogs.f = true;
+                            AllDialogs.forgotPasswordOtpSent = true;
                             AlertDialogManager.showDialog(ForgotPassword.this, getString(R.string.dialog_title), getString(R.string.msg_OTP_sendSuccess));
 
                         } else {

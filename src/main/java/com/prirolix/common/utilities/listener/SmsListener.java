@@ -45,8 +45,8 @@ public class SmsListener extends BroadcastReceiver {
 
                 if (otpText.trim().equals("WelcomeToExampleCPDOnlineTraining!YourOTPforRegistrationis")) {
                     Log.e("otp2","OTP received");
-                    // AllDialogs.f decides which screen's field receives the OTP.
-                    if (AllDialogs.f)
+                    // AllDialogs.forgotPasswordOtpSent decides which screen's field receives the OTP.
+                    if (AllDialogs.forgotPasswordOtpSent)
                         ForgotPassword.etOtpFromMobile.setText(strSp[12]);
                     else
                         try{
