@@ -839,7 +839,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
     //Gender Dialog
     private void openGenderDialog() {
         // The builder is rebuilt on every tap, so each dialog uses the current adapter.
-        dialogGender = new AlertDialog.Builder(this, 3);
+        dialogGender = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         dialogGender.setTitle("Select Gender");
         dialogGender.setAdapter(adaptGender, new DialogInterface.OnClickListener() {
             @Override
@@ -853,7 +853,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
 
     //Designation Dialog
     private void openDesignationDialog() {
-        dialogDesignatoion = new AlertDialog.Builder(this, 3);
+        dialogDesignatoion = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         dialogDesignatoion.setTitle("\u0939\u0941\u0926\u094d\u0926\u093e \u0928\u093f\u0935\u0921\u093e");
         dialogDesignatoion.setAdapter(adaptDesignation, new DialogInterface.OnClickListener() {
             @Override
@@ -867,7 +867,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
 
     //Join Year Dialog
     private void openJoiningYearDialog() {
-        dialogJoiningYear = new AlertDialog.Builder(this, 3);
+        dialogJoiningYear = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         dialogJoiningYear.setTitle("\u0938\u0947\u0935\u0947\u0924 \u0926\u093e\u0916\u0932 \u0939\u094b\u0923\u094d\u092f\u093e\u091a\u0947 \u0935\u0930\u094d\u0937");
         dialogJoiningYear.setAdapter(adaptJoiningYear, new DialogInterface.OnClickListener() {
             @Override
@@ -881,7 +881,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
 
     //UnderGraduates Dialog
     private void openUnderGraduatesDialog() {
-        dialogUnderGraduates = new AlertDialog.Builder(this, 3);
+        dialogUnderGraduates = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         dialogUnderGraduates.setTitle("\u092a\u0926\u0935\u0940 \u0928\u093f\u0935\u0921\u093e");
         dialogUnderGraduates.setAdapter(adaptUnderGraduates, new DialogInterface.OnClickListener() {
             @Override
@@ -902,7 +902,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
 
     //PostGraduates Dialog
     private void openPostGraduatesDialog() {
-        dialogPostGraduates = new AlertDialog.Builder(this, 3);
+        dialogPostGraduates = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         dialogPostGraduates.setTitle("\u092a\u0926\u0935\u094d\u092f\u0941\u0924\u094d\u0924\u0930 \u092a\u0926\u0935\u0940 \u0928\u093f\u0935\u0921\u093e");
         dialogPostGraduates.setAdapter(adaptPostGraduates, new DialogInterface.OnClickListener() {
             @Override
@@ -921,7 +921,7 @@ public class ProfileViewEditActivity extends BaseActivity implements ActivityIni
 
     //Professioanl Dialog
     private void openProfessioanlDialog() {
-        dialogProfessional = new AlertDialog.Builder(this, 3);
+        dialogProfessional = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         dialogProfessional.setTitle("\u0935\u094d\u092f\u093e\u0935\u0938\u093e\u092f\u093f\u0915 \u092a\u0926\u0935\u0940 \u0928\u093f\u0935\u0921\u093e");
         dialogProfessional.setAdapter(adaptProfessional, new DialogInterface.OnClickListener() {
             @Override
