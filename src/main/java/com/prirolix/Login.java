@@ -435,7 +435,7 @@ public class Login extends BaseActivity implements ActivityInitializer, Connecti
 		tvMsgTitleInfo = (TextView) findViewById(R.id.tvMsgTitleInfo);
 		// Html.fromHtml(String, int) exists only from API 24. Flag 0 keeps the legacy parsing
 		// mode, so both branches render the same text.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			tvMsgTitleInfo.setText(Html.fromHtml(getString(R.string.app_info_root)));
 		} else {
 			tvMsgTitleInfo.setText(Html.fromHtml(getString(R.string.app_info_root), 0));
@@ -657,7 +657,7 @@ public class Login extends BaseActivity implements ActivityInitializer, Connecti
 
 		tvLine.setVisibility(View.VISIBLE);
 		tvyMsgNew.setVisibility(View.VISIBLE);
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			tvTiltle.setText(Html.fromHtml(getString(R.string.msg_copyright)));
 			tvyMsgNew.setText(Html.fromHtml(getString(R.string.msg_copyright1)));
 		} else {

@@ -317,7 +317,7 @@ public class RootDashBoard extends BaseActivity implements ActivityInitializer, 
     private void versionPermission() {
         // Runtime requests exist from API 23. On older versions the install-time manifest grant
         // applies and nothing is asked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, PERMISSION_CALLBACK_CONSTANT);

@@ -121,7 +121,7 @@ public class AlertDialogManager {
                 context.getString(R.string.msg1TO5_5) + context.getString(R.string.msg1TO5_6Warning);
         // The two-argument Html.fromHtml exists only from API 24, so older devices need the
         // one-argument form. Flag 0 is the legacy mode, which matches the old behaviour.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             movieMsg.setText(Html.fromHtml(msg1TO5));
         } else {
             movieMsg.setText(Html.fromHtml(msg1TO5, 0));
