@@ -302,7 +302,7 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
 
 
     private void versionPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION}, PROFILE);

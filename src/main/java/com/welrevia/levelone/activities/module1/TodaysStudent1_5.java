@@ -174,7 +174,7 @@ public class TodaysStudent1_5 extends BaseActivity implements ActivityInitialize
         TextView tvStatement = (TextView) findViewById(R.id.tvStatement);
         // The one-argument fromHtml is the only form below API 24; from 24 on the legacy flag
         // gives the same result.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mOldStudentMsg)));
         } else {
             tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mOldStudentMsg), Html.FROM_HTML_MODE_LEGACY));

@@ -170,7 +170,7 @@ public class TodaysStudent1_5_2 extends BaseActivity implements ActivityInitiali
 
         // The two-argument Html.fromHtml exists from API 24. Flag 0 gives the legacy rendering of
         // the one-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mNewStudentMsg)));
         } else {
             tvStatement.setText(Html.fromHtml(getString(R.string.msgM1_5mNewStudentMsg), Html.FROM_HTML_MODE_LEGACY));

@@ -480,7 +480,7 @@ public class PdfViewerModule4 extends AppCompatActivity implements
         // were still cleared and enabled above.
         if (statementCls.size() != i) {
             // Both branches make the same calls, so the SDK level does not change what is shown.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvStatement.setText(CommonUtility.fromHtml(statementCls.get(i).getStatement()));
                 tvStatementId.setText(CommonUtility.fromHtml(statementCls.get(i).getStateid()));
             } else {

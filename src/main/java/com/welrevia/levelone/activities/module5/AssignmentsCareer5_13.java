@@ -79,7 +79,7 @@ public class AssignmentsCareer5_13 extends BaseActivity implements ActivityIniti
         // text and click listeners below use them.
         init();
         //Display rich Text string of link
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             // The single-argument Html.fromHtml is deprecated from API 24, where the two-argument
             // form with FROM_HTML_MODE_LEGACY replaces it.

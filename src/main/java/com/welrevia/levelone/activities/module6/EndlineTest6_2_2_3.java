@@ -552,7 +552,7 @@ public class EndlineTest6_2_2_3 extends BaseActivity implements  ActivityInitial
         TextView text = dialog.findViewById(R.id.text_dialog);
         text.setText(message);
         // setTextAlignment exists only from API 17, so older devices keep the layout's alignment.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
 
