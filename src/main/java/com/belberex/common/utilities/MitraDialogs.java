@@ -290,7 +290,7 @@ public class MitraDialogs
 		TextView tvMessage=(TextView)promptsView.findViewById( R.id.tvlblMessage );
 		// Html.fromHtml(String, int) exists only from API 24; older devices take the
 		// single-argument form.
-		if(Build.VERSION.SDK_INT<24)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N)
 		{
 		 tvMessage.setText( Html.fromHtml( msg ) );
 		} 
@@ -332,7 +332,7 @@ public class MitraDialogs
 		tvHead.setText( head );
 		TextView tvMessage=(TextView)promptsView.findViewById( R.id.tvlblMessage );
 		Button btnReplay=(Button)promptsView.findViewById( R.id.btnReplay );
-		if(Build.VERSION.SDK_INT<24)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N)
 		{
 		 tvMessage.setText( Html.fromHtml( msg ) );
 		} 
@@ -394,7 +394,7 @@ public class MitraDialogs
 		TextView tvHead=(TextView)promptsView.findViewById( R.id.tvHead );
 		tvHead.setText( head );
 		TextView tvMessage=(TextView)promptsView.findViewById( R.id.tvlblMessage );
-		if(Build.VERSION.SDK_INT<24)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N)
 		{
 		 tvMessage.setText( Html.fromHtml( msg ) );
 		} 
@@ -443,7 +443,7 @@ public class MitraDialogs
 				" '"+ sub_arr2+"' "+ mContext.getString(R.string.msg1TO5_5)+mContext.getString(R.string.msg1TO5_6Warning);
 		
 		
-		if(Build.VERSION.SDK_INT<24)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N)
 		{
 		 tvMessage.setText( Html.fromHtml( msg ));
 		} 
@@ -491,7 +491,7 @@ public class MitraDialogs
 		ivProfilePic.setImageDrawable( mContext.getResources().getDrawable( R.drawable.ic_instructions ) );
 		
 		tvHead.setText( head );
-		if(Build.VERSION.SDK_INT>=24)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
 		{
 			tvMessage.setText( Html.fromHtml( msg, Html.FROM_HTML_MODE_COMPACT ) );
 		}

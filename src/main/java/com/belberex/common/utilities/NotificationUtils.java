@@ -56,7 +56,7 @@ public class NotificationUtils {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         final PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent, flags);
@@ -92,7 +92,7 @@ public class NotificationUtils {
         if (notificationManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -160,7 +160,7 @@ public class NotificationUtils {
 
     @SuppressWarnings("deprecation")
     private static CharSequence fromHtml(String message) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(message);

@@ -482,7 +482,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             // indicate image type and Uri
             File f = new File(picUri);
-            Uri contentUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.belberex.provider", f) : Uri.fromFile(f);
+            Uri contentUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(), "com.belberex.provider", f) : Uri.fromFile(f);
 
             cropIntent.setDataAndType(contentUri, "image/*");
             // set crop properties

@@ -79,7 +79,7 @@ public class ChoosePhoto {
     private void openCamera() {
         File photoFile = new File(imageDirectory(), "camera_" + System.currentTimeMillis() + ".jpg");
         cameraUri = Uri.fromFile(photoFile);
-        Uri outputUri = Build.VERSION.SDK_INT >= 24
+        Uri outputUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity, PROVIDER_AUTHORITY, photoFile) : cameraUri;
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
@@ -118,7 +118,7 @@ public class ChoosePhoto {
             return;
         }
         Uri source = cameraPictureUri;
-        if (Build.VERSION.SDK_INT >= 24 && "file".equals(cameraPictureUri.getScheme())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(cameraPictureUri.getScheme())) {
             source = FileProvider.getUriForFile(activity, PROVIDER_AUTHORITY, new File(cameraPictureUri.getPath()));
         }
         cropImage(source);

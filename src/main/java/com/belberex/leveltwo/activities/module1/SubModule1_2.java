@@ -187,7 +187,7 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
     @Override
     public void initViews() {
         tvInstruction = findViewById(R.id.tvInstruction);
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             tvInstruction.setText(Html.fromHtml(getString(R.string.M1_2I)));
         } else {
 //            For API 24 or later, you must now specify the FROM_HTML_MODE_LEGACY flag to keep the same behavior.
@@ -244,7 +244,7 @@ public class SubModule1_2 extends BaseActivity implements ActivityInitializer {
     private void setMcqData() {
         // This must run only after mMcqData and id_2 have been set from a response.
         tvPrevNext.setText(CommonUtility.convertNumbers(String.valueOf(id_2)));
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
 //            For API 24 or later, you must now specify the FROM_HTML_MODE_LEGACY flag to keep the same behavior.

@@ -269,7 +269,7 @@ public class SubModule1_6 extends BaseActivity implements ActivityInitializer {
         tvPrevNext.setText(CommonUtility.convertNumbers(String.valueOf(cnt)));
         // The two-argument Html.fromHtml exists only from API 24. Older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), Html.FROM_HTML_MODE_LEGACY));

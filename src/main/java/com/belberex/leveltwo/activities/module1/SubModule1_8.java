@@ -537,7 +537,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                 // The Html.fromHtml overload that takes flags exists
                                                 // only from API 24, so older devices use the
                                                 // single-argument form.
-                                                if (Build.VERSION.SDK_INT < 24) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                     tvImagHead.setText(Html.fromHtml(getString(R.string.M1_8_3I)));
 
                                                 } else {
@@ -577,7 +577,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                 llImage.setVisibility(View.GONE);
                                                 tvImagHead.setVisibility(View.GONE);
                                                 tvVideoHead.setVisibility(View.VISIBLE);
-                                                if (Build.VERSION.SDK_INT < 24) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                     tvVideoHead.setText(Html.fromHtml(getString(R.string.M1_8_5I)));
 
                                                 } else {
@@ -603,7 +603,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
 
                                                 llImage.setVisibility(View.VISIBLE);
                                                 tvImagHead.setVisibility(View.VISIBLE);
-                                                if (Build.VERSION.SDK_INT < 24) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                     tvImagHead.setText(Html.fromHtml(getString(R.string.M1_8_6I)));
 
                                                 } else {
@@ -625,7 +625,7 @@ public class SubModule1_8 extends AppYouTubeBaseActivity implements YouTubePlaye
                                                 cvZoomable.setVisibility(View.VISIBLE);
                                                 llImage.setVisibility(View.VISIBLE);
                                                 tvImagHead.setVisibility(View.VISIBLE);
-                                                if (Build.VERSION.SDK_INT < 24) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                     tvImagHead.setText(Html.fromHtml(getString(R.string.M1_8_7I)));
 
                                                 } else {

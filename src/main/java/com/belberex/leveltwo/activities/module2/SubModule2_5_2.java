@@ -322,7 +322,7 @@ public class SubModule2_5_2 extends BaseActivity implements ActivityInitializer,
             // Submit stays off until an option is picked.
             btnSumbitCfu.setEnabled(false);
             final List<MOption> mOption;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -247,7 +247,7 @@ public class SubModule3_11 extends BaseActivity
         tvPrevNext.setText(CommonUtility.convertNumbers(String.valueOf(questionIndex + 1)));
         // The single-argument Html.fromHtml is deprecated from API 24. From that level the form
         // with the legacy mode flag is used instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(questionIndex).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(questionIndex).getQuestion(), Html.FROM_HTML_MODE_LEGACY));

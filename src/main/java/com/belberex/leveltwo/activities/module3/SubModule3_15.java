@@ -233,7 +233,7 @@ public class SubModule3_15 extends BaseActivity implements ActivityInitializer {
         tvPrevNext.setText(CommonUtility.convertNumbers(String.valueOf(questionIndex + 1)));
         // The two-argument Html.fromHtml exists only from API 24. Older devices use the deprecated
         // one-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(questionIndex).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(questionIndex).getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -279,7 +279,7 @@ public class SubModule3_1_2 extends BaseActivity implements ActivityInitializer 
     private void setMcqData() {
         tvPrevNext.setText(CommonUtility.convertNumbers(String.valueOf(cnt)));
         // The flag-taking fromHtml overload exists only from API 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -226,7 +226,7 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
 
         // The two-argument Html.fromHtml exists only from API 24. Passing 0 selects the legacy
         // parsing mode, which matches the one-argument form used below that level.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), 0));

@@ -616,7 +616,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
             btnSumbitCfu.setEnabled(false);
             // Html.fromHtml(String, int) exists only from API 24. Older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion(), 0));

@@ -228,7 +228,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
 
         // The flags overload of Html.fromHtml exists only from API 24, so older devices use the
         // one-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(questionIndex).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(questionIndex).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -376,7 +376,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
 
         final Button btnContinue = view.findViewById(R.id.btnOk);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(description));
         } else {
             tvlblMessage.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
@@ -439,7 +439,7 @@ public class SubModule4_11 extends BaseActivity implements ActivityInitializer {
         tvHead.setText(getString(R.string.msgM4_1mWrong));
 
         final Button btnContinue = view.findViewById(R.id.btnOk);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(description));
         } else {
             tvlblMessage.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));

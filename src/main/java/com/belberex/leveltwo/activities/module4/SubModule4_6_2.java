@@ -405,7 +405,7 @@ public class SubModule4_6_2 extends BaseActivity implements ActivityInitializer,
             btnSumbitCfu = (Button) layout.findViewById(R.id.btnSumbitCfu);
             // Submit stays disabled until any option is checked.
             btnSumbitCfu.setEnabled(false);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -348,7 +348,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
                                         // The two-argument Html.fromHtml exists only from API 24.
                                         // Older devices use the one-argument form. The "" prefix
                                         // turns a null question into the text "null".
-                                        if (Build.VERSION.SDK_INT < 24) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                             tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion()));
                                         } else {
                                             tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion(), 0));
@@ -453,7 +453,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
                                         getResultData = response.body().getData();
                                         mResultList = getResultData.getResult();
 
-                                        if (Build.VERSION.SDK_INT < 24) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                             tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion()));
                                         } else {
                                             tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion(), 0));

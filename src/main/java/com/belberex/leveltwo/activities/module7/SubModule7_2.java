@@ -304,7 +304,7 @@ public class SubModule7_2 extends BaseActivity implements ActivityInitializer {
 
         // The flags argument of Html.fromHtml exists only from API 24. Older versions use the
         // one-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), 0)); // for 24 api and more

@@ -245,7 +245,7 @@ public class SubModule7_3_1 extends BaseActivity implements ActivityInitializer 
             tvPrevNext.setText(String.valueOf(convertedNo));
             // Html.fromHtml with a mode flag exists only from API 24, so older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(arrayList.get(i).getQuestion()));
                 tvQuestionTitle.setText(Html.fromHtml(arrayList.get(i).getTitle()));
             } else {
