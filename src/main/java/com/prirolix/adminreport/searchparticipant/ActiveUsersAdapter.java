@@ -1,5 +1,6 @@
 package com.prirolix.adminreport.searchparticipant;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class ActiveUsersAdapter extends RecyclerView.Adapter<ActiveUsersAdapter.
            holder.tvMobileNo.setText(list.getUsername());
 
        } else {
-           Toasty.error(context,"MUserData Not Available",0,true).show();
+           Toasty.error(context,"MUserData Not Available",Toast.LENGTH_SHORT,true).show();
        }
 
         // The transfer extras are read back from the row's TextViews rather than from the list

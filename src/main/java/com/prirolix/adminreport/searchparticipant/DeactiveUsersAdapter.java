@@ -1,5 +1,6 @@
 package com.prirolix.adminreport.searchparticipant;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -72,7 +73,7 @@ public class DeactiveUsersAdapter extends RecyclerView.Adapter<DeactiveUsersAdap
             holder.tvMobileNo.setText(list.getUsername());
 
         } else {
-            Toasty.error(context,"MUserData Not Available",0,true).show();
+            Toasty.error(context,"MUserData Not Available",Toast.LENGTH_SHORT,true).show();
         }
 
     }
