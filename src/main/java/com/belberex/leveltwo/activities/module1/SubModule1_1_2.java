@@ -564,7 +564,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
 
             } else {
-                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), 0));
+                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
             }
 
             // The shuffle reorders the option list held in mData in place, so each popup shows a

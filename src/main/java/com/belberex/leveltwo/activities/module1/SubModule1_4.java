@@ -224,7 +224,7 @@ public class SubModule1_4 extends BaseActivity implements ActivityInitializer {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getStatement()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mMcqData.getStatement(), 0));
+            tvQuestion.setText(Html.fromHtml(mMcqData.getStatement(), Html.FROM_HTML_MODE_LEGACY));
         }
 
         loadImage(mMcqData.getUrl(), ivImageZoom);

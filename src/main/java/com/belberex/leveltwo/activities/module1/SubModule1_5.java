@@ -790,7 +790,7 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
-                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), 0));
+                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
             }
 
             final List<MOption> mOption;

@@ -229,7 +229,7 @@ public class SubModule3_4 extends BaseActivity implements ActivityInitializer {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), 0));
+            tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
         }
 
         GlideImageLoad.withImageUrl(this,

@@ -619,7 +619,7 @@ public class SubModule3_6 extends AppYouTubeBaseActivity implements YouTubePlaye
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
-                tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion(), 0));
+                tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
             }
             final List<MOption> mOption = mData.getOptions();
             // Shuffles, in place, the list returned by getOptions, so the answer order differs

@@ -297,7 +297,7 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
             } else {
-                tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), 0));
+                tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
             }
         } else {
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {

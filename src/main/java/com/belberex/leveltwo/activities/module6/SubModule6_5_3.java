@@ -351,7 +351,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                             tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion()));
                                         } else {
-                                            tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion(), 0));
+                                            tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
                                         }
 
                                         // Each statement is followed by a blank line. For example,
@@ -456,7 +456,7 @@ public class SubModule6_5_3 extends BaseActivity implements ActivityInitializer,
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                             tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion()));
                                         } else {
-                                            tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion(), 0));
+                                            tvQuestion.setText(Html.fromHtml("" + getResultData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
                                         }
 
                                         prepareRecyclerView();

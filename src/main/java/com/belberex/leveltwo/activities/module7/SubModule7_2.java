@@ -307,7 +307,7 @@ public class SubModule7_2 extends BaseActivity implements ActivityInitializer {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), 0)); // for 24 api and more
+            tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion(), Html.FROM_HTML_MODE_LEGACY)); // for 24 api and more
         }
 
         List<MMcqOption> mMcqOptionList = mMcqTestDataList.get(i).getOptions();
