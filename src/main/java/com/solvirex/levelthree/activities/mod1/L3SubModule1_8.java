@@ -547,7 +547,7 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
     @Override
     public boolean onTouch(View v, MotionEvent e) {
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
-        ClipData.Item item = new ClipData.Item((CharSequence) v.getTag().toString());
+        ClipData.Item item = new ClipData.Item(v.getTag().toString());
 
         String[] mimeTypes = {ClipDescription.MIMETYPE_TEXT_PLAIN};
         ClipData data = new ClipData(v.getTag().toString(), mimeTypes, item);
