@@ -398,7 +398,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
 
         RelativeLayout rlTestStart = (RelativeLayout) findViewById(R.id.rlTestStart);
 
-        View llColor = (View) findViewById(R.id.line);
+        View llColor = findViewById(R.id.line);
         cvBaseline1 = (CardView) findViewById(R.id.cvBaseline1);
         tvPrevNext = (TextView) findViewById(R.id.tvPrevNext);
         tvOutOf = (TextView) findViewById(R.id.tvOutOf);
