@@ -425,7 +425,7 @@ public class L3SubModule2_7_2 extends BaseActivity implements ActivityInitialize
         LinearLayout llBtnNP = (LinearLayout) findViewById(R.id.llBtnNP);
         llButton = (LinearLayout) findViewById(R.id.llButton);
         RelativeLayout rlTestStart = (RelativeLayout) findViewById(R.id.rlTestStart);
-        View line = (View) findViewById(R.id.line);
+        View line = findViewById(R.id.line);
 
         cvBaseline1 = (CardView) findViewById(R.id.cvBaseline1);
 
