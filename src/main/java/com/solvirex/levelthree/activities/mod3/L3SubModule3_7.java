@@ -348,7 +348,7 @@ public class L3SubModule3_7 extends BaseActivity implements ActivityInitializer,
         LinearLayout llBtnNP = (LinearLayout) findViewById(R.id.llBtnNP);
         llButton = (LinearLayout) findViewById(R.id.llButton);
         RelativeLayout rltestStart = (RelativeLayout) findViewById(R.id.rlTestStart);
-        View line = (View) findViewById(R.id.line);
+        View line = findViewById(R.id.line);
         cvBaseline1 = (CardView) findViewById(R.id.cvBaseline1);
         tvPrevNext = (TextView) findViewById(R.id.tvPrevNext);
         tvOutOf = (TextView) findViewById(R.id.tvOutOf);
