@@ -89,7 +89,7 @@ public class L3SubModule4_7 extends BaseActivity implements ActivityInitializer 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_l3_sub_module3_7);
+        setContentView(R.layout.activity_l3_sub_module3_7);
         // Must run before the start call and before btnNext gets its listener, because both need
         // session and the views that init() creates.
         init();
