@@ -903,9 +903,8 @@ public class L3Baseline0_4_1 extends BaseActivity implements ActivityInitializer
         // A question with no stored answer keeps whatever the radio group holds, and callers clear
         // the group before calling this method.
         if (val1 != null) {
-            String val2 = (String) val1;
 
-            switch (val2) {
+            switch (val1) {
 
                 case "a":
                     rbtOpt1.setChecked(true);
