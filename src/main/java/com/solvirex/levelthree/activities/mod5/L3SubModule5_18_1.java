@@ -446,10 +446,10 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
         // the user can press Next.
         Id = mbaseLine1QuestionList.get(i).getQuiz_id();
         String str = String.valueOf(Que);
-        String str2 = CommonUtility.convertNumbers(str);
-        tvQuesId.setText(String.valueOf(str2 + "."));
-        tvOutOf.setText(String.valueOf(str2 + getString(R.string.three)));
-        tvPrevNext.setText(str2);
+        String questionNumber = CommonUtility.convertNumbers(str);
+        tvQuesId.setText(String.valueOf(questionNumber + "."));
+        tvOutOf.setText(String.valueOf(questionNumber + getString(R.string.three)));
+        tvPrevNext.setText(questionNumber);
         tvQuestion.setText(mbaseLine1QuestionList.get(i).getQuestion());
         // Each question needs at least three options. get(2) throws if fewer come back, and
         // onSuccess catches that as a parse failure.
