@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.application.ResponseConstants;
 import com.welrevia.common.utilities.AlertDialogManager;
@@ -386,7 +387,7 @@ public class L3SubModule1_11_1 extends AppYouTubeBaseActivity implements  YouTub
                         e.printStackTrace();
                         // Any failure while parsing or handling the reply ends here, including a
                         // missing field or a URL the player rejects.
-                        Toasty.error(L3SubModule1_11_1.this, getString(R.string.msg_tryagain), 0, true).show();
+                        Toasty.error(L3SubModule1_11_1.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
 
                 }
