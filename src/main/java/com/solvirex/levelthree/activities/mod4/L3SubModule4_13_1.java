@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.common.utilities.AlertDialogManager;
 import com.welrevia.common.utilities.base.BaseActivity;
@@ -304,7 +305,7 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
                                 e.printStackTrace();
                                 // A malformed response shows a retry toast instead of crashing the
                                 // screen.
-                                Toasty.error(L3SubModule4_13_1.this,getString(R.string.msg_tryagain), 0, true).show();
+                                Toasty.error(L3SubModule4_13_1.this,getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                             }
                         }
 

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welrevia.common.utilities.AlertDialogManager;
@@ -465,7 +466,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
                         // Any failure while reading the reply, such as a missing field, ends in
                         // this toast, and the screen stays where it was.
                         flg = true;
-                        Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), 0, true).show();
+                        Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
 
                     }
 
@@ -482,7 +483,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
         } catch (Exception e) {
 
             Log.e("Exception Out", " : " + e.toString());
-            Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), 0, true).show();
+            Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
         }
 
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.application.ResponseConstants;
 import com.welrevia.common.utilities.AlertDialogManager;
@@ -398,7 +399,7 @@ public class L3SubModule4_6_1 extends AppYouTubeBaseActivity implements YouTubeP
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any failure while parsing or handling the response shows a retry toast.
-                        Toasty.error(L3SubModule4_6_1.this, getString(R.string.msg_tryagain), 0, true).show();
+                        Toasty.error(L3SubModule4_6_1.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
                 }
 
