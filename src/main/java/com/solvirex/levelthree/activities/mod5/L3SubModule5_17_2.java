@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.application.ResponseConstants;
 import com.welrevia.common.utilities.AlertDialogManager;
@@ -391,7 +392,7 @@ public class L3SubModule5_17_2 extends AppYouTubeBaseActivity
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toasty.error(L3SubModule5_17_2.this, getString(R.string.msg_tryagain), 0, true).show();
+                        Toasty.error(L3SubModule5_17_2.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
                 }
 

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrevia.common.utilities.AlertDialogManager;
 import com.welrevia.common.utilities.base.BaseActivity;
@@ -457,7 +458,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Toasty.error(L3SubModule5_20.this, getString(R.string.msg_tryagain), 0, true).show();
+                                Toasty.error(L3SubModule5_20.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
 
                             }
                         }
@@ -502,7 +503,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
             // strUrl is filled only on the UNLOCK path and stays "" otherwise.
             downloadFile(strUrl, "module 5.20", "true");
             if (subMobId.equals("UNLOCK")) {
-                Toasty.success(getApplicationContext(), getString(R.string.msgAfterDownloadSuccessUnlockL3), 0, true).show();
+                Toasty.success(getApplicationContext(), getString(R.string.msgAfterDownloadSuccessUnlockL3), Toast.LENGTH_SHORT, true).show();
             }
         } else if (item.getItemId() == R.id.mnu_rotate) {
             // Rotate toggles only between ROTATION_0 and ROTATION_90. In 180 or 270 it does

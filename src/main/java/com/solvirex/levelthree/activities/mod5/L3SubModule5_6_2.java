@@ -380,7 +380,7 @@ public class L3SubModule5_6_2 extends AppYouTubeBaseActivity implements YouTubeP
                                 // the next source ("module 5.7"), marks sub-module 6 of module 5
                                 // complete, and offers L3SubModule5_7.
                                 case "submodule finish next uuid is":
-                                    Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), 0, true).show();
+                                    Toasty.success(getApplicationContext(), getString(R.string.msgCfuAnswer), Toast.LENGTH_SHORT, true).show();
 
                                     mData = mCfu.getData();
                                     // When ask-me also turned on fifty-fifty for free in this
