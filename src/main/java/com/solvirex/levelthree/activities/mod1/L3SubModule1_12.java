@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -565,9 +566,9 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
             Log.e("asdasdasdasdasd", String.valueOf(display));
             // Rotation 1 is Surface.ROTATION_90 and 0 is ROTATION_0. The other two rotations leave
             // the orientation request unchanged.
-            if (display == 1) {
+            if (display == Surface.ROTATION_90) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (display == 0) {
+            } else if (display == Surface.ROTATION_0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
