@@ -16,6 +16,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -839,9 +840,9 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
             Log.e("asdasdasdasdasd", String.valueOf(rotation));
             // Rotation 1 is Surface.ROTATION_90 and 0 is ROTATION_0. Other rotations leave the
             // orientation unchanged.
-            if (rotation == 1) {
+            if (rotation == Surface.ROTATION_90) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (rotation == 0) {
+            } else if (rotation == Surface.ROTATION_0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
