@@ -17,6 +17,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -865,9 +866,9 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
             // orientation unchanged.
             int orientation = getWindowManager().getDefaultDisplay().getRotation();
             Log.e("asdasdasdasdasd", String.valueOf(orientation));
-            if (orientation == 1) {
+            if (orientation == Surface.ROTATION_90) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (orientation == 0) {
+            } else if (orientation == Surface.ROTATION_0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 

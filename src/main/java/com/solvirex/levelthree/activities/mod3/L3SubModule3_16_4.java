@@ -17,6 +17,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1025,9 +1026,9 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
                 // and 3 change nothing.
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
                 Log.e("asdasdasdasdasd", String.valueOf(rotation));
-                if (rotation == 1) {
+                if (rotation == Surface.ROTATION_90) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else if (rotation == 0) {
+                } else if (rotation == Surface.ROTATION_0) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;

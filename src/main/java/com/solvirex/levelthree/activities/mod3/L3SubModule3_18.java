@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -537,9 +538,9 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
             Log.e("asdasdasdasdasd", test);
             // Rotation 1 is 90 degrees, which switches to portrait; rotation 0 switches to
             // landscape. Rotations 2 and 3 leave the orientation unchanged.
-            if (flag == 1) {
+            if (flag == Surface.ROTATION_90) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (flag==0) {
+            } else if (flag==Surface.ROTATION_0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
