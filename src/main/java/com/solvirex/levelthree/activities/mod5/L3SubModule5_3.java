@@ -19,6 +19,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1056,9 +1057,9 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
             Log.e("asdasdasdasdasd", String.valueOf(rotationInfo));
             // Rotation 1 is 90 degrees and 0 is the natural orientation, so this toggles between
             // the two. Rotations 2 and 3 change nothing.
-            if (rotationInfo == 1) {
+            if (rotationInfo == Surface.ROTATION_90) {
                 L3SubModule5_3.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            } else if (rotationInfo == 0) {
+            } else if (rotationInfo == Surface.ROTATION_0) {
                 L3SubModule5_3.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }

@@ -20,6 +20,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -960,9 +961,9 @@ public class L3SubModule5_4 extends BaseActivityWithPermissions implements Activ
                 Log.e("asdasdasdasdasd", String.valueOf(rotation));
                 // Rotation 1 is Surface.ROTATION_90 and 0 is ROTATION_0; the request switches
                 // between them, and the two upside-down rotations change nothing.
-                if(rotation == 1){
+                if(rotation == Surface.ROTATION_90){
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                }else if(rotation == 0){
+                }else if(rotation == Surface.ROTATION_0){
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
         }
