@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -277,7 +278,7 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
         if (requestCode == 10) {
             // A result of 0 is PackageManager.PERMISSION_GRANTED. Only the first permission in the
             // result is checked.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel2Folders("module 2");
             }
         }
