@@ -534,9 +534,9 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 		} else {
 			String strDes = mbaseLine1QuestionList.get(questionIndex).getDescription();
 			if (strDes.equals("")) {
-				tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion(), 0));
+				tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
 			} else
-				tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion() + "<br>" + strDes, 0));
+				tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion() + "<br>" + strDes, Html.FROM_HTML_MODE_LEGACY));
 		}
 	}
 
@@ -603,7 +603,7 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 			tvlblMessage.setText(Html.fromHtml(title));
 		} else {
 
-			tvlblMessage.setText(Html.fromHtml(title, 0));
+			tvlblMessage.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
 
 		}
 

@@ -839,7 +839,7 @@ public class L3Baseline0_4_3 extends BaseActivity implements ActivityInitializer
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion(), 0));
+            tvQuestion.setText(Html.fromHtml(mbaseLine1QuestionList.get(questionIndex).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
         }
         List<MMcqTypePrevNextOption> option = mbaseLine1QuestionList.get(questionIndex).getOptions();
         rbtOpt1.setText(option.get(0).getValue());
