@@ -609,7 +609,7 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
             if (Build.VERSION.SDK_INT < 24) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
-                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), 0));
+                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
             }
 
 

@@ -246,7 +246,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(message));
         } else {
-            tvlblMessage.setText(Html.fromHtml(message, 0));
+            tvlblMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
         }
         //Source
         SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("NEXTSOURCE", Context.MODE_PRIVATE);
@@ -325,7 +325,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(message));
         } else {
-            tvlblMessage.setText(Html.fromHtml(message, 0));
+            tvlblMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
         }
 
         LinearLayout linearRoot = (LinearLayout) view.findViewById(R.id.linearRoot);
@@ -382,7 +382,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), 0));
+            tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
         }
 
 
@@ -421,7 +421,7 @@ public class L3SubModule1_6 extends BaseActivity implements ActivityInitializer 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr1_6L3)));
         } else {
-            tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr1_6L3), 0));
+            tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr1_6L3), Html.FROM_HTML_MODE_LEGACY));
         }
 
     }

@@ -306,7 +306,7 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
                 if (Build.VERSION.SDK_INT < 24) {
                     tt.setText(Html.fromHtml("प्रश्न : " + mQuesResponse.getSub_que()));
                 } else {
-                    tt.setText(Html.fromHtml("प्रश्न : " + mQuesResponse.getSub_que(), 0));
+                    tt.setText(Html.fromHtml("प्रश्न : " + mQuesResponse.getSub_que(), Html.FROM_HTML_MODE_LEGACY));
                 }
 
                 tt.setTag(Options.get(pos).getOption());
