@@ -457,7 +457,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
         if (Build.VERSION.SDK_INT < 24) {
             tvDescription.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
-            tvDescription.setText(Html.fromHtml(mMcqData.getQuestion(), 0));
+            tvDescription.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
         }
         // Labels are numbered with Devanagari digits one to five. Each statement id is kept so the
         // matching seek bar can key its rating.
@@ -519,7 +519,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
         if (Build.VERSION.SDK_INT < 24) {
             tvMessage.setText(Html.fromHtml(discription));
         } else {
-            tvMessage.setText(Html.fromHtml(discription, 0));
+            tvMessage.setText(Html.fromHtml(discription, Html.FROM_HTML_MODE_LEGACY));
         }
 
         Button btnOk = (Button) view.findViewById(R.id.btnOk);
