@@ -200,7 +200,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
         if (android.os.Build.VERSION.SDK_INT < 24) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), 0));
+            tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
 
         }
     }

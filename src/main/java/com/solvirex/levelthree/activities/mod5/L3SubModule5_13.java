@@ -228,7 +228,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
         if (Build.VERSION.SDK_INT < 24) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), 0));
+            tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
         }
     }
 
@@ -439,7 +439,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
         if (Build.VERSION.SDK_INT < 24) {
             tvlblMessage.setText(Html.fromHtml(Msg));
         } else {
-            tvlblMessage.setText(Html.fromHtml(Msg, 0));
+            tvlblMessage.setText(Html.fromHtml(Msg, Html.FROM_HTML_MODE_LEGACY));
         }
 
         final LinearLayout linearRoot = view.findViewById(R.id.linearRoot);

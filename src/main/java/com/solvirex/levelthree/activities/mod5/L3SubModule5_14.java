@@ -500,7 +500,7 @@ public class L3SubModule5_14 extends AppYouTubeBaseActivity implements YouTubePl
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
-                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), 0));
+                tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
             }
             final List<MOption> mOption = mData.getOptions();
 

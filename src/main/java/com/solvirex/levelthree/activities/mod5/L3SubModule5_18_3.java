@@ -187,7 +187,7 @@ public class L3SubModule5_18_3 extends BaseActivity implements ActivityInitializ
             // part3 text, "-", then the question.
             tvQuestion.setText(Html.fromHtml( getString(R.string.part3)+ "-"+mMcqData.getQuestion()));
         } else {
-            tvQuestion.setText(Html.fromHtml( getString(R.string.part3)+ "-"+mMcqData.getQuestion(), 0));
+            tvQuestion.setText(Html.fromHtml( getString(R.string.part3)+ "-"+mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
         }
 
     }
