@@ -140,9 +140,9 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
 
                         String answer = etInputAnswer.getText().toString().trim();
                         String questionId = tvlblQuestionId.getText().toString().trim();
-                         int i1 = countWords(answer);
+                         int words = countWords(answer);
                         Log.e("Question Id", "Question Id" + questionId);
-                        Log.e("Answer", "Answer" + answer+"  "+i1 + "");
+                        Log.e("Answer", "Answer" + answer+"  "+words + "");
 
                         // The adapter's wordFlag is copied on every pass, so the value after the
                         // loop is the adapter's current state. It alone decides whether the submit
@@ -151,7 +151,7 @@ public class L3SubModule3_3 extends BaseActivity implements ActivityInitializer 
                         // Word counts from MIN_WORDS to MAX_WORDS inclusive are accepted. An
                         // answer outside that range is not stored, and flg goes back to true so
                         // the button stays usable.
-                        if (i1<MIN_WORDS || i1>MAX_WORDS){
+                        if (words<MIN_WORDS || words>MAX_WORDS){
                             flg=true;
                             btnNext.setVisibility(View.VISIBLE);
                         }
