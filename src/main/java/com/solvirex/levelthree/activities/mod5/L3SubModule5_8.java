@@ -168,8 +168,8 @@ public class L3SubModule5_8 extends AppYouTubeBaseActivity implements YouTubePla
         });
     }
 
-    private static void geturl(String paramString) {
-        L3SubModule5_8.playlist_ID = paramString;
+    private static void geturl(String url) {
+        L3SubModule5_8.playlist_ID = url;
         return;
     }
 
