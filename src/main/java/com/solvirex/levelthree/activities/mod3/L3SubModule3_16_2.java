@@ -135,8 +135,8 @@ public class L3SubModule3_16_2 extends AppYouTubeBaseActivity implements YouTube
     /**
      * Stores the url in a static field, so the value is shared by every instance of this screen.
      */
-    private static void geturl(String playlist_ID2) {
-        playlist_ID = playlist_ID2;
+    private static void geturl(String url) {
+        playlist_ID = url;
     }
 
     private int playFlag = 0;
