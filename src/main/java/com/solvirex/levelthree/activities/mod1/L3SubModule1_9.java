@@ -262,14 +262,14 @@ public class L3SubModule1_9 extends BaseActivity implements ActivityInitializer,
 
 
     /**
-     * The existence check uses src2 but the download and load use src read from NEXTSOURCE. The
+     * The existence check uses fileName but the download and load use src read from NEXTSOURCE. The
      * shown caller passes that same src, so the names agree.
      */
-    private void  downloadFile(String url, String src2, String status) {
+    private void  downloadFile(String url, String fileName, String status) {
         Log.e("dbsvkuydfuyvdh", " in Download File 1.11");
         SharedPreferences shared2 = getSharedPreferences("NEXTSOURCE", MODE_PRIVATE);
         src = (shared2.getString("SOURCE", ""));
-        File f = new File(Constants.MAACPD3_MODULE1_ENV + "/" + src2 + ".pdf");
+        File f = new File(Constants.MAACPD3_MODULE1_ENV + "/" + fileName + ".pdf");
         if (!f.exists()) {
             // Cancels any earlier download so two tasks never write the same file at once.
             if (downloadPdfAsyncTask != null)
