@@ -92,13 +92,12 @@ public class UnloackPdfView1_9 extends BaseActivityWithPermissions implements Ac
                 pdfName = bundle.getString("PDFNAME");
                 pdfUrl = bundle.getString("PDFURL");
                 download = bundle.getString("DOWNLOAD");
-                String URL = pdfUrl;
                 Log.e("fvkjsiuyhbiuyvheihbvgnj", " **** " + pdfUrl + " / " + pdfName);
 
 
 
                 // pdfName serves both as the download name and as the base of the local path.
-                callPdf(URL, pdfName);
+                callPdf(pdfUrl, pdfName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,8 +143,7 @@ public class UnloackPdfView1_9 extends BaseActivityWithPermissions implements Ac
                     case "prasang1.pdf":
                         pdfUrl = mapParent.get("1");
                         pdfName = "module 1.9.2";
-                        String URL = pdfUrl;
-                        downloadFile(URL, "module 1.9.2");
+                        downloadFile(pdfUrl, "module 1.9.2");
                         break;
                     default:
                         finish();
