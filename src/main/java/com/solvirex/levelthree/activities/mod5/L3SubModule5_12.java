@@ -278,9 +278,8 @@ public class L3SubModule5_12 extends AppYouTubeBaseActivity implements YouTubePl
 
     private void moduleVideoCfu(String uuid, String event) {
         try {
-            String fuuid = uuid;
             HashMap<String, Object> params = new HashMap<>();
-            params.put("currentsubmoduleid", fuuid);
+            params.put("currentsubmoduleid", uuid);
             if (event.equals("start")) {
                 params.put("useroption", "");
             } else {
