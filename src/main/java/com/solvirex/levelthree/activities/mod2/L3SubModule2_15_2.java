@@ -312,10 +312,9 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
     private void getVideoUrlData(String inputSubModuleUUID, String submoduleType) {
 
         try {
-            final String subModuleUUID = inputSubModuleUUID;
             HashMap<String, String> m = new HashMap<>();
 
-            m.put("submoduleid", subModuleUUID);
+            m.put("submoduleid", inputSubModuleUUID);
             m.put("useroption", "");
             m.put("event", submoduleType);
 
