@@ -251,9 +251,8 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
     private void setMcqData() {
         Log.e("sdbvjggdjfsy", " id Val = " + id_2);
         Log.e("sdbvjggdjfsy", " i Val= " + i);
-        int arrlth = id_2;
         // Example: with id_2 = 3, the question reads "<converted 3>. <question html>".
-        String convertedValueQN = CommonUtility.convertNumbers(String.valueOf(arrlth));
+        String convertedValueQN = CommonUtility.convertNumbers(String.valueOf(id_2));
         for (Mcq_QuestionList questionVo : questionList) {
             String strImgUrl = questionVo.getUrl();
             // rightAnswerCheck keeps the letter of the last entry and is used later by checkMcq().
