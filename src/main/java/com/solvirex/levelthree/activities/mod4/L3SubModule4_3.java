@@ -754,10 +754,10 @@ public class L3SubModule4_3 extends AppYouTubeBaseActivity implements YouTubePla
      * Returns the index of the first entry among the first listSize entries whose option id equals
      * ans, or -1 when none match.
      */
-    private int getAnswerPos(List<MOption> months, String ans, int listSize) {
-        for (int size = 0; size < listSize; size++) {
-            if (months.get(size).getOption().equals(ans)) {
-                return size;
+    private int getAnswerPos(List<MOption> options, String ans, int listSize) {
+        for (int i = 0; i < listSize; i++) {
+            if (options.get(i).getOption().equals(ans)) {
+                return i;
             }
         }
         return -1;
