@@ -830,12 +830,12 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
     }
 
     // HELPLINE
-    private int getAnswerPos(List<MOption> optionToSubmit, String answrPos, int size) {
-        // Returns -1 when no option key equals answrPos. Only the first size entries are searched.
+    private int getAnswerPos(List<MOption> options, String answer, int size) {
+        // Returns -1 when no option key equals answer. Only the first size entries are searched.
         int option = -1;
 
         for (int i = 0; i < size; i++) {
-            if (optionToSubmit.get(i).getOption().equals(answrPos))
+            if (options.get(i).getOption().equals(answer))
                 return i;
         }
 
