@@ -661,15 +661,15 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
      * Sends one question-flow event for the given submodule uuid. The reply handler below is the
      * only place that moves the flow forward.
      */
-    private void getPdfUrlData(String uuid, final String appId) {
+    private void getPdfUrlData(String uuid, final String event) {
 
         try {
             HashMap<String, String> mapLevelProgress = new HashMap();
             mapLevelProgress.put("currentsubmoduleid", uuid);
             // The "start" event sends an empty user option. The "answer" event sends the key
             // picked in the question dialog.
-            mapLevelProgress.put("useroption", (appId.equals("start")) ? "" : optionToSubmit);
-            mapLevelProgress.put("event", appId);
+            mapLevelProgress.put("useroption", (event.equals("start")) ? "" : optionToSubmit);
+            mapLevelProgress.put("event", event);
             MResult mResult = new MResult();
 
             mResult.setBody(mapLevelProgress);
