@@ -233,13 +233,13 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
      * Sends the event ("start" or "finish") with an empty user option. The response message picks
      * the branch. A false status or any other message is ignored.
      */
-    private void getPdfUrlData(String uuid,String pono) {
+    private void getPdfUrlData(String uuid,String event) {
 
         try {
             HashMap<String, String> body = new HashMap();
             body.put("submoduleid", uuid);
             body.put("useroption", "");
-            body.put("event", pono);
+            body.put("event", event);
             MResult result = new MResult();
             result.setBody(body);
 
