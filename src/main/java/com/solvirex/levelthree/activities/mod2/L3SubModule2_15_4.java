@@ -592,13 +592,13 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
      * event is "start" for the first request and "answer" for submissions. "start" sends an empty
      * useroption.
      */
-    private void getPdfUrlData(String submoduleid, final String ans) {
+    private void getPdfUrlData(String submoduleid, final String event) {
 
         try {
             HashMap<String, Object> body = new HashMap<>();
             body.put("currentsubmoduleid", submoduleid);
-            body.put("useroption", ans.equals("start") ? "" : optionToSubmit);
-            body.put("event", ans);
+            body.put("useroption", event.equals("start") ? "" : optionToSubmit);
+            body.put("event", event);
             MResult result = new MResult();
             result.setBody(body);
             String accessToken = session.getUserDetails();
