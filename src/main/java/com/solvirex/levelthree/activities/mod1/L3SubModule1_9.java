@@ -299,12 +299,12 @@ public class L3SubModule1_9 extends BaseActivity implements ActivityInitializer,
      * in this class. The reply message decides whether to load a part, chain to the next part or
      * finish the module.
      */
-    private void getPdfUrlData(String suid, String option) {
+    private void getPdfUrlData(String suid, String event) {
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("submoduleid", suid);
             map.put("useroption", optionToSubmit);
-            map.put("event", option);
+            map.put("event", event);
 
             MResult resp = new MResult();
             resp.setBody(map);
