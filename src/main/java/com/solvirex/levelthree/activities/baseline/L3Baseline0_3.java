@@ -284,17 +284,17 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 	}
 
 //	get questions of the baseline
-	private void McqTypePrevNext(final String mSubMUuId, final String qType, String selsectedAns) {
+	private void McqTypePrevNext(final String mSubMUuId, final String event, String selsectedAns) {
 		try {
 			HashMap<String, String> mMobileRegistration = new HashMap<>();
-			if (qType.equals("answer")) {
+			if (event.equals("answer")) {
 				mMobileRegistration.put("submoduleid", mSubMUuId);
 				mMobileRegistration.put("useranswer", selectedAnswer);
 				mMobileRegistration.put("questionid", questionId);
-				mMobileRegistration.put("event", qType);
+				mMobileRegistration.put("event", event);
 			} else {
 				mMobileRegistration.put("submoduleid", mSubMUuId);
-				mMobileRegistration.put("event", qType);
+				mMobileRegistration.put("event", event);
 				mMobileRegistration.put("useranswer", selectedAnswer);
 			}
 			String tok = session.getUserDetails();
@@ -411,13 +411,13 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 		}
 	}
 
-	private void McqTypePrevNextAnswer(final String mSubMUuId, final String qType) {
+	private void McqTypePrevNextAnswer(final String mSubMUuId, final String event) {
 		try {
 			HashMap<String, String> mMobileRegistration = new HashMap<>();
 			mMobileRegistration.put("submoduleid", mSubMUuId);
 			mMobileRegistration.put("useranswer", selectedAnswer);
 			mMobileRegistration.put("questionid", questionId);
-			mMobileRegistration.put("event", qType);
+			mMobileRegistration.put("event", event);
 			MResult mMresult = new MResult();
 			mMresult.setBody(mMobileRegistration);
 			String tok = session.getUserDetails();
