@@ -340,14 +340,14 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
         }
     }
 
-    private void getFreeText(String subMobId, String start) {
+    private void getFreeText(String subMobId, String event) {
 
         try {
 
             HashMap<String, String> map = new HashMap<>();
             map.put("submoduleid", subMobId);
             map.put("useranswer", "");
-            map.put("event", start);
+            map.put("event", event);
 
             MResult result = new MResult();
 
