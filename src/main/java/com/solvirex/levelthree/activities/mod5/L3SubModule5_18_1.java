@@ -328,20 +328,20 @@ public class L3SubModule5_18_1 extends BaseActivity implements ActivityInitializ
      * For "answer", the whole answerHashMap goes in a McqAnswerSubmit4_8 body. Any other event
      * sends a plain map with an empty useranswer.
      */
-    private void McqTypePrevNext(String submoduleid, String int_event) {
+    private void McqTypePrevNext(String submoduleid, String event) {
         try {
             MResult req = new MResult();
             final HashMap<String, String> params = new HashMap<>();
-            if (int_event.equals("answer")) {
+            if (event.equals("answer")) {
                 McqAnswerSubmit4_8 mcqAnswerSubmit4_8 = new McqAnswerSubmit4_8();
-                mcqAnswerSubmit4_8.setEvent(int_event);
+                mcqAnswerSubmit4_8.setEvent(event);
                 mcqAnswerSubmit4_8.setSubmoduleid(submoduleid);
                 mcqAnswerSubmit4_8.setUseranswerHashMap(answerHashMap);
                 req.setBody(mcqAnswerSubmit4_8);
             } else {
                 params.put("submoduleid", submoduleid);
                 params.put("useranswer", "");
-                params.put("event", int_event);
+                params.put("event", event);
                 req.setBody(params);
             }
             String token = session.getUserDetails();
