@@ -309,14 +309,14 @@ public class L3SubModule2_15_2 extends AppYouTubeBaseActivity implements
      * user. Answers with status false, or with any message other than the two handled, change
      * nothing. A parse failure shows a retry toast.
      */
-    private void getVideoUrlData(String inputSubModuleUUID, String submoduleType) {
+    private void getVideoUrlData(String inputSubModuleUUID, String event) {
 
         try {
             HashMap<String, String> m = new HashMap<>();
 
             m.put("submoduleid", inputSubModuleUUID);
             m.put("useroption", "");
-            m.put("event", submoduleType);
+            m.put("event", event);
 
             MResult result = new MResult();
             result.setBody(m);
