@@ -286,20 +286,20 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 //	get questions of the baseline
 	private void McqTypePrevNext(final String mSubMUuId, final String event, String selsectedAns) {
 		try {
-			HashMap<String, String> mMobileRegistration = new HashMap<>();
+			HashMap<String, String> requestBody = new HashMap<>();
 			if (event.equals("answer")) {
-				mMobileRegistration.put("submoduleid", mSubMUuId);
-				mMobileRegistration.put("useranswer", selectedAnswer);
-				mMobileRegistration.put("questionid", questionId);
-				mMobileRegistration.put("event", event);
+				requestBody.put("submoduleid", mSubMUuId);
+				requestBody.put("useranswer", selectedAnswer);
+				requestBody.put("questionid", questionId);
+				requestBody.put("event", event);
 			} else {
-				mMobileRegistration.put("submoduleid", mSubMUuId);
-				mMobileRegistration.put("event", event);
-				mMobileRegistration.put("useranswer", selectedAnswer);
+				requestBody.put("submoduleid", mSubMUuId);
+				requestBody.put("event", event);
+				requestBody.put("useranswer", selectedAnswer);
 			}
 			String tok = session.getUserDetails();
 			MResult mMresult = new MResult();
-			mMresult.setBody(mMobileRegistration);
+			mMresult.setBody(requestBody);
 			APIService apiService = APIService.getInstance(this);
 			apiService.mcqTypePrevNxtBaseline(tok, "APP", mMresult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
 				@Override
@@ -413,13 +413,13 @@ public class L3Baseline0_3 extends BaseActivity implements ActivityInitializer, 
 
 	private void McqTypePrevNextAnswer(final String mSubMUuId, final String event) {
 		try {
-			HashMap<String, String> mMobileRegistration = new HashMap<>();
-			mMobileRegistration.put("submoduleid", mSubMUuId);
-			mMobileRegistration.put("useranswer", selectedAnswer);
-			mMobileRegistration.put("questionid", questionId);
-			mMobileRegistration.put("event", event);
+			HashMap<String, String> requestBody = new HashMap<>();
+			requestBody.put("submoduleid", mSubMUuId);
+			requestBody.put("useranswer", selectedAnswer);
+			requestBody.put("questionid", questionId);
+			requestBody.put("event", event);
 			MResult mMresult = new MResult();
-			mMresult.setBody(mMobileRegistration);
+			mMresult.setBody(requestBody);
 			String tok = session.getUserDetails();
 			APIService apiService = APIService.getInstance(L3Baseline0_3.this);
 			apiService.mcqTypePrevNxtBaseline(tok, "APP", mMresult, getString(com.belberex.R.string.progress_msg), new ApiCallback<JsonObject>() {
