@@ -606,7 +606,7 @@ public class L3SubModule1_5_2 extends AppYouTubeBaseActivity implements YouTubeP
 
             // The two-argument fromHtml overload exists only from API 24. Older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -303,7 +303,7 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
             // An option whose value is empty keeps whatever text and tag its view already had.
             if (!(optionValue.equals(""))) {
                 MQuesResponse mQuesResponse = gson.fromJson(optionValue, type);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     tt.setText(Html.fromHtml("प्रश्न : " + mQuesResponse.getSub_que()));
                 } else {
                     tt.setText(Html.fromHtml("प्रश्न : " + mQuesResponse.getSub_que(), Html.FROM_HTML_MODE_LEGACY));
@@ -562,28 +562,28 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
             // so tvStat1 maps to Options[0], tvStat2 to Options[1], and so on.
             touchPos = 0;
             // startDragAndDrop exists from API 24; older devices use startDrag.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 v.startDragAndDrop(data, shadowBuilder, null, 0);
             } else {
                 v.startDrag(data, shadowBuilder, null, 0);
             }
         } else if (touchId == R.id.tvStat2) {
             touchPos = 1;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 v.startDragAndDrop(data, shadowBuilder, null, 0);
             } else {
                 v.startDrag(data, shadowBuilder, null, 0);
             }
         } else if (touchId == R.id.tvStat3) {
             touchPos = 2;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 v.startDragAndDrop(data, shadowBuilder, null, 0);
             } else {
                 v.startDrag(data, shadowBuilder, null, 0);
             }
         } else if (touchId == R.id.tvStat4) {
             touchPos = 3;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 v.startDragAndDrop(data, shadowBuilder, null, 0);
             } else {
                 v.startDrag(data, shadowBuilder, null, 0);

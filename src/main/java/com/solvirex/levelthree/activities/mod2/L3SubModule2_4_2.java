@@ -202,7 +202,7 @@ public class L3SubModule2_4_2 extends BaseActivity implements ActivityInitialize
 
         // The two-argument Html.fromHtml exists only from API 24, so older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
 

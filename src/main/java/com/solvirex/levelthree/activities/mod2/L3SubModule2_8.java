@@ -552,7 +552,7 @@ public class L3SubModule2_8 extends AppYouTubeBaseActivity implements YouTubePla
 
             // The two-argument Html.fromHtml exists only from API 24, so older devices use the
             // legacy call.
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -222,7 +222,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
         btnNext = (Button) findViewById(R.id.btnNext);
         // The two-argument Html.fromHtml exists only from API 24, so older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr2_12)));
         } else {
             tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr2_12), Html.FROM_HTML_MODE_LEGACY));
@@ -544,7 +544,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
         btnOk.setBackground(btnDrawable);
         RelativeLayout rlBtnOk = (RelativeLayout) v1.findViewById(R.id.rlBtnOk);
         rlBtnOk.setBackground(drawable);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(message));
         } else {
             textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
@@ -605,7 +605,7 @@ public class L3SubModule2_9 extends BaseActivity implements ActivityInitializer 
         RelativeLayout rlBtnOk = v1.findViewById(R.id.rlBtnOk);
         rlBtnOk.setBackground(drawable);
         btnOk.setBackground(btnDrawable);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tv.setText(Html.fromHtml(message));
         } else {
             tv.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));

@@ -606,7 +606,7 @@ public class L3SubModule3_10 extends AppYouTubeBaseActivity implements YouTubePl
 
             // The two-argument Html.fromHtml exists only from API 24; older versions use the
             // deprecated form.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

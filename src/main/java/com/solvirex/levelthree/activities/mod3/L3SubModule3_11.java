@@ -284,7 +284,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
             String strImgUrl = question.getUrl();
             rightAnswerCheck = question.getRightanswer();
 
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(questionNo + ". " + question.getQuestion()));
 
             } else {
@@ -541,7 +541,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
         TextView tvHead = (TextView) view.findViewById(R.id.tvHead);
         tvHead.setText(dialogTitletitledes);
         TextView tvlblMessage = (TextView) view.findViewById(R.id.tvlblMessage);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(valueMsgdes));
         } else {
             tvlblMessage.setText(Html.fromHtml(valueMsgdes, Html.FROM_HTML_MODE_LEGACY));
@@ -590,7 +590,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
         btnOk.setBackground(btnOkBackground);
         RelativeLayout rlBtnOk = (RelativeLayout) view.findViewById(R.id.rlBtnOk);
         rlBtnOk.setBackground(btnOkBackgroundLayout);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(desc));
         } else {
             tvlblMessage.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY));
@@ -661,7 +661,7 @@ public class L3SubModule3_11 extends BaseActivity implements ActivityInitializer
         RelativeLayout rlBtnOk = (RelativeLayout) view.findViewById(R.id.rlBtnOk);
         rlBtnOk.setBackground(btnOkBackgroundLayout);
         btnOk.setBackground(btnOkBackground);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(desc));
         } else {
             tvlblMessage.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY));

@@ -288,7 +288,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
 
             // The one-argument Html.fromHtml is deprecated from API 24, and FROM_HTML_MODE_LEGACY
             // exists only from API 24, hence the split.
-            if(Build.VERSION.SDK_INT<24) {
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
 
                 tvQuestion.setText(Html.fromHtml(strId + ". " + item.getQuestion()));
             }
@@ -536,7 +536,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
         tvHead.setText(msgHead);
         TextView tvlblMessage = (TextView) viewInflated.findViewById(R.id.tvlblMessage);
 
-        if(Build.VERSION.SDK_INT<24) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(msgArea));
         }
         else {
@@ -599,7 +599,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
         btnOk.setBackground(btnShapeDrawable1);
         rlBtnOk.setBackground(btnShapeDrawable);
 
-        if(Build.VERSION.SDK_INT<24) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(s));
         }
         else {
@@ -684,7 +684,7 @@ public class L3SubModule3_5 extends BaseActivity implements ActivityInitializer 
         RelativeLayout rlBtnOk = (RelativeLayout) viewInflated.findViewById(R.id.rlBtnOk);
         rlBtnOk.setBackground(btnShapeDrawable);
         btnOk.setBackground(btnShapeDrawable1);
-        if(Build.VERSION.SDK_INT<24) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(s));
         }
         else {

@@ -562,7 +562,7 @@ public class L3SubModule3_8 extends AppYouTubeBaseActivity implements YouTubePla
             // below.
             btnSumbitCfu.setEnabled(false);
             showHelpLineAvailabilty(mLevelStatus);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {
                 tvCfuQuestion.setText(Html.fromHtml(mData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -196,7 +196,7 @@ public class L3SubModule4_13_1 extends BaseActivity implements ActivityInitializ
         tvDownLoad = findViewById(R.id.tvDownLoad);
         tvInstruction = findViewById(R.id.tvInstruction);
         // The two-argument Html.fromHtml exists only from API 24 onwards.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr2_7)));
         } else {
             tvInstruction.setText(Html.fromHtml(getString(R.string.msgInstr2_7), Html.FROM_HTML_MODE_LEGACY));

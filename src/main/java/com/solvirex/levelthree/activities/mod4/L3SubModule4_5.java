@@ -280,7 +280,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
 
             // The flag form of Html.fromHtml exists only from API 24. Older devices use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(convertedValueQN + ". " + questionVo.getQuestion()));
             } else {
                 tvQuestion.setText(Html.fromHtml(convertedValueQN + ". " + questionVo.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -574,7 +574,7 @@ public class L3SubModule4_5 extends BaseActivity implements ActivityInitializer 
         btnOk.setBackground(btnOkBackground);
         // The flag form of Html.fromHtml exists only from API 24. Older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(message));
         } else {
             tvlblMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));

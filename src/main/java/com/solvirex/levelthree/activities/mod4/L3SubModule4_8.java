@@ -454,7 +454,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
     private void setMcqData() {
         // The two-argument fromHtml exists only from API 24. Passing 0 selects the legacy parsing
         // mode, which matches the older single-argument call.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvDescription.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
             tvDescription.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -516,7 +516,7 @@ public class L3SubModule4_8 extends BaseActivity implements ActivityInitializer 
         LinearLayout llTitleBack = (LinearLayout) view.findViewById(R.id.llTitleBack);
         llTitleBack.setBackground(linearLayouttitleBackground);
         TextView tvMessage = (TextView) view.findViewById(R.id.tvlblMessage);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvMessage.setText(Html.fromHtml(discription));
         } else {
             tvMessage.setText(Html.fromHtml(discription, Html.FROM_HTML_MODE_LEGACY));

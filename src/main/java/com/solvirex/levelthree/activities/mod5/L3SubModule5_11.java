@@ -197,7 +197,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
         Log.e("sdbvjggdjfsy", " = " + id_2);
         // Html.fromHtml(String) is deprecated from API 24, so newer devices use the flag overload;
         // 0 is FROM_HTML_MODE_LEGACY.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -395,7 +395,7 @@ public class L3SubModule5_11 extends BaseActivity implements ActivityInitializer
         rlBtnOk.setBackground(backGround);
         btnOk.setBackground(btnbackGround);
 
-        if (android.os.Build.VERSION.SDK_INT < 24) {// it helps to set the text according to the sdk of android
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {// it helps to set the text according to the sdk of android
             tvMessage.setText(Html.fromHtml(message));
         } else {
             tvMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));

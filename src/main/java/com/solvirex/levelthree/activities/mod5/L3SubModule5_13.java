@@ -225,7 +225,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
 
         // The Html.fromHtml(String, int) overload exists only from API 24; older devices use the
         // single-argument form. Mode 0 is the legacy mode.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -436,7 +436,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
         rlBtnOk.setBackground(topBackground);//set background of the button row
         btnOk.setBackground(bottomBackground);//set background of the button
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvlblMessage.setText(Html.fromHtml(Msg));
         } else {
             tvlblMessage.setText(Html.fromHtml(Msg, Html.FROM_HTML_MODE_LEGACY));

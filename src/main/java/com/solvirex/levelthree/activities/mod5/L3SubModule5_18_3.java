@@ -182,7 +182,7 @@ public class L3SubModule5_18_3 extends BaseActivity implements ActivityInitializ
         Log.e("sdbvjggdjfsy", " = " + id_2);
         // Below API 24 only the single-argument fromHtml exists; the two-argument form with flags
         // 0 uses legacy HTML parsing.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // The question is shown after the part3 label and a hyphen, so the result reads as
             // part3 text, "-", then the question.
             tvQuestion.setText(Html.fromHtml( getString(R.string.part3)+ "-"+mMcqData.getQuestion()));

@@ -438,7 +438,7 @@ public class L3SubModule5_23_3
 
                                     // Below API 24 the one-argument Html.fromHtml is used, because
                                     // the flags overload exists only from API 24.
-                                    if (Build.VERSION.SDK_INT < 24)
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                                         tvQuestion.setText(Html.fromHtml(getString(R.string.part3) + " - " + getResultData.getQuestion()));
                                     else
                                         tvQuestion.setText(Html.fromHtml(getString(R.string.part3) + " - " + getResultData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));

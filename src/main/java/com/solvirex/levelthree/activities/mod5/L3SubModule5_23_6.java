@@ -472,7 +472,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
             etInputAnswer.setText("");
             // Html.fromHtml with a flags argument exists only from API 24. Older versions use the
             // one-argument form.
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 tvlblQuestion.setText(Html.fromHtml(getString(R.string.part6) + " - " + getString(R.string.one) + module5_23_6QuestionLists.get(0).getQuestion()));
             } else {
                 tvlblQuestion.setText(Html.fromHtml(getString(R.string.part6) + " - " + getString(R.string.one) + module5_23_6QuestionLists.get(0).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -482,7 +482,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
             rlFirst.startAnimation(ActivityLayoutAnimation.slideLeft);
             rlSecond.setVisibility(View.GONE);
             etInputAnswer.setText("");
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 tvlblQuestion.setText(Html.fromHtml(getString(R.string.part6) + " - " + getString(com.welrevia.R.string.two) + module5_23_6QuestionLists.get(0).getQuestion()));
             } else {
                 tvlblQuestion.setText(Html.fromHtml(getString(R.string.part6) + " - " + getString(com.welrevia.R.string.two) + module5_23_6QuestionLists.get(0).getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -493,7 +493,7 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
             rlSecond.setVisibility(View.VISIBLE);
             rlSecond.startAnimation(ActivityLayoutAnimation.slideLeft);
             // The three part 3 fields are not cleared here.
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 tvlblQuestion1.setText(Html.fromHtml(getString(R.string.part6) + " - " + getString(com.welrevia.R.string.threee) + module5_23_6QuestionLists.get(0).getQuestion()));
             } else {
                 tvlblQuestion1.setText(Html.fromHtml(getString(R.string.part6) + " - " + getString(com.welrevia.R.string.threee) + module5_23_6QuestionLists.get(0).getQuestion(), Html.FROM_HTML_MODE_LEGACY));

@@ -480,7 +480,7 @@ public class L3SubModule5_7 extends BaseActivity implements ActivityInitializer,
         btnOk.setBackground(btnOkBackground);
         // The fromHtml overload that takes a flag exists only from API 24, so older versions use
         // the single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             txtDialogMessage.setText(Html.fromHtml(strMesg));
         } else {
             txtDialogMessage.setText(Html.fromHtml(strMesg, Html.FROM_HTML_MODE_LEGACY));
@@ -530,7 +530,7 @@ public class L3SubModule5_7 extends BaseActivity implements ActivityInitializer,
         TextView txtHead = (TextView) dialogview.findViewById(R.id.tvHead);
         txtHead.setText(getString(R.string.msgM4_1mWrong));
         Button btnOk = (Button) dialogview.findViewById(R.id.btnOk);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             txtDialogMessage.setText(Html.fromHtml(strMesg));
         } else {
             txtDialogMessage.setText(Html.fromHtml(strMesg, Html.FROM_HTML_MODE_LEGACY));

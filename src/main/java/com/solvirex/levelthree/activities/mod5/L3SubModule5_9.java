@@ -228,7 +228,7 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
         Log.e("sdbvjggdjfsy", " = " + id_2);
 
         // Html.fromHtml(String) is deprecated from API 24, where the mode flag is required.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion(), Html.FROM_HTML_MODE_LEGACY));
@@ -473,7 +473,7 @@ public class L3SubModule5_9 extends BaseActivity implements ActivityInitializer
         btnOk.setBackground(fcbtns);
 
         // Same API 24 split as in setMcqData.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvMessage.setText(Html.fromHtml(resp));
         } else {
             tvMessage.setText(Html.fromHtml(resp, Html.FROM_HTML_MODE_LEGACY));
