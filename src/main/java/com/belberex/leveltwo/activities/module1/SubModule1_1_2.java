@@ -558,8 +558,7 @@ public class SubModule1_1_2 extends AppYouTubeBaseActivity implements
             // Stays disabled until an option is checked, so an empty answer cannot be sent.
             btnSumbitCfu.setEnabled(false);
 
-            // The two-argument Html.fromHtml exists only from API 24 (N). Flag 0 gives the legacy
-            // mode.
+            // The two-argument Html.fromHtml exists only from API 24 (N).
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
 

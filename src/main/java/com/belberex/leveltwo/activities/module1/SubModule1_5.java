@@ -785,8 +785,8 @@ public class SubModule1_5 extends AppYouTubeBaseActivity implements YouTubePlaye
                 llImage.setVisibility(View.GONE);
             }
 
-            // The two-argument fromHtml exists only from API 24. Flag 0 there means the legacy
-            // parsing mode, which matches the one-argument form used on older versions.
+            // The two-argument fromHtml exists only from API 24. Its legacy
+            // parsing mode matches the one-argument form used on older versions.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tvQuestion.setText(Html.fromHtml(mData.getQuestion()));
             } else {

@@ -292,7 +292,7 @@ public class SubModule4_1_2 extends BaseActivity implements ActivityInitializer 
         // convertNumbers.
         tvPrevNext.setText(CommonUtility.convertNumbers(String.valueOf(i + 1)));
 
-        // The one-argument Html.fromHtml is deprecated from API 24. Flag 0 there is legacy mode.
+        // The one-argument Html.fromHtml is deprecated from API 24.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqTestDataList.get(i).getQuestion()));
         } else {

@@ -224,7 +224,7 @@ public class L3SubModule5_13 extends BaseActivity implements ActivityInitializer
         Log.e("sdbvjggdjfsy"," = "+id_2);
 
         // The Html.fromHtml(String, int) overload exists only from API 24; older devices use the
-        // single-argument form. Mode 0 is the legacy mode.
+        // single-argument form.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tvQuestion.setText(Html.fromHtml(mMcqData.getQuestion()));
         } else {
