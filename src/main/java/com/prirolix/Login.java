@@ -438,7 +438,7 @@ public class Login extends BaseActivity implements ActivityInitializer, Connecti
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			tvMsgTitleInfo.setText(Html.fromHtml(getString(R.string.app_info_root)));
 		} else {
-			tvMsgTitleInfo.setText(Html.fromHtml(getString(R.string.app_info_root), 0));
+			tvMsgTitleInfo.setText(Html.fromHtml(getString(R.string.app_info_root), Html.FROM_HTML_MODE_LEGACY));
 		}
 
 		btnSignUp = findViewById(R.id.btnSignUp);
@@ -661,8 +661,8 @@ public class Login extends BaseActivity implements ActivityInitializer, Connecti
 			tvTiltle.setText(Html.fromHtml(getString(R.string.msg_copyright)));
 			tvyMsgNew.setText(Html.fromHtml(getString(R.string.msg_copyright1)));
 		} else {
-			tvTiltle.setText(Html.fromHtml(getString(R.string.msg_copyright), 0));
-			tvyMsgNew.setText(Html.fromHtml(getString(R.string.msg_copyright1), 0));
+			tvTiltle.setText(Html.fromHtml(getString(R.string.msg_copyright), Html.FROM_HTML_MODE_LEGACY));
+			tvyMsgNew.setText(Html.fromHtml(getString(R.string.msg_copyright1), Html.FROM_HTML_MODE_LEGACY));
 		}
 
 

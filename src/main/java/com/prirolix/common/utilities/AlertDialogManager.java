@@ -124,7 +124,7 @@ public class AlertDialogManager {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             movieMsg.setText(Html.fromHtml(msg1TO5));
         } else {
-            movieMsg.setText(Html.fromHtml(msg1TO5, 0));
+            movieMsg.setText(Html.fromHtml(msg1TO5, Html.FROM_HTML_MODE_LEGACY));
         }
         btnPopup.setOnClickListener(new View.OnClickListener() {
             @Override
