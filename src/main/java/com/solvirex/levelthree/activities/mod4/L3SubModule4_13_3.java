@@ -1,5 +1,6 @@
 package com.solvirex.levelthree.activities.mod4;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -393,7 +394,7 @@ public class L3SubModule4_13_3 extends AppYouTubeBaseActivity implements YouTube
 
                         // Parsing or playback errors in the callback show a retry toast instead of
                         // propagating.
-                        Toasty.error(L3SubModule4_13_3.this,getString(R.string.msg_tryagain),0,true).show();
+                        Toasty.error(L3SubModule4_13_3.this,getString(R.string.msg_tryagain),Toast.LENGTH_SHORT,true).show();
                     }
                 }
 
