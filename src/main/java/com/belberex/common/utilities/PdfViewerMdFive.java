@@ -237,7 +237,7 @@ public class PdfViewerMdFive extends AppCompatActivity implements ActivityInitia
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 // An empty grantResults array means the request was interrupted, so nothing is
                 // created.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
