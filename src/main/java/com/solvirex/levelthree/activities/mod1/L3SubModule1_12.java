@@ -296,7 +296,7 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
                                            @NonNull int[] grantResults) {
         // Only request code 10 is handled. Folders are created once the first requested permission
         // is granted.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     FileOperation.createLevel3Folders("module 1");

@@ -208,7 +208,7 @@ public class L3SubModule1_9 extends BaseActivity implements ActivityInitializer,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 10 is handled, and only the first grant result is checked.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel3Folders("module 1");
             }

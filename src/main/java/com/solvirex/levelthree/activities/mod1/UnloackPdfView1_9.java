@@ -202,7 +202,7 @@ public class UnloackPdfView1_9 extends BaseActivityWithPermissions implements Ac
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permission, @NonNull int[] grantResults) {
         // Request code 10 is the folder permission, and only the first result is checked.
-        if (requestCode == 10 && grantResults.length > 0) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 FileOperation.createFolder();
         }

@@ -275,7 +275,7 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             // A result of 0 is PackageManager.PERMISSION_GRANTED. Only the first permission in the
             // result is checked.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -245,7 +245,7 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 10 is handled; grants for any other code are ignored.
-            case 10:
+            case AlertDialogManager.MULTIPLE_PERMISSIONS:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Now you can write data

@@ -301,7 +301,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if ((requestCode == 10) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+        if ((requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             FileOperation.createLevel2Folders("module 2");
 
         }

@@ -312,7 +312,7 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
 
         // Only request code 10 is handled. On denial, or when the result arrays are empty, the
         // folders are not created.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
 
             // If request is cancelled, the result arrays are empty.
 

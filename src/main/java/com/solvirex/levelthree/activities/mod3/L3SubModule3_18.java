@@ -256,7 +256,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Folder creation is retried here when request code 10 is granted, because onCreate skips
         // it without permissions.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 FileOperation.createLevel3Folders("module 3");
             }

@@ -250,7 +250,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Request code 10 is handled here. On grant, this creates the module 5 folders that
         // onCreate skipped when permission was missing.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel3Folders("module 5");
             }

@@ -258,7 +258,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         // Folders are created only for request code 10 and only when the first permission was
         // granted.
-        if (requestCode == 10) {
+        if (requestCode == AlertDialogManager.MULTIPLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 FileOperation.createLevel3Folders("module 5");
             }
