@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.belberex.R;
 import com.belberex.application.Constants;
+import com.belberex.common.utilities.PermissionUtility;
 import com.belberex.common.utilities.base.BaseActivityWithPermissions;
 import com.belberex.common.widget.smarttoast.Toasty;
 import com.belberex.leveltwo.interfaces.ActivityInitializer;
@@ -48,7 +49,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
      * Codes handed to checkAndRequestPermissions. onGranted starts the load and onDenied asks for
      * them again.
      */
-    private static final int[] permissions = {59, 60};
+    private static final int[] permissions = {PermissionUtility.READ_EXTERNAL_STORAGE, PermissionUtility.WRITE_EXTERNAL_STORAGE};
     private File pdfFile;
     private boolean redownloadedOnce;
 
