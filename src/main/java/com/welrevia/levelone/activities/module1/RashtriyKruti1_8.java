@@ -25,6 +25,7 @@ import com.welrevia.common.utilities.CommonUtility;
 import com.welrevia.common.utilities.FireBaseCustomEvents;
 import com.welrevia.common.utilities.SessionManager;
 import com.welrevia.common.utilities.SharedPrefSingleton;
+import com.welrevia.common.utilities.PermissionUtility;
 import com.welrevia.common.utilities.base.BaseActivityWithPermissions;
 import com.welrevia.common.widget.LoadingProgressBar;
 import com.welrevia.common.widget.pdfviewer.AsyncFileLoader;
@@ -60,7 +61,7 @@ import retrofit2.Response;
  */
 public class RashtriyKruti1_8 extends BaseActivityWithPermissions implements ActivityInitializer, UpdateView, AsyncFileLoader, FileChecker {
 
-    private final static int[] permissions = {59, 60};
+    private final static int[] permissions = {PermissionUtility.READ_EXTERNAL_STORAGE, PermissionUtility.WRITE_EXTERNAL_STORAGE};
     private String subMobId = "";
     private String pdfName = "module 1.8";
     private PDFView pdfView;

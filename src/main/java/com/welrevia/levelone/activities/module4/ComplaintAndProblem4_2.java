@@ -29,6 +29,7 @@ import com.welrevia.common.utilities.FireBaseCustomEvents;
 import com.welrevia.common.utilities.LocaleHelper;
 import com.welrevia.common.utilities.SessionManager;
 import com.welrevia.common.utilities.SharedPrefSingleton;
+import com.welrevia.common.utilities.PermissionUtility;
 import com.welrevia.common.utilities.base.BaseActivityWithPermissions;
 import com.welrevia.common.widget.LoadingProgressBar;
 import com.welrevia.common.widget.pdfviewer.AsyncFileLoader;
@@ -93,7 +94,7 @@ public class ComplaintAndProblem4_2 extends BaseActivityWithPermissions implemen
     private String src = "module 4.2";
     private File pdfFile;
     private String pdfUrl;
-    static final private int[] permissions = {59, 60};
+    static final private int[] permissions = {PermissionUtility.READ_EXTERNAL_STORAGE, PermissionUtility.WRITE_EXTERNAL_STORAGE};
     private LinearLayout llRefresh;
     private RelativeLayout rlMainLayout;
     private ImageView ivDownLoad;
