@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrevia.common.utilities.AlertDialogManager;
+import com.welrevia.common.utilities.PermissionUtility;
 import com.welrevia.common.utilities.base.BaseActivityWithPermissions;
 import com.solvirex.R;
 import com.solvirex.common.utility.MitraDialogsL3;
@@ -708,7 +709,7 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
     }
 
     // For permission
-    private static final int[] permissions = {46};
+    private static final int[] permissions = {PermissionUtility.RECORD_AUDIO};
     /**
      * The only permission checked; onRequestPermissionsResult relies on this and reads only
      * grantResults[0].

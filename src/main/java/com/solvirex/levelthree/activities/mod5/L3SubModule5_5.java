@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welrevia.common.utilities.AlertDialogManager;
 import com.welrevia.common.utilities.GlideImageLoad;
+import com.welrevia.common.utilities.PermissionUtility;
 import com.welrevia.common.utilities.base.BaseActivityWithPermissions;
 import com.solvirex.R;
 import com.solvirex.application.Constants;
@@ -95,7 +96,7 @@ public class L3SubModule5_5 extends BaseActivityWithPermissions implements Activ
     public int totalPageCnt;
     private String strPdfUrl, src;
     private String strConvertedNum, strCnvertdNum;
-    private static final int[] permissions = {46};
+    private static final int[] permissions = {PermissionUtility.RECORD_AUDIO};
 
     private HashMap<String, String> mapParent, mapPdfUrl;
 
