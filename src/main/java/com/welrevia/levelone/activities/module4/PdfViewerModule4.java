@@ -226,6 +226,14 @@ public class PdfViewerModule4 extends AppCompatActivity implements
     public void initViews() {
         pdfView = findViewById(R.id.pdfView);
         btnSubmitPdf = findViewById(R.id.btnSubmitPdf);
+        tvQuestion = findViewById(R.id.tvQuestion);
+        tvStatement = findViewById(R.id.tvStatement);
+        tvStatementId = findViewById(R.id.tvStatementId);
+        rgMcq = findViewById(R.id.rgMcq);
+        rbtMcqOpt1 = findViewById(R.id.rbtMcqOpt1);
+        rbtMcqOpt2 = findViewById(R.id.rbtMcqOpt2);
+        rbtMcqOpt3 = findViewById(R.id.rbtMcqOpt3);
+        rbtMcqOpt4 = findViewById(R.id.rbtMcqOpt4);
     }
 
     @Override
