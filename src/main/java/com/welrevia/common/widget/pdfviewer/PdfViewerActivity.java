@@ -224,7 +224,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
             return;
         }
         redownloadedOnce = true;
-        new DownloadPdfAsyncTask(this, "false", this).execute(url, pdfName, "false");
+        new DownloadPdfAsyncTask(this, "false", this).execute(url, pdfName, "false", Constants.MAACPD1_MODULE1_ENV);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
 
             if (!pdfFile.exists()) {
                 Log.e("exists", " : 111111");
-                new DownloadPdfAsyncTask(this, viewActivity, this).execute(url, pdfName, viewActivity);//if file not exists then download the file
+                new DownloadPdfAsyncTask(this, viewActivity, this).execute(url, pdfName, viewActivity, Constants.MAACPD1_MODULE1_ENV);//if file not exists then download the file
             } else {
                 // Integer division makes any file under 1024 bytes count as 0, so an 800-byte file
                 // is treated as empty.
@@ -286,7 +286,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
                 } else {
                     // If the delete fails, no download starts and nothing is shown.
                     if (pdfFile.delete()) {
-                        new DownloadPdfAsyncTask(this, viewActivity, this).execute(url, pdfName, viewActivity);//file is empty, so delete it and download again
+                        new DownloadPdfAsyncTask(this, viewActivity, this).execute(url, pdfName, viewActivity, Constants.MAACPD1_MODULE1_ENV);//file is empty, so delete it and download again
                     }
                 }
             }
