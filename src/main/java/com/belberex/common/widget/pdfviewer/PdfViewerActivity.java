@@ -147,7 +147,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
             return;
         }
         redownloadedOnce = true;
-        new DownloadPdfAsyncTask(this, "false", this).execute(url, pdfName, "false");
+        new DownloadPdfAsyncTask(this, "false", this).execute(url, pdfName, "false", Constants.MAACPD2_MODULE1_ENV);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
             pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + fileName);
             if (!pdfFile.exists()) {
                 Log.e("exists", " : 111111");
-                new DownloadPdfAsyncTask(this, isDownload, this).execute(pdfUrl, fileName, isDownload);
+                new DownloadPdfAsyncTask(this, isDownload, this).execute(pdfUrl, fileName, isDownload, Constants.MAACPD2_MODULE1_ENV);
             } else {
                 // Integer division means anything under 1024 bytes counts as empty. For example,
                 // 800 bytes gives 0 and 2500 bytes gives 2.
@@ -204,7 +204,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
                     // further happens.
                     boolean del = pdfFile.delete();
                     if (del) {
-                        new DownloadPdfAsyncTask(this, isDownload, this).execute(pdfUrl, fileName, isDownload);
+                        new DownloadPdfAsyncTask(this, isDownload, this).execute(pdfUrl, fileName, isDownload, Constants.MAACPD2_MODULE1_ENV);
                     }
                 }
             }
