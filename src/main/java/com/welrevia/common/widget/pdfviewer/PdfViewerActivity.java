@@ -27,7 +27,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import java.io.File;
 
 /**
- * Shows a PDF from the "URL" extra, stored as Constants.MAACPD1_MODULE1_ENV plus "PdfName". A
+ * Shows a PDF from the "URL" extra, stored in Constants.MAACPD1_MODULE1_ENV as "PdfName".pdf. A
  * cached copy is reused and a missing or empty one is downloaded first.
  */
 public class PdfViewerActivity extends BaseActivityWithPermissions implements ActivityInitializer, UpdateView, AsyncFileLoader, FileChecker {
@@ -233,7 +233,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
         if (isLoaded) {
             // This path must match the one built in loadPdfFile, or the downloaded file will not
             // be found.
-            pdfFile = new File(Constants.MAACPD1_MODULE1_ENV + pdfName);
+            pdfFile = new File(Constants.MAACPD1_MODULE1_ENV + "/" + pdfName + ".pdf");
             fileOperation = new PdfFileLoader(this, pdfView, this);
             fileOperation.loadFile(pdfFile, btnPrev, btnNext);
         }
@@ -246,7 +246,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
     private void loadPdfFile(String url, String pdfName, String viewActivity) {
         try {
 
-            pdfFile = new File(Constants.MAACPD1_MODULE1_ENV + pdfName);
+            pdfFile = new File(Constants.MAACPD1_MODULE1_ENV + "/" + pdfName + ".pdf");
 
             if (!pdfFile.exists()) {
                 Log.e("exists", " : 111111");
@@ -278,7 +278,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
                                     }
                                 }).show();
                     } else {
-                        pdfFile = new File(Constants.MAACPD1_MODULE1_ENV + pdfName);
+                        pdfFile = new File(Constants.MAACPD1_MODULE1_ENV + "/" + pdfName + ".pdf");
 
                         fileOperation = new PdfFileLoader(this, pdfView, this);
                         fileOperation.loadFile(pdfFile, btnPrev, btnNext);
