@@ -154,7 +154,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
     public void isFileLoaded(boolean isFileLoaded) {
         Log.e("File Loaded Perfect", " : " + isFileLoaded);
         if (isFileLoaded) {
-            pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + pdfName);
+            pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + "/" + pdfName + ".pdf");
             fileOperation = new PdfFileLoader(this, pdfView, this);
             fileOperation.loadFile(pdfFile, btnPrev, btnNext);
         }
@@ -167,8 +167,8 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
      */
     private void loadPdfFile(String pdfUrl, String fileName, String isDownload) {
         try {
-            // A null pdfName still yields a path, ending in "null", through string concatenation.
-            pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + fileName);
+            // A null pdfName still yields a path, ending in "null.pdf", through string concatenation.
+            pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + "/" + fileName + ".pdf");
             if (!pdfFile.exists()) {
                 Log.e("exists", " : 111111");
                 new DownloadPdfAsyncTask(this, isDownload, this).execute(pdfUrl, fileName, isDownload, Constants.MAACPD2_MODULE1_ENV);
@@ -195,7 +195,7 @@ public class PdfViewerActivity extends BaseActivityWithPermissions implements Ac
                             }
                         }).show();
                     } else {
-                        pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + fileName);
+                        pdfFile = new File(Constants.MAACPD2_MODULE1_ENV + "/" + fileName + ".pdf");
                         fileOperation = new PdfFileLoader(this, pdfView, this);
                         fileOperation.loadFile(pdfFile, btnPrev, btnNext);
                     }
