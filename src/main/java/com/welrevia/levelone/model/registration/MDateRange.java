@@ -3,11 +3,13 @@ package com.welrevia.levelone.model.registration;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Dates are kept as the raw strings received. Nothing here parses them, so callers must parse them
  * and handle null.
  */
-public class MDateRange {
+public class MDateRange implements Serializable {
 
     @SerializedName("startDate")
     @Expose

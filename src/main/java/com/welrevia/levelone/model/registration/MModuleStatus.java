@@ -3,12 +3,13 @@ package com.welrevia.levelone.model.registration;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Completion flags for each module. Each is primitive, so an absent key reads as false.
  */
-public class MModuleStatus {
+public class MModuleStatus implements Serializable {
 
     @SerializedName("module1")
     @Expose
