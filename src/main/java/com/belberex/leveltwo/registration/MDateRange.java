@@ -3,11 +3,13 @@ package com.belberex.leveltwo.registration;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Dates stay as the raw JSON strings. Nothing here parses or checks the format, and absent keys
  * give null.
  */
-public class MDateRange {
+public class MDateRange implements Serializable {
 
     @SerializedName("startDate")
     @Expose

@@ -3,12 +3,13 @@ package com.belberex.leveltwo.registration;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The module flags are primitives, so a missing key reads as false.
  */
-public class MModuleStatus {
+public class MModuleStatus implements Serializable {
 
     @SerializedName("module1")
     @Expose
