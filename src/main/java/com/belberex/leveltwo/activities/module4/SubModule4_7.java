@@ -287,7 +287,11 @@ public class SubModule4_7 extends BaseActivity implements ActivityInitializer, V
     private void setMcqData()
     {
         // Needs at least five items in mMcqTestDataList. It is empty until the "ok" reply arrives,
-        // so calling this earlier, for example through Reset, throws IndexOutOfBoundsException.
+        // and on the UNLOCK path, so Reset then leaves the statements as they are.
+        if(mMcqTestDataList.isEmpty())
+        {
+            return;
+        }
         tvStat1.setText(mMcqTestDataList.get(0).getQuestion());
         tvStat2.setText(mMcqTestDataList.get(1).getQuestion());
         tvStat3.setText(mMcqTestDataList.get(2).getQuestion());
@@ -561,6 +565,11 @@ public class SubModule4_7 extends BaseActivity implements ActivityInitializer, V
     private void setOptionValue(TextView view, int pos,String droamString)
     {
         Log.e("ACTION_DRAG_ENTERED",String.valueOf(step3));
+        // With no statements loaded yet (or on the UNLOCK path) the drop does nothing.
+        if(mMcqTestDataList.isEmpty())
+        {
+            return;
+        }
         // A label matching none of the five strings leaves check at -1, and the drop does nothing.
         int check = -1;
         switch (droamString) {
