@@ -59,4 +59,16 @@ public class LevelTwoDragTest {
         screen.findViewById(R.id.btnNext).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 4.8.1.1"), 10000));
     }
+
+    @Test
+    public void finishedFourSeven_reviewedWithResetAndADrop_staysOpen() {
+        Intent review = reach(user, 4, "module 4.8.1.1", 6);
+        assertEquals("UNLOCK", review.getStringExtra("SubModule"));
+        SubModule4_7 screen = Robolectric.buildActivity(SubModule4_7.class, review).setup().get();
+        // The review loads no statements; Reset and a drop leave the tiles as they are.
+        screen.findViewById(R.id.btnReset).performClick();
+        TextView tile = screen.findViewById(R.id.tvStep1);
+        drag(tile, screen.findViewById(R.id.tvStat3));
+        assertEquals(View.VISIBLE, tile.getVisibility());
+    }
 }
