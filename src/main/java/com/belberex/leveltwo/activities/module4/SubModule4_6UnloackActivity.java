@@ -58,19 +58,25 @@ public class SubModule4_6UnloackActivity extends AppCompatActivity implements Ac
         // to.
         init();
         SharedPreferences pref = getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE);
-        // An empty string is the default when the key has never been written.
+        // An empty string is the default when the key has never been written. Gson then returns
+        // null, getDatatwo() throws and the catch leaves datatwo, images and the PDF URLs as their
+        // initial values.
         String storedObject = pref.getString("module 4.6", "");
 
-        Gson gson = new Gson();
-        // The anonymous TypeToken subclass supplies the target type for Gson.
-        unlockDataRoot = gson.fromJson(storedObject, new TypeToken<UnlockDataRoot>() {
-        }.getType());
-        Log.e("vsbkhksnvj", "" + unlockDataRoot);
-        datatwo = unlockDataRoot.getDatatwo();
-        images = unlockDataRoot.getImages();
-        // dataone and datathree are the URLs fetched by the two PDF cards, cvVideo1 and cvVideo6.
-        strPdf1 = unlockDataRoot.getDataone();
-        strPdf2 = unlockDataRoot.getDatathree();
+        try {
+            Gson gson = new Gson();
+            // The anonymous TypeToken subclass supplies the target type for Gson.
+            unlockDataRoot = gson.fromJson(storedObject, new TypeToken<UnlockDataRoot>() {
+            }.getType());
+            Log.e("vsbkhksnvj", "" + unlockDataRoot);
+            datatwo = unlockDataRoot.getDatatwo();
+            images = unlockDataRoot.getImages();
+            // dataone and datathree are the URLs fetched by the two PDF cards, cvVideo1 and cvVideo6.
+            strPdf1 = unlockDataRoot.getDataone();
+            strPdf2 = unlockDataRoot.getDatathree();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         cvVideo1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
