@@ -28,6 +28,8 @@ import com.belberex.common.widget.LoadingProgressBar;
 import com.belberex.common.widget.smarttoast.Toasty;
 import com.belberex.leveltwo.interfaces.ActivityInitializer;
 import com.belberex.leveltwo.interfaces.api.Module4;
+import com.belberex.leveltwo.model.modulefour.Images;
+import com.belberex.leveltwo.model.modulefour.UnlockDataRoot;
 import com.belberex.leveltwo.model.moduleone.sub1_7to1_9.MBodyRequest;
 import com.belberex.leveltwo.model.moduleone.sub1_7to1_9.MImageVideoUrlData;
 import com.belberex.leveltwo.model.moduleone.sub1_7to1_9.MImageVideoUrlRoot;
@@ -95,6 +97,17 @@ public class DownloadImage4_6_3 extends BaseActivity implements ActivityInitiali
             {
                 try {
                     btnSubmitPdf.setText(getString(R.string.btn_Prev));
+                    // No start call is made here, so the image URLs come from the images of the 4.6
+                    // entry stored in M4COMPSTATUS, under the keys "1" to "4" of the start reply.
+                    Images images = new Gson().fromJson(getSharedPreferences("M4COMPSTATUS", Context.MODE_PRIVATE).getString("module 4.6", ""), UnlockDataRoot.class).getImages();
+                    mapurls.put("1", images.get1());
+                    mapurls.put("2", images.get2());
+                    mapurls.put("3", images.get3());
+                    mapurls.put("4", images.get4());
+                    loadImage(DownloadImage4_6_3.this,mapurls.get("1"),ivImageOne);
+                    loadImage(DownloadImage4_6_3.this,mapurls.get("2"),ivImageTwo);
+                    loadImage(DownloadImage4_6_3.this,mapurls.get("3"),ivImageThree);
+                    loadImage(DownloadImage4_6_3.this,mapurls.get("4"),ivImageFour);
                 }
                 catch (Exception e)
                 {
@@ -107,8 +120,8 @@ public class DownloadImage4_6_3 extends BaseActivity implements ActivityInitiali
         tvDownLoadOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mapurls stays empty until a "submodule started" reply fills it, so an early tap
-                // finds no URL and downloads nothing.
+                // mapurls stays empty until a "submodule started" reply, or in unlock mode the entry
+                // stored in M4COMPSTATUS, fills it, so an early tap finds no URL and downloads nothing.
                 downloadFile(mapurls.get("1"),"module 4.6.1.jpg");
             }
         });
