@@ -390,10 +390,9 @@ public class SubModule3_12 extends BaseActivity implements ActivityInitializer {
                     // On the last question the label is the finish text, so this path submits.
                     // That keeps questionIndex from moving past the end of the list.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // The answer call takes its submodule id from NEXTUUID/UUID, with "" if it
-                        // is absent, not from the subMobId field.
-                        String subModuleId = getApplicationContext().getSharedPreferences("NEXTUUID",
-                                Context.MODE_PRIVATE).getString("UUID", "");
+                        // The answers go under subMobId, the submodule whose questions were
+                        // started.
+                        String subModuleId = subMobId;
                         moduleOneMcqStartAnswer(subModuleId, "answer");
                     } else {
                         // Scroll to the top, animate and clear the selection before loading the
@@ -443,10 +442,8 @@ public class SubModule3_12 extends BaseActivity implements ActivityInitializer {
                 alert.dismiss();
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // The same id source as the right-answer dialog: the stored NEXTUUID
-                        // value.
-                        String nextuuid = getApplicationContext().getSharedPreferences("NEXTUUID",
-                                Context.MODE_PRIVATE).getString("UUID", "");
+                        // The same id as the right-answer dialog: subMobId.
+                        String nextuuid = subMobId;
                         moduleOneMcqStartAnswer(nextuuid, "answer");
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
