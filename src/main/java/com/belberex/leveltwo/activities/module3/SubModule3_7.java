@@ -359,9 +359,8 @@ public class SubModule3_7 extends BaseActivity implements ActivityInitializer {
                     // dialog was built on the last question, so comparing the text decides between
                     // submitting and advancing.
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        // The final submission uses the id stored under NEXTUUID/UUID, the same
-                        // preference onCreate falls back to, not subMobId.
-                        String subModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
+                        // The final submission uses subMobId, the id the quiz was started with.
+                        String subModuleId = subMobId;
                         moduleOneMcqStartAnswer(subModuleId, "answer");
                     } else {
                         svMcq.fullScroll(ScrollView.FOCUS_UP);
@@ -409,7 +408,7 @@ public class SubModule3_7 extends BaseActivity implements ActivityInitializer {
                 alert.dismiss();
                 if (isConnected()) {
                     if (btnContinue.getText().toString().equals(getString(R.string.msgFinishExam))) {
-                        String subModuleId = getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE).getString("UUID", "");
+                        String subModuleId = subMobId;
 
                         moduleOneMcqStartAnswer(subModuleId, "answer");
 
