@@ -297,12 +297,11 @@ public class BaseModule0_3 extends BaseActivity implements ActivityInitializer {
     }
 
     /**
-     * Answers are sent with the UUID stored under NEXTUUID, not with the id this screen was opened
-     * with.
+     * Answers are sent with subMobId, the id this screen was opened with and its questions started
+     * under.
      */
     private void checkMcq() {
-        String nextUUid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
-                .getString("UUID", "");
+        String nextUUid = subMobId;
         moduleZeroMcqStartAnswer(nextUUid, "answer");
     }
 
