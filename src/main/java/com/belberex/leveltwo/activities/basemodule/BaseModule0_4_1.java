@@ -157,11 +157,9 @@ public class BaseModule0_4_1 extends BaseActivity implements ActivityInitializer
                         // only when questionIndex reaches the last index. The text is never set
                         // back, so every later tap here submits.
                         if(btnNext.getText().toString().equals(getString(R.string.msgFinishExam))){
-                            SharedPreferences s = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                            String uuid = s.getString("UUID","");
-                            // The submit reads the uuid from NEXTUUID rather than reusing
-                            // subMobId, so it can differ when the screen was opened with a
-                            // SubModule extra.
+                            // The submit uses subMobId, the id the questions were started
+                            // with.
+                            String uuid = subMobId;
                             moduleZeroMcqStartAnswer(uuid,"answer");
                         }else {
                             svMcq.fullScroll(View.FOCUS_UP);
