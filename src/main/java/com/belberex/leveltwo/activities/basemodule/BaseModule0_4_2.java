@@ -276,10 +276,9 @@ public class BaseModule0_4_2 extends BaseActivity implements ActivityInitializer
     //Method to check Mcq
     private void checkMcq()
     {
-        // Answers are sent against the UUID stored under NEXTUUID, not the id read from the intent
-        // in onCreate.
-        SharedPreferences sharedPreferences=getApplicationContext().getSharedPreferences("NEXTUUID", MODE_PRIVATE);
-        moduleZeroMcqStartAnswer(sharedPreferences.getString("UUID",""),"answer");
+        // Answers are sent against subMobId, the id read in onCreate that the questions were
+        // started with.
+        moduleZeroMcqStartAnswer(subMobId,"answer");
     }
     //Starts the module zero MCQ or submits an answer
     private void moduleZeroMcqStartAnswer(String subModuleId,String strEvent)
