@@ -252,10 +252,8 @@ public class BaseModule0_4_3 extends BaseActivity implements ActivityInitializer
     }
 
     private void checkMcq() {
-        // This reads the UUID from NEXTUUID preferences again rather than using subMobId. Answers
-        // are therefore sent against the stored id even when the intent extra carried a different
-        // one.
-        String subMobUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
+        // Answers are sent against subMobId, the id the questions were started with.
+        String subMobUuid = subMobId;
         moduleZeroMcqStartAnswer(subMobUuid, "answer");
     }
 
