@@ -18,7 +18,7 @@ import java.io.IOException;
  * Downloads one file off the UI thread. Call execute with the source path first and the file name
  * second.
  */
-public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
+public class AsyncFileDownloader extends AsyncTask<String, Void, Boolean> {
 
     @SuppressLint("StaticFieldLeak")
     private final Context context;
@@ -37,7 +37,7 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... paramArrays) {
+    protected Boolean doInBackground(String... paramArrays) {
 
         // Fewer than two arguments throws ArrayIndexOutOfBoundsException on the worker thread.
         String path = paramArrays[0];
@@ -60,26 +60,28 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
             Log.e("AsyncFileDownloader.ja", e.getMessage());
         }
 
-        FileDownloader.downloadFile(path, filePath);
-        return null;
+        return FileDownloader.downloadFile(path, filePath);
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(Boolean downloaded) {
+        super.onPostExecute(downloaded);
 
-        // The success toast is shown on every completion, because doInBackground returns no result
-        // to decide on.
+        // The success toast is shown only when doInBackground reports the file downloaded.
         try {
             if (dialogs != null) {
                 dialogs.dismissProgressBar();
             }
 
-            Toasty.success(
-                    context,
-                    context.getString(R.string.file_download),
-                    Toast.LENGTH_LONG,
-                    true).show();
+            if (downloaded) {
+                Toasty.success(
+                        context,
+                        context.getString(R.string.file_download),
+                        Toast.LENGTH_LONG,
+                        true).show();
+            } else {
+                Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,10 +20,10 @@ public FileDownloader(Context context) {
 
     /**
      * Downloads fileUrl into the given File, which is opened and written as a file, not as a
-     * folder. Failures are only logged, so callers cannot tell a partial or missing download from
-     * a complete one.
+     * folder. Failures are only logged, and false is returned for them; true means the body was
+     * copied to its end.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File directory){
         FileOutputStream fileOutputStream = null;
         InputStream inputStream;
         try {
@@ -46,6 +46,7 @@ public FileDownloader(Context context) {
             // Closes on the success path. The finally block covers the exception path, and a
             // second close() on a closed stream has no effect.
             fileOutputStream.close();
+            return true;
         } catch (IOException e) {
             Log.d("FileDownloader.java", e.getMessage());
         }finally {
@@ -57,5 +58,6 @@ public FileDownloader(Context context) {
                 }
             }
         }
+        return false;
     }
 }
