@@ -86,6 +86,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -229,6 +230,16 @@ public class LevelTwoModulesTest {
         map.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestBackend.idleUntil(() -> source().equals("module 3"), 10000));
         assertTrue(ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getBoolean("MODULE_3", false));
+    }
+
+    @Test
+    public void mindMapTwoSeven_downloadTappedOffline_saysTryAgain() {
+        Intent started = reach(user, 2, "module 2.7", 6);
+        TestBackend.online(false);
+        SubModule2_7 map = Robolectric.buildActivity(SubModule2_7.class, started).setup().get();
+        map.findViewById(R.id.tvDownLoad).performClick();
+        assertTrue(TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertEquals(ctx.getString(R.string.msg_tryagain), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
