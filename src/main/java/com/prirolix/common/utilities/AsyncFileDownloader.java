@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 
 
-public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
+public class AsyncFileDownloader extends AsyncTask<String, Void, Boolean> {
     /**
      * context is held for the task's lifetime to show the progress bar and the toast, and the lint
      * leak warning is suppressed. Pass an Activity, since the progress bar is shown on it.
@@ -58,7 +58,7 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
      * @see android.os.AsyncTask#doInBackground(Params[])
      */
     @Override
-    protected Void doInBackground(String... params) {
+    protected Boolean doInBackground(String... params) {
 
         // Expects the URL in params[0] and the file name in params[1]. With fewer arguments this
         // throws ArrayIndexOutOfBoundsException on the background thread.
@@ -81,8 +81,7 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
             Log.e("Ok", "Download");
             e.printStackTrace();
         }
-        FileDownloader.downloadFile(fileURL, pdfFile);
-        return null;
+        return FileDownloader.downloadFile(fileURL, pdfFile);
 
     }
 
@@ -92,15 +91,18 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
      * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
      */
     @Override
-    protected void onPostExecute(Void result) {
+    protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         try {
             if (this.dialogs != null) {
                 this.dialogs.dismissProgressBar();
             }
-            // The success toast is shown regardless of the download's outcome, because
-            // doInBackground returns no result.
-            Toasty.success(context, context.getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
+            // The success toast is shown only when doInBackground reports the file downloaded.
+            if (result) {
+                Toasty.success(context, context.getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
+            } else {
+                Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,10 +24,10 @@ public class FileDownloader
 
     /**
      * Writes the body at fileUrl to the path given as directory, which is opened as a file and
-     * overwritten. Errors are printed, not thrown, so a caller cannot tell failure from success. A
-     * partly written file can remain after a failure.
+     * overwritten. Errors are printed, not thrown, and false is returned for them; true means the
+     * body was copied to its end. A partly written file can remain after a failure.
      */
-    public static void downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File directory) {
 
 
         FileOutputStream outStream = null;
@@ -56,6 +56,7 @@ public class FileDownloader
 
             }
             outStream.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -69,6 +70,6 @@ public class FileDownloader
                 }
             }
         }
-
+        return false;
     }
 }
