@@ -18,7 +18,7 @@ import java.io.IOException;
  * Downloads into Constants.CPD_ENV behind a progress bar. Call execute(url, filename); fewer than
  * two arguments throws ArrayIndexOutOfBoundsException.
  */
-public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
+public class AsyncFileDownloader extends AsyncTask<String, Void, Boolean> {
   @SuppressLint("StaticFieldLeak")
   private final Context context;
     private LoadingProgressBar dialogs;
@@ -32,7 +32,7 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
         dialogs.showProgressBar(context.getString(R.string.progress_msg));
     }
     @Override
-    protected Void doInBackground(String... params) {
+    protected Boolean doInBackground(String... params) {
         String downloadUrl = params[0];
         String filename = params[1];
         File folder = new File(Constants.CPD_ENV);
@@ -49,18 +49,21 @@ public class AsyncFileDownloader extends AsyncTask<String, Void, Void> {
             e.printStackTrace();
         }
         // Runs even when createNewFile threw.
-        FileDownloader.downloadFile(downloadUrl, pdfFile);
-        return null;
+        return FileDownloader.downloadFile(downloadUrl, pdfFile);
     }
     @Override
-    protected void onPostExecute(Void result) {
+    protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         try {
             if (dialogs != null) {
                 dialogs.dismissProgressBar();
             }
-            // Shown on every completion, because doInBackground passes no result back.
-            Toasty.success(context, context.getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
+            // Success only when doInBackground reports the file downloaded.
+            if (result) {
+                Toasty.success(context, context.getString(R.string.file_download), Toast.LENGTH_LONG, true).show();
+            } else {
+                Toasty.error(context, context.getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
