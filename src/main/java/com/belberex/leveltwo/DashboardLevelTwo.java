@@ -682,7 +682,7 @@ public class DashboardLevelTwo extends AppCompatActivity implements ActivityInit
             call.enqueue(new Callback<MProfileEdit>() {
                 @Override
                 public void onResponse(@NonNull Call<MProfileEdit> call, @NonNull Response<MProfileEdit> response) {
-                    final MProfileEdit mProfileEdit_r = response.body().getResponse();
+                    final MProfileEdit mProfileEdit_r = response.body() != null ? response.body().getResponse() : null;
                     try {
                         if (response.body().getResponse() != null) {
                             MSProfileDetails userDetails = new MSProfileDetails();
