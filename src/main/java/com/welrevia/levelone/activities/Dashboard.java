@@ -831,7 +831,7 @@ public class Dashboard extends BaseActivity implements ActivityInitializer, Navi
             call.enqueue(new Callback<MProfileEdit>() {
                 @Override
                 public void onResponse(@NonNull Call<MProfileEdit> call, @NonNull Response<MProfileEdit> response) {
-                    MProfileEdit list = response.body().getResponse();
+                    MProfileEdit list = response.body() != null ? response.body().getResponse() : null;
                     try {
 
                         if (response.body().getResponse() != null) {
