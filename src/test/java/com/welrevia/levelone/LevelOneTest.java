@@ -71,6 +71,16 @@ public class LevelOneTest {
     }
 
     @Test
+    public void loggedInOnAnotherDevice_profileRefusedWithoutBody_dashboardShowsTheErrorDialog() {
+        Screens.logIn(user).findViewById(com.prirolix.R.id.cvLevelOne).performClick();
+        Intent opened = Screens.waitForStart(Dashboard.class);
+        // The same account logs in on another device as level one opens, so its profile request is refused.
+        TestBackend.login(user.mobile, user.password);
+        Activity dashboard = Screens.follow(opened);
+        Screens.expectDialog(dashboard.getString(R.string.msg_exception_msg));
+    }
+
+    @Test
     public void moduleThreeFromTheDrawer_answersSaved_readingUnlocksModuleFourWhoseRowOpens() {
         TestBackend.completeThrough(user, 1, "module 3.6", false);
         WhatYouThink3_6 think = start(WhatYouThink3_6.class, openFromDrawer(user, 3, 5, "module 3.6"));
