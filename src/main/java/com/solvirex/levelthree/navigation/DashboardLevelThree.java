@@ -902,7 +902,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                 public void onResponse(@NonNull Call<MProfileEdit> call, @NonNull Response<MProfileEdit> response) {
                     // A body whose getResponse() is null is not treated as a profile. It goes to
                     // the session and error handling in the else branch.
-                    MProfileEdit mProfileEdit = response.body().getResponse();
+                    MProfileEdit mProfileEdit = response.body() != null ? response.body().getResponse() : null;
                     try {
                         if (response.body().getResponse() != null) {
                             MSProfileDetails profileDetails = new MSProfileDetails();
