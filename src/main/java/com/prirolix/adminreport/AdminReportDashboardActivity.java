@@ -265,7 +265,7 @@ public class AdminReportDashboardActivity extends AppCompatActivity implements V
                     }
                     MDistrict mDistrict = response.body();
                     List<MDistrict> trngList;
-                    trngList = mDistrict.getResults();
+                    trngList = mDistrict != null ? mDistrict.getResults() : null;
                     try {
                         // An empty list runs no iterations, so nothing is cached and no dialog is
                         // shown.
