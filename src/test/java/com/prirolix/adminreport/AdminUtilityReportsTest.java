@@ -3,6 +3,7 @@ package com.prirolix.adminreport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,5 +280,15 @@ public class AdminUtilityReportsTest {
         TestBackend.login(admin.mobile, admin.password);
         Activity mail = tap(reports, R.id.rlSendReportOnMail, SendReportOnEmailActivity.class);
         expectDialog(mail.getString(R.string.msgSomethingWentWrong));
+    }
+
+    @Test
+    public void reportDashboardOpensAfterTheSessionEndedElsewhere() {
+        TestBackend.User admin = TestBackend.newUser("superadmin");
+        assertTrue(shadowOf(com.prirolix.testing.Screens.logIn(admin)).clickMenuItem(R.id.menu_admin_report));
+        Intent opened = waitForStart(AdminReportDashboardActivity.class);
+        // The same account logs in on another device as the reports open, so the district request is refused.
+        TestBackend.login(admin.mobile, admin.password);
+        expectDialog(follow(opened).getString(R.string.msg_exception_msg));
     }
 }
