@@ -47,40 +47,41 @@ public class DistrictWiseAggregateReportAdapterPart2 extends RecyclerView.Adapte
         // Logs the list size at error level on every bind.
         Log.e("List Size: ", "List Size: "+resultDistrictWiseAggregateList.size());
         if (resultDistrictWiseAggregateList.size()>0) {
-                // All ten passes write to the same two views, and each pass replaces the last.
-                // When the loop ends, the row shows only the i == 9 pair, "Total" and getTotal().
-                // For example, a district with total 40 displays "Total" / "40".
+                // Each of the ten passes adds one line to both views, so the name view lists
+                // "Module 1" to "Total" and the count view their counts, line for line.
+                holder.tvlblModuleName.setText("");
+                holder.tvlblModuleCount.setText("");
                 for (int i = 0; i <= 9; i++) {
                     if (i == 0) {
-                        holder.tvlblModuleName.setText("Module 1");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module1()));
+                        holder.tvlblModuleName.append("Module 1\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module1()) + "\n");
                     } else if (i == 1) {
-                        holder.tvlblModuleName.setText("Module 2");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module2()));
+                        holder.tvlblModuleName.append("Module 2\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module2()) + "\n");
                     } else if (i == 2) {
-                        holder.tvlblModuleName.setText("Module 3");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module3()));
+                        holder.tvlblModuleName.append("Module 3\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module3()) + "\n");
                     } else if (i == 3) {
-                        holder.tvlblModuleName.setText("Module 4");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module4()));
+                        holder.tvlblModuleName.append("Module 4\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module4()) + "\n");
                     } else if (i == 4) {
-                        holder.tvlblModuleName.setText("Module 5");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module5()));
+                        holder.tvlblModuleName.append("Module 5\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getCom_module5()) + "\n");
                     } else if (i == 5) {
-                        holder.tvlblModuleName.setText("Endline");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getEndline()));
+                        holder.tvlblModuleName.append("Endline\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getEndline()) + "\n");
                     } else if (i == 6) {
-                        holder.tvlblModuleName.setText("Completed");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getCompleted()));
+                        holder.tvlblModuleName.append("Completed\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getCompleted()) + "\n");
                     } else if (i == 7) {
-                        holder.tvlblModuleName.setText("Not Started");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getNot_started()));
+                        holder.tvlblModuleName.append("Not Started\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getNot_started()) + "\n");
                     } else if (i == 8) {
-                        holder.tvlblModuleName.setText("Not Approved");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getNot_approve()));
+                        holder.tvlblModuleName.append("Not Approved\n");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getNot_approve()) + "\n");
                     }  else {
-                        holder.tvlblModuleName.setText("Total");
-                        holder.tvlblModuleCount.setText(String.valueOf(resultDistrictWiseAggregateList.get(position).getTotal()));
+                        holder.tvlblModuleName.append("Total");
+                        holder.tvlblModuleCount.append(String.valueOf(resultDistrictWiseAggregateList.get(position).getTotal()));
                     }
                 }
 
