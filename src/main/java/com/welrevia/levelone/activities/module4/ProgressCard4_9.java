@@ -287,7 +287,7 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
      * is placed under the Pragati_Pustak folder. The progress dialog is kept in the dialogs field
      * so that onPostExecute can close it.
      */
-    class DownloadFileDocument extends AsyncTask<String, Void, Void> {
+    class DownloadFileDocument extends AsyncTask<String, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -297,7 +297,7 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
 
@@ -324,25 +324,26 @@ public class ProgressCard4_9 extends BaseActivity implements ActivityInitializer
                 e.printStackTrace();
             }
             if (flagFileDownLoad == 0) {
-                FileDownloader.downloadFile(fileUrl, doc);
+                return FileDownloader.downloadFile(fileUrl, doc);
             } else {
-                FileDownloader.downloadFile(fileUrl, pdf);
+                return FileDownloader.downloadFile(fileUrl, pdf);
             }
-
-            return null;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
             try {
                 if (dialogs != null) {
                     dialogs.dismissProgressBar();
                 }
                 try {
-                    // The completion dialog is shown whenever the task ends. Nothing here reports
-                    // whether the download succeeded.
-                    AlertDialogManager.showDialog(ProgressCard4_9.this, getString(R.string.dashTitle), getString(R.string.msgM4_9mMsg));
+                    // The completion dialog is shown only when the download succeeded.
+                    if (downloaded) {
+                        AlertDialogManager.showDialog(ProgressCard4_9.this, getString(R.string.dashTitle), getString(R.string.msgM4_9mMsg));
+                    } else {
+                        Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
