@@ -1098,7 +1098,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
         new DownloadPreviewFile().execute(url,resumeName);
     }
 
-    class DownloadPreviewFile extends AsyncTask<String, Void, Void>
+    class DownloadPreviewFile extends AsyncTask<String, Void, Boolean>
     {
         @Override
         protected void onPreExecute()
@@ -1109,7 +1109,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
             dialogs.showProgressBar(getString(R.string.progress_msg));
         }
         @Override
-        protected Void doInBackground(String... strings)
+        protected Boolean doInBackground(String... strings)
         {
             String fileUrl = strings[0];
 
@@ -1144,16 +1144,13 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
             }
             // The download runs on the background thread, so FileDownloader blocks here rather
             // than on the UI thread.
-            FileDownloader.downloadFile(fileUrl, outputFilePDF);
-
-            return null;
+            return FileDownloader.downloadFile(fileUrl, outputFilePDF);
         }
         @Override
-        protected void onPostExecute(Void result)
+        protected void onPostExecute(Boolean result)
         {
             super.onPostExecute(result);
-            // The completion dialog appears whatever the download did. This task returns no result
-            // that could be checked.
+            // The completion dialog appears only when the download succeeded.
             try
             {
                 if (dialogs != null)
@@ -1161,8 +1158,12 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                     dialogs.dismissProgressBar();
                 }
                 try {
-                    AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dashTitle),
-                                                                getString(R.string.msgM4_9mMsg));
+                    if (result) {
+                        AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dashTitle),
+                                                                    getString(R.string.msgM4_9mMsg));
+                    } else {
+                        Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    }
                 }catch (Exception e)
                 {  e.printStackTrace(); }
 
@@ -1176,7 +1177,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
         }
     }
 
-    class DownloadFileDocument extends AsyncTask<String, Void, Void>
+    class DownloadFileDocument extends AsyncTask<String, Void, Boolean>
     {
         @Override
         protected void onPreExecute()
@@ -1187,7 +1188,7 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
             dialogs.showProgressBar(getString(R.string.progress_msg));
         }
         @Override
-        protected Void doInBackground(String... strings)
+        protected Boolean doInBackground(String... strings)
         {
             // strings[0] is the download URL and strings[1] is the file name.
             String fileUrl = strings[0];
@@ -1219,14 +1220,13 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
             // flagFileDownLoad chooses which of the two File objects receives the download. btnDoc
             // sets it to 1 before starting this task.
             if(flagFileDownLoad==0) {
-                FileDownloader.downloadFile(fileUrl, outputFile);
+                return FileDownloader.downloadFile(fileUrl, outputFile);
             } else {
-                FileDownloader.downloadFile(fileUrl, outputFile2);
+                return FileDownloader.downloadFile(fileUrl, outputFile2);
             }
-            return null;
         }
         @Override
-        protected void onPostExecute(Void result)
+        protected void onPostExecute(Boolean result)
         {
             super.onPostExecute(result);
             try
@@ -1236,8 +1236,12 @@ public class Prakalp7_3 extends BaseActivity implements ActivityInitializer {
                     dialogs.dismissProgressBar();
                 }
                 try {
-                    AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dashTitle),
-                                                                getString(R.string.msgM4_9mMsg));
+                    if (result) {
+                        AlertDialogManager.showDialog(Prakalp7_3.this, getString(R.string.dashTitle),
+                                                                    getString(R.string.msgM4_9mMsg));
+                    } else {
+                        Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                    }
                 }catch (Exception e)
                 {  e.printStackTrace(); }
 
