@@ -70,8 +70,9 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
     private MMcqData mMcqData;
     /**
      * Guards against double submission. Next clears it, and it is set back to true only when
-     * nothing is checked or when the server replies "submodule started" or "your answer stored
-     * next question and uuid is". A failed request or a finish reply leaves it false.
+     * nothing is checked, when no question is loaded, or when the server replies "submodule
+     * started" or "your answer stored next question and uuid is". A failed request or a finish
+     * reply leaves it false.
      */
     boolean flg = true;
 
@@ -161,6 +162,14 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
                                 optionToSubmit = "c";
                             else if (rbtnOpt4.isChecked())
                                 optionToSubmit = "d";
+
+                            // No question is loaded when the start request failed or was not sent,
+                            // so there is nothing to judge yet.
+                            if (mMcqData == null) {
+                                flg = true;
+                                Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                                return;
+                            }
 
                             // Text of the correct option for the wrong-answer message. If the
                             // right answer is not one of a to d, this is an empty string.
