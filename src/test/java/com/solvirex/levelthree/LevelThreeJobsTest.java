@@ -715,6 +715,19 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void quizOf1_4OpenedOfflineAsksToTryAgainWhenAnsweredOnline() {
+        TestBackend.completeThrough(user, 3, "module 1.4", false);
+        Activity screen = openOffline(2, 3); // its question cannot be fetched
+        Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
+
+        online(true);
+        screen.findViewById(R.id.rbtnOpt1).performClick();
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(ctx.getString(com.belberex.R.string.msg_tryagain), Screens.latestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void statementMcqOpenedAgainNumbersItsRightStatementsFromOne() {
         TestBackend.completeThrough(user, 3, "module 2.6", false);
         Activity screen = open(3, 5);
