@@ -204,7 +204,7 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View v) {
                // flag blocks repeat submits. It is set to false before the request and set back to
-               // true when the success handler gets a recognised message or the request fails.
+               // true when any reply comes or the request fails.
                if (flag) {
                     if (!subMobId.equals("UNLOCK")) {
                         // The finish event is sent with the id stored under NEXTUUID/UUID, or ""
@@ -421,11 +421,12 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
             APIService.getInstance(L3SubModule2_17.this).onlyPdfUrl(token, "APP", mResult, getString(R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject data) {
+                    flag = true;
                     try {
                         MUrlRoot root = (MUrlRoot) L3SubModule2_17.this.convertToClass(data, MUrlRoot.class);
                         if (root.isStatus()) {
                             // Matches the server message text exactly. Any other message, or
-                            // status false, leaves flag and all stored state unchanged.
+                            // status false, leaves all stored state unchanged.
                             switch (root.getMessage()) {
                                 case "submodule started":
                                     flag = true;
