@@ -169,11 +169,12 @@ public class L3SubModule4_1_2 extends BaseActivity implements ActivityInitialize
 
 
                                                    // Answers go to the server in batches of five. Once
-                                                   // the fifth distinct statement is answered, the
-                                                   // whole map is sent with event "answer". The map is
-                                                   // emptied only when the server replies "your answer
-                                                   // successfully stored".
-                                                   if (answerHashMap.size() == 5) {
+                                                   // five or more distinct statements are kept, the
+                                                   // whole map is sent with event "answer", so a batch
+                                                   // whose send failed goes again with the next answer.
+                                                   // The map is emptied only when the server replies
+                                                   // "your answer successfully stored".
+                                                   if (answerHashMap.size() >= 5) {
                                                        McqTypePrevNextAnswer(submodiId, "answer");
                                                        Log.e("aaaaaaawwwwwwww", "answerHashMap:111 CLICKED" + String.valueOf(answerHashMap));
                                                    } else {
