@@ -70,9 +70,9 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
     private MMcqData mMcqData;
     /**
      * Guards against double submission. Next clears it, and it is set back to true only when
-     * nothing is checked, when no question is loaded, or when the server replies "submodule
-     * started" or "your answer stored next question and uuid is". A failed request or a finish
-     * reply leaves it false.
+     * nothing is checked, when no question is loaded, when the answer cannot be sent or its request
+     * fails, or when the server replies "submodule started" or "your answer stored next question
+     * and uuid is". A finish reply leaves it false.
      */
     boolean flg = true;
 
@@ -276,8 +276,7 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
             @Override
             public void onClick(View view) {
                 // Dismissed before the network check, so offline the user sees only the connection
-                // dialog and must press Next again. flg is still false from the earlier click,
-                // though, so Next does nothing until a reply resets it.
+                // dialog and must press Next again; flg is reopened for that.
                 alert.dismiss();
 
                 if (isConnected()) {
@@ -289,6 +288,7 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
 
                     moduleOneMcqStartAnswer(uuid, "answer");
                 } else {
+                    flg = true;
                     com.belberex.common.utilities.AlertDialogManager.showDialog(L3SubModule1_4.this, getString(com.belberex.R.string.intr_connection),
                             getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -354,6 +354,7 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
 
                     moduleOneMcqStartAnswer(uuid, "answer");
                 } else {
+                    flg = true;
                     com.belberex.common.utilities.AlertDialogManager.showDialog(L3SubModule1_4.this, getString(com.belberex.R.string.intr_connection),
                             getString(com.belberex.R.string.intr_dissconnect));
                 }
@@ -655,7 +656,8 @@ public class L3SubModule1_4 extends BaseActivity implements ActivityInitializer 
 
                 @Override
                 public void onFailure(String error) {
-                    // Errors are handled by the shared handler. flg is not reset here.
+                    // Errors are handled by the shared handler. flg is reopened so Next works again.
+                    flg = true;
                     ResponseConstants.handleCommonResponces(L3SubModule1_4.this,error);
                 }
             });
