@@ -186,8 +186,9 @@ public class L3SubModule4_12 extends BaseActivity implements ActivityInitializer
 
                             Log.e("hashmapsize :", String.valueOf(answerHashMap.size()));
 
-                            // answers are sent to the server in batches of five
-                            if (answerHashMap.size() == 5) {
+                            // answers are sent to the server in batches of five; a batch whose
+                            // send failed goes again with the next answer
+                            if (answerHashMap.size() >= 5) {
                                 flg=false;
                                 // This call is asynchronous. The code below advances to the next
                                 // question before the reply arrives, and the reply's handler then
