@@ -482,10 +482,16 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
                                         }
                                     }, 500);
                                     break;
+                                default:
+                                    flag = true;
+                                    break;
                             }
 
+                        } else {
+                            flag = true;
                         }
                     } catch (Exception e) {
+                        flag = true;
                         e.printStackTrace();
                         Toasty.error(L3SubModule3_18.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                     }
