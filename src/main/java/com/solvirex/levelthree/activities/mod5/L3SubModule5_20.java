@@ -186,8 +186,8 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                     // The finish request uses the id stored under NEXTUUID/UUID, which is empty if
                     // nothing has been stored.
                     String subid = pref.getString("UUID", "");
-                    // flag lets only one finish request go out per tap sequence. The "submodule
-                    // started" response or a failed request sets it back to true, so after a
+                    // flag lets only one finish request go out per tap sequence. Any response but
+                    // "submodule finish", or a failed request, sets it back to true, so after a
                     // successful finish later taps send nothing.
                     if (flag) {
                         flag = false;
@@ -384,8 +384,8 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                                     String message = modDetails.getMessage();
 
                                     // A null message throws here and falls to the catch, which
-                                    // shows the retry toast. Messages other than the two cases are
-                                    // ignored.
+                                    // shows the retry toast. Messages other than the two cases
+                                    // only let the button be tapped again.
                                     switch (message) {
                                         case "submodule started":
                                             flag = true;
@@ -454,9 +454,15 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
                                                 }
                                             }, 500);
                                             break;
+                                        default:
+                                            flag = true;
+                                            break;
                                     }
+                                } else {
+                                    flag = true;
                                 }
                             } catch (Exception e) {
+                                flag = true;
                                 e.printStackTrace();
                                 Toasty.error(L3SubModule5_20.this, getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
 
