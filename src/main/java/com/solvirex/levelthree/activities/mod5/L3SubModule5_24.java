@@ -179,8 +179,8 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
             @Override
             public void onClick(View view) {
                 // The flag blocks repeat taps while a request is in flight. It is set back to true
-                // when the server answers "submodule started" or a request fails, so after a
-                // successful "finish" request the button stays inert.
+                // when the server answers anything but "module5 finish" or a request fails, so
+                // after a successful "finish" request the button stays inert.
                 if(flag) {
                     flag=false;
                     if (!subMobId.equals("UNLOCK")) {
@@ -364,7 +364,7 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
 
                         if (urlRoot.isStatus()) {
                             // Only these two messages are acted on; any other message, or a false
-                            // status, changes nothing.
+                            // status, only lets the button be tapped again.
                             switch (urlRoot.getMessage()) {
                                 case "submodule started":
                                     flag = true;
@@ -433,9 +433,15 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
                                         }
                                     }, 500);
                                     break;
+                                default:
+                                    flag = true;
+                                    break;
                             }
+                        } else {
+                            flag = true;
                         }
                     } catch (Exception e) {
+                        flag = true;
                         e.printStackTrace();
                         // Any exception while handling the reply shows a retry message instead of
                         // closing the screen.
