@@ -250,7 +250,7 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
                 mUUidUrl = NEXT_PAGE_URL.substring(NEXT_PAGE_URL.indexOf("=") + 1, NEXT_PAGE_URL.length());
                 Log.e("STRURL\t\t", mUUidUrl);
             }
-            APIService.getInstance(this).modulefivepostdisplay(mToken, "APP", getString(com.solvirex.R.string.progress_msg), new ApiCallback<JsonObject>() {
+            APIService.getInstance(this).modulefivepostdisplay(mToken, "APP", null, getString(com.solvirex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject model) {
                     try {
@@ -315,12 +315,12 @@ public class L3SubModule5_22_2 extends BaseActivity implements ActivityInitializ
     private void getNextPostList() {
         try {
             String mToken = session.getUserDetails();
-            String mUUidUrl;
+            String mUUidUrl = null;
             if (NEXT_PAGE_URL != null) {
                 mUUidUrl = NEXT_PAGE_URL.substring(NEXT_PAGE_URL.indexOf("=") + 1, NEXT_PAGE_URL.length());
                 Log.e("STRURL\t\t", mUUidUrl);
             }
-            APIService.getInstance(this).modulefivepostdisplay(mToken, "APP", getString(com.solvirex.R.string.progress_msg), new ApiCallback<JsonObject>() {
+            APIService.getInstance(this).modulefivepostdisplay(mToken, "APP", mUUidUrl, getString(com.solvirex.R.string.progress_msg), new ApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject model) {
                     isLoading = false;

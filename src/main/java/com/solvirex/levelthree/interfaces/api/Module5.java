@@ -7,6 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for module five. Every call sends Authorization and Source headers and
@@ -94,13 +95,14 @@ public interface Module5 {
 
 
     /**
-     * The only GET in these interfaces: it has no body, so the request carries nothing but the two
-     * headers.
+     * The only GET in these interfaces: it has no body, so the request carries the two headers and
+     * the page, which is left out of the URL when null.
      */
     @GET("modulefivepostdisplay/")
     Call<JsonObject> modulefivepostdisplay(
             @Header("Authorization") String authorization,
-            @Header("Source") String source);
+            @Header("Source") String source,
+            @Query("page") String page);
 
 
     @POST("modulefivesingleurl/")

@@ -321,9 +321,10 @@ public class APIService {
         apiCall.makeApiCallLevel3(call, callback, message);
     }
 
-    public void modulefivepostdisplay(String api_token_key, String accept, String message, ApiCallback<JsonObject> callback) {
-        // The only call with no object argument. The interface method takes just the two strings.
-        Call<JsonObject> call = module5API.modulefivepostdisplay(api_token_key, accept);
+    public void modulefivepostdisplay(String api_token_key, String accept, String page, String message, ApiCallback<JsonObject> callback) {
+        // The only call with no object argument. The interface method takes the two strings and
+        // the page (null for the first).
+        Call<JsonObject> call = module5API.modulefivepostdisplay(api_token_key, accept, page);
         apiCall.makeApiCallLevel3(call, callback, message);
     }
 
