@@ -280,6 +280,37 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void forumListScrolledToItsEndAddsTheNextPageOfPosts() {
+        TestBackend.completeThrough(user, 3, "module 5.22", false);
+        Activity screen = open(6, 21);
+        for (int i = 0; i < 10; i++) { // more posts than one page holds
+            JsonObject post = new JsonObject();
+            post.add("body", new JsonObject());
+            post.getAsJsonObject("body").addProperty("post", "Group work idea " + i);
+            TestBackend.post("l3api/modulefivepost/", post, user.token);
+        }
+        ((TextView) screen.findViewById(R.id.etAnsText)).setText("Pupils learn best by doing things together");
+        screen.findViewById(R.id.btnNext).performClick();
+        assertTrue(idleUntil(() -> pref("NEXTSOURCE", "SOURCE").equals("module 5.23.1")));
+        dialogButton(R.id.btnOk);
+        Activity posts = Screens.follow(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list is asked for 1 s after opening
+        android.support.v7.widget.RecyclerView list = posts.findViewById(R.id.rvPostList);
+        assertTrue(idleUntil(() -> replied() && list.getAdapter() != null && list.getAdapter().getItemCount() > 10));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls to the end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the next page is asked for 1 s after
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView id = list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.belberex.R.id.tvPostId);
+            assertTrue("post " + (id == null ? null : id.getText()) + " listed once", id == null || shown.add(id.getText().toString()));
+        }
+        assertTrue("the next page's posts shown", shown.size() > 10);
+    }
+
+    @Test
     public void prevNextQuizKeepsTheAnswerOfThePreviousQuestionAndFinishesAfterItsTenth() {
         TestBackend.completeThrough(user, 3, "module 4.2", false);
         Activity screen = open(5, 1);
