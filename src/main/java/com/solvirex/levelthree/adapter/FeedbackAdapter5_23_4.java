@@ -112,8 +112,8 @@ public class FeedbackAdapter5_23_4 extends RecyclerView.Adapter<FeedbackAdapter5
 
         // The priority is position + 1, so the third row shows and stores "3".
         holder.tvIdNew.setText(String.valueOf(position + 1));
-        // The map is keyed by statement id text. An entry is written only when its row is bound,
-        // so rows never bound have no entry.
+        // The map is keyed by statement id text. getPriorityList also writes the entries of rows
+        // never bound.
         priorityHashMap.put(holder.tvId.getText().toString(), String.valueOf(holder.tvIdNew.getText().toString()));
         Log.e("sdcnjknvjk", "ncjkwefjnwejnfjwej=  " + priorityHashMap);
     }
@@ -129,6 +129,9 @@ public class FeedbackAdapter5_23_4 extends RecyclerView.Adapter<FeedbackAdapter5
 
     // Return the priority of each statement, keyed by statement id
     public HashMap<String, String> getPriorityList() {
+        for (int i = 0; i < mStatementsNew.size(); i++) {
+            priorityHashMap.put(mStatementsNew.get(i).getStatementid() + "", String.valueOf(i + 1));
+        }
         return priorityHashMap;
     }
 
