@@ -285,6 +285,19 @@ public class LevelThreeSubModulesTest {
     }
 
     @Test
+    public void orderOf5_23_4SentGivesEveryStatementItsPriority() {
+        Activity screen = open("module 5.23.4", 6, 22);
+        assertTrue(idleUntil(LevelThreeScreens::replied));
+        screen.findViewById(R.id.btnNext).performClick(); // the order as listed
+        dialogButton(R.id.btnOk); // confirmed
+        awaitSource("module 5.23.5");
+        com.google.gson.JsonArray statements = start(user, "modulefivecmcqselection/", "l3-5.23.4").getAsJsonArray("statementlist");
+        for (int i = 0; i < statements.size(); i++) {
+            assertEquals("priority of statement " + (i + 1), String.valueOf(i + 1), statements.get(i).getAsJsonObject().get("useranswer").getAsString());
+        }
+    }
+
+    @Test
     public void twoOptionQuizOf4_11AnsweredGoesOnTo4_12() {
         Activity screen = open("module 4.11", 5, 10);
         assertTrue(idleUntil(() -> popupShown("L3POPUP_FLAG4_11")));
