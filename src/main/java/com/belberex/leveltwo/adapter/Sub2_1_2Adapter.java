@@ -150,9 +150,12 @@ public class Sub2_1_2Adapter extends RecyclerView.Adapter<Sub2_1_2Adapter.MyView
     }
 
     /**
-     * This is the live map, not a copy. It holds only ranks whose rows have been bound so far.
+     * This is the live map, not a copy. It holds the rank of every statement, bound or not.
      */
     public HashMap<String, String> getPriorityList() {
+        for (int i = 0; i < mStatementsNew.size(); i++) {
+            priorityHashMap.put("priority" + (i + 1), "" + mStatementsNew.get(i).getId());
+        }
         return priorityHashMap;
     }
 
