@@ -215,8 +215,11 @@ public class EndlineTest1ListAdapter extends RecyclerView.Adapter<EndlineTest1Li
      * @return map of statement id to priority
      */
     public HashMap<Integer, String> getPriorityList() {
-        // Entries are added or updated only when rows are bound, so unbound rows have no entry.
+        // Every statement gets its entry here too, as rows that were never bound have none.
         // This returns the adapter's own map.
+        for (int i = 0; i < mStatementsNew.size(); i++) {
+            priorityHashMap.put(Integer.valueOf(mStatementsNew.get(i).getStatementId()), String.valueOf(i + 1));
+        }
         return priorityHashMap;
     }
 }
