@@ -515,10 +515,6 @@ public class LevelOneModulesTest {
     private static Activity keepOrder(Activity order, Class<? extends Activity> rating) {
         RecyclerView rv = order.findViewById(R.id.recyclerview);
         assertTrue(TestBackend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 10, 10000));
-        for (int i = 0; i < 10; i++) { // read down the list (a row's rank is taken when it is shown)
-            rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         order.findViewById(R.id.btbNext).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmYes).performClick();
         return next(order, rating);
