@@ -546,6 +546,11 @@ public class L3SubModule1_8 extends BaseActivity implements ActivityInitializer,
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
+        // With no options loaded (no start reply yet, offline or a failed start) the option views
+        // have no tag, and the touch does nothing.
+        if (Options == null) {
+            return false;
+        }
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
         ClipData.Item item = new ClipData.Item(v.getTag().toString());
 
