@@ -657,10 +657,14 @@ public class L3SubModule3_12 extends BaseActivity implements ActivityInitializer
 
     /**
      * Starts a drag from a statement view on the first touch event it receives. The clip label and
-     * item are the view's tag, which is its response text.
+     * item are the view's tag, which is its response text. With no options loaded (no start reply
+     * yet, offline or a failed start) the views have no tag, and the touch does nothing.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (Options == null) {
+            return false;
+        }
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
         ClipData.Item item = new ClipData.Item(v.getTag().toString());
         String[] clipDescription = {ClipDescription.MIMETYPE_TEXT_PLAIN};
