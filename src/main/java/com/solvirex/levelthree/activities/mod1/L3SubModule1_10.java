@@ -671,7 +671,11 @@ public class L3SubModule1_10 extends BaseActivityWithPermissions implements Acti
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The step's tag becomes both the clip label and its text, and the step is remembered as
-        // tvStateTag before the drag begins.
+        // tvStateTag before the drag begins. With no options loaded (no start reply yet, offline or
+        // a failed start) the steps have no tag, and the touch does nothing.
+        if (Options == null) {
+            return false;
+        }
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
 
         ClipData.Item item = new ClipData.Item(v.getTag().toString());
