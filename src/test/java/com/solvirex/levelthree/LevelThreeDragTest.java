@@ -1,6 +1,7 @@
 package com.solvirex.levelthree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,12 @@ import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.prirolix.testing.Screens;
 import com.solvirex.R;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_11_1;
+import com.solvirex.levelthree.navigation.DashboardLevelThree;
 import com.solvirex.testing.LevelThreeScreens;
 
 import org.junit.Before;
@@ -112,6 +115,18 @@ public class LevelThreeDragTest {
         screen.findViewById(R.id.btnNext).performClick();
         awaitSource("module 1.8.2");
         assertEquals("l3-1.8.2", serverCurrent(user, "1"));
+    }
+
+    @Test
+    public void anOptionOf1_8OpenedOfflineIsTouchedWithoutACrash() {
+        DashboardLevelThree dashboard = levelThree(user, "module 1.8");
+        ExpandableListView list = group(dashboard, 2);
+        TestBackend.online(false); // no start request: the options are not loaded
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 7)), 0);
+        Activity screen = Screens.follow(shadowOf(dashboard).getNextStartedActivity());
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(R.id.tvStat1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
