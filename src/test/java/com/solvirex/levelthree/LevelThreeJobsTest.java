@@ -734,21 +734,18 @@ public class LevelThreeJobsTest {
 
     @Test
     public void quizOpenedOfflineAsksToTryAgainWhenAnsweredOnline() {
-        TestBackend.completeThrough(user, 3, "module 2.3", false);
-        Activity screen = openOffline(3, 2); // its question cannot be fetched
-        Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
-
-        online(true);
-        screen.findViewById(R.id.rbtnOpt1).performClick();
-        screen.findViewById(R.id.btnNext).performClick();
-        assertEquals(ctx.getString(com.belberex.R.string.msg_tryagain), Screens.latestToast());
-        assertFalse(screen.isFinishing());
+        answeredOnlineAfterOpenedOffline("module 2.3", 3, 2);
     }
 
     @Test
     public void quizOf1_4OpenedOfflineAsksToTryAgainWhenAnsweredOnline() {
-        TestBackend.completeThrough(user, 3, "module 1.4", false);
-        Activity screen = openOffline(2, 3); // its question cannot be fetched
+        answeredOnlineAfterOpenedOffline("module 1.4", 2, 3);
+    }
+
+    /** The user at a quiz step opens it offline (its question cannot be fetched), then answers it online: try again. */
+    private void answeredOnlineAfterOpenedOffline(String label, int group, int child) {
+        TestBackend.completeThrough(user, 3, label, false);
+        Activity screen = openOffline(group, child);
         Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
 
         online(true);
