@@ -536,9 +536,14 @@ public class SubModule2_4_3 extends BaseActivity implements ActivityInitializer 
     private void checkMcq() {
 
         Log.e("OPTIONS", optionToSubmit);
-        // Requires mMcqData to be loaded by an earlier start or answer response. Right and wrong
-        // answers are judged here against the option letter "a" or "b". Both dialogs then submit
-        // the same selected answer, so judging only changes which popup is shown.
+        // mMcqData is loaded by an earlier start or answer response. Until then (opened offline,
+        // a failed start or the UNLOCK path) there is nothing to judge, and Next does nothing.
+        if (mMcqData == null) {
+            return;
+        }
+        // Right and wrong answers are judged here against the option letter "a" or "b". Both
+        // dialogs then submit the same selected answer, so judging only changes which popup is
+        // shown.
         if ((mMcqData.getRightanswer().equals(optionToSubmit))) {
             rightAnswerDialog(mMcqData.getStatement());
             Log.e("111111", "ok");
