@@ -91,6 +91,21 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.activity_edit_user_profile_menu_level_two);
         // The layout must be set first, because every view initAll binds comes from it.
         initAll();
+        // A photo being taken or cropped when the screen was re-created goes on with the Uris
+        // kept in onSaveInstanceState.
+        if (savedInstanceState != null && savedInstanceState.containsKey("cameraUri")) {
+            choosePhoto = new ChoosePhoto(this, (Uri) savedInstanceState.getParcelable("cameraUri"),
+                    (Uri) savedInstanceState.getParcelable("cropImageUri"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (choosePhoto != null) {
+            outState.putParcelable("cameraUri", choosePhoto.getCameraUri());
+            outState.putParcelable("cropImageUri", choosePhoto.getCropImageUrl());
+        }
     }
 
 
@@ -146,7 +161,8 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View view) {
                 // A new ChoosePhoto is created on each tap. The result callbacks use the latest
-                // one, so they expect this button to have been tapped first.
+                // one (restored in onCreate after a re-creation), so they expect this button to
+                // have been tapped first.
                 choosePhoto=new ChoosePhoto(EditUserProfileMenuActivity.this);
             }
         });

@@ -41,6 +41,16 @@ public class ChoosePhoto {
         init();
     }
 
+    /**
+     * Takes back the camera and crop Uris of a re-created activity, without opening the choice
+     * again, so the results that come back after the re-creation are handled.
+     */
+    public ChoosePhoto(Activity activity, Uri cameraUri, Uri cropImageUri) {
+        this.activity = activity;
+        this.cameraUri = cameraUri;
+        this.cropImageUri = cropImageUri;
+    }
+
     private void init() {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         boolean granted = true;
