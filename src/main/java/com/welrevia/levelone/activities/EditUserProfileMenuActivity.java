@@ -91,7 +91,21 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_profile_menu);
         initAll();
+        // A photo being taken or cropped when the screen was re-created goes on with the Uris
+        // kept in onSaveInstanceState.
+        if (savedInstanceState != null && savedInstanceState.containsKey("cameraUri")) {
+            choosePhoto = new ChoosePhoto(this, (Uri) savedInstanceState.getParcelable("cameraUri"),
+                    (Uri) savedInstanceState.getParcelable("cropImageUri"));
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (choosePhoto != null) {
+            outState.putParcelable("cameraUri", choosePhoto.getCameraUri());
+            outState.putParcelable("cropImageUri", choosePhoto.getCropImageUrl());
+        }
     }
 
     /**
@@ -138,8 +152,8 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 // Results from the chooser come back through this instance in onActivityResult and
-                // onRequestPermissionsResult. Those callbacks use choosePhoto directly, so they
-                // depend on this tap having happened first.
+                // onRequestPermissionsResult. Those callbacks use choosePhoto directly (restored in
+                // onCreate after a re-creation), so they depend on this tap having happened first.
                 choosePhoto = new ChoosePhoto(EditUserProfileMenuActivity.this);
             }
         });
