@@ -276,6 +276,11 @@ public class EditUserProfileMenuActivity extends AppCompatActivity implements Vi
             call.enqueue(new Callback<MFIle>() {
                 @Override
                 public void onResponse(@NonNull Call<MFIle> call, @NonNull Response<MFIle> response) {
+                    // A reply that comes after this screen was closed or re-created has no screen
+                    // to show the picture on; Glide refuses a destroyed activity.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     try {
                         // Only the first result is used. A null body or results list throws, and
                         // the catch shows the default picture, just as an empty result does.
