@@ -252,6 +252,11 @@ public class EditUserProfileMenuActivity extends BaseActivity implements View.On
             fileCall.enqueue(new Callback<MFIle>() {
                 @Override
                 public void onResponse(@NonNull Call<MFIle> call, @NonNull final Response<MFIle> response) {
+                    // A reply that comes after this screen was closed or re-created has no screen
+                    // to show the picture on; Glide refuses a destroyed activity.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     try {
                         // Only the first result is used. An empty list shows the placeholder. A
                         // null body throws and reaches the catch below, which shows the same
