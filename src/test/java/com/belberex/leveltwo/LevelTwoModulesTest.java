@@ -754,6 +754,19 @@ public class LevelTwoModulesTest {
     }
 
     @Test
+    public void picturesTwoFourThree_openedOffline_optionAndNextKeepTheScreen() {
+        Intent started = reach(user, 2, "module 2.4.3.1", 3);
+        Activity index = Robolectric.buildActivity(SubModule2_4Navigation.class, started).setup().get();
+        row(index.findViewById(R.id.rvNavigation), 3).itemView.findViewById(R.id.tvHead).performClick();
+        TestBackend.online(false); // no start request: no question is loaded
+        SubModule2_4_3 quiz = opened(index, SubModule2_4_3.class);
+        TestBackend.online(true);
+        ((RadioButton) quiz.findViewById(R.id.rbtnOpt1)).setChecked(true);
+        quiz.findViewById(R.id.btnNext).performClick();
+        org.junit.Assert.assertFalse(quiz.isFinishing());
+    }
+
+    @Test
     public void finishedQuizFourThirteen_reviewed_optionAndNextKeepTheScreen() {
         Intent review = reach(user, 4, "module 4.15", 12);
         assertEquals(com.belberex.leveltwo.activities.module4.SubModule4_13.class.getName(), review.getComponent().getClassName());
