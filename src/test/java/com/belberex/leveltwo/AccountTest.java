@@ -1,13 +1,17 @@
 package com.belberex.leveltwo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +27,9 @@ import com.belberex.leveltwo.activities.registration.FAQsActivity;
 import com.belberex.leveltwo.sqliteroom.AppDatabase;
 import com.belberex.testing.LevelTwoScreens;
 import com.google.firebase.messaging.RemoteMessage;
+import com.welrevia.application.RetroFitClient;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.TestBackend;
@@ -76,6 +84,41 @@ public class AccountTest {
         ((EditText) d.findViewById(R.id.etNewConfPassword)).setText("Newpass@123");
         d.findViewById(R.id.btnSubmitChangePswd).performClick();
         assertTrue(TestBackend.idleUntil(() -> TestBackend.login(user.mobile, "Newpass@123").has("data"), 10000));
+    }
+
+    @Test
+    public void photoPickedWhileTheProfileScreenIsRecreated_goesOnToTheCrop() {
+        ActivityController<EditUserProfileMenuActivity> hub = Robolectric.buildActivity(EditUserProfileMenuActivity.class, tapGroup(9)).setup();
+        assertTrue(TestBackend.idleUntil(AccountTest::pictureReplied, 10000));
+        // The user has allowed the camera and the storage, and picks a photo from the gallery.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hub.get().findViewById(R.id.fabEditProfile).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(hub.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        // The screen is re-created (the phone turned) while the gallery is open; then the photo comes back.
+        hub.recreate();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(hub.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = shadowOf(hub.get()).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
+    }
+
+    @Test
+    public void profileScreenTurnedBeforeItsPictureIsShown_staysOpen() throws InterruptedException {
+        ActivityController<EditUserProfileMenuActivity> hub = Robolectric.buildActivity(EditUserProfileMenuActivity.class, tapGroup(9)).create().start().resume();
+        // The phone is turned once the picture's reply has come, before it is shown.
+        while (!pictureReplied()) {
+            Thread.sleep(20);
+        }
+        hub.recreate();
+        assertFalse(hub.get().isFinishing());
+    }
+
+    /** Whether the profile picture's request (the only one of the screen) has had its reply. */
+    private static boolean pictureReplied() {
+        return ((OkHttpClient) RetroFitClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
     @Test
