@@ -1,9 +1,12 @@
 package com.welrevia.levelone;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -14,6 +17,9 @@ import com.welrevia.levelone.activities.Dashboard;
 import com.welrevia.levelone.activities.EditUserProfileMenuActivity;
 import com.welrevia.levelone.activities.ProfileViewEditActivity;
 import com.welrevia.levelone.sqliteroom.AppDatabase;
+import com.welrevia.application.RetroFitClient;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.TestBackend;
 
 import static com.welrevia.testing.LevelOneScreens.levelOne;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,8 +99,47 @@ public class LevelOneProfileTest {
         assertTrue(TestBackend.login(user.mobile, "Newpass123").has("data"));
     }
 
-    /** Level one's dashboard after the login (which stores the profile from the back end), then the drawer's Profile group. */
+    @Test
+    public void photoPickedWhileTheProfileScreenIsRecreated_goesOnToTheCrop() {
+        ActivityController<EditUserProfileMenuActivity> menu = openProfileMenuScreen().setup();
+        assertTrue(TestBackend.idleUntil(LevelOneProfileTest::pictureReplied, 10000));
+        // The user has allowed the camera and the storage, and picks a photo from the gallery.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu.get().findViewById(R.id.fabEditProfile).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(menu.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        // The screen is re-created (the phone turned) while the gallery is open; then the photo comes back.
+        menu.recreate();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(menu.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = shadowOf(menu.get()).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
+    }
+
+    @Test
+    public void profileScreenTurnedBeforeItsPictureIsShown_staysOpen() throws InterruptedException {
+        ActivityController<EditUserProfileMenuActivity> menu = openProfileMenuScreen().create().start().resume();
+        // The phone is turned once the picture's reply has come, before it is shown.
+        while (!pictureReplied()) {
+            Thread.sleep(20);
+        }
+        menu.recreate();
+        assertFalse(menu.get().isFinishing());
+    }
+
+    /** Whether the profile picture's request (the only one of the screen) has had its reply. */
+    private static boolean pictureReplied() {
+        return ((OkHttpClient) RetroFitClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0;
+    }
+
     private EditUserProfileMenuActivity openProfileMenu() {
+        return openProfileMenuScreen().setup().get();
+    }
+
+    /** Level one's dashboard after the login (which stores the profile from the back end), then the drawer's Profile group. */
+    private ActivityController<EditUserProfileMenuActivity> openProfileMenuScreen() {
         Dashboard dashboard = levelOne(user);
         userId = ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).getString("USER_ID", "");
         assertTrue("profile stored", TestBackend.idleUntil(() -> db.profileDetailsDao().getCount(userId) == 1, 10000));
@@ -103,6 +150,6 @@ public class LevelOneProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(EditUserProfileMenuActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EditUserProfileMenuActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EditUserProfileMenuActivity.class, intent);
     }
 }
