@@ -373,6 +373,12 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
     }
 
     private void checkMcq(String dir) {
+        // No question is loaded when the start request failed or was not sent (offline at
+        // launch, or UNLOCK), so there is nothing to answer yet.
+        if (mMcqTestDataList.isEmpty()) {
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            return;
+        }
         // An unchanged answer is not sent again
         if (ansMap.containsKey(String.valueOf(mMcqTestDataList.get(i).getQuestionid()))) {
             if (ansMap.get(String.valueOf(mMcqTestDataList.get(i).getQuestionid())).equals(optionToSubmit)
