@@ -394,6 +394,13 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
     //CHECK IF THE CURRENT QUESTION WAS ALREADY ANSWERED
     private void checkMcq(String np)
     {
+        // No question is loaded when the start request failed or was not sent (offline at
+        // launch, or UNLOCK), so there is nothing to answer yet.
+        if (mMcqTestDataList.isEmpty())
+        {
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            return;
+        }
         //IF THE CURRENT QUESTION WAS ALREADY ANSWERED
         if (ansMap.containsKey(String.valueOf(mMcqTestDataList.get(questionIndex).getQuestionid())))
         {
