@@ -367,6 +367,12 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
      * NEXTUUID preferences each time, not from subMobId.
      */
     private void checkMcq(String event) {
+        // No question is loaded when the start request failed or was not sent (offline at
+        // launch, or UNLOCK), so there is nothing to answer yet.
+        if (mMcqTestDataList.isEmpty()) {
+            Toasty.error(getApplicationContext(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+            return;
+        }
         if (ansMap.containsKey(String.valueOf(mMcqTestDataList.get(i).getQuestionid()))) {
             String ans = ansMap.get(String.valueOf(mMcqTestDataList.get(i).getQuestionid()));
             if (ans.equals(optionToSubmit)
