@@ -149,10 +149,9 @@ public class SubModule4_7 extends BaseActivity implements ActivityInitializer, V
                     if(ansMap.size() == 5){
 
                         Log.e("HashMap :"," : "+ansMap);
-                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NEXTUUID",MODE_PRIVATE);
-                        // The answer is sent under the UUID stored in NEXTUUID, not subMobId. The
-                        // two differ when the id came from the intent extra.
-                        String subModId = sharedPreferences.getString("UUID","");
+                        // The answer is sent under subMobId, the submodule whose statements were
+                        // started.
+                        String subModId = subMobId;
 
                         moduleFourMcqStartAnswer(subModId, "answer");
                     } else
@@ -363,8 +362,8 @@ public class SubModule4_7 extends BaseActivity implements ActivityInitializer, V
                                         SharedPreferences sharedPreferences = getApplicationContext()
                                                 .getSharedPreferences("NEXTUUID",MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                                        // The next submodule's UUID is stored here. The Next
-                                        // button and the following screen read it from NEXTUUID.
+                                        // The next submodule's UUID is stored here. The
+                                        // following screen reads it from NEXTUUID.
                                         editor.putString("UUID", mMcqData.getNextuuid());
                                         editor.apply();
 
