@@ -396,15 +396,11 @@ public class BaseModule6_1 extends BaseActivity implements ActivityInitializer {
                 }
                 setMcqData();
             } else {
-                SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                String uuid = preferences3.getString("UUID", "");
-                moduleZeroMcqStartAnswer(uuid, "answer", dir);
+                moduleZeroMcqStartAnswer(subMobId, "answer", dir);
             }
         } else {
-            // Answers use the uuid stored under NEXTUUID rather than subMobId.
-            SharedPreferences preferences3 = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-            String uuid = preferences3.getString("UUID", "");
-            moduleZeroMcqStartAnswer(uuid, "answer", dir);
+            // Answers go under subMobId, the submodule whose questions were started.
+            moduleZeroMcqStartAnswer(subMobId, "answer", dir);
         }
     }
 
