@@ -422,17 +422,13 @@ public class BaseModule6_3 extends BaseActivity implements ActivityInitializer {
                 }
                 setMcqData();
             } else {
-                // Answer submissions always read the id from NEXTUUID/UUID, not from the subMobId
-                // field set in onCreate.
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-                String subMobId = prefs.getString("UUID", "");
+                // Answer submissions go under the subMobId field set in onCreate, the submodule
+                // whose questions were started.
                 moduleZeroMcqStartAnswer(subMobId, "answer",np);
             }
         }
         else
         {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE);
-            String subMobId = prefs.getString("UUID", "");
             moduleZeroMcqStartAnswer(subMobId,"answer",np);
         }
     }
