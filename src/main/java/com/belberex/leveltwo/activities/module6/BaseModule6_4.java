@@ -363,8 +363,8 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
 
     /**
      * An answer that matches the stored one moves locally without a request. Any other answer is
-     * posted, and the move waits for the server to confirm it. The submodule id is read from
-     * NEXTUUID preferences each time, not from subMobId.
+     * posted, and the move waits for the server to confirm it. The answer goes under subMobId,
+     * the submodule whose questions were started.
      */
     private void checkMcq(String event) {
         // No question is loaded when the start request failed or was not sent (offline at
@@ -392,16 +392,10 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
                 }
                 setMcqData();
             } else {
-                moduleZeroMcqStartAnswer(
-                        getApplicationContext()
-                                .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
-                                .getString("UUID", ""), "answer", event);
+                moduleZeroMcqStartAnswer(subMobId, "answer", event);
             }
         } else {
-            moduleZeroMcqStartAnswer(
-                    getApplicationContext()
-                            .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
-                            .getString("UUID", ""), "answer", event);
+            moduleZeroMcqStartAnswer(subMobId, "answer", event);
         }
     }
 
@@ -481,8 +475,8 @@ public class BaseModule6_4 extends BaseActivity implements ActivityInitializer {
                                                 SharedPreferences.Editor editor5 = getApplicationContext()
                                                         .getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE)
                                                         .edit();
-                                                // From here on, checkMcq on this screen sends the
-                                                // new UUID, because it rereads NEXTUUID.
+                                                // The following screen reads the new UUID from
+                                                // NEXTUUID.
                                                 editor5.putString("UUID", mMcqTestData.getNextuuid());
                                                 editor5.apply();
                                                 strMsg = getString(R.string.msg1TO5_2Success) + " ' " + getString(R.string.M6_2T) + " ' " + getString(R.string.msg1TO5_3Success);
