@@ -83,6 +83,10 @@ public class Sub2_1_2Adapter extends RecyclerView.Adapter<Sub2_1_2Adapter.MyView
         // count matches.
         mStatementsNew.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up one rank, so they are rebound to show it, and the last rank is
+        // no longer held by any statement.
+        notifyItemRangeChanged(position, mStatementsNew.size() - position);
+        priorityHashMap.remove("priority" + (mStatementsNew.size() + 1));
     }
 
     @Override
