@@ -35,6 +35,7 @@ import com.belberex.leveltwo.activities.module5.SubModule5_7;
 import com.belberex.leveltwo.activities.module6.BaseModule6_1;
 import com.belberex.leveltwo.activities.module6.BaseModule6_2;
 import com.belberex.leveltwo.activities.module6.BaseModule6_3;
+import com.belberex.leveltwo.activities.module6.BaseModule6_4;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_1;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_2;
 import com.belberex.leveltwo.activities.module6.SubModule6_5_3;
@@ -44,6 +45,7 @@ import com.belberex.leveltwo.activities.module7.SubModule7_1;
 import com.belberex.leveltwo.activities.module7.SubModule7_2;
 import com.belberex.leveltwo.activities.module7.SubModule7_3;
 import com.belberex.leveltwo.activities.module7.SubModule7_3_1;
+import com.prirolix.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,34 @@ public class ModuleEndsTest {
         RadioButton fifth = test.findViewById(R.id.rbtnOpt5);
         assertTrue(TestBackend.idleUntil(() -> "None of these".contentEquals(fifth.getText()), 10000));
         LevelTwoScreens.answerEach(test, R.id.rbtnOpt5, "module 6.1.4");
+    }
+
+    @Test
+    public void endlineSixOne_openedOffline_answeredOnline_asksToTryAgain() {
+        answeredOnlineAfterOpenedOffline("module 6.1.1", BaseModule6_1.class);
+    }
+
+    @Test
+    public void endlineSixOneThree_openedOffline_answeredOnline_asksToTryAgain() {
+        answeredOnlineAfterOpenedOffline("module 6.1.3", BaseModule6_3.class);
+    }
+
+    @Test
+    public void endlineSixOneFour_openedOffline_answeredOnline_asksToTryAgain() {
+        answeredOnlineAfterOpenedOffline("module 6.1.4", BaseModule6_4.class);
+    }
+
+    /** The user at an endline part opens it offline (its questions cannot be fetched), then picks an option and presses Next online: try again, and the part stays open. */
+    private void answeredOnlineAfterOpenedOffline(String label, Class<? extends Activity> part) {
+        Intent started = reach(user, 6, label, 0);
+        assertEquals(part.getName(), started.getComponent().getClassName());
+        TestBackend.online(false);
+        Activity test = Robolectric.buildActivity(part, started).setup().get();
+        TestBackend.online(true);
+        ((RadioButton) test.findViewById(R.id.rbtnOpt1)).setChecked(true);
+        test.findViewById(R.id.btnNext).performClick();
+        assertEquals(ctx.getString(R.string.msg_tryagain), Screens.latestToast());
+        assertFalse(test.isFinishing());
     }
 
     @Test
