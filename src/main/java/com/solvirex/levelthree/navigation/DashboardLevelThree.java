@@ -994,7 +994,7 @@ public class DashboardLevelThree extends AppCompatActivity implements ActivityIn
                                 Log.e(TAG, "Count InsertZero: " + pResultInsertZero);
                             }
                         } else {
-                            if (mProfileEdit.getResponse().equals("session not matches please re-login")) {
+                            if (response.body().getResponseText().equals("session not matches please re-login")) {
                                 //Popup for exit from app or redirect to login page
                                 final AlertDialog alertDialog = new AlertDialog.Builder(DashboardLevelThree.this).create();
                                 alertDialog.setTitle(getString(R.string.dialog_title));
