@@ -77,7 +77,7 @@ public class UnloackPdfView1_9 extends BaseActivityWithPermissions implements Ac
         setContentView(R.layout.activity_pdf_viewer);
         init();
 
-        // This is the same map the list screen reads. The submit button takes entry "1" from it.
+        // This is the same map the list screen reads. The submit button takes entry "2" from it.
         SharedPreferences pref = getSharedPreferences("M1COMPSTATUS",Context.MODE_PRIVATE);
         String getJsonM1CompletedState = pref.getString("module 1.9","");
 
@@ -137,11 +137,11 @@ public class UnloackPdfView1_9 extends BaseActivityWithPermissions implements Ac
             @Override
             public void onClick(View view) {
 
-                // A current URL of "prasang1.pdf" switches to entry "1" under the name module
+                // A current URL of "prasang1.pdf" switches to entry "2" under the name module
                 // 1.9.2. Any other URL closes the viewer.
                 switch(pdfUrl) {
                     case "prasang1.pdf":
-                        pdfUrl = mapParent.get("1");
+                        pdfUrl = mapParent.get("2");
                         pdfName = "module 1.9.2";
                         downloadFile(pdfUrl, "module 1.9.2");
                         break;
