@@ -329,7 +329,7 @@ public class L3SubModule2_15_4 extends BaseActivity implements ActivityInitializ
         File file = new File(Constants.MAACPD3_MODULE2_ENV + "/" + (name) + ".pdf");
         // A running download is cancelled only here, before a new one starts. The zero-size branch
         // below starts a new task without cancelling.
-        if (!file.exists()) {
+        if (!file.exists() || downloadFlag.equals("true")) {
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
             }
