@@ -27,6 +27,7 @@ import com.belberex.common.utilities.VideoPlayer;
 import com.google.gson.JsonObject;
 import com.prirolix.testing.Screens;
 import com.solvirex.R;
+import com.solvirex.application.Constants;
 import com.solvirex.levelthree.activities.L3FAQsActivity;
 import com.solvirex.levelthree.activities.baseline.L3Baseline0_2;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_4;
@@ -34,6 +35,7 @@ import com.solvirex.levelthree.activities.mod1.L3SubModule1_5_2;
 import com.solvirex.levelthree.activities.mod1.L3SubModule1_6;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_13_2;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_14;
+import com.solvirex.levelthree.activities.mod2.L3SubModule2_15Unlock;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_15_1;
 import com.solvirex.levelthree.activities.mod2.L3SubModule2_7_2;
 import com.solvirex.levelthree.activities.mod3.L3SubModule3_13_2;
@@ -55,6 +57,10 @@ import com.solvirex.levelthree.navigation.DashboardLevelThree;
 import com.solvirex.testing.LevelThreeScreens;
 import com.welrevia.testing.LevelOneScreens;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import testing.TestBackend;
@@ -583,6 +590,36 @@ public class LevelThreeJobsTest {
             assertEquals(((Class<?>) r[4]).getName(), pdf.getComponent().getClassName());
             assertEquals("UNLOCK", pdf.getStringExtra("SubModule"));
         }
+    }
+
+    @Test
+    public void pdfOf2_15ReviewedAndShownIsDownloadedFromItsMenu() throws Exception {
+        TestBackend.completeThrough(user, 3, "module 2.16", false);
+        // The PDF kept from the user's first reading; a real one is over 1 KB, which the screen shows as kept.
+        try (PDDocument kept = new PDDocument()) {
+            PDPage page = new PDPage();
+            kept.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(kept, page, PDPageContentStream.AppendMode.OVERWRITE, false)) {
+                text.beginText();
+                text.setFont(PDType1Font.HELVETICA, 10);
+                text.newLineAtOffset(72, 720);
+                for (int line = 1; line <= 40; line++) {
+                    text.showText("Line " + line + " of the mind map notes the user read before");
+                    text.newLineAtOffset(0, -14);
+                }
+                text.endText();
+            }
+            new File(Constants.MAACPD3_MODULE2_ENV).mkdirs();
+            kept.save(new File(Constants.MAACPD3_MODULE2_ENV, "module 2.15.4.pdf"));
+        }
+        Activity review = open(3, 14);
+        assertEquals(L3SubModule2_15Unlock.class, review.getClass());
+        review.findViewById(R.id.ivPdf4).performClick();
+        Activity pdf = Screens.follow(shadowOf(review).getNextStartedActivity());
+        TextView pages = pdf.findViewById(R.id.tvPageNumTotal);
+        assertTrue("the kept PDF shown", TestBackend.idleUntil(() -> pages.length() > 0, 10000));
+        shadowOf(pdf).clickMenuItem(R.id.mnu_download);
+        assertTrue("downloaded; toast: " + Screens.latestToast(), TestBackend.idleUntil(() -> ctx.getString(com.belberex.R.string.file_download).equals(Screens.latestToast()), 10000));
     }
 
     @Test
