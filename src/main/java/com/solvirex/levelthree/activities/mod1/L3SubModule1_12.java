@@ -345,15 +345,15 @@ public class L3SubModule1_12 extends BaseActivity implements ActivityInitializer
     }
 
     /**
-     * Loads the local copy when it exists and holds at least 1 KB. Otherwise it downloads the file
-     * into the module 1 folder.
+     * Loads the local copy when it exists and holds at least 1 KB, unless flag is "true" (the
+     * download menu). Otherwise it downloads the file into the module 1 folder.
      */
     private void downloadFile(String url, String fileName, String flag) {
         Log.e("dbsvkuydfuyvdh", " in Download File 1.12");
         Log.e("Pdf Url", "Url" + url);
         File file = new File(Constants.MAACPD3_MODULE1_ENV + "/" + fileName + ".pdf");
 
-        if (!file.exists()) {
+        if (!file.exists() || flag.equals("true")) {
             // Any earlier download is cancelled so only one task writes this file at a time.
             if (downloadPdfAsyncTask != null) downloadPdfAsyncTask.cancel(true);
             downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule1_12.this, flag, this);
