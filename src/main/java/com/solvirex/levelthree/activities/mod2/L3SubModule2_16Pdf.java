@@ -302,13 +302,13 @@ public class L3SubModule2_16Pdf extends BaseActivity implements ActivityInitiali
     }
 
     /**
-     * An existing file of at least 1 KB is opened directly. A missing or smaller file is
-     * downloaded, and isFileLoaded opens it afterwards.
+     * An existing file of at least 1 KB is opened directly, unless flag is "true" (the download
+     * menu). A missing or smaller file is downloaded, and isFileLoaded opens it afterwards.
      */
     private void downloadFile(String pdfUrl, String name, String flag) {
         Log.e("dbsvkuydfuyvdh"," in Download File 2.20");
         File file = new File(Constants.MAACPD3_MODULE2_ENV + "/" + name + ".pdf");
-        if (!file.exists()) {
+        if (!file.exists() || flag.equals("true")) {
             // Cancelling first means only one download task writes this file at a time.
             if (downloadPdfAsyncTask != null) downloadPdfAsyncTask.cancel(true);
             downloadPdfAsyncTask = new DownloadPdfAsyncTask(L3SubModule2_16Pdf.this, flag, L3SubModule2_16Pdf.this);
