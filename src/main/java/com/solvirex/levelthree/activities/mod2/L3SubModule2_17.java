@@ -369,13 +369,14 @@ public class L3SubModule2_17 extends BaseActivity implements ActivityInitializer
     }
 
     /**
-     * Loads the local copy if it exists and is at least 1 KB; otherwise it downloads. The
-     * existence check uses moduleId, but the loaded and downloaded name is always "module 2.17".
+     * Loads the local copy if it exists and is at least 1 KB, unless downloadMenu is "true";
+     * otherwise it downloads. The existence check uses moduleId, but the loaded and downloaded
+     * name is always "module 2.17".
      */
     private void downloadFile(String strUrl, String moduleId, String downloadMenu) {
         Log.e("dbsvkuydfuyvdh", " in Download File 2.17");
         File newFile = new File(Constants.MAACPD3_MODULE2_ENV + "/" + moduleId + ".pdf");
-        if (!newFile.exists()) {
+        if (!newFile.exists() || downloadMenu.equals("true")) {
             // Only this branch cancels an earlier task before starting a new one.
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
