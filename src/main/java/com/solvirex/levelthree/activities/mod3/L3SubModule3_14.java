@@ -360,7 +360,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
         // loader always use "module 3.14". Callers pass src from the ok branch and "module 3.14"
         // from everywhere else.
         File externalFile = new File(Constants.MAACPD3_MODULE3_ENV + "/" + strFolder + ".pdf");
-        if (!externalFile.exists()) {
+        if (!externalFile.exists() || download.equals("true")) {
             // Any earlier download still running is cancelled, so two tasks do not write the same
             // file.
             if (downloadPdfAsyncTask != null) {
@@ -853,8 +853,7 @@ public class L3SubModule3_14 extends BaseActivity implements ActivityInitializer
 
         }
         if (itemId == com.belberex.R.id.mnu_download) {
-            // When the file is already on disk with at least 1 KB, this reloads it rather than
-            // downloading it.
+            // The "true" flag downloads the file even when it is already on disk.
             downloadFile(strUrl, "module 3.14", "true");
             if (subMobId.equals("UNLOCK")) {
                 Toasty.success(getApplicationContext(), getString(R.string.msgAfterDownloadSuccessUnlockL3), Toast.LENGTH_SHORT, true).show();
