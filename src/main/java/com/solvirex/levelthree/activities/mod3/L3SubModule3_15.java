@@ -382,11 +382,11 @@ public class L3SubModule3_15 extends BaseActivity implements ActivityInitializer
 
     //Start PDF Download AsycTask
     private void downloadFile(String url, String fileName, String flag) {
-        // A download starts when the file is missing or under 1 KB. Otherwise the local module
-        // 3.15.pdf is loaded. The task always saves the file as "module 3.15".
+        // A download starts when the file is missing or under 1 KB, or flag is "true". Otherwise
+        // the local module 3.15.pdf is loaded. The task always saves the file as "module 3.15".
         File file = new File(Constants.MAACPD3_MODULE3_ENV+ "/"+fileName+".pdf");
 
-        if (!file.exists()) {
+        if (!file.exists() || flag.equals("true")) {
             // Any running download task is cancelled before a new one takes its place in
             // downloadPdfAsyncTask.
             if (downloadPdfAsyncTask != null){
@@ -893,8 +893,7 @@ public class L3SubModule3_15 extends BaseActivity implements ActivityInitializer
 
             case R.id.mnu_download:
             {
-                // The download flag is "true" here. An existing file of at least 1 KB is loaded
-                // again instead of downloaded.
+                // The download flag is "true" here, so the file is downloaded even if it exists.
                 downloadFile(strUrl, "module 3.15","true");
 
                 if(subMobId.equals("UNLOCK")){
