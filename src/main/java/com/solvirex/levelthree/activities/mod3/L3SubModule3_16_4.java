@@ -376,9 +376,9 @@ public class L3SubModule3_16_4 extends BaseActivity implements ActivityInitializ
         File pdffile = new File(Constants.MAACPD3_MODULE3_ENV + "/" + fileName + ".pdf");
 
         boolean canDownload=pdffile.exists();
-        // Any running download task is cancelled only when the file is missing. The re-download
-        // branch below starts a new task without cancelling.
-        if (!canDownload) {
+        // Any running download task is cancelled only when the file is missing or the download
+        // menu asks for it. The re-download branch below starts a new task without cancelling.
+        if (!canDownload || isDownloadPdf.equals("true")) {
             if (downloadPdfAsyncTask != null)
                 downloadPdfAsyncTask.cancel(true);
             downloadPdfAsyncTask = new DownloadPdfAsyncTask(this, isDownloadPdf, this);
