@@ -315,7 +315,7 @@ public class L3SubModule3_18 extends BaseActivity implements ActivityInitializer
     private void downloadFile(String strLink, String fName, String flag) {
         Log.e("dbsvkuydfuyvdh", " in Download File 2.21");
         File pdfFile = new File(Constants.MAACPD3_MODULE3_ENV + "/" + fName + ".pdf");
-        if (!pdfFile.exists()) {
+        if (!pdfFile.exists() || flag.equals("true")) {
             // Any running download is cancelled first, so only one task writes the file from this
             // path.
             if (downloadPdfAsyncTask != null) {
