@@ -347,13 +347,14 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
 
     /**
      * Loads the sub-module PDF from local storage, or downloads it when it is missing or under 1
-     * KB. isDownload is passed straight to DownloadPdfAsyncTask as the string "true" or "false".
+     * KB, or when isDownload is "true". isDownload is passed straight to DownloadPdfAsyncTask as
+     * the string "true" or "false".
      */
     private void downloadFile(String strPdfUrl, String pdfName, String isDownload) {
         // Only this existence check uses pdfName. The download task and the loader always use
         // "module 4.13.4" and the file "module 4.13.4.pdf" in Constants.MAACPD3_MODULE4_ENV.
         File file = new File(Constants.MAACPD3_MODULE4_ENV + "/" + pdfName + ".pdf");
-        if (!file.exists()) {
+        if (!file.exists() || isDownload.equals("true")) {
             // Cancels a running download before starting another, so two tasks do not work on the
             // same file.
             if (downloadPdfAsyncTask != null) {
@@ -876,8 +877,8 @@ public class L3SubModule4_13_4 extends BaseActivity implements ActivityInitializ
             }
             return true;
         } else if (itemId == R.id.mnu_download) {
-            // When the file already exists with at least 1 KB, this only reloads it. In "UNLOCK"
-            // mode the success toast shows either way.
+            // The "true" flag downloads the file even when it already exists. In "UNLOCK" mode the
+            // success toast shows at once.
             downloadFile(url, "module 4.13.4", "true");
             if (subMobId.equals("UNLOCK")) {
                 Toasty.success(getApplicationContext(), getString(R.string.msgAfterDownloadSuccessUnlockL3), Toast.LENGTH_SHORT, true).show();
