@@ -306,7 +306,7 @@ public class L3SubModule4_14 extends BaseActivity implements ActivityInitializer
         // Only this existence check uses title; the download task and the loader always use the
         // fixed name "module 4.14".
         File dir = new File(MAACPD3_MODULE4_ENV + "/" + title + ".pdf");
-        if (!dir.exists()) {
+        if (!dir.exists() || download.equals("true")) {
             // Any earlier download task is cancelled before a new one starts.
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
