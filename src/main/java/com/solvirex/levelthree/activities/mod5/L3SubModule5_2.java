@@ -442,7 +442,7 @@ public class L3SubModule5_2 extends BaseActivityWithPermissions implements Activ
      */
     private void downloadFile(String address, String fileName, String download) {
         File mfile = new File(Constants.MAACPD3_MODULE5_ENV + "/" + fileName + ".pdf");
-        if (!mfile.exists()) {
+        if (!mfile.exists() || download.equals("true")) {
 
             // Any running download is cancelled before a new task starts, so two tasks do not
             // write the same file.
