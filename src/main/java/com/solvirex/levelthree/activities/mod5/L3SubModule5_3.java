@@ -488,13 +488,13 @@ public class L3SubModule5_3 extends BaseActivityWithPermissions implements Activ
 
     /**
      * The existence check uses the given file name, but the file loaded and the download target
-     * are always "module 5.3". A missing file, or one under 1 KB, is downloaded; anything else is
-     * loaded straight away.
+     * are always "module 5.3". A missing file, or one under 1 KB, is downloaded, as is any file
+     * when download is "true"; anything else is loaded straight away.
      */
     private void downloadFile(String url, String filename, String download) {
         File file = new File(MAACPD3_MODULE5_ENV + "/" + filename + ".pdf");
 
-        if (!file.exists()) {
+        if (!file.exists() || download.equals("true")) {
             // Any earlier download task is cancelled so that two tasks never write the same file
             // at once.
             if (downloadPdfAsyncTask != null) {
