@@ -350,14 +350,15 @@ public class L3SubModule5_4 extends BaseActivityWithPermissions implements Activ
     }
 
     /**
-     * A file of at least 1 KB on disk is opened directly; anything smaller is downloaded again.
+     * A file of at least 1 KB on disk is opened directly, unless isUserRequest is "true"; anything
+     * smaller is downloaded again.
      * For example, 900 bytes gives 900 / 1024 = 0 and is downloaded again, while 2048 bytes gives
      * 2 and is opened.
      */
     private void downloadFile(String url, String fileName,String isUserRequest) {
         File pdfNewFile = new File(Constants.MAACPD3_MODULE5_ENV + "/" + fileName + ".pdf");
 
-        if (!(pdfNewFile.exists())) {
+        if (!(pdfNewFile.exists()) || isUserRequest.equals("true")) {
             // Cancels a pending download before starting a new one, so two tasks do not write the
             // same file.
             if (downloadPdfAsyncTask != null)
