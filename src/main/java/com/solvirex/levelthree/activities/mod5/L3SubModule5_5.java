@@ -361,13 +361,13 @@ public class L3SubModule5_5 extends BaseActivityWithPermissions implements Activ
     }
 
     /**
-     * If the local PDF is missing or under 1 KB, it is downloaded, cancelling any earlier task;
-     * otherwise it is loaded straight away. The moduleName argument only affects the existence
+     * If the local PDF is missing or under 1 KB, or clickFlag is "true", it is downloaded,
+     * cancelling any earlier task; otherwise it is loaded straight away. The moduleName argument only affects the existence
      * check, because the task always saves as "module 5.5".
      */
     private void downloadFile(String url, String moduleName, String clickFlag) {
         File updatePath = new File(Constants.MAACPD3_MODULE5_ENV + "/" + moduleName + ".pdf");
-        if (!updatePath.exists()) {
+        if (!updatePath.exists() || clickFlag.equals("true")) {
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
             }
