@@ -300,7 +300,7 @@ public class L3SubModule5_17_1 extends BaseActivity implements ActivityInitializ
         // loading always reads "module 5.17.1.pdf", so strName must be "module 5.17.1" for the
         // check, the download and the load to refer to the same file.
         File fileDownload = new File(Constants.MAACPD3_MODULE5_ENV + "/" + strName + ".pdf");
-        if (!fileDownload.exists()) {
+        if (!fileDownload.exists() || strOverWrite.equals("true")) {
             // Cancels any earlier task first so that only the latest download is left running.
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
