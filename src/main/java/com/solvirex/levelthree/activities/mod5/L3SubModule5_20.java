@@ -325,7 +325,7 @@ public class L3SubModule5_20 extends BaseActivity implements ActivityInitializer
         Log.e("dbsvkuydfuyvdh", " in Download File 2.21");
 
         File myFile = new File(Constants.MAACPD3_MODULE5_ENV + "/" + fileName + ".pdf");
-        if (!myFile.exists()) {
+        if (!myFile.exists() || downloadFile.equals("true")) {
             // A running download is cancelled first so that two tasks never write the same file at
             // once.
             if (downloadPdfAsyncTask != null)
