@@ -314,7 +314,7 @@ public class L3SubModule5_21_1 extends BaseActivity implements ActivityInitializ
         Log.e("dbsvkuydfuyvdh", " in Download File 5.21");
 
         File file1 = new File(Constants.MAACPD3_MODULE5_ENV + "/" + name + ".pdf");
-        if (!file1.exists()) {
+        if (!file1.exists() || flag.equals("true")) {
             if (downloadPdfAsyncTask != null) {
                 // Cancels an earlier task so that two downloads never write the same file.
                 downloadPdfAsyncTask.cancel(true);
