@@ -305,7 +305,7 @@ public class L3SubModule5_21_3 extends BaseActivity implements ActivityInitializ
         // "module 5.21.3". Every caller passes that same name, so the check and the download refer
         // to one file.
         File file = new File(Constants.MAACPD3_MODULE5_ENV + "/" + module + ".pdf");
-        if (!file.exists()) {
+        if (!file.exists() || menuflag.equals("true")) {
 
             // Any pending download is cancelled first, so only one task at a time writes this
             // file.
