@@ -306,7 +306,7 @@ public class L3SubModule5_24 extends BaseActivity implements ActivityInitializer
         // Only this existence check uses title; the download task and the loader always use the
         // fixed name "module 5.24".
         File dir = new File(MAACPD3_MODULE5_ENV + "/" + title + ".pdf");
-        if (!dir.exists()) {
+        if (!dir.exists() || download.equals("true")) {
             // Any earlier download task is cancelled before a new one starts.
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
