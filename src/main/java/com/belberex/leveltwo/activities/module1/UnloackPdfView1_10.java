@@ -85,7 +85,7 @@ public class UnloackPdfView1_10 extends BaseActivityWithPermissions implements A
 
         SharedPreferences sharedPreferences = getSharedPreferences("M1COMPSTATUS", Context.MODE_PRIVATE);
         // Gson returns null for an empty string, so mapParent is null when nothing is stored under
-        // "module 1.10". Keys "1" and "2" supply the URLs for the next two PDFs.
+        // "module 1.10". Keys "2" and "3" supply the URLs for the next two PDFs.
         String json = sharedPreferences.getString("module 1.10", "");
         mapParent = new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() {
         }.getType());
@@ -147,12 +147,12 @@ public class UnloackPdfView1_10 extends BaseActivityWithPermissions implements A
                 // closes the screen.
                 switch ("module 1.10.2.pdf".equals(pdfName) ? "prasang2.pdf" : pdfUrl) {
                     case "prasang1.pdf":
-                        pdfUrl = mapParent.get("1");
+                        pdfUrl = mapParent.get("2");
                         pdfName = "module 1.10.2.pdf";
                         downloadFile(pdfUrl, "module 1.10.2");
                         break;
                     case "prasang2.pdf":
-                        pdfUrl = mapParent.get("2");
+                        pdfUrl = mapParent.get("3");
                         pdfName = "module 1.10.3.pdf";
                         downloadFile(pdfUrl, "module 1.10.3");
                         // The button label changes only after the third PDF has been queued.
