@@ -217,12 +217,12 @@ public class UnloackPdfView4_10 extends AppCompatActivity implements ActivityIni
 
     /**
      * Path example: fileName "module 4.10" gives MAACPD2_MODULE4_ENV + "/module 4.10.pdf". An
-     * earlier task is cancelled only when the file is missing.
+     * earlier task is cancelled only when the file is missing or download is "true".
      */
     private void downloadFile(String url, String fileName, String download) {
         pdfName = fileName;
         File myFile = new File(MAACPD2_MODULE4_ENV + "/" + fileName + ".pdf");
-        if (!myFile.exists()) {
+        if (!myFile.exists() || download.equals("true")) {
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
             }
