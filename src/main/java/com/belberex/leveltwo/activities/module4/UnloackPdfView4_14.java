@@ -194,12 +194,14 @@ public class UnloackPdfView4_14 extends AppCompatActivity implements ActivityIni
     }
 
 
-    // Loads the cached PDF if it is non-empty, otherwise downloads it again.
+    // Loads the cached PDF if it is non-empty, otherwise downloads it again; flagDownload "true"
+    // always downloads.
     private void downloadFile(String pdfUrl, String pdfName, String flagDownload) {
         // The path always appends ".pdf" to pdfName, under the module 4 folder.
         File file = new File(Constants.MAACPD2_MODULE4_ENV + "/" + pdfName + ".pdf");
-        // A missing file cancels any earlier download task before starting a new one.
-        if (!file.exists()) {
+        // A missing file, or the download menu's "true", cancels any earlier download task before
+        // starting a new one.
+        if (!file.exists() || flagDownload.equals("true")) {
             if (downloadPdfAsyncTask != null) {
                 downloadPdfAsyncTask.cancel(true);
             }
