@@ -305,7 +305,7 @@ public class UnloackPdfView4_12 extends AppCompatActivity implements ActivityIni
                 return true;
             case R.id.mnu_download:
                 // This uses the current pdfName, which the submit button may already have changed.
-                downloadFile(pdfUrl, pdfName, "true");
+                new DownloadPdfAsyncTask(UnloackPdfView4_12.this, "true", this).execute(pdfUrl, pdfName, "true", MAACPD2_MODULE4_ENV);
 
                 break;
             default:
