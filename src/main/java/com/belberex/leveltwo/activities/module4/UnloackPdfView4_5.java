@@ -278,7 +278,7 @@ public class UnloackPdfView4_5 extends BaseActivity implements ActivityInitializ
                 AlertDialogManager.backPressedL2(UnloackPdfView4_5.this);
                 return true;
             case R.id.mnu_download:
-                downloadFile(pdfUrl, pdfName, "true");
+                new DownloadPdfAsyncTask(this, "true", this).execute(pdfUrl, pdfName, "true", Constants.MAACPD2_MODULE4_ENV);
                 break;
         }
         // The download branch falls through to the superclass result; home returns true directly.
