@@ -83,9 +83,11 @@ public class FeedbackAdapter5_23_4 extends RecyclerView.Adapter<FeedbackAdapter5
 
     @Override
     public void onItemDismiss(int position) {
-        // The priority map keeps the entry of the removed statement.
-        mStatementsNew.remove(position);
+        // The removed statement's priority entry goes with it, and the rows below are rebound so
+        // their shown numbers and priorityHashMap entries move up by one.
+        priorityHashMap.remove(mStatementsNew.remove(position).getStatementid() + "");
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mStatementsNew.size() - position);
 
     }
 
