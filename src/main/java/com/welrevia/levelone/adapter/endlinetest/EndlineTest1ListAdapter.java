@@ -90,9 +90,11 @@ public class EndlineTest1ListAdapter extends RecyclerView.Adapter<EndlineTest1Li
 
     @Override
     public void onItemDismiss(int position) {
-        // Rows after the removed one shift down by one position.
-        mStatementsNew.remove(position);
+        // Rows after the removed one shift down by one position, so they are rebound to show and
+        // store their new ranks; the removed statement's priority entry goes with it.
+        priorityHashMap.remove(Integer.valueOf(mStatementsNew.remove(position).getStatementId()));
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mStatementsNew.size() - position);
     }
 
     static public class MyViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
