@@ -9,8 +9,8 @@ import com.google.gson.JsonObject;
 import retrofit2.Call;
 
 /**
- * Singleton: only the context from the first getInstance call reaches ApiCall and its progress
- * bar, and later contexts are ignored.
+ * Singleton: each getInstance call hands its context to ApiCall, so the progress bar shows on the
+ * calling screen.
  */
 public class APIService {
 
@@ -32,6 +32,7 @@ public class APIService {
         if (apiService == null) {
             apiService = new APIService(context);
         }
+        apiCall = ApiCall.getInstance(context);
         return apiService;
     }
 
