@@ -52,13 +52,14 @@ public class APIService {
     }
 
     /**
-     * Creates the instance lazily with no synchronization. Only the first caller's context reaches
-     * ApiCall from here; later contexts are ignored by this method.
+     * Creates the instance lazily with no synchronization. Each caller's context reaches ApiCall,
+     * so the progress bar shows on the calling screen.
      */
     public static APIService getInstance(Context context) {
         if (apiService == null) {
             apiService = new APIService(context);
         }
+        apiCall = ApiCall.getInstance(context);
         return apiService;
     }
 
