@@ -2,6 +2,7 @@ package com.prirolix;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -977,7 +978,12 @@ public class RootDashBoard extends BaseActivity implements ActivityInitializer, 
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
         // NEW_TASK lets the viewer open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app opens the address (instructionPopup passes an empty one); the popup is closed.
+            e.printStackTrace();
+        }
     }
 
 
