@@ -1,8 +1,12 @@
 package com.prirolix.login;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prirolix.R;
 import com.prirolix.leveldashboard.LevelDashboardActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.TestBackend;
 
@@ -35,10 +40,15 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        activity = openLogin();
+    }
+
+    /** The launcher, opened as the system opens it. */
+    private static LoginActivity openLogin() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
-        activity = (LoginActivity) com.prirolix.testing.Screens.follow(launch);
+        return (LoginActivity) com.prirolix.testing.Screens.follow(launch);
     }
 
     private void logIn(String user, String password) {
@@ -54,6 +64,34 @@ public class LoginActivityTest {
         waitForStart(LevelDashboardActivity.class);
         assertEquals(u.mobile, activity.getSharedPreferences("REGISTRATION", 0).getString("UserLId", ""));
         assertEquals("1", activity.getSharedPreferences("REGISTRATION", 0).getString("CURRENTLEVELL", ""));
+    }
+
+    @Test
+    public void logInOnASecondLoginScreen_itsLoadingBarShowsOverIt() {
+        TestBackend.User u = TestBackend.newUser();
+        logIn(u.mobile, u.password);
+        waitForStart(LevelDashboardActivity.class);
+        // a new login screen, as after logging out, and the same user logs in on it
+        activity = openLogin();
+        logIn(u.mobile, u.password);
+        assertTrue("no loading bar over the login screen in use", loadingBarShownOver(activity));
+        waitForStart(LevelDashboardActivity.class);
+    }
+
+    /** Whether the loading bar, with its message, is showing over that screen. */
+    private static boolean loadingBarShownOver(Activity screen) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c != screen && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            TextView message = d.findViewById(com.welrevia.R.id.tvMsg);
+            if (c == screen && d.isShowing() && message != null
+                    && message.getText().toString().equals(screen.getString(R.string.progress_msg))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
