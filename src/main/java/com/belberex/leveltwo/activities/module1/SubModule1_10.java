@@ -3,6 +3,7 @@ package com.belberex.leveltwo.activities.module1;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -287,6 +288,11 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
          * if available and not empty the pdfFile is loaded and sent to LoadFile function
          */
         Log.e("dbsvkuydfuyvdh", " in Download File 1.10");
+        // A download still running (begun beside the next part's "start" request) already fetches
+        // this file; a second one would write the same file at the same time.
+        if (downloadPdfAsyncTask != null && downloadPdfAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            return;
+        }
         // The file name comes from type, so a type of "module 1.10.2" looks for "module
         // 1.10.2.pdf" in the module 1 folder.
         File file = new File(Constants.MAACPD2_MODULE1_ENV + "/" + type + ".pdf");
@@ -445,8 +451,10 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                                     String NEXTUUID = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                                     // The "start" request for the next part and its
                                                     // download begin together, so the download never
-                                                    // waits on the server reply.
+                                                    // waits on the server reply; isFileLoaded opens
+                                                    // the file under src.
                                                     getPdfUrlData(NEXTUUID, "start");
+                                                    src = src1;
                                                     downloadFile(strPdfUrl,src1);
                                                 }
                                                 break;
@@ -470,6 +478,7 @@ public class SubModule1_10 extends BaseActivityWithPermissions implements Activi
                                                 if (src3.equals("module 1.10.3")) {
                                                     String nextUuid = getApplicationContext().getSharedPreferences("NEXTUUID", Context.MODE_PRIVATE).getString("UUID", "");
                                                     getPdfUrlData(nextUuid, "start");
+                                                    src = src3;
                                                     downloadFile(strPdfUrl,src3);
                                                 }
                                                 break;
