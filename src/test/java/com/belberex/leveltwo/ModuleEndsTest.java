@@ -134,13 +134,14 @@ public class ModuleEndsTest {
         answeredOnlineAfterOpenedOffline("module 6.1.4", BaseModule6_4.class);
     }
 
-    /** The user at an endline part opens it offline (its questions cannot be fetched), then picks an option and presses Next online: try again, and the part stays open. */
+    /** The user at an endline part opens it offline (its questions cannot be fetched): no Previous is offered; then picks an option and presses Next online: try again, and the part stays open. */
     private void answeredOnlineAfterOpenedOffline(String label, Class<? extends Activity> part) {
         Intent started = reach(user, 6, label, 0);
         assertEquals(part.getName(), started.getComponent().getClassName());
         TestBackend.online(false);
         Activity test = Robolectric.buildActivity(part, started).setup().get();
         TestBackend.online(true);
+        assertEquals(View.GONE, test.findViewById(R.id.btnPrev).getVisibility());
         ((RadioButton) test.findViewById(R.id.rbtnOpt1)).setChecked(true);
         test.findViewById(R.id.btnNext).performClick();
         assertEquals(ctx.getString(R.string.msg_tryagain), Screens.latestToast());
