@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +23,7 @@ import com.belberex.leveltwo.activities.EditUserProfileMenuActivity;
 import com.belberex.leveltwo.activities.registration.FAQsActivity;
 import com.belberex.leveltwo.sqliteroom.AppDatabase;
 import com.belberex.testing.LevelTwoScreens;
+import com.prirolix.testing.Screens;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welrevia.application.RetroFitClient;
 
@@ -90,19 +88,7 @@ public class AccountTest {
     public void photoPickedWhileTheProfileScreenIsRecreated_goesOnToTheCrop() {
         ActivityController<EditUserProfileMenuActivity> hub = Robolectric.buildActivity(EditUserProfileMenuActivity.class, tapGroup(9)).setup();
         assertTrue(TestBackend.idleUntil(AccountTest::pictureReplied, 10000));
-        // The user has allowed the camera and the storage, and picks a photo from the gallery.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        hub.get().findViewById(R.id.fabEditProfile).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(hub.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        // The screen is re-created (the phone turned) while the gallery is open; then the photo comes back.
-        hub.recreate();
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(hub.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
-        Intent crop = shadowOf(hub.get()).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(photo, crop.getData());
+        Screens.photoPickedWhileRecreated(hub);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.prirolix.testing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +12,13 @@ import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,5 +251,24 @@ public final class Screens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * On a profile screen the user (camera and storage allowed) picks a photo from the gallery; the
+     * screen is re-created (the phone turned) while the gallery is open, then the photo comes back:
+     * the crop opens with it.
+     */
+    public static void photoPickedWhileRecreated(ActivityController<? extends Activity> profile) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.get().findViewById(com.prirolix.R.id.fabEditProfile).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        profile.recreate();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(profile.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = shadowOf(profile.get()).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
     }
 }

@@ -1,12 +1,9 @@
 package com.welrevia.levelone;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -18,6 +15,7 @@ import com.welrevia.levelone.activities.EditUserProfileMenuActivity;
 import com.welrevia.levelone.activities.ProfileViewEditActivity;
 import com.welrevia.levelone.sqliteroom.AppDatabase;
 import com.welrevia.application.RetroFitClient;
+import com.prirolix.testing.Screens;
 
 import okhttp3.OkHttpClient;
 
@@ -103,19 +101,7 @@ public class LevelOneProfileTest {
     public void photoPickedWhileTheProfileScreenIsRecreated_goesOnToTheCrop() {
         ActivityController<EditUserProfileMenuActivity> menu = openProfileMenuScreen().setup();
         assertTrue(TestBackend.idleUntil(LevelOneProfileTest::pictureReplied, 10000));
-        // The user has allowed the camera and the storage, and picks a photo from the gallery.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        menu.get().findViewById(R.id.fabEditProfile).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(menu.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        // The screen is re-created (the phone turned) while the gallery is open; then the photo comes back.
-        menu.recreate();
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(menu.get()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
-        Intent crop = shadowOf(menu.get()).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(photo, crop.getData());
+        Screens.photoPickedWhileRecreated(menu);
     }
 
     @Test
