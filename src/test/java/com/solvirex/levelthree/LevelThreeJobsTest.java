@@ -241,7 +241,7 @@ public class LevelThreeJobsTest {
             if (o.getAsJsonObject().get("option").getAsString().equals(right)) rightText = o.getAsJsonObject().get("value").getAsString();
         }
         assertTrue(idleUntil(() -> ctx.getSharedPreferences("INIT_POPUP", 0).getInt("L3POPUP_FLAG1_1_2", 0) == 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        LevelThreeScreens.cfuQuestion();
         tapOption(rightText, false);
         dialogButton(R.id.btnSumbitCfu);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSumbitCfu) == null));
@@ -249,7 +249,7 @@ public class LevelThreeJobsTest {
 
         // Its OK plays the video again; at its end the question comes back.
         dialogButton(R.id.btnOk);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        LevelThreeScreens.cfuQuestion();
         tapOption(rightText, true);
         dialogButton(R.id.btnSumbitCfu);
         assertTrue(idleUntil(() -> !pref("NEXTUUID", "UUID").equals("l3-1.1.2.1")));
