@@ -371,6 +371,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     List<MTaluka> mResult = response.body() != null ? response.body().getResults() : null;
                     //If response data is not null then add values from list to spinner arrayadapter
@@ -395,6 +398,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                 public void onFailure(Call<MTaluka> call, Throwable t) {
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
+                    }
+                    if (!isAdded()) {
+                        return;
                     }
                     // On a network failure the list keeps only what it had so far, and the user is
                     // asked to try again.
@@ -428,6 +434,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     List<MDistrict> mResult = response.body() != null ? response.body().getResults() : null;
                     //If response data is not null then add values from list to spinner arrayadapter
                     try {
@@ -459,6 +468,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
@@ -487,6 +499,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     List<MScholName> mResult = response.body() != null ? response.body().getResults() : null;
                     //If response data is not null then add values from list to autocomplete arrayadapter
                     if (mResult != null) {
@@ -508,6 +523,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                 public void onFailure(Call<MScholName> call, Throwable t) {
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
+                    }
+                    if (!isAdded()) {
+                        return;
                     }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
@@ -536,6 +554,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     List<MScholIndex> mResult = response.body() != null ? response.body().getResults() : null;
                     try {
                         //If response data is not null then add values from list to autocomplete arrayadapter
@@ -561,6 +582,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                 public void onFailure(Call<MScholIndex> call, Throwable t) {
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
+                    }
+                    if (!isAdded()) {
+                        return;
                     }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
