@@ -368,6 +368,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     List<MTaluka> dataResult = response.body() != null ? response.body().getResults() : null;
                     if (dataResult != null) {
                         try {
@@ -390,6 +393,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
 
                 @Override
                 public void onFailure(Call<MTaluka> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
@@ -416,6 +422,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                 public void onResponse(Call<MDistrict> call, Response<MDistrict> response) {
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
+                    }
+                    if (!isAdded()) {
+                        return;
                     }
                     List<MDistrict> dataResult = response.body() != null ? response.body().getResults() : null;
                     try {
@@ -451,6 +460,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
@@ -481,6 +493,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     List<MScholName> dataResult = response.body() != null ? response.body().getResults() : null;
                     if (dataResult != null) {
                         try {
@@ -499,6 +514,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
 
                 @Override
                 public void onFailure(Call<MScholName> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
@@ -527,6 +545,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
                     if (Dialog.isShowing()) {
                         Dialog.dismiss();
                     }
+                    if (!isAdded()) {
+                        return;
+                    }
                     List<MScholIndex> dataResult = response.body() != null ? response.body().getResults() : null;
                     try {
                         if (dataResult != null) {
@@ -546,6 +567,9 @@ public class BasicDetailsFragment extends AbstractStep implements FragmentInitia
 
                 @Override
                 public void onFailure(Call<MScholIndex> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Toasty.error(getActivity(), getString(R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
                 }
             });
