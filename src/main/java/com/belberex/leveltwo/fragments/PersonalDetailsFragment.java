@@ -57,6 +57,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -101,7 +102,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
 
     private Uri imageUri;
     /**
-     * The filesystem path of the last picked or captured image. Cropping and upload both read it.
+     * The filesystem path of the last picked or captured image. Cropping reads it.
      */
     private String picUserPathUrl = "";
 
@@ -392,8 +393,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(returnUri, filePathColumn, null, null, null);
                     cursor.moveToFirst();
-                    // The DATA column gives a filesystem path. performCrop builds a File from it,
-                    // and the upload later reads the same path.
+                    // The DATA column gives a filesystem path. performCrop builds a File from it.
                     picUserPathUrl = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                     cursor.close();
                     if (picUserPathUrl == null) {
@@ -421,7 +421,7 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                         String[] filePathColumn1 = {MediaStore.Images.Media.DATA};
                         // imageUri was filled by getPath before the capture intent was sent, and
                         // the camera wrote into it through EXTRA_OUTPUT. Its file path is read
-                        // back here for cropping and upload.
+                        // back here for cropping.
                         Cursor cursor1 = getActivity().getContentResolver().query(imageUri, filePathColumn1, null, null, null);
                         cursor1.moveToFirst();
                         picUserPathUrl = cursor1.getString(cursor1.getColumnIndex(filePathColumn1[0]));
@@ -442,18 +442,18 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                     Bitmap selectedBitmap;
                     try {
                         // With return-data the crop app returns a small bitmap under the "data"
-                        // extra. If the extras are null this throws, and the catch falls back to
-                        // decoding the result Uri. Either way the upload sends picUserPathUrl, the
-                        // uncropped source file, not the cropped bitmap.
+                        // extra. If the extras or the bitmap are missing this throws, and the catch
+                        // falls back to decoding the result Uri. Either way the cropped bitmap
+                        // shown is written to a file and that file is uploaded.
                         selectedBitmap = extras.getParcelable("data");
                         imgProfilePic.setImageBitmap(selectedBitmap);
-                        uploadImgOnServer(picUserPathUrl);
+                        uploadImgOnServer(saveCroppedImage(selectedBitmap));
                     } catch (Exception e) {
                         Uri uri = data.getData();
                         try {
                             Bitmap bitmap = getLargeBitmapFromUri(uri);
                             imgProfilePic.setImageBitmap(bitmap);
-                            uploadImgOnServer(picUserPathUrl);
+                            uploadImgOnServer(saveCroppedImage(bitmap));
                         } catch (Exception e1) {
                             Toasty.error(getActivity(), "Sorry dont't crop in Google Images...please try again", Toast.LENGTH_SHORT, true).show();
                             AlertDialogManager.showDialog(getActivity(), getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
@@ -462,6 +462,18 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                 }
             }
         }
+    }
+
+    /**
+     * Writes the cropped picture as a JPEG into the cache folder, under a new name each time, and
+     * returns its path for the upload.
+     */
+    private String saveCroppedImage(Bitmap bitmap) throws IOException {
+        File file = new File(getActivity().getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return file.getPath();
     }
 
     private Bitmap getBitmapFromUri4Gallary(Uri uri) throws OutOfMemoryError, IOException {
