@@ -1175,18 +1175,17 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                         // returned Uri at 500x600 instead.
                         newBitmap = (Bitmap) extras.getParcelable("data");
                         ivProfilePicPrf.setImageBitmap(newBitmap);
-                        // picUserPathUrl still holds the path of the picked or captured original,
-                        // set before the crop started. That file is what uploadImgOnServer sends.
-                        // newBitmap, the cropped result, is only shown here and, after a
-                        // successful upload, written to the local cache.
-                        uploadImgOnServer(picUserPathUrl);
+                        // newBitmap, the cropped result, is shown here, written to a file that
+                        // uploadImgOnServer sends and, after a successful upload, written to the
+                        // local cache.
+                        uploadImgOnServer(saveCroppedImage(newBitmap));
                     } catch (Exception ex) {
 
                         Uri picuri = data.getData();
                         try {
                             newBitmap = getLargeBitmapFromUri(picuri);
                             ivProfilePicPrf.setImageBitmap(newBitmap);
-                            uploadImgOnServer(picUserPathUrl);
+                            uploadImgOnServer(saveCroppedImage(newBitmap));
 
                         } catch (Exception ex2) {
                         }
@@ -1226,6 +1225,18 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
             String errorMessage = "your device doesn't support the crop action!";
             Toasty.warning(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT, true).show();
         }
+    }
+
+    /**
+     * Writes the cropped picture as a JPEG into the cache folder, under a new name each time, and
+     * returns its path for the upload.
+     */
+    private String saveCroppedImage(Bitmap bitmap) throws IOException {
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return file.getPath();
     }
 
     /**
