@@ -1118,10 +1118,9 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                             newBitmap = extras.getParcelable("data");
 
                             ivProfilePicPrf.setImageBitmap(newBitmap);
-                            // The file uploaded is the uncropped source at picUserPathUrl. The
-                            // cropped newBitmap is only shown here and, after a successful upload,
-                            // written to the local copy.
-                            uploadImgOnServer(picUserPathUrl);
+                            // The cropped newBitmap is shown here, written to the file that is
+                            // uploaded and, after a successful upload, written to the local copy.
+                            uploadImgOnServer(saveCroppedImage(newBitmap));
                         } catch (Exception e) {
                             Uri returnUri = data.getData();
                             Bitmap bitmap = null;
@@ -1129,7 +1128,7 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
                                 bitmap = getLargeBitmapFromUri(returnUri);
                                 newBitmap = bitmap;
                                 ivProfilePicPrf.setImageBitmap(bitmap);
-                                uploadImgOnServer(picUserPathUrl);
+                                uploadImgOnServer(saveCroppedImage(bitmap));
                             } catch (Exception ignored) {
                             }
                         }
@@ -1177,6 +1176,17 @@ public class EditProfile extends AppCompatActivity implements ActivityInitialize
         }
     }
 
+    /**
+     * Writes the cropped picture as a JPEG into the cache folder, under a new name each time, and
+     * returns its path for the upload.
+     */
+    private String saveCroppedImage(Bitmap bitmap) throws IOException {
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return file.getPath();
+    }
 
     private Bitmap getBitmapFromUri4Gallary(Uri uri) throws IOException, OutOfMemoryError {
         ParcelFileDescriptor parcelFileDescriptor =
