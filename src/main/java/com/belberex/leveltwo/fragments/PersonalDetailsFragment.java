@@ -588,6 +588,8 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
                 // response arrives.
                 if (Dialog.isShowing())
                     Dialog.dismiss();
+                if (!isAdded())
+                    return;
 
                 try {
 
@@ -610,6 +612,8 @@ public class  PersonalDetailsFragment extends AbstractStep implements FragmentIn
             @Override
             public void onFailure(Call call, Throwable t) {
                 Dialog.dismiss();
+                if (!isAdded())
+                    return;
                 AlertDialogManager.showDialog(getActivity(), getString(R.string.intr_connection), getString(R.string.intr_dissconnect));
             }
         });
