@@ -351,6 +351,7 @@ public class CoordinatorReport extends BaseActivity implements ActivityInitializ
                 // TALLISTREPORT in the TALUKALISTREPORT preferences.
                 edit.putString("TALLISTREPORT", gson.toJson(resultList)).apply();
               }
+              ((ArrayAdapter) spnSelectTaluka.getAdapter()).notifyDataSetChanged();
             } catch (Exception e) {
               AlertDialogManager.showDialog(CoordinatorReport.this, getString(R.string.dialog_title), getString(R.string.msg_exception_msg));
             }
