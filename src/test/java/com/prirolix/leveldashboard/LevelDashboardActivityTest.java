@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.List;
 
@@ -240,6 +241,17 @@ public class LevelDashboardActivityTest {
         }
         String shown = "Total: " + all;
         assertTrue(waitFor(() -> shown.equals(((TextView) row(report, R.id.rvMain, taluka, R.id.tvTotal)).getText().toString())));
+    }
+
+    /** The taluka list opened before the talukas arrive lists them once they do. */
+    @Test
+    public void coordinatorsTalukaListOpenedWhileLoadingListsTheTalukas() {
+        LevelDashboardActivity activity = dashboardAt(1, "co_ordinator");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_trainee_report));
+        Activity report = Robolectric.buildActivity(CoordinatorReport.class, waitForStart(CoordinatorReport.class)).create().start().resume().get();
+        report.findViewById(R.id.spnSelectTaluka).performClick();
+        assertTrue(waitFor(() -> !report.getSharedPreferences("TALUKALISTREPORT", 0).getString("TALLISTREPORT", "").isEmpty()));
+        assertTrue(ShadowListPopupWindow.getLatestListPopupWindow().getListView().getCount() > 1);
     }
 
     private static JsonObject coordinatorAsked() {
