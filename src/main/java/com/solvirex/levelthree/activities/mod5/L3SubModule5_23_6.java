@@ -119,10 +119,17 @@ public class L3SubModule5_23_6 extends BaseActivity implements ActivityInitializ
                 // answer goes out with the id stored at that moment.
                 subMobId = SubModuleUUID.getSubModuleUuid(L3SubModule5_23_6.this);
                 // flg is cleared before the request and set back to true by the "your answer
-                // stored" response, a status false response, a failed request or a failed input
-                // check.
+                // stored" response, a status false response, a failed request, a failed input
+                // check or no question loaded.
                 if (flg) {
                     flg = false;
+                    // No question is loaded when the start request failed or was not sent
+                    // (offline at launch, or UNLOCK), so there is nothing to answer yet.
+                    if (module5_23_6QuestionLists == null) {
+                        flg = true;
+                        Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                        return;
+                    }
                     if (L3SubModule5_23_6.this.source.equals("module 5.23.6.1")) {
                         // Parts 1 and 2 share one input field and send the same way. Only the
                         // question prefix shown in setMcqData differs.
