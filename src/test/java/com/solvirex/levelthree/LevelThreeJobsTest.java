@@ -428,6 +428,19 @@ public class LevelThreeJobsTest {
     }
 
     @Test
+    public void writtenAnswerOf5_23_6OpenedOfflineAsksToTryAgainWhenSentOnceConnected() {
+        TestBackend.completeThrough(user, 3, "module 5.23.6.1", false);
+        Activity screen = openOffline(6, 22); // its question cannot be fetched
+        Screens.expectDialog(ctx.getString(com.belberex.R.string.intr_dissconnect));
+
+        online(true);
+        ((TextView) screen.findViewById(R.id.etInputAnswer)).setText("Children asked more questions in class");
+        screen.findViewById(com.belberex.R.id.btnNext).performClick();
+        assertEquals(ctx.getString(com.belberex.R.string.msg_tryagain), Screens.latestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void fiftyFiftyLeavesTheRightOptionAndOneOtherOncePerModule() {
         TestBackend.completeThrough(user, 3, "module 3.10", false);
         open(4, 9);
