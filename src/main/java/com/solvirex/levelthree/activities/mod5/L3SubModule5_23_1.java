@@ -372,11 +372,18 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
                     Log.e("cdhjbchefheuh", "**************************************= " + etComment.getText().toString().trim() + "");
 
                     // requestInFlight is cleared here. It is set back to true on every path that
-                    // sends nothing (no option chosen, or a required comment left empty) and by
-                    // the "your answer stored" handlers. As a result, only one answer chain runs
-                    // at a time.
+                    // sends nothing (no question loaded, no option chosen, or a required comment
+                    // left empty) and by the "your answer stored" handlers. As a result, only one
+                    // answer chain runs at a time.
                     if (requestInFlight) {
                         requestInFlight = false;
+                        // No question is loaded when the start request failed or was not sent
+                        // (offline at launch, or UNLOCK), so there is nothing to answer yet.
+                        if (mbaseLine1QuestionList.isEmpty()) {
+                            requestInFlight = true;
+                            Toasty.error(getApplicationContext(), getString(com.belberex.R.string.msg_tryagain), Toast.LENGTH_SHORT, true).show();
+                            return;
+                        }
                         // No option is checked, so Next is re-enabled and the user is asked to
                         // pick one.
                         if (!(rbtOpt1.isChecked() || rbtOpt2.isChecked() || rbtOpt3.isChecked() || rbtOpt4.isChecked())) {
