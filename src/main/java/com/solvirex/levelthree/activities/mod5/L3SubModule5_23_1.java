@@ -176,6 +176,9 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
         rbtOpt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no question loaded there is no type to pair the option with; Next then asks
+                // to try again.
+                if (mbaseLine1QuestionList.isEmpty()) return;
                 if (rbtOpt1.isChecked()) {
                     selectedAnswer = "a";
                     String qTyp = mbaseLine1QuestionList.get(questionIndex).getQuestion_type();
@@ -221,6 +224,9 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
         rbtOpt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no question loaded there is no type to pair the option with; Next then asks
+                // to try again.
+                if (mbaseLine1QuestionList.isEmpty()) return;
                 if (rbtOpt2.isChecked()) {
                     selectedAnswer = "b";
                     String qTyp = mbaseLine1QuestionList.get(questionIndex).getQuestion_type();
@@ -283,6 +289,9 @@ public class L3SubModule5_23_1 extends BaseActivity implements ActivityInitializ
         rbtOpt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no question loaded there is no type to pair the option with; Next then asks
+                // to try again.
+                if (mbaseLine1QuestionList.isEmpty()) return;
                 if (rbtOpt3.isChecked()) {
                     selectedAnswer = "c";
                     String qTyp = mbaseLine1QuestionList.get(questionIndex).getQuestion_type();
