@@ -244,7 +244,8 @@ public class LevelThreeJobsTest {
         LevelThreeScreens.cfuQuestion();
         tapOption(rightText, false);
         dialogButton(R.id.btnSumbitCfu);
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSumbitCfu) == null));
+        // The wrong-answer dialog comes with the reply, over the instruction popup that is still open.
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null));
         assertEquals("l3-1.1.2.1", serverCurrent("1"));
 
         // Its OK plays the video again; at its end the question comes back.
